@@ -1,0 +1,15 @@
+package com.dranoto.smartlife.frame.payload;
+
+import com.google.gson.annotations.SerializedName;
+import com.dranoto.smartlife.frame.payload.model.BaseResponse2;
+import com.dranoto.smartlife.frame.payload.model.LockAccessRecord;
+
+import java.util.List;
+
+/**
+ * Records under access_info; a missing key leaves the list null.
+ */
+public final class AccessInfoResponse extends BaseResponse2 {
+  @SerializedName("access_info")
+  public List<LockAccessRecord> accessInfo;
+}

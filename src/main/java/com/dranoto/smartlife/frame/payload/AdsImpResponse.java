@@ -1,0 +1,16 @@
+package com.dranoto.smartlife.frame.payload;
+
+import com.google.gson.annotations.SerializedName;
+import com.dranoto.smartlife.frame.payload.model.BaseResponse2;
+
+import java.util.List;
+
+/**
+ * Gson reads imp_id and ads; a missing ads key leaves the list null.
+ */
+public final class AdsImpResponse extends BaseResponse2 {
+  @SerializedName("imp_id")
+  public String impId;
+  @SerializedName("ads")
+  public List<Integer> ads;
+}

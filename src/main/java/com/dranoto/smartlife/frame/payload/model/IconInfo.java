@@ -1,0 +1,11 @@
+package com.dranoto.smartlife.frame.payload.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Wraps one url and is used by both AdItem2.icon and AdAction.ctaIcon.
+ */
+public final class IconInfo {
+  @SerializedName("url")
+  public String url;
+}

@@ -1,0 +1,9 @@
+package com.dranoto.smartlife.sdk.ad;
+
+interface IAdDownloader {
+
+    void start();
+
+    void stop();
+
+}

@@ -1,0 +1,11 @@
+package com.dranoto.smartlife.sdk.ad;
+
+import com.dranoto.smartlife.sdk.message.MsgDispatcher;
+
+interface IAdLoader extends MsgDispatcher.IMessageHandler {
+
+    void load();
+
+    void reload();
+
+}

@@ -1,0 +1,15 @@
+package com.dranoto.smartlife.sdk.ad;
+
+public interface IAdStateListener {
+
+    void onLoadSuccess();
+
+    void onLoadFail();
+
+    void onNotReady();
+
+    void onShow();
+
+    void onClick();
+
+}

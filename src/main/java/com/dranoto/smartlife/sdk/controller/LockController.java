@@ -1,0 +1,1076 @@
+package com.dranoto.smartlife.sdk.controller;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.logger.core.Logger;
+import com.stats.agent.StatsAgent;
+import com.dranoto.smartlife.frame.model.AccessRecord;
+import com.dranoto.smartlife.frame.model.BlackCard;
+import com.dranoto.smartlife.frame.model.Lock;
+import com.dranoto.smartlife.sdk.page.base.BasePage;
+import com.dranoto.smartlife.sdk.page.base.PageEnv;
+import com.dranoto.smartlife.sdk.device.ResourceIds;
+import com.dranoto.smartlife.sdk.device.ShakeDetector;
+import com.dranoto.smartlife.sdk.device.TimeUtils;
+import com.dranoto.smartlife.sdk.frame.prefs.AccessRecordDao;
+import com.dranoto.smartlife.sdk.frame.prefs.BlackCardDao;
+import com.dranoto.smartlife.sdk.frame.prefs.LockDao;
+import com.dranoto.smartlife.sdk.frame.prefs.PreferenceStore;
+import com.dranoto.smartlife.sdk.frame.prefs.UserSession;
+import com.dranoto.smartlife.sdk.lock.LockEventListener;
+import com.dranoto.smartlife.sdk.lock.LockStrategy;
+import com.dranoto.smartlife.sdk.lock.LopeLockStrategy;
+import com.dranoto.smartlife.sdk.service2.LockService;
+import com.dranoto.smartlife.sdk.request.PullLockByMacTask;
+import com.dranoto.smartlife.sdk.net.request.base.SdkSession;
+import com.dranoto.smartlife.sdk.service.LopeService;
+import com.dranoto.smartlife.sdk.ui.lock.OpenLockPage;
+import com.dranoto.smartlife.sdk.ui.lock.ShortcutLockPage;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import net.neevek.android.lib.paginize.Page;
+import net.neevek.android.lib.paginize.PageActivity;
+
+public final class LockController extends BasePage implements ShakeDetector.OnShakeListener, LockEventListener {
+    private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            int i = 10;
+            Logger.tag("LockController").debug("receive intent: " + intent);
+            String action = intent.getAction();
+            if (!TextUtils.isEmpty(action) && action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+                intent.getIntExtra("android.bluetooth.adapter.extra.STATE", i);
+            }
+        }
+    };
+    private BluetoothAdapter bluetoothAdapter;
+    private int devId;
+    private Vibrator vibrator;
+    private String lastMac;
+    /**
+     * True from the first 2003 until stopOperation or 2018.
+     */
+    private boolean operating = false;
+    private boolean authOnly = false;
+    private boolean receiverRegistered = false;
+    private Lock targetLock;
+    private long scanStartTime;
+    private boolean scanCostReported = false;
+    private long connectStartTime;
+    private LockStrategy lockDriver = new LopeLockStrategy(getContext());
+    private long openStartTime;
+    /**
+     * Replaced by each scan request. The default is 10000 ms.
+     */
+    private int scanTimeout = 10000;
+    /**
+     * True reports each lock as found. False collects them until the scan times out.
+     */
+    private boolean immediateDetect = true;
+    private boolean shakeEnabled = false;
+    /**
+     * The values set in this class are 0 idle, 1 scanning, 2 target chosen, 3 connecting, 4
+     * connected, 5 opening and 6 opened.
+     */
+    private int state = 0;
+    private AccessRecord openRecord;
+    private List<String> detectedMacs = new ArrayList();
+    private List<Lock> scannedLocks = new ArrayList();
+
+    private ShakeDetector shakeDetector;
+    private boolean retryPending = false;
+    private int remainingCount;
+    /**
+     * Ids for the current black-tag exchange. remainingCount counts those not yet sent.
+     */
+    private List<Integer> pendingIds = new ArrayList();
+    private boolean dialogChosen = false;
+
+    @Override
+    public final void onScanError() {
+        this.dbHelper.sendMessage(2008, 1, null);
+    }
+
+    @Override
+    public final void onDeviceDetected(int devType, int deviceId, int fwType, String mac, String ssid, int rssi) {
+        // Detections outside the scanning state are ignored, so late callbacks after stopScan have
+        // no effect.
+        if (this.state != 1) {
+            Logger.tag("LockController").warn("not in scanning state, ignore detect device: " + mac);
+            return;
+        }
+        // The MAC is compared case-insensitively, so one device is reported once per scan even if
+        // its address arrives in a different case.
+        for (String detectedMac : this.detectedMacs) {
+            if (detectedMac.equalsIgnoreCase(mac)) {
+                Logger.tag("LockController").print((Object) ("filter duplicate mac: " + mac));
+                return;
+            }
+        }
+        this.detectedMacs.add(mac);
+        long cost = TimeUtils.currentTimeMillis() - this.scanStartTime;
+        if (!this.scanCostReported) {
+            this.scanCostReported = true;
+            StatsAgent.onEventValue(getContext(), "ev_scan_cost", String.format(Locale.ENGLISH, "{\"cost\":%d}", Long.valueOf(cost)));
+        }
+        Logger.tag("LockController").debug(String.format(Locale.ENGLISH,
+                "[time cost: %dms] detect device, ssid:%s, mac:%s, rssi:%s, dev type:0x%02x, dev id:0x%08x, fw ver:0x%02x",
+                Long.valueOf(cost), ssid, mac, Integer.valueOf(rssi), Integer.valueOf(devType), Integer.valueOf(deviceId),
+                Integer.valueOf(fwType)));
+        // Processing moves to the handler. The rssi travels under "key_1".
+        Message message = Message.obtain();
+        message.what = 2007;
+        Bundle bundle = new Bundle();
+        bundle.putInt("dev_type", devType);
+        bundle.putInt("dev_id", deviceId);
+        bundle.putInt("fw_type", fwType);
+        bundle.putString("ssid", ssid);
+        bundle.putString("mac", mac);
+        bundle.putInt("key_1", rssi);
+        message.setData(bundle);
+        this.dbHelper.postMessageDelayed(message, 0);
+    }
+
+    @Override
+    public final void onUnknownDevice(BluetoothDevice device, int rssi, byte[] scanRecord) {
+        getStateListener().onScanUnknownDevice(device, rssi, scanRecord);
+    }
+
+    /**
+     * Opening is scheduled 50 ms after connecting unless the black-tag or time-sync path takes
+     * over.
+     */
+    @Override
+    public final void onDeviceConnected() {
+        int i = 4;
+        this.state = 4;
+        long currentTimeMillis = TimeUtils.currentTimeMillis() - this.connectStartTime;
+        StatsAgent.onEventValue(getContext(), "ev_conn_cost", String.format(Locale.ENGLISH, "{\"cost\":%d}", new Object[]{Long.valueOf(currentTimeMillis)}));
+        Logger.tag("LockController").debug("[time cost: %dms] connected. ", Long.valueOf(currentTimeMillis));
+        Bundle bundle = new Bundle();
+        bundle.putString("ble_name", this.targetLock.getId());
+        bundle.putString("ble_mac", this.targetLock.getMac());
+        Message obtain = Message.obtain();
+        obtain.what = 2012;
+        obtain.setData(bundle);
+        this.dbHelper.postMessageDelayed(obtain, 0);
+        int i2 = 0;
+        // Locks of type 2 with stored black cards get those card ids sent before any open is
+        // attempted. This branch returns without scheduling 2013. The open is posted only after
+        // the tag exchange ends in 2060 or 2061. When there is no card map, the code falls through
+        // to the normal open path.
+        if (this.targetLock.getDevType() == 2) {
+            Map<Integer, BlackCard> cards = BlackCardDao.getInstance().getCards(this.targetLock.getDevId());
+            if (cards != null) {
+                ArrayList arrayList = new ArrayList();
+                for (BlackCard add : cards.values()) {
+                    arrayList.add(Integer.valueOf(add.cardId));
+                }
+                ArrayList arrayList2 = new ArrayList();
+                int size = arrayList.size();
+                // send at most four black tags
+                if (size < 4) {
+                    i = size;
+                }
+                while (i2 < i) {
+                    arrayList2.add((Integer) arrayList.get(i2));
+                    i2++;
+                }
+                Bundle bundle2 = new Bundle();
+                bundle2.putInt("dev_id", this.targetLock.getDevId());
+                bundle2.putIntegerArrayList("id", arrayList2);
+                Message obtain2 = Message.obtain();
+                obtain2.what = 2059;
+                obtain2.setData(bundle2);
+                this.dbHelper.postMessageDelayed(obtain2, 0);
+                return;
+            }
+        }
+        i2 = 50;
+        // nextInt(100) % 10 == 0 holds for 0, 10, ..., 90, so about one connection in ten first
+        // syncs the lock clock. In that case the open is pushed back to 1000 ms. onTimeSynced then
+        // replaces that delayed 2013 with an immediate one.
+        if (new Random().nextInt(100) % 10 == 0) {
+            i2 = 1000;
+            this.dbHelper.sendEmptyMessageDelayed(2022, 0);
+        }
+        // Any earlier 2013 is dropped so only one open request is ever queued.
+        this.dbHelper.removeMessages(2013);
+        this.dbHelper.sendEmptyMessageDelayed(2013, (long) i2);
+    }
+
+    /**
+     * Removing the delayed fallback 2018 first makes sure the idle reset runs once, without delay.
+     */
+    @Override
+    public final void onDeviceDisconnected() {
+        this.state = 0;
+        this.lockDriver.cleanup();
+        this.dbHelper.removeMessages(2018);
+        this.dbHelper.sendEmptyMessageDelayed(2018, 0);
+    }
+
+    @Override
+    public final void onDeviceOpened() {
+        // Cancels the overall timeout before the success path runs. The record is stored with
+        // result 0, and the lock is disconnected 500 ms later.
+        this.dbHelper.removeMessages(2016);
+        this.state = 6;
+        long currentTimeMillis = TimeUtils.currentTimeMillis() - this.openStartTime;
+        StatsAgent.onEventValue(getContext(), "ev_open_cost", String.format(Locale.ENGLISH, "{\"cost\":%d}", new Object[]{Long.valueOf(currentTimeMillis)}));
+        Logger.tag("LockController").debug("[time cost: %dms] opened. ", Long.valueOf(currentTimeMillis));
+        finishOpenRecord(0);
+        this.dbHelper.sendEmptyMessageDelayed(2015, 0);
+        this.dbHelper.removeMessages(2017);
+        this.dbHelper.sendEmptyMessageDelayed(2017, 500);
+    }
+
+    @Override
+    public final void onOpenError() {
+        this.dbHelper.sendMessage(2016, 1, null);
+    }
+
+    @Override
+    public final void onUnauthorized() {
+        // The first unauthorized reply pulls the lock's data from the server by MAC. A second one
+        // in the same operation fails with code 2. retryPending is reset only when 2003 starts a
+        // new operation.
+        if (this.retryPending) {
+            this.dbHelper.sendMessage(2016, 2, null);
+            return;
+        }
+        this.retryPending = true;
+        this.dbHelper.sendMessage(2053, 0, this.targetLock.getMac());
+    }
+
+    @Override
+    public final void reportOpenRecord(int openType, int resultCode, long startTime) {
+        AccessRecord accessRecord = new AccessRecord();
+        accessRecord.type = 1;
+        accessRecord.openType = openType;
+        accessRecord.result = resultCode;
+        accessRecord.startTime = startTime;
+        accessRecord.lockId = this.targetLock.getId();
+        LockService.getInstance().saveAccessRecord(accessRecord);
+    }
+
+    /**
+     * A short delay is left before the next batch or the open.
+     */
+    @Override
+    public final void onBlackTagsSent() {
+        this.dbHelper.sendEmptyMessageDelayed(2061, 200);
+    }
+
+    @Override
+    public final void onTimeSynced() {
+        this.dbHelper.removeMessages(2013);
+        this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+    }
+
+    @Override
+    public final void onBlackTagsCleared() {
+        PreferenceStore.getInstance();
+        PreferenceStore.putBoolean2("clear_black_tags", false);
+        this.dbHelper.sendEmptyMessageDelayed(2060, 200);
+    }
+
+    @Override
+    public final void onOpenRetry() {
+        this.dbHelper.removeMessages(2013);
+        this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+    }
+
+    @Override
+    public final void onOpenDelayed() {
+        this.dbHelper.removeMessages(2013);
+        this.dbHelper.sendEmptyMessageDelayed(2013, 50);
+    }
+
+    @Override
+    public final void onOpenResume() {
+        this.dbHelper.removeMessages(2013);
+        this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+    }
+
+    private static final long[] vibratePattern = new long[]{100, 400, 100, 300};
+
+
+    public LockController(PageEnv pageEnv) {
+        super(pageEnv);
+        this.shakeDetector = new ShakeDetector(pageEnv.context);
+        this.shakeDetector.listener = this;
+        this.vibrator = (Vibrator) getContext().getSystemService("vibrator");
+    }
+
+    /**
+     * Vibrates the pattern once (-1 means no repeat). Re-posting 1100 after removing it collapses
+     * rapid shakes into one message 200 ms after the last one.
+     */
+    @Override
+    public final void onShake() {
+        this.vibrator.vibrate(vibratePattern, -1);
+        this.dbHelper.removeMessages(1100);
+        this.dbHelper.sendMessageDelayed(1100, 1, null, 200);
+    }
+
+    @Override
+    protected final void start() {
+        registerMessage(50001);
+        registerMessage(50002);
+        registerMessage(2001);
+        registerMessage(2003);
+        registerMessage(2023);
+        registerMessage(2002);
+        registerMessage(2004);
+        registerMessage(2006);
+        registerMessage(2007);
+        registerMessage(2005);
+        registerMessage(2008);
+        registerMessage(2010);
+        registerMessage(2012);
+        registerMessage(2013);
+        registerMessage(2015);
+        registerMessage(2009);
+        registerMessage(2017);
+        registerMessage(2018);
+        registerMessage(2016);
+        registerMessage(2050);
+        registerMessage(2051);
+        registerMessage(2052);
+        registerMessage(2053);
+        registerMessage(2054);
+        registerMessage(2055);
+        registerMessage(2019);
+        registerMessage(2020);
+        registerMessage(2021);
+        registerMessage(2022);
+        registerMessage(2056);
+        registerMessage(2057);
+        registerMessage(2100);
+        registerMessage(2059);
+        registerMessage(2060);
+        registerMessage(2061);
+        registerMessage(3002);
+        registerMessage(3003);
+        registerMessage(3004);
+        registerMessage(3001);
+        // The flag prevents a double registration. It also lets stop() skip unregisterReceiver,
+        // which throws if the receiver was never registered.
+        if (!this.receiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+            getContext().registerReceiver(this.stateReceiver, intentFilter);
+            this.receiverRegistered = true;
+        }
+        this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        this.lockDriver.setListener(this);
+        PreferenceStore.getInstance();
+        // The saved shake preference decides whether the detector runs from the start. 2001
+        // changes and stores it.
+        this.shakeEnabled = PreferenceStore.getBoolean2("shake_enable");
+        if (this.shakeEnabled) {
+            this.shakeDetector.start();
+        }
+    }
+
+    /**
+     * Driver resources are released and pending access records are written out when the controller
+     * stops.
+     */
+    @Override
+    protected final void stop() {
+        if (this.receiverRegistered) {
+            this.receiverRegistered = false;
+            getContext().unregisterReceiver(this.stateReceiver);
+        }
+        this.lockDriver.release();
+        AccessRecordDao.getInstance().save();
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        boolean z = true;
+        if (super.handleMessage(message)) {
+            return true;
+        }
+        Logger.tag("LockController").verbose("handleMessage: %d", Integer.valueOf(message.what));
+        switch (message.what) {
+            case 2001:
+                boolean z2;
+                if (message.arg1 == 1) {
+                    z2 = true;
+                } else {
+                    z2 = false;
+                }
+                this.shakeEnabled = z2;
+                PreferenceStore.getInstance();
+                PreferenceStore.putBoolean2("shake_enable", this.shakeEnabled);
+                if (this.shakeEnabled) {
+                    this.shakeDetector.start();
+                } else {
+                    this.shakeDetector.stop();
+                }
+                return true;
+            case 2002:
+                Logger.tag("LockController").debug("open bluetooth.");
+                // enable() is only called when Bluetooth is off.
+                if (this.bluetoothAdapter == null) {
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), 0).show();
+                } else if (!this.bluetoothAdapter.isEnabled()) {
+                    this.bluetoothAdapter.enable();
+                }
+                return true;
+            case 2003:
+                if (this.bluetoothAdapter == null) {
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), 0).show();
+                } else if (getContext().getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
+                    if (this.bluetoothAdapter.isEnabled()) {
+
+                        // operating guards against a second run. Only the first call resets
+                        // retryPending, prepares the driver and arms the overall 10 s timeout
+                        // (2016 with arg1 5). A repeated call only re-dispatches on the current
+                        // state.
+                        if (this.operating) {
+                            Logger.tag("LockController").warn("retry... current state: " + this.state);
+                        } else {
+                            this.operating = true;
+                            this.retryPending = false;
+                            this.lockDriver.prepare();
+                            Logger.tag("LockController").debug("start... current state: " + this.state);
+                            Message obtain = Message.obtain();
+                            obtain.what = 2016;
+                            obtain.arg1 = 5;
+                            this.dbHelper.postMessageDelayed(obtain, 10000);
+                        }
+                        // One access record covers the whole attempt. finishOpenRecord sets it
+                        // back to null, so the next attempt starts a fresh record.
+                        if (this.openRecord == null) {
+                            this.openRecord = new AccessRecord();
+                            this.openRecord.userId = UserSession.getInstance().getUserId();
+                            this.openRecord.startTime = TimeUtils.currentTimeMillis();
+                        }
+                        // Continues from wherever the attempt stands. States 3 (connecting) and 6
+                        // (opened) need no step here, because their own callbacks drive the next
+                        // message.
+                        switch (this.state) {
+                            case 0:
+                                this.dbHelper.removeMessages(2004);
+                                this.dbHelper.sendEmptyMessageDelayed(2004, 0);
+                                break;
+                            case 1:
+                                this.dbHelper.sendEmptyMessageDelayed(2006, 0);
+                                break;
+                            case 2:
+                                this.dbHelper.sendEmptyMessageDelayed(2010, 0);
+                                break;
+                            case 4:
+                                this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                                break;
+                            case 5:
+                                this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                                break;
+                            case 7:
+                                this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                                break;
+                        }
+                    } else {
+                        Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_ble_close"), 0).show();
+                    }
+                } else {
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_support_ble"), 0).show();
+                }
+                return true;
+            case 2004:
+                Bundle data = message.getData();
+                this.scanTimeout = data.getInt("time", 10000);
+                this.authOnly = data.getBoolean("key_2", false);
+                this.immediateDetect = data.getBoolean("key_3", true);
+                if (this.bluetoothAdapter == null) {
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), 0).show();
+                    this.dbHelper.sendMessage(2008, 2, null);
+                } else if (this.bluetoothAdapter.isEnabled()) {
+                    // Only an idle controller starts a scan. Requests made during a connect or
+                    // open are logged and dropped.
+                    if (this.state != 0) {
+                        Logger.tag("LockController").warn("busy now, ignore scan request. state: " + this.state);
+                    } else {
+                        Logger.tag("LockController").debug("scan device");
+                        // The state must be 1 before startScan. Otherwise onDeviceDetected would
+                        // discard the first results.
+                        this.state = 1;
+                        this.detectedMacs.clear();
+                        this.scannedLocks.clear();
+                        this.dbHelper.sendEmptyMessageDelayed(2006, 0);
+                        // Drops a queued 2018 so a late disconnect notice cannot reset state to 0
+                        // in the middle of this scan.
+                        this.dbHelper.removeMessages(2018);
+                        this.dbHelper.removeMessages(2008);
+                        // The scan timeout arrives as 2008 with arg1 3. scanTimeout comes from the
+                        // request bundle and defaults to 10000 ms.
+                        this.dbHelper.sendMessageDelayed(2008, 3, null, this.scanTimeout);
+                        StatsAgent.onEvent(getContext(), "ev_scan");
+                        this.scanStartTime = TimeUtils.currentTimeMillis();
+                        // The first-detection cost is reported once per scan.
+                        this.scanCostReported = false;
+                        this.lockDriver.startScan();
+                    }
+                } else {
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_ble_close"), 0).show();
+                    this.dbHelper.sendMessage(2008, 2, null);
+                }
+                return true;
+            // One lock is connected directly. Several are offered in a chooser. None does nothing.
+            case 2005:
+                stopScan();
+                int size = this.scannedLocks.size();
+                if (size == 1) {
+                    this.dbHelper.sendMessage(2019, 0, ((Lock) this.scannedLocks.get(0)).getMac());
+                } else if (size > 1) {
+                    showLockChooser();
+                }
+                return true;
+            case 2006:
+                getStateListener().onScanning();
+                notifyService(2);
+                return true;
+            case 2007:
+                Bundle data2 = message.getData();
+                int i = data2.getInt("dev_type");
+                int i2 = data2.getInt("dev_id");
+                int i3 = data2.getInt("fw_type");
+                int i4 = data2.getInt("key_1");
+                String string = data2.getString("ssid", "");
+                String string2 = data2.getString("mac", "");
+                if (!TextUtils.isEmpty(string2)) {
+                    // In authOnly mode only locks already in LockDao are accepted. Type, id or
+                    // firmware mismatches are logged but the stored lock is still used, with fresh
+                    // rssi and ssid.
+                    if (this.authOnly) {
+                        Lock lockByMac = LockDao.getInstance().getLockByMac(string2);
+                        if (lockByMac == null) {
+                            Logger.tag("LockController").warn("no-auth lock: %s", string2);
+                            return true;
+                        }
+                        lockByMac.setRssi(i4);
+                        lockByMac.setSsid(string);
+                        if (lockByMac.getDevType() != i) {
+                            Logger.tag("LockController").error("device type not match! %x : %x", Integer.valueOf(i), Integer.valueOf(lockByMac.getDevType()));
+                        }
+                        if (lockByMac.getDevId() != i2) {
+                            Logger.tag("LockController").error("device id not match! %x : %x", Integer.valueOf(i2), Integer.valueOf(lockByMac.getDevId()));
+                        }
+                        if (lockByMac.getFwVersion() != i3) {
+                            Logger.tag("LockController").error("device firmware not match! %x : %x", Integer.valueOf(i3), Integer.valueOf(lockByMac.getFwVersion()));
+                        }
+                        // The first accepted lock starts a 200 ms window. Locks found within that
+                        // window are collected before 2005 picks one or shows the chooser.
+                        if (this.scannedLocks.isEmpty()) {
+                            this.dbHelper.sendEmptyMessageDelayed(2005, 200);
+                        }
+                        this.scannedLocks.add(lockByMac);
+                    } else {
+                        Lock lock = new Lock();
+                        lock.setMac(string2);
+                        lock.setDevType(i);
+                        lock.setDevId(i2);
+                        lock.setFwVersion(i3);
+                        lock.setRssi(i4);
+                        lock.setSsid(string);
+                        // Without authOnly, each lock is either reported at once or kept and
+                        // reported together when the scan times out.
+                        if (this.immediateDetect) {
+                            getStateListener().onScanDetectedImmediately(lock);
+                        }
+                        this.scannedLocks.add(lock);
+                    }
+                }
+                return true;
+            // arg1 codes seen here are 1 (driver scan error), 2 (no adapter or Bluetooth off) and
+            // 3 (timeout). A timeout counts as success only in collect mode with at least one lock
+            // found. A timeout in immediate mode is reported as a failure even if locks were seen.
+            case 2008:
+                stopScan();
+                notifyService(1);
+                if (message.arg1 == 3 && !this.immediateDetect && !this.scannedLocks.isEmpty()) {
+                    getStateListener().onScanDetectedTogether(this.scannedLocks);
+                    return true;
+                }
+                Logger.tag("LockController").warn("MSG_LOCK_SCAN_FAIL. %d", Integer.valueOf(message.arg1));
+                StatsAgent.onEventLabel(getContext(), "ev_scan_f", "err_" + message.arg1);
+                getStateListener().onScanFail(message.arg1);
+                return true;
+            case 2009:
+                stopScan();
+                return true;
+            // Guards against a second connect while one is in progress. The target lock's id is
+            // copied into the open record before connecting.
+            case 2010:
+                if (this.targetLock == null) {
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_find"), 0).show();
+                } else if (this.state == 3) {
+                    Logger.tag("LockController").warn("connecting...");
+                } else {
+                    if (this.openRecord != null) {
+                        this.openRecord.lockId = this.targetLock.getId();
+                    }
+                    this.dbHelper.sendEmptyMessageDelayed(2011, 0);
+                    this.state = 3;
+                    StatsAgent.onEvent(getContext(), "ev_connl");
+                    Logger.tag("LockController").debug("connect device: " + this.targetLock.getId() + ", mac: " + this.targetLock.getMac());
+                    this.connectStartTime = TimeUtils.currentTimeMillis();
+                    this.lockDriver.prepareConnect();
+                    this.lockDriver.connect(this.targetLock.getMac(), this.targetLock.getFwVersion());
+                }
+                return true;
+            case 2012:
+                StatsAgent.onEvent(getContext(), "ev_connl_s");
+                getStateListener().onConnected();
+                return true;
+            // Moves to state 5 and sends the password. If the driver call itself blocks for more
+            // than 50 ms, a warning is logged.
+            case 2013:
+                if (this.targetLock == null) {
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_find"), 0).show();
+                } else {
+                    this.state = 5;
+                    this.dbHelper.sendEmptyMessageDelayed(2014, 0);
+                    StatsAgent.onEvent(getContext(), "ev_openl");
+                    long currentTimeMillis = TimeUtils.currentTimeMillis();
+                    this.openStartTime = currentTimeMillis;
+                    this.lockDriver.open(this.targetLock.getPassword());
+                    long currentTimeMillis2 = TimeUtils.currentTimeMillis() - currentTimeMillis;
+                    if (currentTimeMillis2 > 50) {
+                        Logger.tag("LockController").warn("[time cost] open device. %dms ", Long.valueOf(currentTimeMillis2));
+                    }
+                }
+                return true;
+            case 2015:
+                StatsAgent.onEvent(getContext(), "ev_openl_s");
+                getStateListener().onOpenSuccess();
+                notifyService(3);
+                return true;
+            // Removing queued 2016 messages cancels the pending 10 s timeout, so a failure is
+            // reported only once per queued message. The stop runs before the record is closed
+            // with the failure code.
+            case 2016:
+                this.dbHelper.removeMessages(2016);
+                StatsAgent.onEventLabel(getContext(), "ev_openl_f", "err_" + message.arg1);
+                stopOperation();
+                finishOpenRecord(message.arg1);
+                getStateListener().onOpenFailed(message.arg1);
+                return true;
+            case 2017:
+                disconnectLock();
+                return true;
+            // Returns to idle. This ends the operation that 2003 started.
+            case 2018:
+                this.state = 0;
+                this.operating = false;
+                getStateListener().onDisconnected();
+                notifyService(1);
+                return true;
+            // arg1 == 1 allows an unknown MAC to trigger a server pull (2053). Otherwise the
+            // attempt fails with code 3.
+            case 2019:
+                String str = (String) message.obj;
+                if (message.arg1 != 1) {
+                    z = false;
+                }
+                this.lastMac = str;
+                this.state = 2;
+                Lock lockByMac2 = LockDao.getInstance().getLockByMac(str);
+                if (lockByMac2 == null) {
+                    Logger.tag("LockController").warn("Unauthorized. mac: " + str);
+                    if (z) {
+                        this.dbHelper.sendMessage(2053, 0, str);
+                    } else {
+                        this.dbHelper.sendMessage(2016, 3, null);
+                    }
+                } else {
+                    this.targetLock = lockByMac2;
+                    this.dbHelper.sendEmptyMessageDelayed(2003, 0);
+                }
+                return true;
+            case 2020:
+                String str2 = (String) message.obj;
+                this.state = 2;
+                Lock lock2 = (Lock) LockDao.getInstance().locksById.get(str2);
+                if (lock2 == null) {
+                    Logger.tag("LockController").warn("Unauthorized. id: " + str2);
+                    this.dbHelper.sendMessage(2016, 3, null);
+                } else {
+                    this.targetLock = lock2;
+                    this.dbHelper.sendEmptyMessageDelayed(2003, 0);
+                }
+                return true;
+            case 2021:
+                Bundle data3 = message.getData();
+                String string3 = data3.getString("mac");
+                String string4 = data3.getString("password");
+                int i5 = data3.getInt("fw_type");
+                // Builds a lock only from the bundle, without LockDao. It has no id, unlike locks
+                // resolved by MAC or id.
+                Lock lock3 = new Lock();
+                lock3.setMac(string3);
+                lock3.setPassword(string4);
+                lock3.setFwVersion(i5);
+                this.state = 2;
+                this.targetLock = lock3;
+                this.dbHelper.sendEmptyMessageDelayed(2003, 0);
+                return true;
+            case 2022:
+                this.lockDriver.syncTime(TimeUtils.currentTimeMillis());
+                return true;
+            case 2023:
+                stopOperation();
+                return true;
+            case 2050:
+                List<String> lockIds = (List<String>) message.obj;
+                if (message.arg1 != 1) {
+                    z = false;
+                }
+                syncLockSet(lockIds, z);
+                return true;
+            case 2051:
+                StatsAgent.onEvent(getContext(), "ev_sls_s");
+                LockDao.getInstance();
+                LockDao.setLockSetEnabled(true);
+                getStateListener().onSetLockSetSuccess();
+                return true;
+            case 2052:
+                getStateListener().onSetLockSetFail();
+                return true;
+            case 2053:
+                List arrayList = new ArrayList();
+                arrayList.add((String) message.obj);
+                LockService instance = LockService.getInstance();
+                SdkSession pullLockByMacTask = new PullLockByMacTask(instance.store);
+                pullLockByMacTask.addParam("mac", arrayList);
+                pullLockByMacTask.execute();
+                return true;
+            // Resumes after a server pull. In state 2 the MAC is resolved again with arg1 0, so a
+            // second miss fails instead of pulling again. In state 5 the whole open sequence is
+            // restarted.
+            case 2054:
+                if (this.state == 2) {
+                    this.dbHelper.sendMessage(2019, 0, this.lastMac);
+                } else if (this.state == 5) {
+                    this.dbHelper.sendEmptyMessageDelayed(2003, 0);
+                }
+                return true;
+            // Ends the attempt with code 4 in state 2 or state 5. Other states ignore it.
+            case 2055:
+                if (this.state == 2) {
+                    this.dbHelper.sendMessage(2016, 4, null);
+                } else if (this.state == 5) {
+                    this.dbHelper.sendMessage(2016, 4, null);
+                }
+                return true;
+            case 2056:
+                StatsAgent.onEvent(getContext(), "ev_solp");
+                Page openLockPage = new OpenLockPage(this.env);
+                openLockPage.i();
+                return true;
+            case 2057:
+                Bundle data4 = message.getData();
+                Page shortcutLockPage = new ShortcutLockPage(this.env);
+                shortcutLockPage.f = data4;
+                shortcutLockPage.i();
+                return true;
+            // Replaces the stored black list for one device. It also raises clear_black_tags, so
+            // the next connection clears the lock's list before sending the new ids.
+            // onBlackTagsCleared lowers that flag again.
+            case 2100:
+                int i6 = message.getData().getInt("dev_id");
+                ArrayList integerArrayList = message.getData().getIntegerArrayList("id");
+                BlackCardDao.getInstance().removeDevice(i6);
+                BlackCardDao.getInstance().getOrCreateCards(i6);
+
+                Iterator it = integerArrayList.iterator();
+                while (it.hasNext()) {
+                    BlackCard blackCard = new BlackCard();
+                    blackCard.devId = i6;
+                    blackCard.cardId = ((Integer) it.next()).intValue();
+                    BlackCardDao.getInstance().addCard(blackCard);
+                }
+                BlackCardDao.getInstance().save();
+
+                PreferenceStore.getInstance();
+                PreferenceStore.putBoolean2("clear_black_tags", true);
+                return true;
+            // Loads the ids to deliver and resets the batch cursor. When clear_black_tags is
+            // raised, the lock is cleared first and sending starts from 2060.
+            case 2059:
+                this.devId = message.getData().getInt("dev_id");
+                ArrayList integerArrayList2 = message.getData().getIntegerArrayList("id");
+                this.pendingIds.clear();
+                this.pendingIds.addAll(integerArrayList2);
+                this.remainingCount = this.pendingIds.size();
+                PreferenceStore.getInstance();
+                if (PreferenceStore.getBoolean2("clear_black_tags")) {
+                    this.lockDriver.clearBlackTags();
+                } else {
+                    openNextTags();
+                }
+                return true;
+            // Reached after the lock's black list was cleared. If nothing is left to send, the
+            // device's whole stored card set is dropped before the open proceeds.
+            case 2060:
+                if (this.remainingCount > 0) {
+                    openNextTags();
+                } else {
+                    BlackCardDao.getInstance().removeDevice(this.devId);
+                    BlackCardDao.getInstance().save();
+                    this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                }
+                return true;
+            // Reached after a batch was acknowledged. Once every batch is sent, only the ids just
+            // delivered are removed from storage, and then the open proceeds.
+            case 2061:
+                if (this.remainingCount > 0) {
+                    openNextTags();
+                } else {
+                    BlackCardDao.getInstance().removeCards(this.devId, this.pendingIds);
+                    BlackCardDao.getInstance().save();
+                    this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                }
+                return true;
+            // Records are saved before the upload check, so they persist even when offline. The
+            // upload runs only on an available, connected network.
+            case 3001:
+                AccessRecordDao.getInstance().save();
+
+                Context context = getContext();
+                z = false;
+                if (context != null) {
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                    if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
+                        z = true;
+                    }
+                }
+                if (z) {
+                    LockService.getInstance().uploadAccessRecords();
+                }
+                return true;
+            case 3002:
+                LockService.getInstance().uploadAccessRecords();
+                return true;
+            case 3003:
+                AccessRecordDao.getInstance().clear();
+                return true;
+            case 3004:
+                return true;
+            // These pause and resume the detector only while shaking is enabled.
+            case 50001:
+                if (this.shakeEnabled) {
+                    this.shakeDetector.start();
+                }
+                return true;
+            case 50002:
+                if (this.shakeEnabled) {
+                    this.shakeDetector.stop();
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * In state 0 nothing is done besides clearing operating. stopScan sets state 0 before the
+     * fall-through, yet disconnectLock still runs.
+     */
+    private void stopOperation() {
+        Logger.tag("LockController").debug("stop... current state: " + this.state);
+        this.operating = false;
+        switch (this.state) {
+            case 1:
+                stopScan();
+                // falls through to disconnect
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                disconnectLock();
+            default:
+        }
+    }
+
+    /**
+     * Does nothing if no attempt is open. This keeps a success followed by a failure from storing
+     * two results.
+     */
+    private void finishOpenRecord(int result) {
+        if (this.openRecord != null) {
+            this.openRecord.endTime = TimeUtils.currentTimeMillis();
+            this.openRecord.result = result;
+            LockService.getInstance().saveAccessRecord(this.openRecord);
+            this.openRecord = null;
+        }
+    }
+
+    /**
+     * The pending scan timeout is always removed, even when no scan is running. The driver is told
+     * to stop only from state 1.
+     */
+    private void stopScan() {
+        this.dbHelper.removeMessages(2008);
+        if (this.state == 1) {
+            Logger.tag("LockController").debug("stop scan.");
+            this.state = 0;
+            this.lockDriver.stopScan();
+        } else {
+            Logger.tag("LockController").warn("stop scan ignore. state: " + this.state);
+        }
+    }
+
+    /**
+     * 2018 is posted 1 s later as a fallback in case no disconnect callback arrives.
+     * onDeviceDisconnected replaces it with an immediate 2018.
+     */
+    private void disconnectLock() {
+        if (this.targetLock != null) {
+            Logger.tag("LockController").debug("disconnect device: " + this.targetLock.getId() + ", mac: " + this.targetLock.getMac());
+            this.lockDriver.disconnect();
+        }
+        this.dbHelper.sendEmptyMessageDelayed(2018, 1000);
+    }
+
+    /**
+     * Sends the next batch of at most four ids from pendingIds. The batch starts where the
+     * previous one ended, since ids already sent are pendingIds.size() - remainingCount. With 10
+     * pending ids, the batches cover indexes 0-3, then 4-7, then 8-9, leaving remainingCount at 6,
+     * 2 and finally 0. Each batch is acknowledged through onBlackTagsSent, which posts 2061 for
+     * the next round.
+     */
+    private void openNextTags() {
+        int i = 4;
+        if (this.remainingCount < 4) {
+            i = this.remainingCount;
+        }
+        int[] iArr = new int[i];
+        int size = this.pendingIds.size() - this.remainingCount;
+        for (int i2 = 0; i2 < i; i2++) {
+            iArr[i2] = ((Integer) this.pendingIds.get(size + i2)).intValue();
+        }
+        this.remainingCount -= i;
+        this.lockDriver.sendBlackTags(iArr);
+    }
+
+    /**
+     * z forces a reload. Without forcing, an enabled lock set whose stored ids match the request
+     * (compared as sorted lists, so order does not matter but duplicates do) succeeds without
+     * network. Otherwise the set is disabled, cleared and pulled again. 2051 sets it enabled once
+     * the pull succeeds.
+     */
+    private void syncLockSet(List<String> list, boolean z) {
+        if (!z) {
+            LockDao.getInstance();
+            if (LockDao.isLockSetEnabled()) {
+                Collection<Lock> locks = LockDao.getInstance().getLocks();
+                List<String> arrayList = new ArrayList<>();
+                for (Lock id : locks) {
+                    arrayList.add(id.getId());
+                }
+                // Sorts the caller's list in place.
+                Collections.sort(list);
+                Collections.sort(arrayList);
+                if (list.equals(arrayList)) {
+                    getStateListener().onSetLockSetSuccess();
+                    return;
+                }
+                StatsAgent.onEvent(getContext(), "ev_sls");
+                LockDao.getInstance();
+                LockDao.setLockSetEnabled(false);
+                LockDao.getInstance().clearLocks();
+                LockService.getInstance().pullLocksById(list);
+                return;
+            }
+        }
+        StatsAgent.onEvent(getContext(), "ev_sls");
+        LockDao.getInstance().clearLocks();
+        LockService.getInstance().pullLocksById(list);
+    }
+
+    /**
+     * Only runs when show_notification is set. Status 2 is sent while scanning, 3 on open success,
+     * and 1 when a scan ends, a chooser is dismissed or the lock disconnects.
+     */
+    private void notifyService(int status) {
+        PreferenceStore.getInstance();
+        if (PreferenceStore.getBoolean2("show_notification")) {
+            Intent intent = new Intent(getContext(), LopeService.class);
+            intent.putExtra("type", 3);
+            intent.putExtra("status", status);
+            getContext().startService(intent);
+        }
+    }
+
+    private void showLockChooser() {
+        int size = this.scannedLocks.size();
+        // strongest signal first
+        Collections.sort(this.scannedLocks, new Comparator() {
+            @Override
+            public final int compare(Object obj, Object obj2) {
+                return ((Lock) obj2).getRssi() - ((Lock) obj).getRssi();
+            }
+        });
+        String[] items = new String[size];
+        for (int i = 0; i < size; i++) {
+            items[i] = ((Lock) this.scannedLocks.get(i)).getDesc();
+        }
+        // Reset before showing so a dismiss without a choice is treated as a cancel.
+        this.dialogChosen = false;
+        PageActivity pageActivity = this.env.activity;
+
+        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(pageActivity, items, pageActivity.getTopPage().i);
+        dialog.c = new com.flyco.dialog.b.b() {
+            @Override
+            public final void a(int i) {
+                // Set before dismiss(), because the dismiss listener reads it to tell a choice
+                // from a cancel.
+                LockController.this.dialogChosen = true;
+                LockController.this.dbHelper.sendMessage(2019, 0, ((Lock) LockController.this.scannedLocks.get(i)).getMac());
+                dialog.dismiss();
+            }
+        };
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public final void onDismiss(DialogInterface dialogInterface) {
+                // A cancelled chooser resets the notification and posts 1101.
+                if (!LockController.this.dialogChosen) {
+                    LockController.this.notifyService(1);
+                    LockController.this.dbHelper.sendEmptyMessageDelayed(1101, 0);
+                }
+            }
+        });
+        dialog.a = false;
+        dialog.b = false;
+        dialog.show();
+    }
+}

@@ -1,0 +1,116 @@
+package com.dranoto.smartlife.sdk.message;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.a.a.d;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Delivers each message on the main thread to every registered handler whose messages() lists
+ * msg.what. Handlers are held only through weak references.
+ */
+public final class MsgDispatcher
+{
+    List<WeakReference<IMessageHandler>> handlers = new ArrayList<>();
+    private Handler handler = null;
+
+    /**
+     * Must be constructed on the main thread. Any other thread gets an Error.
+     */
+    public MsgDispatcher() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new Error("Trying to create MsgDispatcher in non-UI thread!");
+        }
+
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public final void handleMessage(Message msg) {
+                boolean handled = false;
+                // Walks backwards so that removing a cleared reference doesn't skip the next
+                // entry. Every matching handler is called, and its boolean result doesn't stop
+                // delivery.
+                for (int i=handlers.size()-1; i>=0; --i) {
+                    WeakReference<IMessageHandler> handlerRef = handlers.get(i);
+                    IMessageHandler handler = handlerRef.get();
+                    if (handler == null) {
+                        d.b("MsgDispatcher").a("detect an un-referred IMessageHandler, remove it");
+                        handlers.remove(i);
+                        continue;
+                    }
+                    List<Integer> messages = handler.messages();
+                    if (messages != null && messages.contains(msg.what)) {
+                        handler.handleMessage(msg);
+                        handled = true;
+                    }
+                }
+                if (!handled) {
+                    d.b("MsgDispatcher").c("No handler found for message: " + msg);
+                }
+            }
+        };
+    }
+
+    /**
+     * A handler already present (by identity) is ignored, so it gets each message once. Callers
+     * must keep a strong reference, or the handler is dropped at a later dispatch.
+     */
+    public final void register(IMessageHandler handler) {
+        for (WeakReference<IMessageHandler> handlerRef : handlers) {
+            if (handlerRef.get() != null && handlerRef.get() == handler) {
+                /* exist one in list */
+                return;
+            }
+        }
+        d.b("MsgDispatcher").a("[weak-ref] register: " + handler);
+        handlers.add(new WeakReference<>(handler));
+    }
+
+    /**
+     * Returns right after removing, so the for-each loop never continues over the modified list.
+     */
+    public final void unregister(IMessageHandler handler) {
+        for (WeakReference<IMessageHandler> handlerRef : handlers) {
+            if (handlerRef.get() != null && handlerRef.get() == handler) {
+                d.b("MsgDispatcher").a("[weak-ref] unregister: " + handler);
+                handlers.remove(handlerRef);
+                return;
+            }
+        }
+    }
+
+    /**
+     * delay is in milliseconds, as for Handler.sendMessageDelayed.
+     */
+    public final boolean sendEmpty(int what, long delay) {
+        Message message = handler.obtainMessage(what);
+        return handler.sendMessageDelayed(message, delay);
+    }
+
+    public final boolean send(int msgId, int arg0, Object object) {
+        return sendDelayed(msgId, arg0, object, 0);
+    }
+
+    public final boolean sendDelayed(int msgId, int arg0, Object object, long delayMillis) {
+        Message msg = handler.obtainMessage(msgId, arg0, 0, object);
+        return handler.sendMessageDelayed(msg, delayMillis);
+    }
+
+    public final boolean sendMessage(Message message, long delayMillis) {
+        return handler.sendMessageDelayed(message, delayMillis);
+    }
+
+    public final void removeMessages(int what) {
+        handler.removeMessages(what);
+    }
+
+    public interface IMessageHandler
+    {
+        boolean handleMessage(Message message);
+        List<Integer> messages();
+    }
+}

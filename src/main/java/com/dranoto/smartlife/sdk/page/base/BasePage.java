@@ -1,0 +1,71 @@
+package com.dranoto.smartlife.sdk.page.base;
+
+import android.content.Context;
+import android.os.Message;
+import android.support.annotation.NonNull;
+
+import com.dranoto.smartlife.sdk.ILopeStateListener;
+import com.dranoto.smartlife.sdk.message.MsgDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A page that receives dispatcher messages; subclasses list the ids they want through
+ * registerMessage.
+ */
+public abstract class BasePage implements MessageHandler
+{
+    public MsgDispatcher dbHelper;
+    protected PageEnv env;
+    private List<Integer> messageIds;
+
+    @Override
+    public boolean handleMessage(Message msg)
+    {
+        // By default no message is claimed, so only subclasses that registered ids need to
+        // override this.
+        return false;
+    }
+
+    protected final Context getContext()
+    {
+        return env.context;
+    }
+
+    @NonNull
+    protected final ILopeStateListener getStateListener()
+    {
+        return env.stateListener;
+    }
+
+    @Override
+    public List<Integer> messages()
+    {
+        // Null until registerMessage is first called.
+        return messageIds;
+    }
+
+    protected final void registerMessage(int msgId)
+    {
+        // register with the dispatcher only once, on the first message id
+        if (messageIds == null)
+        {
+            messageIds = new ArrayList<>();
+            dbHelper.register(this);
+        }
+        messageIds.add(msgId);
+    }
+
+    public abstract void start();
+
+    public abstract void stop();
+
+    public BasePage(PageEnv env)
+    {
+        this.env = env;
+        // Copied once here, so env.dbHelper must already be set; later changes to env are not
+        // seen.
+        dbHelper = env.dbHelper;
+    }
+}

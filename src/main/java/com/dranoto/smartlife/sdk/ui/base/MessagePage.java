@@ -1,0 +1,102 @@
+package com.dranoto.smartlife.sdk.ui.base;
+
+import android.os.Message;
+
+import com.dranoto.smartlife.sdk.page.base.PageEnv;
+import com.dranoto.smartlife.sdk.message.MsgDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.neevek.android.lib.paginize.Page;
+
+public abstract class MessagePage extends Page implements MsgDispatcher.IMessageHandler {
+
+    protected PageEnv env;
+    public MsgDispatcher dispatcher;
+    private List<Integer> messages;
+
+
+    /**
+     * Registers the message ids this page wants to receive; called from the constructor.
+     */
+    public abstract void registerMessages();
+
+    /**
+     * Keeps ids in call order and does not drop duplicates. The list is created only when the
+     * first id is added.
+     */
+    protected final void addMessage(int message) {
+        if (messages == null) {
+            messages = new ArrayList<>();
+        }
+
+        messages.add(message);
+    }
+
+    /**
+     * Runs before any subclass field initializer, so registerMessages() must not depend on fields
+     * a subclass initializes.
+     */
+    public MessagePage(PageEnv env) {
+        super(env.mainActivity);
+        this.env = env;
+        this.dispatcher = env.dbHelper;
+        registerMessages();
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        // Paired with the unregister in d(). g() and f() repeat the same register and unregister
+        // pairing.
+        dispatcher.register(this);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        dispatcher.unregister(this);
+    }
+
+    @Override
+    public final void e() {
+        super.e();
+    }
+
+
+    @Override
+    public final void a(Object retData) {
+        super.a(retData);
+    }
+
+    @Override
+    public final void f() {
+        super.f();
+        dispatcher.unregister(this);
+    }
+
+    @Override
+    public final void g() {
+        super.g();
+        dispatcher.register(this);
+    }
+
+    /**
+     * Null if registerMessages() added no id.
+     */
+    @Override
+    public List<Integer> messages() {
+        return messages;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
+}

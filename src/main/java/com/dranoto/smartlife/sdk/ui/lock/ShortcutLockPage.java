@@ -1,0 +1,267 @@
+package com.dranoto.smartlife.sdk.ui.lock;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.flyco.dialog.utils.StatusBarUtils;
+import com.dranoto.animation2.PropertyAnimator;
+import com.dranoto.animation2.Transition;
+import com.dranoto.animation2.TransitionSet;
+import com.dranoto.animation.interpolator.Interpolators;
+import com.dranoto.smartlife.sdk.page.base.PageEnv;
+import com.dranoto.smartlife.sdk.device.ResourceIds;
+import com.dranoto.smartlife.sdk.ui.base.MessagePage;
+
+import net.neevek.android.lib.paginize.annotation.InjectViewByName;
+import net.neevek.android.lib.paginize.annotation.PageLayoutName;
+
+/**
+ * Overlay placed on the shortcut's screen bounds. It spins while waiting, then widens a back plate
+ * to show a result text and sends 1101.
+ */
+@PageLayoutName(a = "lope_view_open_lock_by_shortcut")
+public final class ShortcutLockPage extends MessagePage {
+
+    @InjectViewByName(a = "lope_shortcut")
+    private RelativeLayout shortcutLayout;
+    @InjectViewByName(a = "lope_shortcut_icon_iv")
+    private ImageView shortcutIcon;
+    @InjectViewByName(a = "lope_shortcut_back_iv")
+    private ImageView shortcutBack;
+
+    @InjectViewByName(a = "lope_shortcut_rotate_iv")
+    ImageView shortcutRotate;
+    @InjectViewByName(a = "lope_shortcut_text_tv")
+    TextView shortcutText;
+
+    private Rect bounds = new Rect();
+    // 1: shortcut sits on the left half of the screen, 2: on the right half
+    private int side = 1;
+
+    @Override
+    public final void registerMessages() {
+        addMessage(2006);
+        addMessage(2008);
+        addMessage(2015);
+        addMessage(2016);
+        addMessage(2018);
+    }
+
+    public ShortcutLockPage(PageEnv env) {
+        super(env);
+    }
+
+    @Override
+    public final void b() {
+        super.b();
+        Bundle b = h();
+        // key_1 to key_4 are left, top, right and bottom. A missing key reads as 0.
+        bounds.set(b.getInt("key_1"), b.getInt("key_2"), b.getInt("key_3"), b.getInt("key_4"));
+        DisplayMetrics d = h_2.getResources().getDisplayMetrics();
+        // A screen 1080 wide splits at 540. centerX 600 gives side 2, while a center exactly at
+        // 540 gives side 1.
+        side = bounds.centerX() > d.widthPixels / 2 ? 2 : 1;
+
+        // Unspecified specs give the icon's natural size, which then sizes both the back plate and
+        // the row height.
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        shortcutIcon.measure(widthSpec, heightSpec);
+        int width = shortcutIcon.getMeasuredWidth();
+        int height = shortcutIcon.getMeasuredHeight();
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(width, height);
+        shortcutBack.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, height);
+        // Centers the icon on the bounds: centerX 600 with width 96 gives a left margin of 552.
+        layoutParams.leftMargin = bounds.centerX() - width / 2;
+        // Raw pixels: centerY 300, height 96 and a status bar of 72 give 300 - 48 - 72 - 40 = 140.
+        layoutParams.topMargin = bounds.centerY() - height / 2 - StatusBarUtils.getHeight(h_2) - 40;
+        shortcutLayout.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public final void c() {
+        super.c();
+        Bundle b = new Bundle();
+        b.putBoolean("key_2", true);
+        Message m = Message.obtain();
+        m.what = 2004;
+        m.setData(b);
+        dispatcher.sendMessage(m, 0);
+    }
+
+    @Override
+    public final void d() {
+        super.d();
+    }
+
+    @Override
+    public final boolean a(int keyCode, KeyEvent event) {
+        return super.a(keyCode, event);
+    }
+
+    private TransitionSet rotateAnim;
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        if (super.handleMessage(msg)) {
+            return true;
+        }
+        switch (msg.what) {
+            case 2006:
+                if (rotateAnim == null) {
+                    rotateAnim = TransitionSet.of()
+                            .addTransitions(
+                                    PropertyAnimator.ofProperty(11)
+                                            .setStartValue(0)
+                                            .setEndValue(360)
+                                            .interpolate(Interpolators.LINEAR)
+                                            .setValues(shortcutRotate))
+                            .setListenerSelf(new Transition.TransitionListener() {
+                                @Override
+                                public void onTransitionStart(Transition transition) {
+                                    super.onTransitionStart(transition);
+                                    shortcutRotate.setVisibility(View.VISIBLE);
+                                }
+
+                                @Override
+                                public void onTransitionEnd(Transition transition) {
+                                    super.onTransitionEnd(transition);
+                                    shortcutRotate.setVisibility(View.GONE);
+                                }
+                            })
+                            .getThreadHandler()
+                            .onDelayEnded()
+                    ;
+                }
+                // Reset to forward and restarted on every 2006. The listener shows the spinner
+                // only while the set runs.
+                rotateAnim.reverseSelf(false).setDurationSelf(1000).start();
+                return true;
+            case 2008:
+                switch (msg.arg1) {
+                    case 2:
+                        // The text must be set before startSlideAnim(), which measures it.
+                        shortcutText.setText(b(ResourceIds.getStringId("lope_lock_ble_close")));
+                        break;
+                    case 3:
+                        shortcutText.setText(b(ResourceIds.getStringId("lope_lock_not_find")));
+                        break;
+                    default:
+                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_scan_fail")));
+                }
+                stopRotateAnim();
+                startSlideAnim();
+                return true;
+
+            case 2018:
+                // Consumed with no visible change.
+                return true;
+
+            case 2015:
+                shortcutText.setText(b(ResourceIds.getStringId("lope_state_opened")));
+                stopRotateAnim();
+                startSlideAnim();
+                return true;
+
+            case 2016:
+                // arg1 chooses the failure text. Values other than 2 to 5 show the generic one.
+                switch (msg.arg1) {
+                    case 2:
+                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail_invalid_psd")));
+                        break;
+                    case 3:
+                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail_no_auth")));
+                        break;
+                    case 4:
+                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail_pull_lock_fail")));
+                        break;
+                    case 5:
+                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail_timeout")));
+                        break;
+                    default:
+                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail")));
+                        break;
+                }
+                stopRotateAnim();
+                startSlideAnim();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private void stopRotateAnim() {
+        if (rotateAnim != null) {
+            rotateAnim.end();
+        }
+    }
+
+    private void startSlideAnim() {
+        // Built once, so the side chosen at that time is kept. The start and end values below are
+        // recomputed on every call.
+        if (slideAnim == null) {
+            int width = shortcutBack.getWidth();
+            if (side == 1) {
+                slideAnim = TransitionSet.of()
+                        .addTransitions(
+                                PropertyAnimator.ofProperty(100)
+                                        .interpolate(Interpolators.LINEAR)
+                                        .setValues(shortcutBack))
+                ;
+            } else {
+                slideAnim = TransitionSet.of()
+                        .addTransitions(PropertyAnimator.ofProperty(100)
+                                        .interpolate(Interpolators.LINEAR)
+                                        .setValues(shortcutBack),
+                                PropertyAnimator.ofProperty(102)
+                                        .interpolate(Interpolators.LINEAR)
+                                        .setValues(shortcutLayout))
+                ;
+            }
+            // The text stays hidden while the plate widens and reappears at the end, after which
+            // 1101 is sent.
+            slideAnim.setListenerSelf(new Transition.TransitionListener() {
+                @Override
+                public void onTransitionStart(Transition transition) {
+                    super.onTransitionStart(transition);
+                    shortcutText.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onTransitionEnd(Transition transition) {
+                    super.onTransitionEnd(transition);
+                    shortcutText.setVisibility(View.VISIBLE);
+                    dispatcher.sendMessage(1101, 1000);
+                }
+            });
+        }
+        // Uses the width of the current string even though the text is hidden during the slide.
+        // Width 96 with text 80 animates 96 to 226.
+        int textWidth = (int) shortcutText.getPaint().measureText(shortcutText.getText().toString());
+        int width = shortcutBack.getMeasuredWidth();
+        ((PropertyAnimator) slideAnim.mChildren2[0])
+                .setStartValue(width)
+                .setEndValue(width + textWidth + 50);
+        // On side 2 the row's left margin shrinks by as much as the plate widens, so its right
+        // edge stays in place. Margin 552 becomes 422.
+        if (side == 2) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) shortcutLayout
+                    .getLayoutParams();
+            ((PropertyAnimator) slideAnim.mChildren2[1])
+                    .setStartValue(lp.leftMargin)
+                    .setEndValue(lp.leftMargin - textWidth - 50);
+        }
+        slideAnim.reverseSelf(false).setDurationSelf(200).start();
+    }
+
+    private TransitionSet slideAnim;
+}

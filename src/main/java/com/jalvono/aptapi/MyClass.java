@@ -1,0 +1,4 @@
+package com.jalvono.aptapi;
+
+public class MyClass {
+}

@@ -1,0 +1,63 @@
+package com.jalvono.community.view.viewholder;
+
+import android.view.View;
+
+import com.jalvono.aop.singleclick.SingleClick;
+import com.jalvono.aop.singleclick.SingleClickAspect;
+import com.jalvono.configurable.ConfigurableManager;
+import com.jalvono.configurable.model.ConfigFunction;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+ class CarCardViewHolder$1 implements View.OnClickListener {final ConfigFunction configFunction;
+final CarCardViewHolder holder;
+
+  CarCardViewHolder$1(CarCardViewHolder holder, ConfigFunction function) {
+
+    this.holder = holder;
+    this.configFunction = function;
+  }
+
+  /**
+   * The body is not run directly. It is wrapped in a closure and passed to SingleClickAspect,
+   * which decides whether to go on. The state array order must match what the closure's run reads.
+   */
+  @SingleClick
+  @Override public void onClick(View v) {
+    try {
+      org.aspectj.lang.JoinPoint proceedCall = Factory.makeJP(ajc$tjp_0, this, this, v);
+      SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
+      Object[] state = new Object[]{this, v,proceedCall};
+      singleClickAspect.aroundJoinPoint(new CarCardViewHolder$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+    } catch (Throwable throwable) {
+      throw rethrow(throwable);
+    }
+  }
+
+  // Rethrows any throwable without declaring it
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+/**
+ * Runs only when the aspect lets the click through, and opens the configured function with the
+ * holder's context.
+ */
+static final void onClick_aroundBody0(final CarCardViewHolder$1 listener,View v, JoinPoint joinPoint){
+
+        ConfigurableManager.getInstance().processConfigClickAction(listener.holder.mContext, listener.configFunction, null);
+}
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static void ajc$preClinit(){
+    Factory factory = new Factory("CarCardViewHolder.java",CarCardViewHolder$1.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.jalvono.community.view.viewholder.CarCardViewHolder$1","android.view.View","v","","void"),31);
+  }
+  /**
+   * The static part must exist before any click, since onClick passes it to makeJP.
+   */
+  static
+  {
+    ajc$preClinit();
+  }
+}

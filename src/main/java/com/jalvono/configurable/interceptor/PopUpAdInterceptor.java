@@ -1,0 +1,49 @@
+package com.jalvono.configurable.interceptor;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvono.advertisement.model.PopupAdResp;
+import com.jalvono.advertisement.service.AdApiService;
+import com.jalvono.configurable.core.ActionInvocation;
+import com.jalvono.configurable.model.ConfigFunction;
+import com.jalvono.utils.LogUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * @describe 弹窗广告的拦截器
+ */
+public class PopUpAdInterceptor implements Interceptor {
+
+    private AdApiService mAdApiLoader;
+
+    @Override
+    public boolean doInterceptor(ActionInvocation actionInvocation, final Context context, final ConfigFunction configFunction, Intent intent) {
+        LogUtils.d("Interceptor", "PopUpAdInterceptor.doInterceptor()");
+        if ("T80004".equals(configFunction.getLinkPageCode())) {
+            getAdApiLoader().getPopupAd().subscribe(new Consumer<PopupAdResp>() {
+                @Override
+                public void accept(final PopupAdResp popupAdResp) throws Exception {
+
+                    return;
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    return;
+                }
+            });
+            return true;
+        }
+        return actionInvocation.onNext(context, configFunction, intent);
+    }
+
+    private AdApiService getAdApiLoader() {
+        if (mAdApiLoader == null) {
+            mAdApiLoader = new AdApiService();
+        }
+        return mAdApiLoader;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.jalvono.configurable.widget;
+
+/**
+ * Callbacks that ConfigModuleContainer sends when a direct child implementing this is added or
+ * removed.
+ */
+public interface ConfigModuleListener {
+    public void onParentViewAttached();
+    public void onParentViewDetached();
+}

@@ -1,0 +1,23 @@
+package com.mobile.community.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.jalvono.base.R;
+import com.mobile.community.fragment.address.AddressFragment;
+import com.mobile.community.utils.AndroidUtils;
+
+public class AddressCityActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.user_login_cencer_layout);
+        Fragment fragment;
+        // A new fragment is made on every create. Its arguments come from the intent extras.
+        fragment = AddressFragment.newInstance();
+        fragment.setArguments(AndroidUtils.intentToFragmentArguments(getIntent()));
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.user_cencer_login_fragment, fragment).commit();
+    }
+}

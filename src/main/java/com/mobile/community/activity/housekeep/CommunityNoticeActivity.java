@@ -1,0 +1,44 @@
+package com.mobile.community.activity.housekeep;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.jalvono.base.R;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mobile.community.activity.BaseFragmentActivity;
+import com.mobile.community.fragment.housekeep.CommunityNoticeFragment;
+import com.mobile.community.utils.AndroidUtils;
+
+/**
+ * 小区通知
+ */
+@Route(path = "/baseLib/community_notice")
+public class CommunityNoticeActivity extends BaseFragmentActivity{
+
+    /**
+     * Holds the notice list shown in the shared login-centre container.
+     */
+    private CommunityNoticeFragment communityNoticeFragment = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.user_login_cencer_layout);
+        communityNoticeFragment = CommunityNoticeFragment.newInstance();
+        // Extras from the routing intent become the fragment's arguments before commit, so they
+        // are readable once it attaches.
+        communityNoticeFragment.setArguments(AndroidUtils.intentToFragmentArguments(getIntent()));
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.user_cencer_login_fragment, communityNoticeFragment).commit();
+    }
+
+    /**
+     * Only calls super and adds nothing to teardown.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,21 @@
+package com.mobile.community.activity.membercard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.mobile.community.activity.BaseFragmentContainerActivity;
+import com.mobile.community.fragment.membercard.MemberCardUnreceiveCardSearchFragment;
+
+public class MemberCardUneceiveCardSearchActivity extends BaseFragmentContainerActivity {
+
+	public static void start(Context context) {
+		Intent intent = new Intent(context,MemberCardUneceiveCardSearchActivity.class);
+		context.startActivity(intent);
+	}
+	@Override
+	protected Fragment getFragment(Bundle savedInstanceState) {
+		return MemberCardUnreceiveCardSearchFragment.newInstance();
+	}
+}

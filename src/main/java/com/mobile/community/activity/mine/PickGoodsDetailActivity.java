@@ -1,0 +1,32 @@
+package com.mobile.community.activity.mine;
+
+import android.os.Bundle;
+
+import com.jalvono.base.R;
+import com.mobile.community.activity.BaseFragmentActivity;
+import com.mobile.community.fragment.mine.PickGoodsDetailFragment;
+import com.mobile.community.utils.AndroidUtils;
+
+/**
+ * Has no ARouter path, so it is opened with an explicit intent naming this class.
+ */
+public class PickGoodsDetailActivity extends BaseFragmentActivity {
+    private PickGoodsDetailFragment pickGoodsDetailFragment = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.user_login_cencer_layout);
+        pickGoodsDetailFragment = PickGoodsDetailFragment.newInstance();
+        // Arguments are built from the launching intent and set before the commit.
+        pickGoodsDetailFragment.setArguments(AndroidUtils
+                .intentToFragmentArguments(getIntent()));
+        // The container id must exist in user_login_cencer_layout, set above.
+        getSupportFragmentManager().beginTransaction().replace(R.id.user_cencer_login_fragment, pickGoodsDetailFragment).commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,8 @@
+package com.mobile.community.bean.gridshop;
+
+/**
+ * 删除商品
+ */
+
+public class DeleteGoodsRes {
+}

@@ -1,0 +1,8 @@
+package com.mobile.community.bean.gridshop;
+
+/**
+ * 收藏商品
+ */
+
+public class LikeGoodsRes {
+}

@@ -1,0 +1,8 @@
+package com.mobile.community.bean.neighborhood;
+
+/**
+ * 
+ * 图趣举报响应
+ */
+public class NeighborhoodReportRes {
+}

@@ -1,0 +1,21 @@
+package com.mobile.community.bean.talent;
+
+/**
+ * Only 1 has a meaning, and an unset type reads as 0.
+ */
+public class TalentReportRes {
+
+	/********************************
+	 * 1-表示举报成功
+	 ******************************/
+	int type;
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+}

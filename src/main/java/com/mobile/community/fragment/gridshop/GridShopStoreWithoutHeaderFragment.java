@@ -1,0 +1,17 @@
+package com.mobile.community.fragment.gridshop;
+
+/**
+ * Same store list without the title header. Unlike the parent's factory, no arguments are set.
+ */
+public class GridShopStoreWithoutHeaderFragment extends GridShopStoreRecyclerViewFragment {
+
+	public static GridShopStoreWithoutHeaderFragment newInstance() {
+		GridShopStoreWithoutHeaderFragment gridShopStoreWithoutHeaderFragment = new GridShopStoreWithoutHeaderFragment();
+		return gridShopStoreWithoutHeaderFragment;
+	}
+
+	@Override
+	protected boolean isHasHeader() {
+		return false;
+	}
+}

@@ -1,0 +1,9 @@
+package com.mobile.community.jsbridge;
+
+/**
+ * Receives the string reply for a single bridge call.
+ */
+public interface CallBackFunction {
+
+    void onCallBack(String data);
+}
