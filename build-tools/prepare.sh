@@ -3,7 +3,7 @@
 # R classes of the app and of the AARs with Debian's aapt (packages aapt, android-framework-res).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${1:-$PWD/target}
 exec 9>"$T.lock"
 flock 9
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
