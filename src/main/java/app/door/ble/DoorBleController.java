@@ -917,6 +917,13 @@ public final class DoorBleController implements DoorBleApi {
     }
 
     @Override
+    public final boolean init() {
+        bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        bluetoothAdapter = bluetoothManager == null ? null : bluetoothManager.getAdapter();
+        return bluetoothAdapter != null;
+    }
+
+    @Override
     public final boolean connect(String MAC) {
         if (!BluetoothAdapter.checkBluetoothAddress(MAC)) {
             Logger.get("BleImplV2x").error("connect MAC error. " + MAC);

@@ -352,7 +352,7 @@ public final class PropertyAnimator extends ValueAnimator {
 		return this;
 	}
 
-	public final static PropertyAnimator endInternal(final int type) {
+	public final static PropertyAnimator ofProperty(final int type) {
 		return new PropertyAnimator(TransformProxy.FACTORY, type);
 	}
 

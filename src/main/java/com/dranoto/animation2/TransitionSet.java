@@ -275,7 +275,7 @@ public final class TransitionSet extends Transition {
 		}
 	}
 
-	public final TransitionSet setReversedSelf(final boolean value) {
+	public final TransitionSet reverseSelf(final boolean value) {
 		super.setReversed(value);
 		return this;
 	}
@@ -285,12 +285,12 @@ public final class TransitionSet extends Transition {
 		return this;
 	}
 	
-	public final TransitionSet setRepeatModeRestart() {
+	public final TransitionSet getThreadHandler() {
 		super.setRepeatMode(Transition.MODE_RESTART);
 		return this;
 	}
 
-	public final TransitionSet setRepeatCountInfinite() {
+	public final TransitionSet onDelayEnded() {
 		super.setRepeatCount(-1);
 		return this;
 	}

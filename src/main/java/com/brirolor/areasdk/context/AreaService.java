@@ -3,9 +3,9 @@ package com.brirolor.areasdk.context;
 import android.content.Context;
 import android.os.Handler;
 
-import com.brirolor.areasdk.command.CommandCode;
-import com.brirolor.areasdk.message.Message2;
-import com.brirolor.areasdk.message.MessageBus;
+import com.brirolor.areasdk.constant.CommandCode;
+import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.MessageBus;
 import com.brirolor.areasdk.network.ConnectionMonitor;
 import com.brirolor.areasdk.wifi.connect.WifiConnector;
 import com.brirolor.areasdk.protocol.UdpProtocol;
@@ -174,10 +174,16 @@ public class AreaService implements UdpService.Listener {
 
     private boolean initialized;
     /**
-     * Every request is sent to this fixed port. The port passed to init only configures udpServer.
-     * updateVersion also passes this value to the upgrade task.
+     * Every request is sent to this port, 7800 unless setGateway changes it. The port passed to
+     * init only configures udpServer. updateVersion also passes this value to the upgrade task.
      */
-    private final int port = 7800;
+    private int port = 7800;
+
+    /**
+     * Where searchMachine sends its discovery packet: the broadcast address unless setGateway
+     * points it at one gateway (a test's stand-in on 127.0.0.1).
+     */
+    private String searchHost = "255.255.255.255";
 
     /**
      * 添加设备的任务
@@ -337,7 +343,7 @@ public class AreaService implements UdpService.Listener {
         if (dataB == null || dataB.length < 12) {
             return;
         }
-        int operation = com.brirolor.areasdk.util.ByteUtil.toInt(dataB, 8);
+        int operation = com.brirolor.areasdk.util.ByteUtils.readIntAt(dataB, 8);
         System.out.println("AreaService: packetType = " + operation);
 
         // Each length guard covers the deepest read in its branch. Operation 20 reads the command
@@ -345,7 +351,7 @@ public class AreaService implements UdpService.Listener {
         // operation with too short a packet fails its own condition and matches no later branch,
         // so it is dropped silently.
         if (operation == 20 && dataB.length >= 20) {
-            cmd = com.brirolor.areasdk.util.ByteUtil.toInt(dataB, 16);
+            cmd = com.brirolor.areasdk.util.ByteUtils.readIntAt(dataB, 16);
             System.out.println("AreaService: " + "cmd = " + cmd);
 
             // Each recognised command becomes a Message2 whose number differs from every other
@@ -406,7 +412,7 @@ public class AreaService implements UdpService.Listener {
         }else if (operation == 515 && dataB.length >= 16) {
 
             // Only tag 1 produces a message. Any other tag is dropped.
-            int tag = com.brirolor.areasdk.util.ByteUtil.toInt(dataB, 12);
+            int tag = com.brirolor.areasdk.util.ByteUtils.readIntAt(dataB, 12);
             System.out.println("AreaService: " + "tag =  " + tag);
             switch (tag) {
 
@@ -419,7 +425,7 @@ public class AreaService implements UdpService.Listener {
 
         }else if(operation == 36865 && dataB.length >= 16) { // 智能箱相关设置
 
-            int cmdZNBox = com.brirolor.areasdk.util.ByteUtil.toInt(dataB, 12);
+            int cmdZNBox = com.brirolor.areasdk.util.ByteUtils.readIntAt(dataB, 12);
             System.out.println("AreaService: " + "智能箱的相关设置  cmdZNBox=" + cmdZNBox);
             // These codes are separate from the 515 tags. Code 1 here maps to message 10, while
             // tag 1 under 515 maps to message 1. Unlisted codes post nothing.
@@ -1221,9 +1227,25 @@ public class AreaService implements UdpService.Listener {
         // The task is released only while started. When stopped, the task and its callback are
         // kept and reused by the next addDevice.
         if (isStarted() && addDeviceTask != null) {
-            addDeviceTask.release();
+            addDeviceTask.unregister();
             addDeviceTask = null;
         }
+    }
+
+    /**
+     * Points discovery at searchHost and every request at the gateway port gatewayPort.
+     */
+    public void setGateway(String searchHost, int gatewayPort) {
+        this.searchHost = searchHost;
+        this.port = gatewayPort;
+    }
+
+    public String getSearchHost() {
+        return searchHost;
+    }
+
+    public int getPort() {
+        return port;
     }
 
     /**

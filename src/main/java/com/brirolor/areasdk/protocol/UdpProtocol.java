@@ -1229,13 +1229,13 @@ public class UdpProtocol {
      * @return
      */
     public byte[] buildHeartbeatPacket() {
-        // This only refreshes byte_time; the first 4 bytes of the packet stay 0. The packet is
-        // always 40 bytes: zero, length 40, 0x203, the GETDEVICE code, 0xffffffff and 20 zero
-        // bytes.
+        // The packet is always 40 bytes: time, length 40, 0x203, the GETDEVICE code, 0xffffffff
+        // and 20 zero bytes. The time is the packet id that acknowledgements echo and duplicate
+        // checks compare, so each search gets its own.
         byte_time = nextTimestamp();
         ByteWriter buffer = new ByteWriter();
 
-        buffer.writeInt(0);
+        buffer.writeBytes(byte_time);
         buffer.writeInt(0);
         buffer.writeBytes(ByteUtils.toBytes(0x203));
         buffer.writeInt(CommandCode.ELEC_GETDEVICE.getCode());

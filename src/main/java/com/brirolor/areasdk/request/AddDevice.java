@@ -1,8 +1,8 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.bus.EventListener;
-import com.brirolor.areasdk.bus.Message2;
-import com.brirolor.areasdk.bus.MessageBus;
+import com.brirolor.areasdk.event.EventListener;
+import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.MessageBus;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;

@@ -56,7 +56,7 @@ public class AddDeviceLinkageRequest extends TextRequest implements EventListene
     }
 
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         // Type 23 replies are also handled by the edit and delete linkage requests, so the state
         // value alone decides the result here.
         if (message2.type == 23){
@@ -90,7 +90,7 @@ public class AddDeviceLinkageRequest extends TextRequest implements EventListene
     public byte[] buildPacket() {
         // The third argument is the operation: 0 here, 1 in the edit request, 2 in the delete
         // request. The edit request puts the linkage ID where this passes 0.
-        return SetCenterAirAddress.buildPacket(areaCode, token, 0, 0,
+        return session.buildSetSettingsPacket(areaCode, token, 0, 0,
                 deviceLinkage.getDevID(), deviceLinkage.getDevStatus(),
                 deviceLinkage.getSceneID());
     }

@@ -55,7 +55,7 @@ public class AddDoorLockKeyRequest extends TextRequest {
         }
     }
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         if (message2.type == 40){
             dealData(((ReceivedData)message2.getPayload()).getData());
         }
@@ -109,7 +109,7 @@ public class AddDoorLockKeyRequest extends TextRequest {
 
         // Hours and count are sent as text: 0.5f becomes "0.5", 4f becomes "4.0", and 3 becomes
         // "3".
-        return SetCenterAirAddress.buildPacket(token,areaCode,devID,password.getPsw(),
+        return session.buildAddTempPasswordPacket(token,areaCode,devID,password.getPsw(),
                 String.valueOf(password.getPswHour()),
                 String.valueOf(password.getPswNum()), password.getPswData(), 0);
 

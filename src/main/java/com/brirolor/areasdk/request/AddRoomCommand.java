@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.sdk.bean.Room;
@@ -48,7 +48,7 @@ public class AddRoomCommand extends TextRequest implements EventListener {
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void onMessage(Message2 msg) {
         if (msg.type == 10) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());
@@ -86,7 +86,7 @@ public class AddRoomCommand extends TextRequest implements EventListener {
     public byte[] buildPacket() {
         // Operation 0 is used here. EditRoomCommand sends 1 and DeleteRoomCommand sends 2 through
         // the same builder, and all three read type 10 replies.
-        return protocol.buildSetPasswordPacket(deviceId, 0, room.getRoomName(), room.getRoomID(), room.getRoomType(), this.token);
+        return session.buildSetPasswordPacket(deviceId, 0, room.getRoomName(), room.getRoomID(), room.getRoomType(), this.token);
 
     }
 

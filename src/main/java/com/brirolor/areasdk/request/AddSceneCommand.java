@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.sdk.bean.Scene;
@@ -65,11 +65,11 @@ public class AddSceneCommand extends TextRequest implements EventListener {
     @Override
     public byte[] buildPacket() {
         // Both numeric arguments are 0 for this operation.
-        return protocol.buildSetAlarmNamePacket(token, deviceId, 0, 0, scene.getName());
+        return session.buildSetAlarmNamePacket(token, deviceId, 0, 0, scene.getName());
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void onMessage(Message2 msg) {
         if (msg.type == 11) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());

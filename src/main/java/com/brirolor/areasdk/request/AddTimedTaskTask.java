@@ -43,7 +43,7 @@ public class AddTimedTaskTask extends TextRequest implements EventListener {
 	}
 
 	@Override
-	public void onEvent(Message2 event) {
+	public void onMessage(Message2 event) {
 		if (event.type == 12) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());
@@ -80,7 +80,7 @@ public class AddTimedTaskTask extends TextRequest implements EventListener {
 	public byte[] buildPacket() {
 		byte[] cyclic = new byte[4];
 		cyclic[0] = ByteUtils.parseBinaryByte(timedTask.getCyclic() + "0");
-		return PacketBuilder.buildTimedTaskPacket(token, 0, timedTask.getTaskName(), 0, 
+		return session.buildPasswordPacket(token, 0, timedTask.getTaskName(), 0, 
 				timedTask.getStatus(), timedTask.getH(), timedTask.getM(), timedTask.getS(), cyclic, timedTask.getSceneID(),areaCode);
 	}
 	

@@ -37,26 +37,26 @@ public class ClearKeyRequest extends BaseRequest implements EventListener{
         int state = ByteUtils.readIntAt(data, 16);
         switch (state) {
             case 0:
-                finish(0);
+                fail(0);
                 break;
             case -1:
-                finish(-2);
+                fail(-2);
                 break;
             case -2:
-                finish(-10);
+                fail(-10);
                 break;
             default:
                 Log.e(tag, "dealData: state = " + state);
-                finish(-4);
+                fail(-4);
                 break;
         }
     }
 
     @Override
-    public void onReceive(Message2 message) {
+    public void onMessage(Message2 message) {
         int type = message.type;
         if (type == 29) {
-            byte[] data = ((ReceivedData)message.getData()).getData();
+            byte[] data = ((ReceivedData)message.getPayload()).getData();
             handleResult(data);
         }
     }
@@ -81,7 +81,7 @@ public class ClearKeyRequest extends BaseRequest implements EventListener{
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildClearKeyPacket(account, key, deviceId, keyId);
+        return session.buildClearInfraredKeyPacket(account, key, deviceId, keyId);
     }
 
     @Override

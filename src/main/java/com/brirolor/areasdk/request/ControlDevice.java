@@ -2,8 +2,8 @@ package com.brirolor.areasdk.request;
 
 import android.util.Log;
 
-import com.brirolor.areasdk.bus.EventListener;
-import com.brirolor.areasdk.bus.Message2;
+import com.brirolor.areasdk.event.EventListener;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.protocol.UdpProtocol;
@@ -88,7 +88,7 @@ public class ControlDevice extends BaseRequest implements EventListener {
 		tag3 = UdpProtocol.timeSuffix();
 		Log.d(tag, "sendUdpData: tag="+tag3);
 		
-		return packetBuilder.buildControlDevice(address, devID, unitCode, password, command, tag3, tag3);
+		return session.buildControlDevicePacket(address, devID, unitCode, password, command, tag3, tag3);
 	}
 
 	private synchronized void handleResponse(byte[] data) {

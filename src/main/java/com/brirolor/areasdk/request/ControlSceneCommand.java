@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.protocol.UdpProtocol;
 import com.brirolor.areasdk.net.request.BaseRequest;
@@ -73,7 +73,7 @@ public class ControlSceneCommand extends BaseRequest implements EventListener {
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void onMessage(Message2 msg) {
         if (msg.type == 21) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());
@@ -87,7 +87,7 @@ public class ControlSceneCommand extends BaseRequest implements EventListener {
         // longer match. The tag is passed in two argument slots.
         tag2 = UdpProtocol.timeSuffix();
         Log.d(tag, "sendUdpData: " + sceneId);
-        return protocol.buildActivateScenePacket(token, sceneId, tag2, tag2);
+        return session.buildActivateScenePacket(token, sceneId, tag2, tag2);
 
     }
 

@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.bus.EventListener;
-import com.brirolor.areasdk.bus.Message2;
+import com.brirolor.areasdk.event.EventListener;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;
@@ -63,7 +63,7 @@ public class DeleteDevice extends BaseRequest implements EventListener  {
 	public byte[] buildPacket() {
 		// Operation 2 is delete; EditDevice uses 1 with the same builder and the same device
 		// fields.
-		return packetBuilder.buildDeviceOperation(address, 2, device.getName(), device.getRoomID(), password, device.getDevID(), device.getUnitCode(), device.getDevType());
+		return session.buildScheduledPacket(address, 2, device.getName(), device.getRoomID(), password, device.getDevID(), device.getUnitCode(), device.getDevType());
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class DeleteDeviceLinkageRequest extends BaseRequest implements EventList
     }
 
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         if (message2.type == 23){
             dealData(((ReceivedData)message2.getPayload()).getData());
         }
@@ -76,7 +76,7 @@ public class DeleteDeviceLinkageRequest extends BaseRequest implements EventList
     @Override
     public byte[] buildPacket() {
         // Operation 2 carries only the linkage ID. Device, status and scene are sent as 0.
-        return SetCenterAirAddress.buildPacket(token, areaCode,2, deviceLinkageId, 0, 0, 0);
+        return session.buildSetSettingsPacket(token, areaCode,2, deviceLinkageId, 0, 0, 0);
     }
 
     @Override

@@ -41,22 +41,22 @@ public class DeleteDoorLockPasswordRequest extends TextRequest {
         // value ends it with -4.
         switch (state) {
             case -1:
-                finish(-2);
+                fail(-2);
                 break;
             case 0:
-                finish(0);
+                fail(0);
                 break;
             default:
-                finish(-4);
+                fail(-4);
                 break;
         }
     }
 
     @Override
-    public void onReceive(Message2 message) {
+    public void onMessage(Message2 message) {
         int type = message.type;
         if (type == 41) {
-            byte[] data = ((ReceivedData) message.getData()).getData();
+            byte[] data = ((ReceivedData) message.getPayload()).getData();
             handleResponse(data);
         }
     }
@@ -83,7 +83,7 @@ public class DeleteDoorLockPasswordRequest extends TextRequest {
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildDeleteDoorLockPasswordPacket(account, password, deviceId, passwordId, 0);
+        return session.buildCancelPasswordPacket(account, password, deviceId, passwordId, 0);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.sdk.callback.DeleteRoomCallBack;
@@ -64,12 +64,12 @@ public class DeleteRoomCommand extends BaseRequest implements EventListener {
     public byte[] buildPacket() {
         // The arguments differ from Add and Edit: token goes in the first slot, the name is fixed
         // to "1", the type is 0 and userName goes last.
-        return protocol.buildSetPasswordPacket(token, 2, "1", roomId, 0, userName);
+        return session.buildSetPasswordPacket(token, 2, "1", roomId, 0, userName);
 
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void onMessage(Message2 msg) {
         if (msg.type == 10) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());

@@ -42,7 +42,7 @@ public class DeleteSceneTask extends BaseRequest implements EventListener {
 	}
 
 	@Override
-	public void onEvent(Message2 event) {
+	public void onMessage(Message2 event) {
 		if (event.type == 11) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());
@@ -62,7 +62,7 @@ public class DeleteSceneTask extends BaseRequest implements EventListener {
 
 	@Override
 	public byte[] buildPacket() {
-		return PacketBuilder.buildSceneCommand(areaCode, token, 2, sceneId, "1");
+		return session.buildSetAlarmNamePacket(areaCode, token, 2, sceneId, "1");
 	}
 
 	@Override

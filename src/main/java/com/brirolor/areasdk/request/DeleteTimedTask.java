@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.bus.EventListener;
-import com.brirolor.areasdk.bus.Message2;
+import com.brirolor.areasdk.event.EventListener;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;
@@ -61,7 +61,7 @@ public class DeleteTimedTask extends BaseRequest implements EventListener {
 	public byte[] buildPacket() {
 		// Delete goes through the shared timed-task builder with operation 2, while EditTimedTask
 		// uses 1. The name, time, cycle and scene arguments are fixed filler here.
-		return packetBuilder.buildTimedTask(address, taskId, "1", 2, 0, 0, 0, 0, new byte[4], 0, password);
+		return session.buildPasswordPacket(address, taskId, "1", 2, 0, 0, 0, 0, new byte[4], 0, password);
 		
 	}
 

@@ -58,7 +58,7 @@ public class DoorLockAlarmLinkageRequest extends TextRequest {
         }
     }
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         if (message2.type == 43){
             dealData(((ReceivedData)message2.getPayload()).getData());
         }
@@ -84,7 +84,7 @@ public class DoorLockAlarmLinkageRequest extends TextRequest {
     @Override
     public byte[] buildPacket() {
         // The four flags are sent in the order received, and the last argument is always 0 here.
-        return SetCenterAirAddress.buildPacket(token,areaCode,devID,flag1,flag2,flag3,flag4,0);
+        return session.buildSetAlarmPacket(token,areaCode,devID,flag1,flag2,flag3,flag4,0);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class DoorLockOpenLinkageRequest extends TextRequest {
         }
     }
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         // Replies arrive as type 42, separate from the 43 used by the alarm linkage request.
         if (message2.type == 42){
             dealData(((ReceivedData)message2.getPayload()).getData());
@@ -87,7 +87,7 @@ public class DoorLockOpenLinkageRequest extends TextRequest {
     @Override
     public byte[] buildPacket() {
         // open is sent as 1 or 0, and the last argument is always 0.
-        return SetCenterAirAddress.buildOpenLinkagePacket(token,areaCode, devID, open ? 1 : 0, sceneID,0);
+        return session.buildSetScenePacket(token,areaCode, devID, open ? 1 : 0, sceneID,0);
     }
 
     @Override

@@ -37,29 +37,29 @@ public class DoubleSetRequest extends BaseRequest implements EventListener {
         int state = ByteUtils.readIntAt(data, 16);
         switch (state) {
             case -1:
-                finish(-2);
+                fail(-2);
                 break;
             case 0:
-                finish(0);
+                fail(0);
                 break;
             case 2:
-                finish(-13);
+                fail(-13);
                 break;
             case 3:
-                finish(-14);
+                fail(-14);
                 break;
             default:
-                finish(-4);
+                fail(-4);
                 break;
         }
 
     }
 
     @Override
-    public void onReceive(Message2 message) {
+    public void onMessage(Message2 message) {
         int type = message.type;
         if (type == 44) {
-            byte[] data = ((ReceivedData) message.getData()).getData();
+            byte[] data = ((ReceivedData) message.getPayload()).getData();
             handleResult(data);
         }
     }
@@ -86,7 +86,7 @@ public class DoubleSetRequest extends BaseRequest implements EventListener {
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildDoubleSetPacket(account, key, mainDeviceId, fromDeviceId);
+        return session.buildUpdatePacket(account, key, mainDeviceId, fromDeviceId);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class EditAlarmDeviceRequest extends BaseRequest implements EventListener
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 9: {//编辑防区
-                ReceivedData data1 = (ReceivedData) msg.getObj();
+                ReceivedData data1 = (ReceivedData) msg.getPayload();
                 byte[] tmp1 = data1.getData();
                 handleResponse(tmp1);
                 break;
@@ -94,7 +94,7 @@ public class EditAlarmDeviceRequest extends BaseRequest implements EventListener
     public byte[] buildPacket() {
         // Packet order is devID, into-delay, alarm-delay, alarm-type, after the machine number and
         // password.
-        return PacketBuilder.buildEditAlarmDevice(machineNumber, password, alarmDevice.getDevID(), alarmDevice.getIntoDelay(), alarmDevice.getAlarmDelay(), alarmDevice.getAlarmType());
+        return session.buildSetKeyPacket(machineNumber, password, alarmDevice.getDevID(), alarmDevice.getIntoDelay(), alarmDevice.getAlarmDelay(), alarmDevice.getAlarmType());
     }
 
     @Override

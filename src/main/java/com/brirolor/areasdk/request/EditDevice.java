@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.bus.EventListener;
-import com.brirolor.areasdk.bus.Message2;
+import com.brirolor.areasdk.event.EventListener;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.TextRequest;
@@ -90,7 +90,7 @@ public class EditDevice extends TextRequest implements EventListener {
 	@Override
 	public byte[] buildPacket() {
 		// Operation 1 is edit, and all device fields are sent.
-		return packetBuilder.buildDeviceOperation(address, 1, device.getName(), device.getRoomID(), password, device.getDevID(), device.getUnitCode(), device.getDevType());
+		return session.buildScheduledPacket(address, 1, device.getName(), device.getRoomID(), password, device.getDevID(), device.getUnitCode(), device.getDevType());
 	}
 
 	private synchronized void handleResponse(byte[] data) {

@@ -57,7 +57,7 @@ public class EditDeviceLinkageRequest extends TextRequest implements EventListen
     }
 
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         if (message2.type == 23){
             dealData(((ReceivedData)message2.getPayload()).getData());
         }
@@ -92,7 +92,7 @@ public class EditDeviceLinkageRequest extends TextRequest implements EventListen
     @Override
     public byte[] buildPacket() {
         // Operation 1 carries the existing linkage ID in the slot the add request fills with 0.
-        return SetCenterAirAddress.buildPacket(areaCode, token, 1, deviceLinkage.getLinkageID(),
+        return session.buildSetSettingsPacket(areaCode, token, 1, deviceLinkage.getLinkageID(),
                 deviceLinkage.getDevID(), deviceLinkage.getDevStatus(),
                 deviceLinkage.getSceneID());
 

@@ -60,7 +60,7 @@ public class EditDoorLockKeyRequest extends TextRequest {
     }
 
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         if (message2.type == 38){
             dealData(((ReceivedData)message2.getPayload()).getData());
         }
@@ -94,7 +94,7 @@ public class EditDoorLockKeyRequest extends TextRequest {
 
     @Override
     public byte[] buildPacket() {
-        return SetCenterAirAddress.buildPacket(token, areaCode, devID, keyID, keyLabel, 0);
+        return session.buildEditKeyLabelPacket(token, areaCode, devID, keyID, keyLabel, 0);
     }
 
     @Override

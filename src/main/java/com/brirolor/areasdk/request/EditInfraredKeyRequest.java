@@ -52,11 +52,11 @@ public class EditInfraredKeyRequest extends TextRequest implements EventListener
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             // Message type 28 is also handled by the learn and send requests. The state value in
             // the reply is what tells the outcomes apart.
             case 28: {//修改红外按键信息
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 byte[] tmp = data.getData();
                 handleResponse(tmp);
                 break;
@@ -89,7 +89,7 @@ public class EditInfraredKeyRequest extends TextRequest implements EventListener
     public byte[] buildPacket() {
         // This is the same builder used by learn (opcode 2) and send (opcode 0); opcode 5 selects
         // edit.
-        return PacketBuilder.buildKeyCommand(machineNumber, password, 5, infraredKey.getKeyID(), infraredKey.getKeyName(), infraredKey.getKeyType(), infraredKey.getX(), infraredKey.getY(), infraredKey.getRemoteID());
+        return session.buildSetSceneDataPacket(machineNumber, password, 5, infraredKey.getKeyID(), infraredKey.getKeyName(), infraredKey.getKeyType(), infraredKey.getX(), infraredKey.getY(), infraredKey.getRemoteID());
     }
 
     @Override

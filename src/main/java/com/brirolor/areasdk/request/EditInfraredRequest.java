@@ -37,23 +37,23 @@ public class EditInfraredRequest extends TextRequest implements  EventListener {
         int state = ByteUtils.readIntAt(data, 16);
         switch (state) {
             case -1:
-                finish(-2);
+                fail(-2);
                 break;
             case 2:
-                finish(0);
+                fail(0);
                 break;
             default:
                 Log.e(tag, "dealData: state = " + state);
-                finish(-4);
+                fail(-4);
                 break;
         }
     }
 
     @Override
-    public void onReceive(Message2 message) {
+    public void onMessage(Message2 message) {
         int type = message.type;
         if (type == 25) {
-            byte[] data = ((ReceivedData) message.getData()).getData();
+            byte[] data = ((ReceivedData) message.getPayload()).getData();
             handleResult(data);
         }
     }
@@ -88,7 +88,7 @@ public class EditInfraredRequest extends TextRequest implements  EventListener {
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildEditRemotePacket(account, key, 1, remote.getRemoteID(), remote.getDevType(), remote.getName());
+        return session.buildSetNamePacket(account, key, 1, remote.getRemoteID(), remote.getDevType(), remote.getName());
     }
 
     @Override

@@ -55,9 +55,9 @@ public class EditMachineNameRequest extends TextRequest implements EventListener
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 31: {//修改主设备名称
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 byte[] tmp = data.getData();
                 handleResponse(tmp);
                 break;
@@ -81,7 +81,7 @@ public class EditMachineNameRequest extends TextRequest implements EventListener
 
     @Override
     protected byte[] buildPacket() {
-        return PacketBuilder.buildEditMachineName(machineNumber, password, newName);
+        return session.buildEditMachineNamePacket(machineNumber, password, newName);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class EditScenePanelTask extends TextRequest implements EventListener {
 	}
 
 	@Override
-	public void onEvent(Message2 event) {
+	public void onMessage(Message2 event) {
 		if (event.type == 47) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());
@@ -69,7 +69,7 @@ public class EditScenePanelTask extends TextRequest implements EventListener {
 
 	@Override
 	public byte[] buildPacket() {
-		return PacketBuilder.buildScenePanelCommand(token, areaCode, deviceId, sceneId);
+		return session.buildGetLogPacket(token, areaCode, deviceId, sceneId);
 	}
 
 	@Override

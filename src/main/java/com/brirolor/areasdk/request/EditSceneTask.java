@@ -42,7 +42,7 @@ public class EditSceneTask extends TextRequest implements EventListener {
 	}
 
 	@Override
-	public void onEvent(Message2 event) {
+	public void onMessage(Message2 event) {
 		if (event.type == 11) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());
@@ -74,7 +74,7 @@ public class EditSceneTask extends TextRequest implements EventListener {
 
 	@Override
 	public byte[] buildPacket() {
-		return PacketBuilder.buildSceneCommand(areaCode, token, 1, scene.getSceneID(), scene.getName());
+		return session.buildSetAlarmNamePacket(areaCode, token, 1, scene.getSceneID(), scene.getName());
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.bus.EventListener;
-import com.brirolor.areasdk.bus.Message2;
+import com.brirolor.areasdk.event.EventListener;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.TextRequest;
@@ -108,7 +108,7 @@ public class EditTimedTask extends TextRequest implements EventListener {
 		data[0] = ByteUtils.parseBinaryByte(timedTask.getCyclic()+"0");// 获取定时任务设置
 		
 		// Operation 1 is edit; DeleteTimedTask uses 2 with the same builder.
-		return packetBuilder.buildTimedTask(address, timedTask.getTaskId(), timedTask.getTaskName(), 1, timedTask.getStatus(), timedTask.getH(), timedTask.getM(), timedTask.getS(), data, timedTask.getSceneID(), password);
+		return session.buildPasswordPacket(address, timedTask.getTaskId(), timedTask.getTaskName(), 1, timedTask.getStatus(), timedTask.getH(), timedTask.getM(), timedTask.getS(), data, timedTask.getSceneID(), password);
 	}
 	/**
 	 * 36 matches the width of the task-name field that SearchTimedTask reads.

@@ -40,9 +40,9 @@ public class GetVersionRequest extends BaseRequest implements EventListener {
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 33: {//查询主设备版本号
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 byte[] tmp = data.getData();
                 handleResponse(tmp);
                 break;
@@ -65,7 +65,7 @@ public class GetVersionRequest extends BaseRequest implements EventListener {
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildGetVersion(machineNumber, password);
+        return session.buildQueryInfoPacket(machineNumber, password);
     }
 
     @Override

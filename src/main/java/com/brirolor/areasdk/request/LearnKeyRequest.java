@@ -76,9 +76,9 @@ public class LearnKeyRequest extends BaseRequest implements EventListener {
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 28: {//学习红外信号
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 byte[] tmp = data.getData();
                 handleResponse(tmp);
                 break;
@@ -102,7 +102,7 @@ public class LearnKeyRequest extends BaseRequest implements EventListener {
     @Override
     public byte[] buildPacket() {
         // Opcode 2 means learn. The name is a single space, and type, x and y are zero.
-        return PacketBuilder.buildKeyCommand(machineNumber, password, 2, keyId, " ", 0, 0, 0, remoteId);
+        return session.buildSetSceneDataPacket(machineNumber, password, 2, keyId, " ", 0, 0, 0, remoteId);
     }
 
     @Override

@@ -56,9 +56,9 @@ public class MachineConfigRequest extends TextRequest implements EventListener {
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 32: {//修改主设备网络信息
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 byte[] tmp = data.getData();
                 handleResponse(tmp);
                 break;
@@ -83,7 +83,7 @@ public class MachineConfigRequest extends TextRequest implements EventListener {
     @Override
     public byte[] buildPacket() {
         // This packet carries no password.
-        return PacketBuilder.buildMachineNetConfig(machineNumber, ipAddress, gateway, port2);
+        return session.buildSetNetworkPacket(machineNumber, ipAddress, gateway, port2);
     }
 
     @Override

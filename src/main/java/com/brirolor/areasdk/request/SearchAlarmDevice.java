@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.bus.Message2;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.ListRequest;
@@ -44,10 +44,10 @@ public class SearchAlarmDevice extends ListRequest {
 		// A null or prefixed password selects the single-packet list request. Any other password
 		// selects the paged request, starting at page 0.
 		if (StringPrefixCheck.isNullOrPrefixed(password)) {
-			return packetBuilder.buildSearchAlarmDevice(password, address);
+			return session.buildGetInfoPacket(password, address);
 		}
 
-		return packetBuilder.buildSearchAlarmDeviceByPage(password, address, 0);
+		return session.buildSetInfoPacket(password, address, 0);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class SearchAlarmDevice extends ListRequest {
 		if (packetID < 1)// 序号有问题
 			return;
 
-		reportError(recNum);// 上报总包数
+		setPartCount(recNum);// 上报总包数
 		List<AlarmDevice> tmp = new ArrayList<AlarmDevice>();
 		// The paged layout is shifted 4 bytes: records start at offset 24, so record i ends at 40
 		// + i*16.
@@ -146,9 +146,9 @@ public class SearchAlarmDevice extends ListRequest {
 		}
 		
 		putResult(packetID, tmp);// 放入结果集
-		// The collected pages become the result and end the request only when isBusy() returns
+		// The collected pages become the result and end the request only when allPartsReceived() returns
 		// true.
-		if (isBusy()) {
+		if (allPartsReceived()) {
 			
 			alarmDevices = collectResults();
 			fail(0);

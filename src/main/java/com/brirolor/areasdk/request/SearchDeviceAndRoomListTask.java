@@ -223,7 +223,7 @@ public class SearchDeviceAndRoomListTask extends BaseRequest {
 	}
 
 	@Override
-	public void onEvent(Message2 event) {
+	public void onMessage(Message2 event) {
 		if (event.type == 2) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleDeviceResponse(e.getData());
@@ -244,7 +244,7 @@ public class SearchDeviceAndRoomListTask extends BaseRequest {
 
 	@Override
 	public byte[] buildPacket() {
-		return PacketBuilder.buildDeviceAndRoomQuery(token, 0,areaCode);
+		return session.buildQueryDevicePacket(token, 0,areaCode);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class SearchDeviceLinkageRequest extends BaseRequest{
     }
 
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         if (message2.type == 22){
             dealData(((ReceivedData)message2.getPayload()).getData());
 
@@ -91,7 +91,7 @@ public class SearchDeviceLinkageRequest extends BaseRequest{
 
     @Override
     public byte[] buildPacket() {
-        return SetCenterAirAddress.buildSearchPacket(token, areaCode);
+        return session.buildGetStatusPacket(token, areaCode);
     }
 
     @Override

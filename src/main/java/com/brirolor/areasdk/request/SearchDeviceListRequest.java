@@ -63,7 +63,7 @@ public class SearchDeviceListRequest extends ListRequest<Device> {
         }
 
         //汇报当前进度
-        reportError(groupId);
+        setPartCount(groupId);
 
         //解析设备列表
         List<Device> devices = new ArrayList<>();
@@ -98,11 +98,11 @@ public class SearchDeviceListRequest extends ListRequest<Device> {
 
         }
 
-        // Pages are stored by number. Only when isBusy() is true are they collected into the field
+        // Pages are stored by number. Only when allPartsReceived() is true are they collected into the field
         // that onResponse reads, and the request ends with 0.
         putResult(currentPage, devices);
 
-        if (isBusy()) {
+        if (allPartsReceived()) {
             this.devices = collectResults();
             fail(0);
 
@@ -113,7 +113,7 @@ public class SearchDeviceListRequest extends ListRequest<Device> {
 
     @Override
     public byte[] buildPacket() {
-        return SetCenterAirAddress.buildPacket(token, 0, areaCode );
+        return session.buildDeviceRequestPacket(token, 0, areaCode );
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SearchDeviceListRequest extends ListRequest<Device> {
     }
 
     @Override
-    public void handleEvent(Message2 message) {
+    public void onMessage(Message2 message) {
         if (message.type == 2){
             dealData(((ReceivedData)message.getPayload()).getData());
         }

@@ -120,7 +120,7 @@ public class SearchDoorLockKeysRequest extends BaseRequest {
 
 
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         if (message2.type == 37){
             dealData(((ReceivedData)message2.getPayload()).getData());
         }
@@ -142,7 +142,7 @@ public class SearchDoorLockKeysRequest extends BaseRequest {
 
     @Override
     public byte[] buildPacket() {
-        return SetCenterAirAddress.buildPacket(areaCode, token, devID, 0, 0);
+        return session.buildGetDoorKeysPacket(areaCode, token, devID, 0, 0);
     }
 
     @Override

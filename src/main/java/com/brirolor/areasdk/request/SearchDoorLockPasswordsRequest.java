@@ -59,13 +59,13 @@ public class SearchDoorLockPasswordsRequest extends BaseRequest{
         int passwordCount = ByteUtils.readIntAt(data, 28);
         // A count of -1 ends the request with -2.
         if (passwordCount == -1) {
-            finish(-2);
+            fail(-2);
             return;
         }
         // Sizes are computed in long so a huge count cannot wrap. For example, 3 records need 32 +
         // 3 * 32 = 128 bytes.
         if (passwordCount < 0 || 32L + (long) passwordCount * 32L > data.length) {
-            finish(-4);
+            fail(-4);
             return;
         }
         for (int i = 0; i < passwordCount; i++) {
@@ -97,15 +97,15 @@ public class SearchDoorLockPasswordsRequest extends BaseRequest{
             passwords.add(password);
         }
         if (pageCount == pageIndex) {
-            finish(0);
+            fail(0);
         }
     }
 
     @Override
-    public void onReceive(Message2 message) {
+    public void onMessage(Message2 message) {
         int type = message.type;
         if (type == 39) {
-            byte[] data = ((ReceivedData) message.getData()).getData();
+            byte[] data = ((ReceivedData) message.getPayload()).getData();
             parsePasswords(data);
         }
     }
@@ -123,7 +123,7 @@ public class SearchDoorLockPasswordsRequest extends BaseRequest{
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildSearchDoorLockPasswordsPacket(key, account, deviceId, 0, 0);
+        return session.buildGetPasswordsPacket(key, account, deviceId, 0, 0);
     }
 
     @Override

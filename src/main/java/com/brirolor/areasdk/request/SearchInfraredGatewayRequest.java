@@ -35,10 +35,10 @@ public class SearchInfraredGatewayRequest extends BaseRequest{
     }
 
     @Override
-    public void onReceive(Message2 msg) {
+    public void onMessage(Message2 msg) {
         int type = msg.type;
         if (type == 48) {
-            byte[] data = ((ReceivedData)(msg.getData())).getData();
+            byte[] data = ((ReceivedData)(msg.getPayload())).getData();
             parseGateways(data);
         }
     }
@@ -53,7 +53,7 @@ public class SearchInfraredGatewayRequest extends BaseRequest{
 
         // A frame too short to hold the count field ends with -4, and so does a negative count.
         if (data == null || data.length < 20) {
-            finish(-4);
+            fail(-4);
             return;
         }
 
@@ -61,7 +61,7 @@ public class SearchInfraredGatewayRequest extends BaseRequest{
         Log.d(tag, "dealInfraredData: 红外主机数量 = " + gatewayCount);
 
         if (gatewayCount < 0) {
-            finish(-4);
+            fail(-4);
             return;
         }
 
@@ -72,7 +72,7 @@ public class SearchInfraredGatewayRequest extends BaseRequest{
             // offset + 96 covers the gateway block up to and including its remote count. Long
             // arithmetic keeps a huge offset from wrapping.
             if (offset < 0 || (long) offset + 96L > data.length) {
-                finish(-4);
+                fail(-4);
                 return;
             }
             try {
@@ -87,7 +87,7 @@ public class SearchInfraredGatewayRequest extends BaseRequest{
                 // Every remote must fit in the frame before any is read. Otherwise the request
                 // ends with -4, even if earlier gateways parsed.
                 if (remoteNum < 0 || (long) offset + 96L + (long) remoteNum * 38L > data.length) {
-                    finish(-4);
+                    fail(-4);
                     return;
                 }
                 List<Remote> remotes = new ArrayList<>();
@@ -150,12 +150,12 @@ public class SearchInfraredGatewayRequest extends BaseRequest{
             }
         }
         // Also reached with zero gateways, which gives an empty list.
-        finish(0);
+        fail(0);
     }
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildSearchInfraredGatewayPacket(account,host,port);
+        return session.buildSearchPacket(account,host,port);
     }
 
     @Override

@@ -111,9 +111,9 @@ public class SearchInfraredKeyRequest extends BaseRequest {
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 26: {//查询指定遥控的按键信息
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 byte[] tmp = data.getData();
                 handleResponse(tmp);
                 break;
@@ -136,7 +136,7 @@ public class SearchInfraredKeyRequest extends BaseRequest {
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildSearchKeyInfo(machineNumber, password, remoteId, 0);
+        return session.buildGetLearnedKeysPacket(machineNumber, password, remoteId, 0);
     }
 
     @Override

@@ -67,9 +67,9 @@ public class SearchInfraredRequest extends BaseRequest {
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 24: {//查询所有遥控器
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 byte[] tmp = data.getData();
                 handleResponse(tmp);
                 break;
@@ -80,7 +80,7 @@ public class SearchInfraredRequest extends BaseRequest {
     @Override
     public byte[] buildPacket() {
         // This builder takes password before machineNumber.
-        return PacketBuilder.buildSearchRemotes(password, machineNumber, channel);
+        return session.buildRemovePacket(password, machineNumber, channel);
     }
 
     @Override

@@ -53,9 +53,9 @@ public class SearchLearnedKeyRequest extends BaseRequest {
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 27: {//查询已学习的红外码
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 byte[] tmp = data.getData();
                 handleResponse(tmp);
                 break;
@@ -65,7 +65,7 @@ public class SearchLearnedKeyRequest extends BaseRequest {
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildSearchLearnedKeys(machineNumber, password);
+        return session.buildGetTimePacket(machineNumber, password);
     }
 
     @Override

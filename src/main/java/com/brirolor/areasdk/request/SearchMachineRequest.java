@@ -24,7 +24,7 @@ public class SearchMachineRequest extends BaseRequest {
      * @param timeout 超时时长，单位：毫秒
      */
     public SearchMachineRequest(AreaService areaService, long timeout, SearchMachineCallBack callBack) {
-        super(areaService, "255.255.255.255", 7800, timeout, callBack);
+        super(areaService, areaService.getSearchHost(), areaService.getPort(), timeout, callBack);
 
         this.searchMachineCallBack = callBack;
     }
@@ -92,9 +92,9 @@ public class SearchMachineRequest extends BaseRequest {
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 1: {//搜索主设备
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 // The ip comes from the sender's address, not from the payload.
                 String ip = data.getAddress().getHostAddress();
                 byte[] tmp = data.getData();
@@ -106,7 +106,7 @@ public class SearchMachineRequest extends BaseRequest {
 
     @Override
     public byte[] buildPacket() {
-        return PacketBuilder.buildSearchMachine();
+        return session.buildHeartbeatPacket();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.ListRequest;
 import com.brirolor.areasdk.sdk.bean.Room;
@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Fetches the room list page by page. Each type 3 reply is stored with putResult, and the list is
- * delivered only after isBusy() returns true.
+ * delivered only after allPartsReceived() returns true.
  */
 public class SearchRoomCommand extends ListRequest<Room> {
 
@@ -54,7 +54,7 @@ public class SearchRoomCommand extends ListRequest<Room> {
 
 
         int perMessageLen = 20;// 包里面的单条数据长度
-        reportError(totalPage);
+        setPartCount(totalPage);
         List<Room> data2 = new ArrayList<>();
         // Each record is 20 bytes starting at offset 28: a 4-byte id followed by a 16-byte name.
         // For example, record 2 starts at 68 and its name at 72.
@@ -72,7 +72,7 @@ public class SearchRoomCommand extends ListRequest<Room> {
 
         }
         putResult(nowPage, data2);
-        if (isBusy()) {
+        if (allPartsReceived()) {
 
             rooms = collectResults();
             fail(0);
@@ -83,11 +83,11 @@ public class SearchRoomCommand extends ListRequest<Room> {
     @Override
     public byte[] buildPacket() {
 
-        return protocol.buildBindPacket(deviceId, 0, charset);
+        return session.buildBindPacket(deviceId, 0, charset);
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void onMessage(Message2 msg) {
         if (msg.type == 3) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());

@@ -105,7 +105,7 @@ public class SearchSceneLinkageTask extends BaseRequest {
 	}
 
 	@Override
-	public void onEvent(Message2 event) {
+	public void onMessage(Message2 event) {
 		if (event.type == 15) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());
@@ -124,7 +124,7 @@ public class SearchSceneLinkageTask extends BaseRequest {
 
 	@Override
 	public byte[] buildPacket() {
-		return PacketBuilder.buildSceneLinkageQuery(areaCode, token, 0, sceneId);
+		return session.buildGetRecordPacket(areaCode, token, 0, sceneId);
 	}
 
 	@Override

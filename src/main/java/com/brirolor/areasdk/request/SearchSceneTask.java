@@ -60,7 +60,7 @@ public class SearchSceneTask extends ListRequest<Scene> {
 			fail(-4);
 			return;
 		}
-		super.reportError(packetCnt);
+		super.setPartCount(packetCnt);
 		List<Scene> packetScenes = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			try {
@@ -96,7 +96,7 @@ public class SearchSceneTask extends ListRequest<Scene> {
 		}
 
 		super.putResult(packetIdx, packetScenes);
-		if (super.isBusy()) {
+		if (super.allPartsReceived()) {
 			scenes = super.collectResults();
 			fail(0);
 		}
@@ -104,7 +104,7 @@ public class SearchSceneTask extends ListRequest<Scene> {
 	}
 
 	@Override
-	public void onEvent(Message2 event) {
+	public void onMessage(Message2 event) {
 		if (event.type == 4) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());
@@ -114,7 +114,7 @@ public class SearchSceneTask extends ListRequest<Scene> {
 
 	@Override
 	public byte[] buildPacket() {
-		return PacketBuilder.buildSceneQuery(token, 0);
+		return session.buildGetScenePacket(token, 0);
 	}
 	
 	@Override

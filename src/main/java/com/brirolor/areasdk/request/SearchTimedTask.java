@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.bus.Message2;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;
@@ -96,6 +96,6 @@ public class SearchTimedTask extends BaseRequest {
 	
 	@Override
 	public byte[] buildPacket() {
-		return packetBuilder.buildSearchTimedTask(address, password);
+		return session.buildDeletePacket(address, password);
 	}
 }

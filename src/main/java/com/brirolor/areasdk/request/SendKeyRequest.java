@@ -53,9 +53,9 @@ public class SendKeyRequest extends BaseRequest implements EventListener {
 
     @Override
     public void onMessage(Message2 msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 28: {//发射指定红外
-                ReceivedData data = (ReceivedData) msg.getObj();
+                ReceivedData data = (ReceivedData) msg.getPayload();
                 byte[] tmp = data.getData();
                 handleResponse(tmp);
                 break;
@@ -80,7 +80,7 @@ public class SendKeyRequest extends BaseRequest implements EventListener {
     public byte[] buildPacket() {
         // Opcode 0 means transmit. The key is identified by keyId alone; name, type, x, y and
         // remote id are blank or zero.
-        return PacketBuilder.buildKeyCommand(machineNumber, password, 0, keyId, "", 0, 0, 0, 0);
+        return session.buildSetSceneDataPacket(machineNumber, password, 0, keyId, "", 0, 0, 0, 0);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.bus.EventListener;
-import com.brirolor.areasdk.bus.Message2;
+import com.brirolor.areasdk.event.EventListener;
+import com.brirolor.areasdk.event.Message2;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;
@@ -55,7 +55,7 @@ public class SetCenterAirCount extends BaseRequest implements EventListener {
 
 	@Override
 	public byte[] buildPacket() {
-		return packetBuilder.buildCenterAirCount(password, address, deviceID, count);
+		return session.buildSetDoorPacket(password, address, deviceID, count);
 	}
 
 	@Override

@@ -48,11 +48,11 @@ public class SetSceneLinkageTask extends BaseRequest implements EventListener{
 	}
 	
 	private byte[] buildPacket(int packetCnt, int packetIdx, int packetSize, List<SceneLinkage> linkages) {
-		return PacketBuilder.buildSceneLinkagePacket(token, packetCnt, packetIdx, packetSize, areaCode, linkages);
+		return session.buildSetLinkagePacket(token, packetCnt, packetIdx, packetSize, areaCode, linkages);
 	}
 
 	@Override
-	public void onEvent(Message2 event) {
+	public void onMessage(Message2 event) {
 		if(event.type == 14){
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());
@@ -86,7 +86,7 @@ public class SetSceneLinkageTask extends BaseRequest implements EventListener{
 		List<byte[]> bytes = new ArrayList<>();
 		
 		if(linkages == null || linkages.size() == 0 ){
-			bytes.add(PacketBuilder.buildEmptySceneLinkagePacket(token, areaCode));
+			bytes.add(session.buildGetSettingsPacket(token, areaCode));
 			return bytes;
 		}
 		

@@ -46,7 +46,7 @@ public class ToAddDeviceStatusRequest extends BaseRequest {
     }
 
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         // Type 6 replies are also handled by ToQuitAddDeviceStatusRequest.
         if (message2.type == 6) {
             dealData(((ReceivedData) message2.getPayload()).getData());
@@ -56,7 +56,7 @@ public class ToAddDeviceStatusRequest extends BaseRequest {
     @Override
     public byte[] buildPacket() {
         // A second argument of 0 enters add state; the quit request sends 3.
-        return SetCenterAirAddress.buildPacket(token, 0, "", 0, areaCode, 0, 0, 0);
+        return session.buildScheduledPacket(token, 0, "", 0, areaCode, 0, 0, 0);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ToQuitAddDeviceStatusRequest extends BaseRequest {
     }
 
     @Override
-    public void handleEvent(Message2 message2) {
+    public void onMessage(Message2 message2) {
         // This request shares type 6 with ToAddDeviceStatusRequest, so either may receive the
         // other's reply.
         if (message2.type == 6) {
@@ -54,7 +54,7 @@ public class ToQuitAddDeviceStatusRequest extends BaseRequest {
     @Override
     public byte[] buildPacket() {
         // A second argument of 3 quits add state; the enter request sends 0.
-        return SetCenterAirAddress.buildPacket(token, 3, "", 0, areaCode, 0, 0, 0);
+        return session.buildScheduledPacket(token, 3, "", 0, areaCode, 0, 0, 0);
     }
 
     @Override

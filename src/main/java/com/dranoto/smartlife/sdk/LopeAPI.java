@@ -191,22 +191,22 @@ public class LopeAPI
      */
     public void destroy() {
         HandlerRegistry handlerRegistry = SdkCore.getInstance().handlerRegistry;
-        for (int i=0; i<handlerRegistry.handlers.size(); i++) {
-            handlerRegistry.handlers.valueAt(i).destroy();
+        for (int i=0; i<handlerRegistry.pages.size(); i++) {
+            handlerRegistry.pages.valueAt(i).destroy();
         }
     }
 
     public void onResume() {
         HandlerRegistry handlerRegistry = SdkCore.getInstance().handlerRegistry;
-        for (int i=0; i<handlerRegistry.handlers.size(); i++) {
-            handlerRegistry.handlers.valueAt(i);
+        for (int i=0; i<handlerRegistry.pages.size(); i++) {
+            handlerRegistry.pages.valueAt(i);
         }
     }
 
     public void onPause() {
         HandlerRegistry handlerRegistry = SdkCore.getInstance().handlerRegistry;
-        for (int i=0; i<handlerRegistry.handlers.size(); i++) {
-            handlerRegistry.handlers.valueAt(i);
+        for (int i=0; i<handlerRegistry.pages.size(); i++) {
+            handlerRegistry.pages.valueAt(i);
         }
     }
 }

@@ -22,7 +22,7 @@ public abstract class BaseRequestTask extends AsyncTask {
 
     protected String runRequest(String... params) {
         String result = null;
-        String url = params[0];
+        String url = RequestManager.rebase(params[0]);
 
         if (!METHOD_POST.equals(requestMode)) {
             throw new RuntimeException("Request mode can only be GET or POST!");

@@ -15,6 +15,20 @@ public class RequestManager {
     private HttpRequestTask quinaryRequest;
     private HttpRequestTask senaryRequest;
 
+    /**
+     * Scheme, host and port ("http://127.0.0.1:8080") that replace those of the kiosk URLs when
+     * set; null keeps the hosts the service names.
+     */
+    public static String baseUrl;
+
+    static String rebase(String url) {
+        if (baseUrl == null || url == null) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return baseUrl + (path < 0 ? "" : url.substring(path));
+    }
+
     private RequestManager() {
     }
 
@@ -29,7 +43,7 @@ public class RequestManager {
         return instance;
     }
 
-    public void sendPrimary(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
+    public void requestNearBox(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
         Log.e("isTestopendoor",test+"");
         if (primaryRequest != null) {
             primaryRequest = null;
@@ -39,7 +53,7 @@ public class RequestManager {
         primaryRequest.setCallback(callback);
     }
 
-    public void sendSecondary(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
+    public void requestOpenDoor(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
         if (secondaryRequest != null) {
             secondaryRequest = null;
         }
@@ -48,7 +62,7 @@ public class RequestManager {
         secondaryRequest.setCallback(callback);
     }
 
-    public void sendTertiary(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
+    public void requestScanOpenDoor(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
         if (tertiaryRequest != null) {
             tertiaryRequest = null;
         }
@@ -57,7 +71,7 @@ public class RequestManager {
         tertiaryRequest.setCallback(callback);
     }
 
-    public void sendQuaternary(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
+    public void requestPrePayOrder(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
         if (quaternaryRequest != null) {
             quaternaryRequest = null;
         }
@@ -66,7 +80,7 @@ public class RequestManager {
         quaternaryRequest.setCallback(callback);
     }
 
-    public void sendQuinary(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
+    public void requestOrderList(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
         if (quinaryRequest != null) {
             quinaryRequest = null;
         }
@@ -75,7 +89,7 @@ public class RequestManager {
         quinaryRequest.setCallback(callback);
     }
 
-    public void sendSenary(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
+    public void requestPayCode(BaseRequestTask.ResultCallback callback, boolean test, boolean useHttp, String... params) {
         if (senaryRequest != null) {
             senaryRequest = null;
         }

@@ -50,14 +50,14 @@ public class DoorQrHandler {
     private void retryOpen(final String phone, final String userId,
                            final String qrcodeUrl, final String appKey,
                            boolean istest, final IResultInfo info){
-        apiClient.openDoor(new BaseRequestTask.ResultCallback() {
+        apiClient.scanOpenDoor(new BaseRequestTask.ResultCallback() {
             @Override
             public void onSuccess(String s) {
                 info.onSuccess(s);
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onError(String s) {
                 info.onError(s);
             }
         }, phone, userId, qrcodeUrl, appKey, istest, false);
@@ -73,7 +73,7 @@ public class DoorQrHandler {
      */
     public void openDoorByQr(final String phone, final String userId, final String qrcodeUrl,
                              final String appKey,
-                             boolean isTest, final IResultInfo info){
+                             boolean isTest, final IResultInfo info) throws JSONException {
         // appKey is checked last here, after the link, so a bad link is reported before a bad key.
         if(context == null) {
             reportError(info, "context不能为空");
@@ -106,7 +106,7 @@ public class DoorQrHandler {
             return;
         }
 
-        apiClient.openDoor(new BaseRequestTask.ResultCallback() {
+        apiClient.scanOpenDoor(new BaseRequestTask.ResultCallback() {
             @Override
             public void onSuccess(String t) {
 
@@ -131,7 +131,7 @@ public class DoorQrHandler {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onError(String s) {
                 info.onError(s);
             }
         }, phone, userId, qrcodeUrl, appKey, isTest, true);

@@ -54,11 +54,11 @@ public class GiftOrderHandler {
             }
 
             @Override
-            public void onFailure(String t) {
+            public void onError(String t) {
                 info.onError(t);
             }
         };
-        apiClient.payOrder(callback, appKey, phone, userId, orderId, istest, true);
+        apiClient.getPayCode(callback, appKey, phone, userId, orderId, istest, true);
     }
 
     /**
@@ -115,12 +115,12 @@ public class GiftOrderHandler {
             }
 
             @Override
-            public void onFailure(String t) {
+            public void onError(String t) {
                 info.onError(t);
             }
         };
 
-        apiClient.queryOrderList(callback, appKey, phone, userId, finalPage, finalPageSize, istest);
+        apiClient.getOrderList(callback, appKey, phone, userId, finalPage, finalPageSize, istest);
     }
 
     public void payQrCode(final IResultInfo info, final String phone, final String userId,
@@ -166,11 +166,11 @@ public class GiftOrderHandler {
                     }
 
                     @Override
-                    public void onFailure(String t) {
+                    public void onError(String t) {
                         info.onError(t);
                     }
                 };
-                apiClient.payOrder(callback, appKey, phone, userId, orderId, istest, true);
+                apiClient.getPayCode(callback, appKey, phone, userId, orderId, istest, true);
                 return;
             }
 
@@ -205,12 +205,12 @@ public class GiftOrderHandler {
                     }
 
                     @Override
-                    public void onFailure(String t) {
+                    public void onError(String t) {
                         info.onError(t);
                     }
                 };
 
-                apiClient.payOrder(callback, appKey, phone, userId, orderId, istest, false);
+                apiClient.getPayCode(callback, appKey, phone, userId, orderId, istest, false);
 
             }
         }else {
@@ -222,12 +222,12 @@ public class GiftOrderHandler {
                 }
 
                 @Override
-                public void onFailure(String t) {
+                public void onError(String t) {
                     info.onError(t);
                 }
             };
 
-            apiClient.payOrder(callback, appKey, phone, userId, orderId, istest, false);
+            apiClient.getPayCode(callback, appKey, phone, userId, orderId, istest, false);
         }
 
     }

@@ -9,6 +9,8 @@ import com.evberix.bingoboxopendoor.service.ResponseParser;
 import com.evberix.bingoboxopendoor.listener.IResultInfo;
 import com.evberix.bingoboxopendoor.network.BaseRequestTask;
 
+import org.json.JSONException;
+
 /**
  * Unlocks a box from a scanned code link. The link host picks the scanUnlock flag.
  */
@@ -45,7 +47,7 @@ public class ScanUnlockHandler {
      * @param isTest
      * @param info
      */
-    public void unlockByScanCode(String phone, String userId, String qrcodeUrl, String appKey, String name, boolean isTest, IResultInfo info){
+    public void unlockByScanCode(String phone, String userId, String qrcodeUrl, String appKey, String name, boolean isTest, IResultInfo info) throws JSONException {
         // Only the first failing check sets errorMsg, so exactly one error is reported.
         String errorMsg = null;
         if(context == null) {
@@ -70,14 +72,14 @@ public class ScanUnlockHandler {
             // arr[1] is the text between the first and second "=", e.g. "x?a=ABC" gives "ABC" and
             // "x?a=b=c" gives "b".
             String[]  arr = qrcodeUrl.split("=");
-            apiClient.scanUnlock(new BaseRequestTask.ResultCallback() {
+            apiClient.createPrePayOrder(new BaseRequestTask.ResultCallback() {
                             @Override
                             public void onSuccess(String t) {
                                 info.onSuccess(t);
                             }
 
                             @Override
-                            public void onFailure(String t) {
+                            public void onError(String t) {
                                 info.onError(t);
                             }
                         }, phone, userId, arr[1], appKey, isTest, name, false);
@@ -86,14 +88,14 @@ public class ScanUnlockHandler {
                 || qrcodeUrl.contains("bingobox.natapp1.cc")
                 || qrcodeUrl.contains("bingobox.cc/scan")){
             String[] arr = qrcodeUrl.split("=");
-            apiClient.scanUnlock(new BaseRequestTask.ResultCallback() {
+            apiClient.createPrePayOrder(new BaseRequestTask.ResultCallback() {
                 @Override
                 public void onSuccess(String t) {
                     info.onSuccess(t);
                 }
 
                 @Override
-                public void onFailure(String t) {
+                public void onError(String t) {
                     info.onError(t);
                 }
             }, phone, userId, arr[1], appKey, isTest, name, true);

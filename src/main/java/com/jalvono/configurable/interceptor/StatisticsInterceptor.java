@@ -64,12 +64,12 @@ public class StatisticsInterceptor implements Interceptor {
         Map<String, String> umParams = configFunction.getUmParams();
         if (!StringUtils.isEmpty(configFunction.getUmstasticsid())) {
             umParams.put("system_version", "android_" + AndroidUtils.getVersionName(context));
-            umParams.put("community_id", HttpRequestCache.getInstance().getCommunityId());
+            umParams.put("community_id", String.valueOf(HttpRequestCache.getInstance().getCommunityId()));
             umParams.put("community_name", HttpRequestCache.getInstance().getCommunityName());
             umEvent(context, configFunction.getUmstasticsid(), umParams);
         }
         Map<String, String> param = new HashMap<>();
-        param.put("community_id", HttpRequestCache.getInstance().getCommunityId());
+        param.put("community_id", String.valueOf(HttpRequestCache.getInstance().getCommunityId()));
         param.put("community_name", HttpRequestCache.getInstance().getCommunityName());
         if (FUNCTION_DZMK.equals(configFunction.getFuncCode())) {
             umEvent(context, YGJ_DZMK_0, param);

@@ -97,7 +97,7 @@ public class UserCertificationInterceptor implements Interceptor {
      */
     private void umEvent(Context context) {
         Map<String, String> map = new HashMap<>();
-        map.put("community_id", HttpRequestCache.getInstance().getCommunityId());
+        map.put("community_id", String.valueOf(HttpRequestCache.getInstance().getCommunityId()));
         map.put("community_name", HttpRequestCache.getInstance().getCommunityName());
         MobclickAgent.onEvent(context, "YGJ_ZHRZ_0", map);
     }

@@ -149,7 +149,7 @@ public class ConfigActionUtil {
 			isH5 = true;
 			configFunction.setLinkPageCode("I10100");
 		}
-		HashMap<String, ConfigLocalParam> functionCodeMap = CommunityApplication.getApplication().getFunctionCodeMap();
+		HashMap<String, ConfigLocalParam> functionCodeMap = FunctionCodeUtil.getFunctionCodeMap();
 		String linkPageCode = configFunction.getLinkPageCode();
 		ConfigLocalParam configLocalParam = functionCodeMap.get(linkPageCode);
 		if (configLocalParam != null) {

@@ -22,7 +22,7 @@ import java.util.TimerTask;
  * the shared UDP server and reports through the callback.
  */
 public abstract class BaseRequest implements EventListener {
-	protected final String TAG = this.getClass().getSimpleName();
+	protected final String tag = this.getClass().getSimpleName();
 	protected BaseCallBack callBack;
 	protected String host;
 	protected int port;
@@ -128,7 +128,7 @@ public abstract class BaseRequest implements EventListener {
 		// retryCount is 1, so each buffer is queued once. Resending is left to UdpService within
 		// UdpSendData's limits.
 		for (int i = 0; i < retryCount; i++) {
-			Log.d(TAG, "sendUDPData ");
+			Log.d(tag, "sendUDPData ");
 			UdpSendData sendData = new UdpSendData(address, port, buffer);
 			context.getUdpServer().send(sendData);
 		}

@@ -35,7 +35,7 @@ import com.dranoto.smartlife.sdk.lock.LockStrategy;
 import com.dranoto.smartlife.sdk.lock.LopeLockStrategy;
 import com.dranoto.smartlife.sdk.service2.LockService;
 import com.dranoto.smartlife.sdk.request.PullLockByMacTask;
-import com.dranoto.smartlife.sdk.net.request.base.SdkSession;
+import com.dranoto.smartlife.sdk.net.request.session.SdkSession;
 import com.dranoto.smartlife.sdk.service.LopeService;
 import com.dranoto.smartlife.sdk.ui.lock.OpenLockPage;
 import com.dranoto.smartlife.sdk.ui.lock.ShortcutLockPage;
@@ -109,12 +109,12 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
     private boolean dialogChosen = false;
 
     @Override
-    public final void onScanError() {
+    public final void onScanFailed() {
         this.dbHelper.sendMessage(2008, 1, null);
     }
 
     @Override
-    public final void onDeviceDetected(int devType, int deviceId, int fwType, String mac, String ssid, int rssi) {
+    public final void onScanResult(int devType, int deviceId, int fwType, String mac, String ssid, int rssi) {
         // Detections outside the scanning state are ignored, so late callbacks after stopScan have
         // no effect.
         if (this.state != 1) {
@@ -163,7 +163,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
      * over.
      */
     @Override
-    public final void onDeviceConnected() {
+    public final void onConnected() {
         int i = 4;
         this.state = 4;
         long currentTimeMillis = TimeUtils.currentTimeMillis() - this.connectStartTime;
@@ -225,7 +225,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
      * Removing the delayed fallback 2018 first makes sure the idle reset runs once, without delay.
      */
     @Override
-    public final void onDeviceDisconnected() {
+    public final void onIdle() {
         this.state = 0;
         this.lockDriver.cleanup();
         this.dbHelper.removeMessages(2018);
@@ -233,7 +233,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
     }
 
     @Override
-    public final void onDeviceOpened() {
+    public final void onOpenSuccess() {
         // Cancels the overall timeout before the success path runs. The record is stored with
         // result 0, and the lock is disconnected 500 ms later.
         this.dbHelper.removeMessages(2016);
@@ -248,12 +248,12 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
     }
 
     @Override
-    public final void onOpenError() {
+    public final void onOpenFailed() {
         this.dbHelper.sendMessage(2016, 1, null);
     }
 
     @Override
-    public final void onUnauthorized() {
+    public final void onPasswordError() {
         // The first unauthorized reply pulls the lock's data from the server by MAC. A second one
         // in the same operation fails with code 2. retryPending is reset only when 2003 starts a
         // new operation.
@@ -266,10 +266,10 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
     }
 
     @Override
-    public final void reportOpenRecord(int openType, int resultCode, long startTime) {
+    public final void onOpenRecord(int openType, int resultCode, long startTime) {
         AccessRecord accessRecord = new AccessRecord();
         accessRecord.type = 1;
-        accessRecord.openType = openType;
+        accessRecord.tagId = openType;
         accessRecord.result = resultCode;
         accessRecord.startTime = startTime;
         accessRecord.lockId = this.targetLock.getId();
@@ -280,37 +280,37 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
      * A short delay is left before the next batch or the open.
      */
     @Override
-    public final void onBlackTagsSent() {
+    public final void onSetBlackTagSuccess() {
         this.dbHelper.sendEmptyMessageDelayed(2061, 200);
     }
 
     @Override
-    public final void onTimeSynced() {
+    public final void onSetTimeSuccess() {
         this.dbHelper.removeMessages(2013);
         this.dbHelper.sendEmptyMessageDelayed(2013, 0);
     }
 
     @Override
-    public final void onBlackTagsCleared() {
+    public final void onClearBlackTagSuccess() {
         PreferenceStore.getInstance();
         PreferenceStore.putBoolean2("clear_black_tags", false);
         this.dbHelper.sendEmptyMessageDelayed(2060, 200);
     }
 
     @Override
-    public final void onOpenRetry() {
+    public final void onSetBlackTagFailed() {
         this.dbHelper.removeMessages(2013);
         this.dbHelper.sendEmptyMessageDelayed(2013, 0);
     }
 
     @Override
-    public final void onOpenDelayed() {
+    public final void onClearBlackTagFailed() {
         this.dbHelper.removeMessages(2013);
         this.dbHelper.sendEmptyMessageDelayed(2013, 50);
     }
 
     @Override
-    public final void onOpenResume() {
+    public final void onSetTimeFailed() {
         this.dbHelper.removeMessages(2013);
         this.dbHelper.sendEmptyMessageDelayed(2013, 0);
     }
@@ -469,7 +469,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                         // back to null, so the next attempt starts a fresh record.
                         if (this.openRecord == null) {
                             this.openRecord = new AccessRecord();
-                            this.openRecord.userId = UserSession.getInstance().getUserId();
+                            this.openRecord.accountId = UserSession.getInstance().getUserId();
                             this.openRecord.startTime = TimeUtils.currentTimeMillis();
                         }
                         // Continues from wherever the attempt stands. States 3 (connecting) and 6
@@ -812,7 +812,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 Iterator it = integerArrayList.iterator();
                 while (it.hasNext()) {
                     BlackCard blackCard = new BlackCard();
-                    blackCard.devId = i6;
+                    blackCard.deviceId = i6;
                     blackCard.cardId = ((Integer) it.next()).intValue();
                     BlackCardDao.getInstance().addCard(blackCard);
                 }

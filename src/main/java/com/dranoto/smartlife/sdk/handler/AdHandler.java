@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.dranoto.smartlife.frame.payload.AdsResponse;
 import com.dranoto.smartlife.frame.payload.model.AdAction;
-import com.dranoto.smartlife.frame.api.payload.model.AdInfo;
+import com.dranoto.smartlife.frame.payload.model.AdItem2;
 import com.dranoto.smartlife.frame.payload.model.IconInfo;
 import com.dranoto.smartlife.frame.payload.model.ScreenshotInfo;
 import com.dranoto.smartlife.sdk.frame.model.AdEntity;
@@ -51,8 +51,8 @@ public final class AdHandler extends BaseHandler {
 		String id = session.getParam("id");
 		AdDao.getInstance().removeAds(id);
 		if (null != payload  && null != payload.ads) {
-			List<AdInfo> src = payload.ads;
-			for (AdInfo item : src) {
+			List<AdItem2> src = payload.ads;
+			for (AdItem2 item : src) {
 				final AdEntity p = new AdEntity();
 
 				final IconInfo icon = item.icon;

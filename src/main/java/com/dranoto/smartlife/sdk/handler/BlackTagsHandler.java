@@ -19,10 +19,10 @@ public final class BlackTagsHandler extends BaseHandler {
 		switch (unit.result) {
 			case 0:
 				if (null != payload) {
-					PreferenceStore.getInstance().putBoolean("clear_black_tags", true);
+					PreferenceStore.getInstance().putBoolean2("clear_black_tags", true);
 					// All devices' cards are cleared, so the response replaces the whole set, not
 					// just the devices it lists.
-					BlackCardDao.getInstance().cards.clear();
+					BlackCardDao.getInstance().cardsByDevice.clear();
 
 					for (DeviceCards black : payload.blackCards) {
 						// Called for every device, even when cardIds is empty. blackCards and
@@ -30,7 +30,7 @@ public final class BlackTagsHandler extends BaseHandler {
 						BlackCardDao.getInstance().getOrCreateCards(black.devId);
 						for (Integer cardId : black.cardIds) {
 							BlackCard modal = new BlackCard();
-							modal.devId = black.devId;
+							modal.deviceId = black.devId;
 							modal.cardId = cardId;
 							BlackCardDao.getInstance().addCard(modal);
 						}

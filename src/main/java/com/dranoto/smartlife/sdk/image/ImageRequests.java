@@ -15,7 +15,7 @@ import com.android.volley.toolbox.ImageLoader;
  */
 public final class ImageRequests {
 
-    public static ImageLoader mImageLoader;
+    public static ImageLoader imageLoader;
 
     public static RequestQueue mRequestQueue;
 

@@ -18,7 +18,7 @@ public abstract class BaseLockStrategy implements LockStrategy {
     }
 
     @Override
-    public boolean init(final LockEventListener listener){
+    public boolean setListener(final LockEventListener listener){
         assert null != listener;
         this.listener = listener;
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();

@@ -257,8 +257,8 @@ public final class LopeLockStrategy extends BaseLockStrategy {
     }
 
     @Override
-    public boolean init(final LockEventListener listener) {
-        if (!super.init(listener)) return false;
+    public boolean setListener(final LockEventListener listener) {
+        if (!super.setListener(listener)) return false;
         Logger.tag("LopeStrategy").debug("init.");
         final Context ctx = context;
         final BleManager2 manager = BleManager2.getInstance();
@@ -280,14 +280,14 @@ public final class LopeLockStrategy extends BaseLockStrategy {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         Logger.tag("LopeStrategy").debug("destroy.");
-        unregister();
+        cleanup();
         LockOpener.close();
     }
 
     @Override
-    public void reset() {
+    public void prepareConnect() {
         Logger.tag("LopeStrategy").debug("reset.");
     }
 
@@ -346,14 +346,14 @@ public final class LopeLockStrategy extends BaseLockStrategy {
     }
 
     @Override
-    public void setTime(long timestamp) {
+    public void syncTime(long timestamp) {
         Logger.tag("LopeStrategy").debug("setTime. " + timestamp);
         String value = String.valueOf(timestamp);
         BleManager2.getInstance().sendCommand(11, value);
     }
 
     @Override
-    public void setBlackTag(int... tags) {
+    public void sendBlackTags(int... tags) {
         byte[] buffer = new byte[tags.length * 4];
         for (int i = 0; i < tags.length; i++) {
             int tag = tags[i];
@@ -371,14 +371,14 @@ public final class LopeLockStrategy extends BaseLockStrategy {
     }
 
     @Override
-    public void clearAllBlackTag() {
+    public void clearBlackTags() {
         Logger.tag("LopeStrategy").debug("clearAllBlackTag. ");
         final BleManager2 manager = BleManager2.getInstance();
         manager.sendCommand(15, null);
     }
 
     @Override
-    public void register() {
+    public void prepare() {
         if (registered) {
             Logger.tag("LopeStrategy").warn("has already register.");
             return;
@@ -399,7 +399,7 @@ public final class LopeLockStrategy extends BaseLockStrategy {
     }
 
     @Override
-    public void unregister() {
+    public void cleanup() {
         if (!registered) {
             Logger.tag("LopeStrategy").warn("has already unregister.");
             return;

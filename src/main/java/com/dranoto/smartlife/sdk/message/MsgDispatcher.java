@@ -104,6 +104,55 @@ public final class MsgDispatcher
         return handler.sendMessageDelayed(message, delayMillis);
     }
 
+    // The same sends under the names the pages and handlers call them by.
+    public final boolean send(int what) {
+        return sendEmpty(what, 0);
+    }
+
+    public final boolean sendDelayed(int what, long delayMillis) {
+        return sendEmpty(what, delayMillis);
+    }
+
+    public final boolean sendEmptyMessageDelayed(int what, long delayMillis) {
+        return sendEmpty(what, delayMillis);
+    }
+
+    public final boolean sendMessage(int what) {
+        return sendEmpty(what, 0);
+    }
+
+    public final boolean sendMessage(int what, long delayMillis) {
+        return sendEmpty(what, delayMillis);
+    }
+
+    public final boolean sendMessage(int msgId, int arg0, Object object) {
+        return send(msgId, arg0, object);
+    }
+
+    public final boolean post(int msgId, int arg0, Object object) {
+        return send(msgId, arg0, object);
+    }
+
+    public final boolean sendMessageDelayed(int msgId, int arg0, Object object, long delayMillis) {
+        return sendDelayed(msgId, arg0, object, delayMillis);
+    }
+
+    public final boolean postDelayed(int msgId, int arg0, Object object, long delayMillis) {
+        return sendDelayed(msgId, arg0, object, delayMillis);
+    }
+
+    public final boolean sendDelayed(Message message, long delayMillis) {
+        return sendMessage(message, delayMillis);
+    }
+
+    public final boolean sendMessageDelayed(Message message, long delayMillis) {
+        return sendMessage(message, delayMillis);
+    }
+
+    public final boolean postMessageDelayed(Message message, long delayMillis) {
+        return sendMessage(message, delayMillis);
+    }
+
     public final void removeMessages(int what) {
         handler.removeMessages(what);
     }

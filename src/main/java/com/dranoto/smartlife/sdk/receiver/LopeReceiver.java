@@ -35,7 +35,7 @@ public class LopeReceiver extends BroadcastReceiver {
       context.startService(new Intent(context, LopeService.class));
     } else if ("com.dranoto.smartlife.sdk.CLOSE_NOTIFICATION".equals(action)) {
       // The flag is saved before the service is told (type 2) to drop its foreground notification.
-      PreferenceStore.getInstance().putBoolean("show_notification", false);
+      PreferenceStore.getInstance().putBoolean2("show_notification", false);
       Intent serviceIntent = new Intent(context, LopeService.class);
       serviceIntent.putExtra("type", 2);
       context.startService(serviceIntent);

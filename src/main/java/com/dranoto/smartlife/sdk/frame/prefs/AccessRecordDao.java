@@ -60,9 +60,9 @@ public class AccessRecordDao extends BaseDao
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("type", next.type);
                 contentValues.put("account_id", next.accountId);
-                contentValues.put("card_id", next.cardId);
+                contentValues.put("card_id", next.tagId);
                 contentValues.put("lock_id", next.lockId);
-                contentValues.put("_time", next.time);
+                contentValues.put("_time", next.startTime);
                 contentValues.put("_result", next.result);
                 database.insert("_access", null, contentValues);
             }
@@ -115,9 +115,9 @@ public class AccessRecordDao extends BaseDao
             AccessRecord accessRecord = new AccessRecord();
             accessRecord.type = query.getInt(query.getColumnIndex("type"));
             accessRecord.accountId = query.getString(query.getColumnIndex("account_id"));
-            accessRecord.cardId = query.getInt(query.getColumnIndex("card_id"));
+            accessRecord.tagId = query.getInt(query.getColumnIndex("card_id"));
             accessRecord.lockId = query.getString(query.getColumnIndex("lock_id"));
-            accessRecord.time = query.getLong(query.getColumnIndex("_time"));
+            accessRecord.startTime = query.getLong(query.getColumnIndex("_time"));
             accessRecord.result = query.getInt(query.getColumnIndex("_result"));
             arrayList.add(accessRecord);
         }

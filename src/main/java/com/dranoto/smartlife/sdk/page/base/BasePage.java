@@ -14,7 +14,7 @@ import java.util.List;
  * A page that receives dispatcher messages; subclasses list the ids they want through
  * registerMessage.
  */
-public abstract class BasePage implements MessageHandler
+public abstract class BasePage implements MsgDispatcher.IMessageHandler
 {
     public MsgDispatcher dbHelper;
     protected PageEnv env;
@@ -57,9 +57,17 @@ public abstract class BasePage implements MessageHandler
         messageIds.add(msgId);
     }
 
-    public abstract void start();
+    protected abstract void start();
 
-    public abstract void stop();
+    protected abstract void stop();
+
+    /**
+     * Stops the page for good; LopeAPI.destroy calls it on every page.
+     */
+    public final void destroy()
+    {
+        stop();
+    }
 
     public BasePage(PageEnv env)
     {

@@ -23,8 +23,8 @@ public final class OnlyPicView extends ViewWrapper {
     void onIconClick();
   }
 
-  @InjectViewByName(a = "iv_ad_pic") XCRoundRectImageView picView;
-  @InjectViewByName(a = "iv_ad_cta_icon") ImageView ctaIcon;
+  @InjectViewByName(a = "iv_ad_pic") public XCRoundRectImageView picView;
+  @InjectViewByName(a = "iv_ad_cta_icon") public ImageView ctaIcon;
   @InjectViewByName(a = "tv_ad_cta_text") public TextView ctaText;
 
   protected OnlyPicListener listener;

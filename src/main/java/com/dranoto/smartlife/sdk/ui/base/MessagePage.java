@@ -39,7 +39,7 @@ public abstract class MessagePage extends Page implements MsgDispatcher.IMessage
      * a subclass initializes.
      */
     public MessagePage(PageEnv env) {
-        super(env.mainActivity);
+        super(env.activity);
         this.env = env;
         this.dispatcher = env.dbHelper;
         registerMessages();

@@ -28,7 +28,7 @@ import com.dranoto.smartlife.sdk.frame.model.AdEntity;
 import com.dranoto.smartlife.sdk.frame.prefs.AdDao;
 import com.dranoto.smartlife.sdk.frame.prefs.PreferenceStore;
 import com.dranoto.smartlife.sdk.ui.base.MessagePage;
-import com.dranoto.smartlife.sdk.ui.widget.OnlyPicView;
+import com.dranoto.smartlife.sdk.ui.ad.OnlyPicView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -158,7 +158,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
 
                 // Every path ends with exactly one send: 2058 when an ad view was added, otherwise
                 // 1101.
-                if (PreferenceStore.getInstance().getBoolean("show_lock_ad")) {
+                if (PreferenceStore.getInstance().getBoolean2("show_lock_ad")) {
                     boolean showAd = false;
                     Collection<AdEntity> adEntities = AdDao.getInstance().getAds("KL8776yUIJ");
                     if (adEntities != null && !adEntities.isEmpty()) {
@@ -185,7 +185,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                                 ImageRequests.imageLoader.get(bgUrl, new ImageLoader.ImageListener() {
                                     @Override
                                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                                        view.bg.setImageBitmap(response.getBitmap());
+                                        view.picView.setImageBitmap(response.getBitmap());
                                     }
 
                                     @Override
@@ -199,7 +199,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                                 ImageRequests.imageLoader.get(ctaIconUrl, new ImageLoader.ImageListener() {
                                     @Override
                                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                                        view.bgButton.setBackground(new BitmapDrawable(h_2.getResources(), response.getBitmap()));
+                                        view.ctaIcon.setBackground(new BitmapDrawable(h_2.getResources(), response.getBitmap()));
                                     }
 
                                     @Override
@@ -209,7 +209,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                             }
 
                             String ctaText = entity.getCtaText();
-                            view.ctaTextView.setText(ctaText);
+                            view.ctaText.setText(ctaText);
                             view.setListener(new OnlyPicView.OnlyPicListener() {
                                 @Override
                                 public void onPicClick() {
@@ -262,7 +262,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                             });
                             // Each 2008 or 2018 that finds a match adds another view. Views
                             // already in adArea stay.
-                            adArea.addView(view.rootView);
+                            adArea.addView(view.i);
                             showAd = true;
                         }
                     }

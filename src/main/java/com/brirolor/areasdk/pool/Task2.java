@@ -1,0 +1,7 @@
+package com.brirolor.areasdk.pool;
+
+/**
+ * A unit of work run by a Pool.
+ */
+public interface Task2 extends Runnable {
+}

@@ -1,0 +1,13 @@
+package com.brirolor.areasdk.sdk.callback;
+
+import com.brirolor.areasdk.sdk.bean.Remote;
+import java.util.List;
+
+/**
+ * Result of one gateway request: onSuccess with what the gateway answered, or onFail from
+ * BaseCallBack with the request's error code.
+ */
+public interface SearchInfraredCallBack extends BaseCallBack {
+
+    void onSuccess(List<Remote> remotes);
+}

@@ -1,0 +1,13 @@
+package com.brirolor.areasdk.sdk.callback;
+
+import com.brirolor.areasdk.sdk.bean.InfraredGateway;
+import java.util.List;
+
+/**
+ * Result of one gateway request: onSuccess with what the gateway answered, or onFail from
+ * BaseCallBack with the request's error code.
+ */
+public interface SearchInfraredGatewayCallBack extends BaseCallBack {
+
+    void onSuccess(List<InfraredGateway> gateways);
+}

@@ -1,0 +1,9 @@
+package com.dranoto.smartlife.frame.payload.model;
+
+import java.io.Serializable;
+
+/**
+ * Base of the data part of a request to the lock cloud (RequestWrapper.data).
+ */
+public class BaseResponse2 implements Serializable {
+}

@@ -1,0 +1,46 @@
+package com.jalvono.configurable.mapping;
+
+import com.jalvono.configurable.model.ConfigFunction;
+import com.jalvono.utils.LogUtils;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.Map;
+
+/**
+ * Passes the free params through unchanged.
+ */
+public class ReportRepairsMapping implements ActivityMapping {
+    private String mRouterPath;
+
+    public ReportRepairsMapping(String path) {
+        mRouterPath = path;
+    }
+
+    @Override
+    public Postcard doMapping(ConfigFunction function, Map<String, String> normalParam) {
+        Postcard postcard = ARouter.getInstance().build(getRouterPath());
+        //free extra param
+        if (null != normalParam) {
+            for (Map.Entry<String, String> stringEntry : normalParam.entrySet()) {
+                String key = stringEntry.getKey();
+                String value = stringEntry.getValue();
+                LogUtils.d("Configurable", "key= " + key + " and value= " + value);
+                postcard.withString(key, value);
+            }
+        }
+        return postcard;
+    }
+
+    @Override
+    public String getRouterPath() {
+        return mRouterPath;
+    }
+
+    @Override
+    public String toString() {
+        return "ReportRepairsMapping{" +
+                "mRouterPath='" + mRouterPath + '\'' +
+                '}';
+    }
+}

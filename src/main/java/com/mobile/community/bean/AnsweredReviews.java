@@ -1,0 +1,9 @@
+package com.mobile.community.bean;
+
+public class AnsweredReviews {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,9 @@
+package com.mobile.community.bean;
+
+public class MyQrcodeRes {
+    private String qrCode;
+
+    public String getQrCode() {
+        return qrCode;
+    }
+}

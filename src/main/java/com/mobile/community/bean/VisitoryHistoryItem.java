@@ -1,0 +1,5 @@
+package com.mobile.community.bean;
+
+public class VisitoryHistoryItem {
+
+}

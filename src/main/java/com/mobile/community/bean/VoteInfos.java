@@ -1,0 +1,9 @@
+package com.mobile.community.bean;
+
+public class VoteInfos {
+    private int voteItemId;
+
+    public int getVoteItemId() {
+        return voteItemId;
+    }
+}

@@ -1,0 +1,68 @@
+package com.mobile.community.bean.activity;
+
+import java.util.List;
+
+public class DiscoverActivitiesInfoRes {
+    private List<DiscoverActivitiesInfoRes.InfosBean> infos;
+    private DiscoverActivitiesInfoRes.ActBean act;
+
+    public List<DiscoverActivitiesInfoRes.InfosBean> getInfos() {
+        return infos;
+    }
+
+    public DiscoverActivitiesInfoRes.ActBean getAct() {
+        return act;
+    }
+
+
+    public static class ActBean {
+        private String imgUrl;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+    }
+
+    public static class InfosBean {
+        private String activityName;
+        private String locationName;
+        private String statusStr;
+        private int likeCount;
+        private int applyCount;
+        private List<Object> imgUrls;
+        private int likeFlag;
+        private String activityDetailUrl;
+
+        public String getActivityName() {
+            return activityName;
+        }
+
+        public String getLocationName() {
+            return locationName;
+        }
+
+        public String getStatusStr() {
+            return statusStr;
+        }
+
+        public int getLikeCount() {
+            return likeCount;
+        }
+
+        public int getApplyCount() {
+            return applyCount;
+        }
+
+        public List<Object> getImgUrls() {
+            return imgUrls;
+        }
+
+        public int getLikeFlag() {
+            return likeFlag;
+        }
+
+        public String getActivityDetailUrl() {
+            return activityDetailUrl;
+        }
+    }
+}

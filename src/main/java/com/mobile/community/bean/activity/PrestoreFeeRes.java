@@ -1,0 +1,54 @@
+package com.mobile.community.bean.activity;
+
+public class PrestoreFeeRes {
+    private int isNewPay;
+    private String payOrderNo;
+    private String orderNo;
+    private int appId;
+    private int beneficiaryUid;
+    private String securityCode;
+    private String callUrl;
+    private String disablePayway;
+    private String customerName;
+    private String phoneNumber;
+
+    public int getIsNewPay() {
+        return isNewPay;
+    }
+
+    public String getPayOrderNo() {
+        return payOrderNo;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public int getAppId() {
+        return appId;
+    }
+
+    public int getBeneficiaryUid() {
+        return beneficiaryUid;
+    }
+
+    public String getSecurityCode() {
+        return securityCode;
+    }
+
+    public String getCallUrl() {
+        return callUrl;
+    }
+
+    public String getDisablePayway() {
+        return disablePayway;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+}

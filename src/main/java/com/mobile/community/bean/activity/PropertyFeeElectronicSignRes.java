@@ -1,0 +1,73 @@
+package com.mobile.community.bean.activity;
+
+public class PropertyFeeElectronicSignRes {
+    private String infos;
+
+    public String getInfos() {
+        return infos;
+    }
+
+
+    public static class InfosBean {
+        private String acctName;
+        private String phoneNo;
+        private String certId;
+        private String acctNo;
+        private String bankName;
+        private String roomId;
+        private String entrustTimeStr;
+        private String roomName;
+        private String communityName;
+        private String signTime;
+        private int signStatus;
+        private String roomCode;
+
+        public String getAcctName() {
+            return acctName;
+        }
+
+        public String getPhoneNo() {
+            return phoneNo;
+        }
+
+        public String getCertId() {
+            return certId;
+        }
+
+        public String getAcctNo() {
+            return acctNo;
+        }
+
+        public String getBankName() {
+            return bankName;
+        }
+
+        public String getRoomId() {
+            return roomId;
+        }
+
+        public String getEntrustTimeStr() {
+            return entrustTimeStr;
+        }
+
+        public String getRoomName() {
+            return roomName;
+        }
+
+        public String getCommunityName() {
+            return communityName;
+        }
+
+        public String getSignTime() {
+            return signTime;
+        }
+
+        public int getSignStatus() {
+            return signStatus;
+        }
+
+        public String getRoomCode() {
+            return roomCode;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.mobile.community.bean.activity;
+
+public class RealnameAuthInfoRes {
+    private String realName;
+    private String idCard;
+    private String phoneNumber;
+    private String createTime;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+}

@@ -1,0 +1,36 @@
+package com.mobile.community.bean.activity;
+
+import java.util.List;
+
+public class ReportDetailRes {
+    private String title;
+    private String content;
+    private List<Object> browseTimes;
+    private String timeDifference;
+    private boolean liked;
+    private List<String> imgUrls;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<Object> getBrowseTimes() {
+        return browseTimes;
+    }
+
+    public String getTimeDifference() {
+        return timeDifference;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public List<String> getImgUrls() {
+        return imgUrls;
+    }
+}

@@ -1,0 +1,46 @@
+package com.mobile.community.bean.activity;
+
+import java.util.List;
+
+public class VillageNoticeInfo {
+    private String title;
+    private List<Object> browseTimes;
+    private String content;
+    private String createTime;
+    private String categoryName;
+    private String detailUrl;
+    private int isUrgeunt;
+    private int stick;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<Object> getBrowseTimes() {
+        return browseTimes;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public int getIsUrgeunt() {
+        return isUrgeunt;
+    }
+
+    public int getStick() {
+        return stick;
+    }
+}

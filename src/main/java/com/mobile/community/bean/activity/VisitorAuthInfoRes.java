@@ -1,0 +1,9 @@
+package com.mobile.community.bean.activity;
+
+public class VisitorAuthInfoRes {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,14 @@
+package com.mobile.community.bean.ad;
+
+public class AdReq {
+    private String method;
+    private int communityId;
+
+    public String getMethod() {
+        return method;
+    }
+
+    public void setCommunityId(int communityId) {
+        this.communityId = communityId;
+    }
+}

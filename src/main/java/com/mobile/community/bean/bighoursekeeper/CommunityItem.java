@@ -1,0 +1,58 @@
+package com.mobile.community.bean.bighoursekeeper;
+
+public class CommunityItem {
+    private String portrait;
+    private String position;
+    private String name;
+    private String duty;
+    private int staffId;
+    private String phone;
+    private String workLife;
+    private String motto;
+    private String brief;
+    private String like;
+
+    public String getPortrait() {
+        return portrait;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDuty() {
+        return duty;
+    }
+
+    public int getStaffId() {
+        return staffId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getWorkLife() {
+        return workLife;
+    }
+
+    public String getMotto() {
+        return motto;
+    }
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public String getLike() {
+        return like;
+    }
+
+    public void setLike(String like) {
+        this.like = like;
+    }
+}

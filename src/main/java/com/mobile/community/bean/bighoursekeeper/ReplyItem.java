@@ -1,0 +1,32 @@
+package com.mobile.community.bean.bighoursekeeper;
+
+import com.mobile.community.bean.ImageBean;
+import java.util.List;
+
+public class ReplyItem {
+    private String replyName;
+    private int isStaff;
+    private String replyToName;
+    private String content;
+    private List<ImageBean> images;
+
+    public String getReplyName() {
+        return replyName;
+    }
+
+    public int getIsStaff() {
+        return isStaff;
+    }
+
+    public String getReplyToName() {
+        return replyToName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<ImageBean> getImages() {
+        return images;
+    }
+}

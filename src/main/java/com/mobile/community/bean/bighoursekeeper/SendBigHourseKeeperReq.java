@@ -1,0 +1,27 @@
+package com.mobile.community.bean.bighoursekeeper;
+
+import com.mobile.community.bean.ImageBean;
+import java.util.ArrayList;
+
+public class SendBigHourseKeeperReq {
+    private int staffId;
+    private String content;
+    private String roomId;
+    private ArrayList<ImageBean> images;
+
+    public void setStaffId(int staffId) {
+        this.staffId = staffId;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setImages(ArrayList<ImageBean> images) {
+        this.images = images;
+    }
+}

@@ -1,0 +1,42 @@
+package com.mobile.community.bean.bighoursekeeper;
+
+import com.mobile.community.bean.ImageBean;
+import java.util.List;
+
+public class ServiceInfo {
+    private String lateAddress;
+    private String linkMan;
+    private String linkTel;
+    private String content;
+    private List<ImageBean> images;
+    private String createTime;
+    private int acceptStatus;
+
+    public String getLateAddress() {
+        return lateAddress;
+    }
+
+    public String getLinkMan() {
+        return linkMan;
+    }
+
+    public String getLinkTel() {
+        return linkTel;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<ImageBean> getImages() {
+        return images;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getAcceptStatus() {
+        return acceptStatus;
+    }
+}

@@ -1,0 +1,49 @@
+package com.mobile.community.bean.card;
+
+public class SubletCardRecode {
+    private int status;
+    private String cardNumber;
+    private String mobile;
+    private String nickname;
+    private String createTime;
+    private int receiveTime;
+    private String startTime;
+    private String endTime;
+    private String portrait;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getReceiveTime() {
+        return receiveTime;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getPortrait() {
+        return portrait;
+    }
+}

@@ -1,0 +1,19 @@
+package com.mobile.community.bean.card;
+
+public class VisitorNewRecordList {
+    private String doorName;
+    private String type;
+    private String createTime;
+
+    public String getDoorName() {
+        return doorName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+}

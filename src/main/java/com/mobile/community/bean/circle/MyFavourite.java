@@ -1,0 +1,9 @@
+package com.mobile.community.bean.circle;
+
+public class MyFavourite {
+    private int topicId;
+
+    public int getTopicId() {
+        return topicId;
+    }
+}

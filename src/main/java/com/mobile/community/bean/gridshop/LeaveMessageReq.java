@@ -1,0 +1,16 @@
+package com.mobile.community.bean.gridshop;
+
+import java.util.List;
+
+public class LeaveMessageReq {
+    private int goodsId;
+    private List<String> images;
+
+    public void setGoodsId(int goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
+}

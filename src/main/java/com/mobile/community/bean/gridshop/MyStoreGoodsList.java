@@ -1,0 +1,51 @@
+package com.mobile.community.bean.gridshop;
+
+import java.util.List;
+
+public class MyStoreGoodsList {
+    private String introduction;
+    private String streetAddress;
+    private String phone;
+    private String imageKey;
+    private String name;
+    private List<Object> goods;
+    private String serviceCommuity;
+    private String reciveAddress;
+    private int id;
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public String getStreetAddress() {
+        return streetAddress;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getImageKey() {
+        return imageKey;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Object> getGoods() {
+        return goods;
+    }
+
+    public String getServiceCommuity() {
+        return serviceCommuity;
+    }
+
+    public String getReciveAddress() {
+        return reciveAddress;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

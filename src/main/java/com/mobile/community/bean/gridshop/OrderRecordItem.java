@@ -1,0 +1,90 @@
+package com.mobile.community.bean.gridshop;
+
+import java.util.List;
+
+public class OrderRecordItem {
+    private String orderNo;
+    private int orderStatus;
+    private List<OrderRecordDetail> detail;
+    private String reciveName;
+    private String phone;
+    private int totalAmount;
+    private String createTime;
+    private int sellerOrderStatus;
+    private int payWay;
+    private int distribution;
+    private String address;
+    private String areaName;
+    private String communityName;
+    private String balanceDeduction;
+    private String pointDeduction;
+    private String otherPay;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public int getOrderStatus() {
+        return orderStatus;
+    }
+
+    public List<OrderRecordDetail> getDetail() {
+        return detail;
+    }
+
+    public String getReciveName() {
+        return reciveName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public int getTotalAmount() {
+        return totalAmount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getSellerOrderStatus() {
+        return sellerOrderStatus;
+    }
+
+    public void setSellerOrderStatus(int sellerOrderStatus) {
+        this.sellerOrderStatus = sellerOrderStatus;
+    }
+
+    public int getPayWay() {
+        return payWay;
+    }
+
+    public int getDistribution() {
+        return distribution;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public String getCommunityName() {
+        return communityName;
+    }
+
+    public String getBalanceDeduction() {
+        return balanceDeduction;
+    }
+
+    public String getPointDeduction() {
+        return pointDeduction;
+    }
+
+    public String getOtherPay() {
+        return otherPay;
+    }
+}

@@ -1,0 +1,9 @@
+package com.mobile.community.bean.login;
+
+public class VerifyPhoneLoginCodeRes {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

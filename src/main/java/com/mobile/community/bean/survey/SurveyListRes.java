@@ -1,0 +1,11 @@
+package com.mobile.community.bean.survey;
+
+import java.util.List;
+
+public class SurveyListRes {
+    private List<Object> infos;
+
+    public List<Object> getInfos() {
+        return infos;
+    }
+}

@@ -1,0 +1,14 @@
+package com.mobile.community.bean.yingshi;
+
+public class AJBLightContrl {
+    private String title;
+    private String imgUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Baidu map SDK's DetailSearchResult: a cloud-search reply, read from its JSON status and message.
+package com.baidu.mapapi.cloud;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DetailSearchResult {
+    public int status;
+    public String message;
+
+    public void parseFromJSON(JSONObject json) throws JSONException {
+        status = json.getInt("status");
+        message = json.optString("message");
+    }
+}

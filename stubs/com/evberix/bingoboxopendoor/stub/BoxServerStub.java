@@ -1,0 +1,157 @@
+package com.evberix.bingoboxopendoor.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the Bingo Box unmanned-store service, on 127.0.0.1 and a free port. It takes the
+ * SDK's form posts to franchiseeApi/box/coordinateOpenDoor (latitude, longitude, mobile,
+ * userId, apiKey) and the legacy franchiseeapi/box/openBoxDoor (lat, lng, identify, userId,
+ * apiKey): a known api key and a position within reach of one of its boxes opens that box's
+ * door ({"status":200}); a box out of reach gives 400 with the distance in metres, an unknown
+ * key 401. The doors it opened are kept. The SDK is pointed at it through
+ * RequestManager.baseUrl.
+ */
+public final class BoxServerStub {
+    /** How near, in metres, a user must stand to open a box. */
+    public static final int REACH = 100;
+
+    private final HttpServer server;
+    private final Set<String> apiKeys = new HashSet<>();
+    private final Map<String, double[]> boxes = new HashMap<>();
+    private final List<String> opened = Collections.synchronizedList(new ArrayList<String>());
+
+    public BoxServerStub() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void addApiKey(String apiKey) {
+        apiKeys.add(apiKey);
+    }
+
+    public synchronized void addBox(String name, double latitude, double longitude) {
+        boxes.put(name, new double[]{latitude, longitude});
+    }
+
+    /** "box name/mobile" of each door opened. */
+    public List<String> opened() {
+        synchronized (opened) {
+            return new ArrayList<>(opened);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parse(read(exchange.getRequestBody()));
+        String path = exchange.getRequestURI().getPath();
+        JSONObject reply;
+        try {
+            if (path.endsWith("/box/coordinateOpenDoor")) {
+                reply = openDoor(form.get("apiKey"), form.get("latitude"), form.get("longitude"), form.get("mobile"));
+            } else if (path.endsWith("/box/openBoxDoor")) {
+                reply = openDoor(form.get("apiKey"), form.get("lat"), form.get("lng"), form.get("identify"));
+            } else {
+                reply = status(404, "unknown call");
+            }
+        } catch (JSONException | RuntimeException e) {
+            reply = new JSONObject();
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private synchronized JSONObject openDoor(String apiKey, String lat, String lng, String mobile) throws JSONException {
+        if (apiKey == null || !apiKeys.contains(apiKey)) {
+            return status(401, "apiKey error");
+        }
+        double latitude = Double.parseDouble(lat);
+        double longitude = Double.parseDouble(lng);
+        String nearest = null;
+        double best = Double.MAX_VALUE;
+        for (Map.Entry<String, double[]> box : boxes.entrySet()) {
+            double d = distance(latitude, longitude, box.getValue()[0], box.getValue()[1]);
+            if (d < best) {
+                best = d;
+                nearest = box.getKey();
+            }
+        }
+        if (nearest == null || best > REACH) {
+            JSONObject reply = status(400, "too far from the box");
+            JSONObject data = new JSONObject();
+            data.put("distance", nearest == null ? -1 : (int) best);
+            reply.put("data", data);
+            return reply;
+        }
+        opened.add(nearest + "/" + mobile);
+        return status(200, "opened " + nearest);
+    }
+
+    private static JSONObject status(int status, String msg) throws JSONException {
+        JSONObject reply = new JSONObject();
+        reply.put("status", status);
+        reply.put("msg", msg);
+        return reply;
+    }
+
+    /** Great-circle distance in metres. */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static Map<String, String> parse(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toString("UTF-8");
+    }
+}

@@ -1,0 +1,218 @@
+/*
+ * STAND-IN (stubs/, not product code) for the app's backend, which can't be had: an HTTP server on
+ * 127.0.0.1 speaking the app's protocol (the spec is com.jalvono.http.HttpAgileInterceptor).
+ *  - GET or form POST to /app.do: `method` selects, `params` is the business JSON; appInfo, ver,
+ *    session_key, timestamp, sign are system fields (sign is not checked: AgileAppSignatureMd5's
+ *    recipe is unknown). GET /complex.do?method=account.login.captcha gives the captcha image.
+ *  - Reply {"code","msg_cn","msg_en","data"}, 0 = success. account.authority.getkey issues the
+ *    session; a missing/unknown session_key answers 1101, an unknown accessToken 1104, a call that
+ *    needs a user without one 1000, an unknown method 1002. Payments answer unpaid.
+ *  - Accounts: accounts and the user's community; Store: everything else, from stubs/backend-seed.json.
+ * Alone: java -cp <classes>:<gson.jar> com.jalvono.stub.backend.BackendStandIn [port] (or
+ * -Dbackend.port; none or 0 = a free port) prints the URL for the app's `app_url` setting. In memory.
+ */
+package com.jalvono.stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class BackendStandIn {
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Form fields that are system parameters, not business ones. */
+    private static final Set<String> SYSTEM = new HashSet<>(Arrays.asList(
+            "method", "params", "sign", "appInfo", "ver", "session_key", "timestamp"));
+
+    private final HttpServer server;
+    private final Accounts accounts = new Accounts();
+    private final Store store = new Store();
+
+    private BackendStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on 127.0.0.1; port 0 picks a free one. */
+    public static BackendStandIn start(int port) throws IOException {
+        return new BackendStandIn(port);
+    }
+
+    /** The value for the app's `app_url` setting. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/app.do";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The last SMS code "sent" to this mobile (it is written to the log, not sent). */
+    public String lastSmsCode(String mobile) {
+        synchronized (this) {
+            return accounts.lastSmsCode(mobile);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 0);
+        BackendStandIn backend = start(port);
+        System.out.println(backend.url());
+    }
+
+    static void log(String line) {
+        System.out.println("[backend] " + line);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> form = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), form);
+            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+            if (!path.endsWith("/app.do") && !path.endsWith("/complex.do") && !path.endsWith("/execute.do")) {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String method = form.get("method");
+            JsonObject params = new JsonObject();
+            if (form.get("params") != null && !form.get("params").isEmpty()) {
+                try {
+                    JsonElement p = GSON.fromJson(form.get("params"), JsonElement.class);
+                    if (p != null && p.isJsonObject()) {
+                        params = p.getAsJsonObject();
+                    }
+                } catch (JsonParseException e) {
+                    reply(ex, Reply.error(1001, "参数格式错误"));
+                    return;
+                }
+            }
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                if (!SYSTEM.contains(e.getKey()) && !params.has(e.getKey())) {
+                    params.add(e.getKey(), new JsonPrimitive(e.getValue()));
+                }
+            }
+            Reply reply;
+            synchronized (this) {
+                reply = dispatch(method, form.get("session_key"), params);
+            }
+            log(method + " " + params + " -> " + reply.code + " " + reply.msg);
+            reply(ex, reply);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(ex, Reply.error(500, "服务器内部错误: " + e));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private Reply dispatch(String method, String sessionKey, JsonObject params) {
+        if (method == null || method.isEmpty()) {
+            return Reply.error(1002, "缺少method参数");
+        }
+        if ("account.authority.getkey".equals(method)) {
+            return accounts.getkey();
+        }
+        if ("account.login.captcha".equals(method)) {
+            return accounts.captcha(sessionKey);
+        }
+        if (!accounts.hasSession(sessionKey)) {
+            return Reply.error(1101, "会话密钥无效，请重新获取");
+        }
+        String uid = null;
+        String token = Store.str(params, "accessToken");
+        if (token != null && !token.isEmpty()) {
+            uid = accounts.uidOf(token);
+            if (uid == null) {
+                return Reply.error(1104, "登录已失效，请重新登录");
+            }
+        }
+        Reply reply = accounts.handle(method, sessionKey, params, uid, store);
+        return reply != null ? reply : store.handle(method, params, uid, accounts);
+    }
+
+    private static void reply(HttpExchange ex, Reply reply) throws IOException {
+        if (reply.image != null) {
+            send(ex, 200, "image/jpg", reply.image);
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", reply.code);
+        body.addProperty("msg_cn", reply.msg);
+        body.addProperty("msg_en", reply.code == 0 ? "success" : "error " + reply.code);
+        if (reply.top != null) {
+            for (Map.Entry<String, JsonElement> e : reply.top.entrySet()) {
+                body.add(e.getKey(), e.getValue());
+            }
+        }
+        body.add("data", reply.data != null ? reply.data : new JsonObject());
+        send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = decode(i < 0 ? pair : pair.substring(0, i));
+            String v = i < 0 ? "" : decode(pair.substring(i + 1));
+            if (!k.isEmpty()) {
+                into.put(k, v);
+            }
+        }
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** One answer: an envelope (code, msg_cn, data, extra top-level fields) or an image. */
+    static class Reply {
+        int code;
+        String msg;
+        JsonElement data;
+        JsonObject top;
+        byte[] image;
+
+        static Reply ok(JsonElement data) {
+            Reply r = new Reply();
+            r.msg = "成功";
+            r.data = data;
+            return r;
+        }
+
+        static Reply error(int code, String msg) {
+            Reply r = new Reply();
+            r.code = code;
+            r.msg = msg;
+            return r;
+        }
+    }
+}
