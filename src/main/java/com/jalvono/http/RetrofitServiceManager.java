@@ -43,10 +43,9 @@ public class RetrofitServiceManager {
 
     }
 
-    private SSLSocketFactory createSSLSocketFactory() {
+    private SSLSocketFactory createSSLSocketFactory(MyTrustManager TRUST_MANAGER) {
         SSLSocketFactory ssfFactory = null;
         try {
-            MyTrustManager TRUST_MANAGER = new MyTrustManager();
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, new TrustManager[]{TRUST_MANAGER}, new SecureRandom());
             ssfFactory = sc.getSocketFactory();
@@ -82,7 +81,9 @@ public class RetrofitServiceManager {
         clientBuilder.readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
 
 
-        clientBuilder.sslSocketFactory(createSSLSocketFactory());
+        // The trust manager is passed along, as OkHttp can't read it back out of the factory.
+        MyTrustManager trustManager = new MyTrustManager();
+        clientBuilder.sslSocketFactory(createSSLSocketFactory(trustManager), trustManager);
 
         //Log信息拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {

@@ -1,5 +1,6 @@
 package com.brirolor.areasdk.protocol;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.DatagramPacket;
@@ -44,6 +46,7 @@ import java.util.List;
  * socket on 127.0.0.1 plays the gateway where the rule needs one that misbehaves.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UdpServiceRulesTest {
     private static final String IP = "127.0.0.1";
     private static final String SN = "E2A0B1C2D3E4F5";

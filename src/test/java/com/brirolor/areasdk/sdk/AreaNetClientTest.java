@@ -1,5 +1,6 @@
 package com.brirolor.areasdk.sdk;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import java.util.List;
  * The gateway jobs through AreaNetClient against the stand-in gateway on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AreaNetClientTest {
     private static final String IP = "127.0.0.1";
     private static final String SN = "E2A0B1C2D3E4F5";

@@ -2,6 +2,7 @@ package com.mobile.indiapp.photo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.graphics.RectF;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.SystemClock;
@@ -13,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The zoomable picture of the image browsers: fitted to the centre, pinched between 1x and 3x,
  * dragged while zoomed without leaving a gap at its edges.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PhotoViewTest {
 
     private PhotoView view;
