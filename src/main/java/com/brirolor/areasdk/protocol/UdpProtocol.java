@@ -34,14 +34,21 @@ public class UdpProtocol {
      * Returns the current millisecond count with its first four decimal digits cut off. For
      * example, 1234567890123 becomes "567890123", which is 567890123. With a 13-digit count the
      * nine digits left always fit an int, and the value wraps every 10^9 ms, about 11.6 days.
-     * parseInt drops leading zeros, so the result can be small. Two calls in the same millisecond
-     * return the same value.
+     * parseInt drops leading zeros, so the result can be small. The value is a packet id that
+     * acknowledgements echo and the gateway's duplicate check compares, so a call in the same
+     * millisecond as the one before (a request split into several packets) gets the next value.
      */
     public synchronized static int timeSuffix() {
         String messageId = String.valueOf(new Date().getTime());
         messageId = messageId.substring(4, messageId.length());
-        return Integer.parseInt(messageId);
+        int suffix = Integer.parseInt(messageId);
+        if (suffix <= lastSuffix && lastSuffix - suffix < 1000) {
+            suffix = lastSuffix + 1;
+        }
+        return lastSuffix = suffix;
     }
+
+    private static int lastSuffix;
 
     /**
      * Also stores the bytes in byte_time, so the field always holds the latest value drawn.
@@ -103,7 +110,7 @@ public class UdpProtocol {
         byte_secondcommand = ByteUtils.toBytes(CommandCode.ELEC_GETSCENCE
                 .getCode());
         byte[] wrtireGatewayID = ByteUtils.toBytes(gatewayID);
-        // A separate timeSuffix call; within the same millisecond it equals the header time.
+        // A separate timeSuffix call, so it differs from the header time.
         byte[] random = ByteUtils.toBytes(timeSuffix());
         System.arraycopy(byte_time, 0, byte_sendmsg, 0, 4);
         System.arraycopy(byte_length, 0, byte_sendmsg, 4, 4);

@@ -4,7 +4,7 @@ public class FreshList {
     private String imageUrl;
     private String goodsIcon;
     private String goodsName;
-    private String defaultSku;
+    private CommodityDetailsDefaultSku defaultSku;
     private int flag;
     private int goodsId;
 
@@ -24,7 +24,7 @@ public class FreshList {
         this.goodsName = goodsName;
     }
 
-    public String getDefaultSku() {
+    public CommodityDetailsDefaultSku getDefaultSku() {
         return defaultSku;
     }
 

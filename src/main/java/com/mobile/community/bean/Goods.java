@@ -5,7 +5,7 @@ public class Goods {
     private String imageUrl;
     private String goodsName;
     private String goodsDesc;
-    private String defaultSku;
+    private CommodityDetailsDefaultSku defaultSku;
     private String goodsIcon;
     private int listViewItemType;
 
@@ -25,7 +25,7 @@ public class Goods {
         return goodsDesc;
     }
 
-    public String getDefaultSku() {
+    public CommodityDetailsDefaultSku getDefaultSku() {
         return defaultSku;
     }
 

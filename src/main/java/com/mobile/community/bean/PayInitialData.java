@@ -5,7 +5,7 @@ public class PayInitialData {
     private int ratio;
     private int orderLimitAmount;
     private int passwordStatus;
-    private String order;
+    private OrderPay order;
     private int status;
     private PlayType payType;
     private long balance;
@@ -32,7 +32,7 @@ public class PayInitialData {
         this.passwordStatus = passwordStatus;
     }
 
-    public String getOrder() {
+    public OrderPay getOrder() {
         return order;
     }
 

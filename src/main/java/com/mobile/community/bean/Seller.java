@@ -8,7 +8,7 @@ public class Seller {
     private int recomandFlag;
     private int officialFlag;
     private int doanyFlag;
-    private List<Object> disInfo;
+    private List<String> disInfo;
     private String likeRate;
     private int reviewCount;
     private String catalog;
@@ -44,7 +44,7 @@ public class Seller {
         return doanyFlag;
     }
 
-    public List<Object> getDisInfo() {
+    public List<String> getDisInfo() {
         return disInfo;
     }
 

@@ -2,7 +2,7 @@ package com.mobile.community.bean;
 
 public class TabBean {
     private String pageCode;
-    private String secondTabBean;
+    private SecondTabBean secondTabBean;
     private String netDefaultImg;
     private String netSelectImg;
     private String netTitle;
@@ -14,11 +14,11 @@ public class TabBean {
         return pageCode;
     }
 
-    public String getSecondTabBean() {
+    public SecondTabBean getSecondTabBean() {
         return secondTabBean;
     }
 
-    public void setSecondTabBean(String secondTabBean) {
+    public void setSecondTabBean(SecondTabBean secondTabBean) {
         this.secondTabBean = secondTabBean;
     }
 

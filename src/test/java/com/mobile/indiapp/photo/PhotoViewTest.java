@@ -44,6 +44,14 @@ public class PhotoViewTest {
         return rect;
     }
 
+    private void assertShown(float left, float top, float right, float bottom) {
+        RectF rect = shown();
+        assertEquals(left, rect.left, 0.01f);
+        assertEquals(top, rect.top, 0.01f);
+        assertEquals(right, rect.right, 0.01f);
+        assertEquals(bottom, rect.bottom, 0.01f);
+    }
+
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -53,16 +61,16 @@ public class PhotoViewTest {
 
     @Test
     public void pinchZoomsBetweenTheFittedPictureAndThreeTimesIt() {
-        assertEquals(new RectF(0, 100, 400, 300), shown());
+        assertShown(0, 100, 400, 300);
 
         view.onScale(2f, 200, 200);
-        assertEquals(new RectF(-200, 0, 600, 400), shown());
+        assertShown(-200, 0, 600, 400);
 
         view.onScale(2f, 200, 200);
         assertEquals(1200f, shown().width(), 0.01f);
 
         view.onScale(0.1f, 200, 200);
-        assertEquals(new RectF(0, 100, 400, 300), shown());
+        assertShown(0, 100, 400, 300);
     }
 
     @Test

@@ -6,8 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.android.volley.Header;
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.NoCache;
 
 import com.dranoto.smartlife.frame.model.Lock;
 import com.dranoto.smartlife.sdk.ILopeStateListener;
@@ -23,6 +29,12 @@ import com.dranoto.smartlife.sdk.message.MsgDispatcher;
 import com.dranoto.smartlife.sdk.page.base.HandlerRegistry;
 import com.dranoto.smartlife.sdk.page.base.PageEnv;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -99,7 +111,8 @@ public final class SdkCore
         PrefsHolder.appContext = context;
         ResourceIds.init(context);
         DbHelper.init(context);
-        ImageRequests.mRequestQueue = Volley.newRequestQueue(context);
+        ImageRequests.mRequestQueue = new RequestQueue(new NoCache(), new ImageNetwork(), 1);
+        ImageRequests.mRequestQueue.start();
         ImageRequests.imageLoader = new ImageLoader(ImageRequests.mRequestQueue, new ImageRequests.BitmapLruCache());
         LockDao.getInstance().load();
         BlackCardDao.getInstance().load();
@@ -112,6 +125,44 @@ public final class SdkCore
         pageHolder.stateListener = SILENT;
         handlerRegistry = new HandlerRegistry();
         handlerRegistry.createPages(pageHolder);
+    }
+
+    /** Fetches the ad images over HttpURLConnection. */
+    private static final class ImageNetwork implements Network
+    {
+        @Override
+        public NetworkResponse performRequest(Request<?> request) throws VolleyError
+        {
+            HttpURLConnection connection = null;
+            try
+            {
+                connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                connection.setConnectTimeout(request.getTimeoutMs());
+                connection.setReadTimeout(request.getTimeoutMs());
+                InputStream in = connection.getInputStream();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1)
+                {
+                    bytes.write(buffer, 0, n);
+                }
+                in.close();
+                return new NetworkResponse(connection.getResponseCode(), bytes.toByteArray(), false, 0,
+                        Collections.<Header>emptyList());
+            }
+            catch (IOException e)
+            {
+                throw new VolleyError(e);
+            }
+            finally
+            {
+                if (connection != null)
+                {
+                    connection.disconnect();
+                }
+            }
+        }
     }
 
     /** Stands for the app's listener until it sets one. */

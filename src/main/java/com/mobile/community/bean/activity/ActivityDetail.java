@@ -3,7 +3,7 @@ package com.mobile.community.bean.activity;
 import java.util.List;
 
 public class ActivityDetail {
-    private List<Object> images;
+    private List<ActivityDetail.Images> images;
     private String creator;
     private String activityContent;
     private String shareUrl;
@@ -19,7 +19,7 @@ public class ActivityDetail {
     private int reviewCount;
     private int applyFlag;
 
-    public List<Object> getImages() {
+    public List<ActivityDetail.Images> getImages() {
         return images;
     }
 

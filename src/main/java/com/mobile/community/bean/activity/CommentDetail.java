@@ -1,11 +1,11 @@
 package com.mobile.community.bean.activity;
 
 public class CommentDetail {
-    private String commentCustomer;
+    private MineCustomerInfo commentCustomer;
     private String commentTime;
     private String commentContent;
 
-    public String getCommentCustomer() {
+    public MineCustomerInfo getCommentCustomer() {
         return commentCustomer;
     }
 

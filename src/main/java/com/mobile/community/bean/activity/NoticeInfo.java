@@ -1,12 +1,10 @@
 package com.mobile.community.bean.activity;
 
-import java.util.List;
-
 public class NoticeInfo {
     private String title;
     private String content;
     private String createTime;
-    private List<Object> browseTimes;
+    private int browseTimes;
     private String detailUrl;
 
     public String getTitle() {
@@ -21,7 +19,7 @@ public class NoticeInfo {
         return createTime;
     }
 
-    public List<Object> getBrowseTimes() {
+    public int getBrowseTimes() {
         return browseTimes;
     }
 

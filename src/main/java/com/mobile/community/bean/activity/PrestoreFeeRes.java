@@ -4,7 +4,7 @@ public class PrestoreFeeRes {
     private int isNewPay;
     private String payOrderNo;
     private String orderNo;
-    private int appId;
+    private String appId;
     private int beneficiaryUid;
     private String securityCode;
     private String callUrl;
@@ -24,7 +24,7 @@ public class PrestoreFeeRes {
         return orderNo;
     }
 
-    public int getAppId() {
+    public String getAppId() {
         return appId;
     }
 

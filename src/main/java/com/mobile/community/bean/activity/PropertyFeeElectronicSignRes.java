@@ -1,9 +1,11 @@
 package com.mobile.community.bean.activity;
 
-public class PropertyFeeElectronicSignRes {
-    private String infos;
+import java.util.List;
 
-    public String getInfos() {
+public class PropertyFeeElectronicSignRes {
+    private List<PropertyFeeElectronicSignRes.InfosBean> infos;
+
+    public List<PropertyFeeElectronicSignRes.InfosBean> getInfos() {
         return infos;
     }
 

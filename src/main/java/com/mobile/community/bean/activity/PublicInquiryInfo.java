@@ -8,7 +8,7 @@ public class PublicInquiryInfo {
     private int isReply;
     private String createTime;
     private String utterer;
-    private int id;
+    private String id;
     private List<PublicInquiryInfo.ImageBean> images;
 
     public String getContent() {
@@ -31,7 +31,7 @@ public class PublicInquiryInfo {
         return utterer;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

@@ -1,10 +1,8 @@
 package com.mobile.community.bean.activity;
 
-import java.util.List;
-
 public class VillageNoticeInfo {
     private String title;
-    private List<Object> browseTimes;
+    private int browseTimes;
     private String content;
     private String createTime;
     private String categoryName;
@@ -16,7 +14,7 @@ public class VillageNoticeInfo {
         return title;
     }
 
-    public List<Object> getBrowseTimes() {
+    public int getBrowseTimes() {
         return browseTimes;
     }
 

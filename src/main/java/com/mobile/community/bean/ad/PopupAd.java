@@ -1,14 +1,18 @@
 package com.mobile.community.bean.ad;
 
 public class PopupAd {
-    private String imageInfo;
+    private ImageInfo imageInfo;
     private int id;
 
-    public String getImageInfo() {
+    public ImageInfo getImageInfo() {
         return imageInfo;
     }
 
     public int getId() {
         return id;
+    }
+
+
+    public static class ImageInfo {
     }
 }

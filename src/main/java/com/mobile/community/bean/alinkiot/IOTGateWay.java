@@ -5,7 +5,7 @@ public class IOTGateWay {
     private String nickName;
     private String model;
     private String sn;
-    private String onlineState;
+    private OnlineState onlineState;
     private String thumbnail;
 
     public String getUuid() {
@@ -28,11 +28,15 @@ public class IOTGateWay {
         return sn;
     }
 
-    public String getOnlineState() {
+    public OnlineState getOnlineState() {
         return onlineState;
     }
 
     public String getThumbnail() {
         return thumbnail;
+    }
+
+
+    public static class OnlineState {
     }
 }

@@ -3,7 +3,7 @@ package com.mobile.community.bean.card;
 import java.util.List;
 
 public class OrderRes {
-    private int totalMoney;
+    private long totalMoney;
     private String orderNo;
     private int appId;
     private int beneficiaryUid;
@@ -14,7 +14,7 @@ public class OrderRes {
     private String disablePayWay;
     private String payOrderNo;
 
-    public int getTotalMoney() {
+    public long getTotalMoney() {
         return totalMoney;
     }
 

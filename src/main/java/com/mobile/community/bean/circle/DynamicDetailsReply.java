@@ -5,7 +5,7 @@ import java.util.List;
 public class DynamicDetailsReply {
     private int topicReviewId;
     private int likeCount;
-    private List<Object> topicRevInfo;
+    private List<TopicRevInfo> topicRevInfo;
     private int likeFlag;
     private String portrait;
     private String username;
@@ -26,7 +26,7 @@ public class DynamicDetailsReply {
         this.likeCount = likeCount;
     }
 
-    public List<Object> getTopicRevInfo() {
+    public List<TopicRevInfo> getTopicRevInfo() {
         return topicRevInfo;
     }
 
@@ -60,5 +60,9 @@ public class DynamicDetailsReply {
 
     public int getUserId() {
         return userId;
+    }
+
+
+    public static class TopicRevInfo {
     }
 }

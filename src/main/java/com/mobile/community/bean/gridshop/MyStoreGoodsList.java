@@ -9,7 +9,7 @@ public class MyStoreGoodsList {
     private String imageKey;
     private String name;
     private List<Object> goods;
-    private String serviceCommuity;
+    private List<StoreCommunity> serviceCommuity;
     private String reciveAddress;
     private int id;
 
@@ -37,7 +37,7 @@ public class MyStoreGoodsList {
         return goods;
     }
 
-    public String getServiceCommuity() {
+    public List<StoreCommunity> getServiceCommuity() {
         return serviceCommuity;
     }
 

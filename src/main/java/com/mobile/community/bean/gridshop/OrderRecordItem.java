@@ -16,9 +16,9 @@ public class OrderRecordItem {
     private String address;
     private String areaName;
     private String communityName;
-    private String balanceDeduction;
-    private String pointDeduction;
-    private String otherPay;
+    private int balanceDeduction;
+    private int pointDeduction;
+    private int otherPay;
 
     public String getOrderNo() {
         return orderNo;
@@ -76,15 +76,15 @@ public class OrderRecordItem {
         return communityName;
     }
 
-    public String getBalanceDeduction() {
+    public int getBalanceDeduction() {
         return balanceDeduction;
     }
 
-    public String getPointDeduction() {
+    public int getPointDeduction() {
         return pointDeduction;
     }
 
-    public String getOtherPay() {
+    public int getOtherPay() {
         return otherPay;
     }
 }

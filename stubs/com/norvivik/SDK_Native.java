@@ -1,0 +1,4 @@
+package com.norvivik;
+
+public class SDK_Native {
+}
