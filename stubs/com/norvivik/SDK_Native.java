@@ -1,4 +1,1119 @@
 package com.norvivik;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the AJB (norvivik) closed JNI library that SDK and SDKForServer call (libSDK.so:
+ * the AJB cloud client and its LAN/P2P transport). There is no native library here, so this class
+ * is a small in-memory AJB cloud: it keeps the accounts, homes, bound cameras, sensors, rooms and
+ * scenes the app sets and answers the queries from them. Calls whose work needs a real camera or
+ * the vendor's servers (video, talk, firmware, recordings, SMS ...) answer
+ * {@link SDKCommonDef.ErrorCode#ERR_SERVER_ERROR}.
+ */
 public class SDK_Native {
+
+    private static final SDKCommonDef.ErrorCode NOT_SERVED = SDKCommonDef.ErrorCode.ERR_SERVER_ERROR;
+    private static final SDKCommonDef.ErrorCode OK = SDKCommonDef.ErrorCode.ERR_OK;
+
+    private static final Map<String, String> accounts = new HashMap<>();
+    private static final Map<String, SDKCommonDef.AddressInfo> addresses = new LinkedHashMap<>();
+    private static final Map<String, SDKCommonDef.ScenceEntity> scences = new LinkedHashMap<>();
+    private static final Map<String, SDKCommonDef.RoomEntity> rooms = new LinkedHashMap<>();
+    private static String userId = "";
+    private static String clientId = "";
+
+    /** Clears the stand-in cloud (accounts, homes, devices, scenes). */
+    public static synchronized void reset() {
+        accounts.clear();
+        addresses.clear();
+        scences.clear();
+        rooms.clear();
+        userId = "";
+        clientId = "";
+    }
+
+    /** Builds a reply of the given type whose res is NOT_SERVED. */
+    private static <T> T reply(Class<T> type) {
+        return reply(type, NOT_SERVED);
+    }
+
+    private static <T> T reply(Class<T> type, SDKCommonDef.ErrorCode res) {
+        try {
+            T t = type.getDeclaredConstructor().newInstance();
+            try {
+                Field f = type.getField("res");
+                if (f.getType() == SDKCommonDef.ErrorCode.class) {
+                    f.set(t, res);
+                }
+            } catch (NoSuchFieldException ignored) {
+                // a reply without a result code
+            }
+            return t;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String newId() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+    }
+
+    private static SDKCommonDef.IpcInfomation findIpc(String ipcId) {
+        for (SDKCommonDef.AddressInfo a : addresses.values()) {
+            for (SDKCommonDef.IpcInfomation ipc : a.ipcs) {
+                if (ipcId != null && (ipcId.equals(ipc.ipc_id) || ipcId.equals(ipc.ipc_serial_number))) {
+                    return ipc;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SDKCommonDef.AppSensorInfo findSensor(String sensorId) {
+        for (SDKCommonDef.AddressInfo a : addresses.values()) {
+            for (SDKCommonDef.IpcInfomation ipc : a.ipcs) {
+                if (ipc.sensors == null) {
+                    continue;
+                }
+                for (SDKCommonDef.AppSensorInfo s : ipc.sensors) {
+                    if (sensorId != null && sensorId.equals(s.sensor_id)) {
+                        return s;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static synchronized SDKCommonDef.AddressInfo addAddress(String name, String address) {
+        SDKCommonDef.AddressInfo info = new SDKCommonDef.AddressInfo();
+        info.Address_id = newId();
+        info.name = name;
+        info.address = address;
+        info.ipcs = new ArrayList<>();
+        addresses.put(info.Address_id, info);
+        return info;
+    }
+
+    public static synchronized SDKCommonDef.MobileExists mobileExists(String mobile, int type) {
+        SDKCommonDef.MobileExists r = reply(SDKCommonDef.MobileExists.class, OK);
+        r.mobile = mobile;
+        r.setIsExists(accounts.containsKey(mobile));
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.MutiUsersRegitser mutiUsersRegister(SDKCommonDef.UserRegister[] users, int type) {
+        SDKCommonDef.MutiUsersRegitser r = reply(SDKCommonDef.MutiUsersRegitser.class, OK);
+        r.users = new ArrayList<>();
+        for (SDKCommonDef.UserRegister u : users) {
+            if (accounts.containsKey(u.mobile)) {
+                r.res = SDKCommonDef.ErrorCode.ERR_MOBILE_ALREADY_REGISTER;
+                continue;
+            }
+            accounts.put(u.mobile, u.pwd);
+            u.userid = newId();
+            u.res = OK;
+            r.users.add(u);
+        }
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.HomeUserLogin homeUserLogin(String account, String password, SDKCommonDef.LangType lang,
+            String tourial, int pt, String nickName, String factory, int logintag, boolean autoLogin) {
+        SDKCommonDef.HomeUserLogin r = reply(SDKCommonDef.HomeUserLogin.class, OK);
+        if (!accounts.containsKey(account)) {
+            r.res = SDKCommonDef.ErrorCode.ERR_LOGIN_ACCOUNT_NOTEXIST;
+            return r;
+        }
+        if (password != null && !password.equals(accounts.get(account))) {
+            r.res = SDKCommonDef.ErrorCode.ERR_LOGIN_PWD_ERROR;
+            return r;
+        }
+        userId = account;
+        clientId = newId();
+        r.mobile = account;
+        r.userid = userId;
+        r.clientid = clientId;
+        r.username = nickName;
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.UserLogin userLogin(String factoryId, String account, int usertype, SDKCommonDef.LangType type,
+            String tuitorial, int pt, String password, String factory, int logintag, boolean autoLogin) {
+        SDKCommonDef.UserLogin r = reply(SDKCommonDef.UserLogin.class, OK);
+        if (!accounts.containsKey(account)) {
+            r.res = SDKCommonDef.ErrorCode.ERR_LOGIN_ACCOUNT_NOTEXIST;
+            return r;
+        }
+        if (password != null && !password.equals(accounts.get(account))) {
+            r.res = SDKCommonDef.ErrorCode.ERR_LOGIN_PWD_ERROR;
+            return r;
+        }
+        userId = account;
+        clientId = newId();
+        r.mobile = account;
+        r.userid = userId;
+        r.clientid = clientId;
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode userLogout() {
+        userId = "";
+        clientId = "";
+        return OK;
+    }
+
+    public static synchronized String getUserId() {
+        return userId;
+    }
+
+    public static synchronized String getClientId() {
+        return clientId;
+    }
+
+    public static synchronized SDKCommonDef.UserGetAddress userGetAddress() {
+        SDKCommonDef.UserGetAddress r = reply(SDKCommonDef.UserGetAddress.class, userId.isEmpty() ? SDKCommonDef.ErrorCode.ERR_USER_OFFLINE : OK);
+        r.userid = userId;
+        r.clientid = clientId;
+        r.my_address = new ArrayList<>(addresses.values());
+        r.invite_address = new ArrayList<>();
+        r.public_address = new ArrayList<>();
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.UserAddHome userAddHome(String name, String address, String takephoto) {
+        SDKCommonDef.AddressInfo info = addAddress(name, address);
+        SDKCommonDef.UserAddHome r = reply(SDKCommonDef.UserAddHome.class, OK);
+        r.name = name;
+        r.address_id = info.Address_id;
+        r.address_addr = address;
+        r.address = info;
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.UserAddAddress userAddAddress(String name, String address, String takephoto) {
+        SDKCommonDef.AddressInfo info = addAddress(name, address);
+        SDKCommonDef.UserAddAddress r = reply(SDKCommonDef.UserAddAddress.class, OK);
+        r.address_id = info.Address_id;
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.UserGetAddressIpcs userGetAddressIpcs(String addressId) {
+        SDKCommonDef.AddressInfo info = addresses.get(addressId);
+        SDKCommonDef.UserGetAddressIpcs r = reply(SDKCommonDef.UserGetAddressIpcs.class, info == null ? SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED : OK);
+        r.address_id = addressId;
+        r.address_ipcs = info == null ? new ArrayList<SDKCommonDef.IpcInfomation>() : new ArrayList<>(info.ipcs);
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.UserGetAddressIpcSensors userGetAddressIpcSensors(String addressId) {
+        SDKCommonDef.AddressInfo info = addresses.get(addressId);
+        SDKCommonDef.UserGetAddressIpcSensors r = reply(SDKCommonDef.UserGetAddressIpcSensors.class, info == null ? SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED : OK);
+        r.sensors = new ArrayList<>();
+        if (info != null) {
+            for (SDKCommonDef.IpcInfomation ipc : info.ipcs) {
+                if (ipc.sensors != null) {
+                    r.sensors.addAll(ipc.sensors);
+                }
+            }
+        }
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode homeBindIpc(String addressId, SDKCommonDef.IpcInfomation info) {
+        SDKCommonDef.AddressInfo address = addresses.get(addressId);
+        if (address == null) {
+            return SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED;
+        }
+        if (findIpc(info.ipc_id) != null) {
+            return SDKCommonDef.ErrorCode.ERR_IPC_ISBIND;
+        }
+        info.address_id = addressId;
+        info.address_name = address.name;
+        if (info.sensors == null) {
+            info.sensors = new ArrayList<>();
+        }
+        address.ipcs.add(info);
+        return OK;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode homeBindSensors(String addressId, String ipcId, SDKCommonDef.AppSensorInfo sensor) {
+        SDKCommonDef.IpcInfomation ipc = findIpc(ipcId);
+        if (ipc == null || !addresses.containsKey(addressId)) {
+            return SDKCommonDef.ErrorCode.ERR_BIND_IPC_NOTEXIST;
+        }
+        sensor.ipc_uuid = ipc.ipc_id;
+        ipc.sensors.add(sensor);
+        return OK;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode ipcRemoveSensors(String ipcId, String sensorId) {
+        SDKCommonDef.IpcInfomation ipc = findIpc(ipcId);
+        SDKCommonDef.AppSensorInfo sensor = findSensor(sensorId);
+        if (ipc == null || sensor == null || !ipc.sensors.remove(sensor)) {
+            return SDKCommonDef.ErrorCode.ERR_FIND_SENSOR_FAIL;
+        }
+        return OK;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode addressRemoveIpcs(String addressId, String[] ipcIds, boolean a2, boolean a3) {
+        SDKCommonDef.AddressInfo address = addresses.get(addressId);
+        if (address == null) {
+            return SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED;
+        }
+        for (String id : ipcIds) {
+            SDKCommonDef.IpcInfomation ipc = findIpc(id);
+            if (ipc == null || !address.ipcs.remove(ipc)) {
+                return SDKCommonDef.ErrorCode.ERR_FIND_IPC_FAIL;
+            }
+        }
+        return OK;
+    }
+
+    /** A camera is online here only once it is bound; the stand-in has no camera to reach. */
+    public static synchronized SDKCommonDef.refreshIpcIsOnline reqRefreshIpcIsOnline(String user, String client, String serial) {
+        SDKCommonDef.refreshIpcIsOnline r = reply(SDKCommonDef.refreshIpcIsOnline.class, OK);
+        SDKCommonDef.IpcInfomation ipc = findIpc(serial);
+        r.setIsOnline(ipc != null && ipc.getOnline());
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode updateIpcInfo(SDKCommonDef.IpcInfomation info) {
+        SDKCommonDef.IpcInfomation ipc = findIpc(info.ipc_id);
+        if (ipc == null) {
+            return SDKCommonDef.ErrorCode.ERR_FIND_IPC_FAIL;
+        }
+        if (info.name != null) {
+            ipc.name = info.name;
+        }
+        if (info.ipc_osd != null) {
+            ipc.ipc_osd = info.ipc_osd;
+        }
+        return OK;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode setIPCArmed(String user, String client, String[] ipcIds, boolean armed) {
+        for (String id : ipcIds) {
+            SDKCommonDef.IpcInfomation ipc = findIpc(id);
+            if (ipc == null) {
+                return SDKCommonDef.ErrorCode.ERR_FIND_IPC_FAIL;
+            }
+            ipc.setSafe_status(armed);
+        }
+        return OK;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode setIPCMotionDetect(String user, String client, String ipcId, boolean detect) {
+        SDKCommonDef.IpcInfomation ipc = findIpc(ipcId);
+        if (ipc == null) {
+            return SDKCommonDef.ErrorCode.ERR_FIND_IPC_FAIL;
+        }
+        ipc.setOpenMotionDetection(detect);
+        return OK;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode editDeviceName(String deviceId, String name) {
+        SDKCommonDef.AppSensorInfo sensor = findSensor(deviceId);
+        if (sensor != null) {
+            sensor.sensor_name = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return OK;
+        }
+        SDKCommonDef.IpcInfomation ipc = findIpc(deviceId);
+        if (ipc != null) {
+            ipc.name = name;
+            return OK;
+        }
+        return SDKCommonDef.ErrorCode.ERR_FIND_SENSOR_FAIL;
+    }
+
+    public static synchronized SDKCommonDef.AddScence_01 addScenceByAddress(String addressId, SDKCommonDef.ScenceEntity info) {
+        SDKCommonDef.AddScence_01 r = reply(SDKCommonDef.AddScence_01.class, addresses.containsKey(addressId) ? OK : SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED);
+        if (r.res == OK) {
+            info.scence_id = newId();
+            info.address_id = addressId;
+            info.scence_userid = userId;
+            scences.put(info.scence_id, info);
+            r.myscence = info;
+            r.address_id = addressId;
+            r.userid = userId;
+        }
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.GetAllScence_01 getAllScenceByAddress(String addressId) {
+        SDKCommonDef.GetAllScence_01 r = reply(SDKCommonDef.GetAllScence_01.class, addresses.containsKey(addressId) ? OK : SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED);
+        r.address_id = addressId;
+        r.allscence = new ArrayList<>();
+        for (SDKCommonDef.ScenceEntity s : scences.values()) {
+            if (addressId.equals(s.address_id)) {
+                r.allscence.add(s);
+            }
+        }
+        return r;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode editScence(SDKCommonDef.ScenceEntity info, SDKCommonDef.ScenceDeviceEntity[] devices) {
+        SDKCommonDef.ScenceEntity old = scences.get(info.scence_id);
+        if (old == null) {
+            return SDKCommonDef.ErrorCode.ERR_UNKNOWN;
+        }
+        if (info.address_id == null) {
+            info.address_id = old.address_id;
+        }
+        scences.put(info.scence_id, info);
+        return OK;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode delScence(String[] ids) {
+        for (String id : ids) {
+            scences.remove(id);
+        }
+        return OK;
+    }
+
+    /** Opening a scence arms or disarms the cameras it lists, as its scence_value says. */
+    public static synchronized SDKCommonDef.ErrorCode openScence(String scenceId) {
+        SDKCommonDef.ScenceEntity s = scences.get(scenceId);
+        if (s == null) {
+            return SDKCommonDef.ErrorCode.ERR_UNKNOWN;
+        }
+        if (s.ipc_infos != null) {
+            for (SDKCommonDef.IpcInfomation i : s.ipc_infos) {
+                SDKCommonDef.IpcInfomation ipc = findIpc(i.ipc_id);
+                if (ipc != null) {
+                    ipc.setSafe_status(i.getSafe_status());
+                }
+            }
+        }
+        return OK;
+    }
+
+    public static synchronized SDKCommonDef.ErrorCode addRoomByAddress(String addressId, String name, String photo, int type) {
+        if (!addresses.containsKey(addressId)) {
+            return SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED;
+        }
+        SDKCommonDef.RoomEntity room = new SDKCommonDef.RoomEntity();
+        room.roomid = newId();
+        room.address_id = addressId;
+        room.roomname = name;
+        room.picurl = photo;
+        room.setRoomtype(type);
+        room.alldevice = new ArrayList<>();
+        rooms.put(room.roomid, room);
+        return OK;
+    }
+
+    public static synchronized SDKCommonDef.GetAllRoom_01 getAllRoomByAddress(String addressId) {
+        SDKCommonDef.GetAllRoom_01 r = reply(SDKCommonDef.GetAllRoom_01.class, addresses.containsKey(addressId) ? OK : SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED);
+        r.address_id = addressId;
+        r.allrooms = new ArrayList<>();
+        for (SDKCommonDef.RoomEntity room : rooms.values()) {
+            if (addressId.equals(room.address_id)) {
+                r.allrooms.add(room);
+            }
+        }
+        return r;
+    }
+
+    public static SDKCommonDef.DeviceDescription getDeviceDescription(int a0) {
+        return reply(SDKCommonDef.DeviceDescription.class);
+    }
+
+    public static SDKCommonDef.VersionInfo checkUpgradeInfo(String a0, String a1) {
+        return reply(SDKCommonDef.VersionInfo.class);
+    }
+
+    public static void setDebug(boolean a0) {
+    }
+
+    public static void setLogFilePath(String a0) {
+    }
+
+    public static void setOfflineDelegate(SDK.UserOfflineCallback a0) {
+    }
+
+    public static void startListenNew(SDK.MessagePushCallback a0) {
+    }
+
+    public static void stopListenNew() {
+    }
+
+    public static String getServerIP() {
+        return "";
+    }
+
+    public static int getServerPort() {
+        return -1;
+    }
+
+    public static int getUpgradeServerPort() {
+        return -1;
+    }
+
+    public static void setServiceInfo(String a0, int a1, int a2) {
+    }
+
+    public static SDKCommonDef.ErrorCode isPush(boolean a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode heartBeat() {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetSmsAuthCode getSmsAuthCode(String a0, int a1, String a2, String a3) {
+        return reply(SDKCommonDef.GetSmsAuthCode.class);
+    }
+
+    public static SDKCommonDef.UserRegisterNew userRegisterNew(String a0, String a1, int a2, String a3, String a4) {
+        return reply(SDKCommonDef.UserRegisterNew.class);
+    }
+
+    public static SDKCommonDef.AddressSetAgainst addressSetAgainst(String a0, boolean a1) {
+        return reply(SDKCommonDef.AddressSetAgainst.class);
+    }
+
+    public static SDKCommonDef.ReAlarmEventList getAlarmEventList(int a0, int a1) {
+        return reply(SDKCommonDef.ReAlarmEventList.class);
+    }
+
+    public static SDKCommonDef.ReAlarmEventList getAlarmEventList(int a0, int a1, int a2, String a3, String a4) {
+        return reply(SDKCommonDef.ReAlarmEventList.class);
+    }
+
+    public static SDKCommonDef.ReDeviceEventlist getDeviceEventList(int a0, int a1) {
+        return reply(SDKCommonDef.ReDeviceEventlist.class);
+    }
+
+    public static SDKCommonDef.ReServiceEventlist getServiceEventList(int a0, int a1) {
+        return reply(SDKCommonDef.ReServiceEventlist.class);
+    }
+
+    public static SDKCommonDef.AddressBindIpcs addressBindIpcs(String a0, String a1, String a2, String a3) {
+        return reply(SDKCommonDef.AddressBindIpcs.class);
+    }
+
+    public static SDKCommonDef.ErrorCode addressInvitedUser(String a0, String a1, String a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode refusedInvite(String a0, String a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode userRemoveAddress(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.QueryRecord queryRecord(int a0, int a1) {
+        return reply(SDKCommonDef.QueryRecord.class);
+    }
+
+    public static SDKCommonDef.ReqWatchIpc reqWatchIpc(String a0, String a1, int a2, String a3) {
+        return reply(SDKCommonDef.ReqWatchIpc.class);
+    }
+
+    public static SDKCommonDef.ErrorCode reqStopWatchIpc(String a0, String a1, String a2, String a3, boolean a4) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.AddressVisitors getAddressVisitors() {
+        return reply(SDKCommonDef.AddressVisitors.class);
+    }
+
+    public static SDKCommonDef.ErrorCode addressNoInvitedUser(String a0, String a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ReqStartTalkIpc reqStartTalkIpc(String a0) {
+        return reply(SDKCommonDef.ReqStartTalkIpc.class);
+    }
+
+    public static SDKCommonDef.ErrorCode reqStopTalkIpc(String a0, int a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetIpcImg getIpcImg(String[] a0) {
+        return reply(SDKCommonDef.GetIpcImg.class);
+    }
+
+    public static SDKCommonDef.ErrorCode ipcBindSensors(String a0, String a1, int a2, String a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.CheckIpcUpdate checkIpcUpdate(String a0) {
+        return reply(SDKCommonDef.CheckIpcUpdate.class);
+    }
+
+    public static SDKCommonDef.ErrorCode reqUpdateIpcPackage(String a0, String a1, String a2, String a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode userChangePwd(String a0, String a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode setIpcOsd(String a0, String a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode setIpcImageReverse(String a0, int a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode forgetPwd(String a0, String a1, String a2, String a3, String a4, int a5, String a6) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ForgetPwdNew forgetPwdNew(String a0, String a1, String a2, int a3, String a4) {
+        return reply(SDKCommonDef.ForgetPwdNew.class);
+    }
+
+    public static SDKCommonDef.ErrorCode editAddressInfo(SDKCommonDef.AddressInfo a0, String a1, String a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode updateIpcWifipwd(String a0, int a1, byte[] a2, String a3, String a4) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.CheckAllIpcUpdate checkAllIpcUpdate() {
+        return reply(SDKCommonDef.CheckAllIpcUpdate.class);
+    }
+
+    public static SDKCommonDef.AllIpcUpdate allIpcUpdate(SDKCommonDef.IpcInfomation[] a0) {
+        return reply(SDKCommonDef.AllIpcUpdate.class);
+    }
+
+    public static SDKCommonDef.appGetIpcFileMonthInfo getIpcFileMonthInfo(String a0, String[] a1) {
+        return reply(SDKCommonDef.appGetIpcFileMonthInfo.class);
+    }
+
+    public static SDKCommonDef.appGetIpcFileInfo getIpcFileInfo(String a0, String a1) {
+        return reply(SDKCommonDef.appGetIpcFileInfo.class);
+    }
+
+    public static SDKCommonDef.appGetIpcFileInfo getIpcFileInfo(String a0, String a1, int a2, int a3) {
+        return reply(SDKCommonDef.appGetIpcFileInfo.class);
+    }
+
+    public static SDKCommonDef.appDownloadIpcFile downloadIpcFile(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.appDownloadIpcFile.class);
+    }
+
+    public static SDKCommonDef.ErrorCode reqStopDownloadFile(String a0, String a1, String a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode RefreshIpc(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode formatIpcTF(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode addRoom(String a0, String a1, int a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode editroom(String a0, String a1, String a2, int a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode delRoom(String[] a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetAllRoom getAllRoom() {
+        return reply(SDKCommonDef.GetAllRoom.class);
+    }
+
+    public static SDKCommonDef.ErrorCode addUser(String[] a0, String a1, String a2, String a3, String a4, int a5) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode delSubUser(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetAllSubUser getAllSubUser() {
+        return reply(SDKCommonDef.GetAllSubUser.class);
+    }
+
+    public static SDKCommonDef.AddScence addScence(SDKCommonDef.ScenceEntity a0) {
+        return reply(SDKCommonDef.AddScence.class);
+    }
+
+    public static SDKCommonDef.GetAllScence getAllScence() {
+        return reply(SDKCommonDef.GetAllScence.class);
+    }
+
+    public static SDKCommonDef.GetScenceInfo getScenceInfo(String a0) {
+        return reply(SDKCommonDef.GetScenceInfo.class);
+    }
+
+    public static SDKCommonDef.DeviceAction deviceAction(SDKCommonDef.DeviceEntity[] a0) {
+        return reply(SDKCommonDef.DeviceAction.class);
+    }
+
+    public static SDKCommonDef.RoomDeviceStatus roomDeviceStatus(String a0) {
+        return reply(SDKCommonDef.RoomDeviceStatus.class);
+    }
+
+    public static SDKCommonDef.ErrorCode removeDevice(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.HomeSetAgainst homeSetAgainst(String a0, boolean a1) {
+        return reply(SDKCommonDef.HomeSetAgainst.class);
+    }
+
+    public static SDKCommonDef.GetIpcAirQuality getIpcAirQuality(String a0, String a1, String a2, String a3) {
+        return reply(SDKCommonDef.GetIpcAirQuality.class);
+    }
+
+    public static SDKCommonDef.ErrorCode editHomeUserInfo(String a0, String a1, String a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode editScenceBaseInfo(String a0, String a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetRoomDevice getRoomDevice(String a0) {
+        return reply(SDKCommonDef.GetRoomDevice.class);
+    }
+
+    public static SDKCommonDef.ErrorCode editSensorChildDeviceName(String a0, String a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode resetChildAccountPass(String a0, String a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appMutiDeviceControl(SDKCommonDef.DeviceControl[] a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetHomeAllSensor getHomeAllSensor(String a0) {
+        return reply(SDKCommonDef.GetHomeAllSensor.class);
+    }
+
+    public static SDKCommonDef.ErrorCode moveDevice2Room(String a0, String[] a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.HomeDeviceStatus homeDeviceStatus(String a0) {
+        return reply(SDKCommonDef.HomeDeviceStatus.class);
+    }
+
+    public static SDKCommonDef.ErrorCode homeReSetSensors(String a0, String a1, SDKCommonDef.AppSensorInfo a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode delAlarm(String[] a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode delAlarmByAddrID(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetLinkageScenceAlarm getLinkageScenceAlarm(String a0) {
+        return reply(SDKCommonDef.GetLinkageScenceAlarm.class);
+    }
+
+    public static SDKCommonDef.ErrorCode appMutiLinkageScenceAlarm(String a0, SDKCommonDef.LinkageScenceAlarm[] a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode ipcAutoLevelUp(String a0, boolean a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode setIPCAntiFlicker(String a0, String a1, String a2, boolean a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.AppWiFiAPScannig appWiFiAPScannig(String a0) {
+        return reply(SDKCommonDef.AppWiFiAPScannig.class);
+    }
+
+    public static SDKCommonDef.ErrorCode setIPCAlarmSound(String a0, String a1, String a2, boolean a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode changeMobile(int a0, String a1, String a2, String a3, String a4, String a5, String a6, String a7) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode userRegister3(String a0, String a1, String[] a2, String[] a3, int a4, String a5) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode setIPCVideoEnable(String a0, String a1, String a2, boolean a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode setOpAVSwitch(String a0, boolean a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.AppSendSms appSendSMS(String a0, String a1, String a2, int a3, String a4) {
+        return reply(SDKCommonDef.AppSendSms.class);
+    }
+
+    public static SDKCommonDef.ReAlarmEventList_02 getAlarmEventListByAddress(String a0, int a1, int a2) {
+        return reply(SDKCommonDef.ReAlarmEventList_02.class);
+    }
+
+    public static SDKCommonDef.ReAlarmEventList_02 getAlarmEventListByAddress(String a0, int a1, int a2, int a3, String a4, String a5) {
+        return reply(SDKCommonDef.ReAlarmEventList_02.class);
+    }
+
+    public static SDKCommonDef.ReDeviceEventlist_02 getDeviceEventListByAddress(String a0, int a1, int a2, String a3) {
+        return reply(SDKCommonDef.ReDeviceEventlist_02.class);
+    }
+
+    public static SDKCommonDef.ErrorCode addressInvitedUserNew(String a0, String a1, int a2, String a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode addressNoInvitedUserNew(String a0, String a1, int a2, String a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode addressInviteMultiUser(String a0, String[] a1, int a2, String a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode setTimeScence(String a0, boolean a1, String a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.getAlarmInfo GetAlarmInfo(String a0) {
+        return reply(SDKCommonDef.getAlarmInfo.class);
+    }
+
+    public static SDKCommonDef.MutiUsersExists mutiUsersExists(String[] a0, int a1, String a2) {
+        return reply(SDKCommonDef.MutiUsersExists.class);
+    }
+
+    public static SDKCommonDef.GetLockFingerPrint getLockFingerPrint(String a0) {
+        return reply(SDKCommonDef.GetLockFingerPrint.class);
+    }
+
+    public static SDKCommonDef.ErrorCode addLockFingerPrint(SDKCommonDef.FingerPrintScence a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode editLockFingerPrint(SDKCommonDef.FingerPrintScence a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode delLockFingerPrint(SDKCommonDef.FingerPrintScence a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode setIPCTimeZone(String a0, String a1, String a2, String a3, int a4) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appSetIpcRecording(String a0, SDKCommonDef.SetRecord_policy[] a1, boolean a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.AddHomeAppliance addHomeAppliance(String a0, String a1, String a2, SDKCommonDef.SensorChildEntity a3) {
+        return reply(SDKCommonDef.AddHomeAppliance.class);
+    }
+
+    public static SDKCommonDef.GetHomeAppliance getHomeAppliance(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.GetHomeAppliance.class);
+    }
+
+    public static SDKCommonDef.ErrorCode delHomeAppliance(String a0, String a1, String a2, String a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode delAlreadyStudyApplianceScence(String a0, String a1, SDKCommonDef.ApplianceScenceKeySceneInfo[] a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode controlApplianceKeyButton(String a0, String a1, String a2, String a3, int a4) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode editHomeAppliance(String a0, String a1, String a2, String a3, String a4, String a5) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode switchLanguage(SDKCommonDef.LangType a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode startStudyApplianceButton(String a0, String a1, String a2, String a3, int a4) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode stopStudyApplianceButton(String a0, String a1, String a2, String a3, boolean a4, SDKCommonDef.ApplianceScenceKeySceneInfo a5) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetAlreadyStudyApplianceButton getAlreadyStudyApplianceButton(String a0, String a1) {
+        return reply(SDKCommonDef.GetAlreadyStudyApplianceButton.class);
+    }
+
+    public static SDKCommonDef.ErrorCode editAlreadyStudyApplianceScence(String a0, String a1, SDKCommonDef.ApplianceScenceKeySceneInfo[] a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode setIPCArmedDelayTime(String a0, String a1, String a2, int a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetIpcInfo getIpcInfoBySerialNumber(String a0) {
+        return reply(SDKCommonDef.GetIpcInfo.class);
+    }
+
+    public static SDKCommonDef.ErrorCode editSubUser(String a0, String a1, String a2, boolean a3, String a4, String[] a5, int a6) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.AppGetDeviceStatus appGetDeviceStatus(String a0, String a1) {
+        return reply(SDKCommonDef.AppGetDeviceStatus.class);
+    }
+
+    public static SDKCommonDef.ErrorCode appIPCRestoreSettings(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appControlPTZ(String a0, int a1, int a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.AppGetPresetInfo appGetPresetInfo(String a0) {
+        return reply(SDKCommonDef.AppGetPresetInfo.class);
+    }
+
+    public static SDKCommonDef.AppAddPreset appAddPreset(String a0, String a1) {
+        return reply(SDKCommonDef.AppAddPreset.class);
+    }
+
+    public static SDKCommonDef.ErrorCode appModifyPreset(String a0, int a1, String a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appEditPresetInfo(String a0, int a1, String a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appDelPreset(String a0, int a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appGotoPreset(String a0, int a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appStopPTZ(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetIPCRestoreSettings getIPCRestoreSettings(String a0) {
+        return reply(SDKCommonDef.GetIPCRestoreSettings.class);
+    }
+
+    public static SDKCommonDef.GetIpcWifiInfo getIpcWifiInfo(String a0) {
+        return reply(SDKCommonDef.GetIpcWifiInfo.class);
+    }
+
+    public static SDKCommonDef.GetIpcSensorValue getIpcSensorValue(String a0, String a1, String a2, String a3, int a4) {
+        return reply(SDKCommonDef.GetIpcSensorValue.class);
+    }
+
+    public static SDKCommonDef.GetHomeSensorLastValue getHomeSensorLastValue(String a0, int a1) {
+        return reply(SDKCommonDef.GetHomeSensorLastValue.class);
+    }
+
+    public static SDKCommonDef.AppGetIpcSensorLog appGetIpcSensorLog(String a0, int a1, int a2) {
+        return reply(SDKCommonDef.AppGetIpcSensorLog.class);
+    }
+
+    public static SDKCommonDef.ErrorCode setUserAlarmSoundFile(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode multiAddTimeScence(String a0, SDKCommonDef.ScenceTask a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode multiEditTimeScence(String a0, SDKCommonDef.ScenceTask a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode multiDelTimeScence(String a0, SDKCommonDef.ScenceTask a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appAddSensorTimeTask(String a0, SDKCommonDef.SensorTimeTask a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.AppGetSensorTimeTask appGetSensorTimeTask(String a0) {
+        return reply(SDKCommonDef.AppGetSensorTimeTask.class);
+    }
+
+    public static SDKCommonDef.ErrorCode appEditSensorTimeTask(String a0, SDKCommonDef.SensorTimeTask a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appDelSensorTimeTask(String a0, SDKCommonDef.SensorTimeTask a1) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.AppGetClotheslineStatus appGetClotheslineStatus(String a0, String a1) {
+        return reply(SDKCommonDef.AppGetClotheslineStatus.class);
+    }
+
+    public static SDKCommonDef.AppGetAdvertisementInfo appGetAdvertisementInfo() {
+        return reply(SDKCommonDef.AppGetAdvertisementInfo.class);
+    }
+
+    public static SDKCommonDef.AppSetPlugbaseSwitchCountdown appSetPlugbaseSwitchCountdown(String a0, String a1, int a2) {
+        return reply(SDKCommonDef.AppSetPlugbaseSwitchCountdown.class);
+    }
+
+    public static SDKCommonDef.AppGetDailyElectricityConsum appGetDailyElectricityConsum(String a0) {
+        return reply(SDKCommonDef.AppGetDailyElectricityConsum.class);
+    }
+
+    public static SDKCommonDef.AppGetWeeklyElectricityConsum appGetWeeklyElectricityConsum(String a0) {
+        return reply(SDKCommonDef.AppGetWeeklyElectricityConsum.class);
+    }
+
+    public static SDKCommonDef.AppGetMonthlyElectricityConsum appGetMonthlyElectricityConsum(String a0) {
+        return reply(SDKCommonDef.AppGetMonthlyElectricityConsum.class);
+    }
+
+    public static SDKCommonDef.AddressOpPoint addressOpPoint(String a0, String a1) {
+        return reply(SDKCommonDef.AddressOpPoint.class);
+    }
+
+    public static SDKCommonDef.ErrorCode delAddressOpPoint(String a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode mutiDelSubUser(String[] a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode resetBadgeInfo(int a0) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode appmotionSwitchLevel(String a0, int a1) {
+        return NOT_SERVED;
+    }
+
+    public static void setForServer(boolean a0) {
+    }
+
+    public static SDKCommonDef.HomeBindIpc serverBindIpc(String a0, String a1, SDKCommonDef.IpcInfomation a2) {
+        return reply(SDKCommonDef.HomeBindIpc.class);
+    }
+
+    public static SDKCommonDef.ErrorCode serverUnbindIpc(String a0, String a1, String a2, boolean a3, boolean a4) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.HomeBindSensors serverBindSensor(String a0, String a1, String a2, SDKCommonDef.AppSensorInfo a3) {
+        return reply(SDKCommonDef.HomeBindSensors.class);
+    }
+
+    public static SDKCommonDef.ErrorCode serverUnbindSensor(String a0, String a1, String a2, String a3) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.AppSensorInfo[] serverGetAllIpcAndSensorBasicInfo(String a0, String a1) {
+        return reply(SDKCommonDef.AppSensorInfo[].class);
+    }
+
+    public static SDKCommonDef.AppGetDeviceStatus serverGetSingleDeviceStatus(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.AppGetDeviceStatus.class);
+    }
+
+    public static SDKCommonDef.MultiAppGetDeviceStatus multiAppGetDeviceStatus(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.MultiAppGetDeviceStatus.class);
+    }
+
+    public static SDKCommonDef.ErrorCode serverSingleDeviceControl(String a0, String a1, SDKCommonDef.DeviceControl a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.ErrorCode serverDeviceControl(String a0, String a1, SDKCommonDef.DeviceControl[] a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.GetRoomDevice serverGetRoomDevice(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.GetRoomDevice.class);
+    }
+
+    public static SDKCommonDef.ErrorCode removeScenceDeviceEventLinkage(String a0, String a1, String a2) {
+        return NOT_SERVED;
+    }
+
+    public static SDKCommonDef.RegisterResponse serverRegister(String a0, String a1, String a2, String a3, int a4, String a5) {
+        return reply(SDKCommonDef.RegisterResponse.class);
+    }
+
+    public static SDKCommonDef.CommonResponse serverUpdate(String a0, String a1, String a2, String a3, String a4, String a5) {
+        return reply(SDKCommonDef.CommonResponse.class);
+    }
+
+    public static SDKCommonDef.OpenScenceResponse serverOpenScence(String a0, String a1, String a2, String a3) {
+        return reply(SDKCommonDef.OpenScenceResponse.class);
+    }
+
+    public static SDKCommonDef.CommonResponse serverAccount_Migrate(String a0, String a1, String a2, String a3, String a4, boolean a5) {
+        return reply(SDKCommonDef.CommonResponse.class);
+    }
+
+    public static SDKCommonDef.CommonResponse serverMerge(String a0, String a1, String a2, String a3, String[] a4) {
+        return reply(SDKCommonDef.CommonResponse.class);
+    }
+
+    public static SDKCommonDef.CommonResponse serverHome_Migrate(String a0, String a1, String a2, String a3, String a4, String a5, boolean a6) {
+        return reply(SDKCommonDef.CommonResponse.class);
+    }
+
+    public static SDKCommonDef.GetUserDeviceResponse serverGetUserDevice(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.GetUserDeviceResponse.class);
+    }
+
+    public static SDKCommonDef.GetUserScenceRoomResponse serverGetUserScenceRoom(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.GetUserScenceRoomResponse.class);
+    }
+
+    public static SDKCommonDef.GetScenceDeviceResponse serverGetScenceDevice(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.GetScenceDeviceResponse.class);
+    }
+
+    public static SDKCommonDef.GetUserIDResponse serverGetUserID(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.GetUserIDResponse.class);
+    }
+
+    public static SDKCommonDef.GetIpcInformationResponse serverGetIpcInformation(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.GetIpcInformationResponse.class);
+    }
+
+    public static SDKCommonDef.GetChildDevInfoResponse serverGetChildDevInfo(String a0, String a1, String a2) {
+        return reply(SDKCommonDef.GetChildDevInfoResponse.class);
+    }
 }

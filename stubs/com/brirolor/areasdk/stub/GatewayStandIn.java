@@ -817,7 +817,7 @@ public class GatewayStandIn {
         if (sub == 0x39) { // infrared hosts: this gateway with its remotes
             ByteBuffer b = box(58, 96 + 38 * remotes.size());
             b.putInt(16, 1);
-            text(b, 20, "127.0.0.1", 16);
+            text(b, 20, socket.getLocalAddress().getHostAddress(), 16);
             text(b, 36, serial, 24);
             b.putInt(92, remotes.size());
             int i = 0;

@@ -8,7 +8,7 @@ public class CommodityComment {
     private String content;
     private long createTime;
     private int star;
-    private List<Object> images;
+    private List<String> images;
     private List<Object> answeredReviews;
 
     public String getPortrait() {
@@ -31,7 +31,7 @@ public class CommodityComment {
         return star;
     }
 
-    public List<Object> getImages() {
+    public List<String> getImages() {
         return images;
     }
 

@@ -1,12 +1,54 @@
 package com.mobile.community.bean;
 
-public class ElectionVoteImageUrl {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ElectionVoteImageUrl implements Parcelable {
     private String title;
     private String content;
     private int count;
     private String imageUrl;
     private int style;
     private String tempUrl;
+
+    public ElectionVoteImageUrl() {
+    }
+
+    protected ElectionVoteImageUrl(Parcel in) {
+        title = in.readString();
+        content = in.readString();
+        count = in.readInt();
+        imageUrl = in.readString();
+        style = in.readInt();
+        tempUrl = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeInt(count);
+        dest.writeString(imageUrl);
+        dest.writeInt(style);
+        dest.writeString(tempUrl);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ElectionVoteImageUrl> CREATOR = new Creator<ElectionVoteImageUrl>() {
+        @Override
+        public ElectionVoteImageUrl createFromParcel(Parcel in) {
+            return new ElectionVoteImageUrl(in);
+        }
+
+        @Override
+        public ElectionVoteImageUrl[] newArray(int size) {
+            return new ElectionVoteImageUrl[size];
+        }
+    };
 
     public String getTitle() {
         return title;

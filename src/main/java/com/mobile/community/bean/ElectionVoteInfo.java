@@ -1,8 +1,10 @@
 package com.mobile.community.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.ArrayList;
 
-public class ElectionVoteInfo {
+public class ElectionVoteInfo implements Parcelable {
     private String title;
     private String time;
     private String content;
@@ -10,6 +12,47 @@ public class ElectionVoteInfo {
     private String id;
     private String icon;
     private int style;
+
+    public ElectionVoteInfo() {
+    }
+
+    protected ElectionVoteInfo(Parcel in) {
+        title = in.readString();
+        time = in.readString();
+        content = in.readString();
+        electionVoteImageUrls = in.createTypedArrayList(ElectionVoteImageUrl.CREATOR);
+        id = in.readString();
+        icon = in.readString();
+        style = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(time);
+        dest.writeString(content);
+        dest.writeTypedList(electionVoteImageUrls);
+        dest.writeString(id);
+        dest.writeString(icon);
+        dest.writeInt(style);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ElectionVoteInfo> CREATOR = new Creator<ElectionVoteInfo>() {
+        @Override
+        public ElectionVoteInfo createFromParcel(Parcel in) {
+            return new ElectionVoteInfo(in);
+        }
+
+        @Override
+        public ElectionVoteInfo[] newArray(int size) {
+            return new ElectionVoteInfo[size];
+        }
+    };
 
     public String getTitle() {
         return title;

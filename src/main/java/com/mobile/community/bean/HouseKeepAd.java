@@ -1,8 +1,9 @@
 package com.mobile.community.bean;
 
-public class HouseKeepAd {
+public class HouseKeepAd extends BaseImageBean {
     private int id;
     private String detailUrl;
+    private String imageUrl;
 
     public int getId() {
         return id;
@@ -11,4 +12,9 @@ public class HouseKeepAd {
     public String getDetailUrl() {
         return detailUrl;
     }
+
+@Override
+public String getUrl() {
+    return imageUrl;
+}
 }

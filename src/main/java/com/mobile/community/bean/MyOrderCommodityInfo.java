@@ -1,8 +1,10 @@
 package com.mobile.community.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 
-public class MyOrderCommodityInfo {
+public class MyOrderCommodityInfo implements Parcelable {
     private String skuStr;
     private String imageUrl;
     private String goodsName;
@@ -35,6 +37,97 @@ public class MyOrderCommodityInfo {
     private String totalPrice;
     private int groupStatus;
     private int payPrice;
+
+    public MyOrderCommodityInfo() {
+    }
+
+    protected MyOrderCommodityInfo(Parcel in) {
+        skuStr = in.readString();
+        imageUrl = in.readString();
+        goodsName = in.readString();
+        num = in.readInt();
+        price = in.readString();
+        itemStatus = in.readInt();
+        skuId = in.readInt();
+        goodsDesc = in.readString();
+        inputStr = in.readString();
+        ratingValue = in.readInt();
+        goodsId = in.readInt();
+        pathList = in.createStringArrayList();
+        isUp = in.readInt();
+        orderId = in.readInt();
+        statusInt = in.readInt();
+        orderNo = in.readString();
+        returnFlag = in.readInt();
+        rebateId = in.readInt();
+        groupH5Url = in.readString();
+        logisticsUrl = in.readString();
+        sellerName = in.readString();
+        orderTime = in.readLong();
+        allOrderTotalPrice = in.readDouble();
+        carriage = in.readInt();
+        groupStatusStr = in.readString();
+        status = in.readString();
+        sellerRemk = in.readString();
+        itemStatusStr = in.readString();
+        selRemk = in.readString();
+        totalPrice = in.readString();
+        groupStatus = in.readInt();
+        payPrice = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(skuStr);
+        dest.writeString(imageUrl);
+        dest.writeString(goodsName);
+        dest.writeInt(num);
+        dest.writeString(price);
+        dest.writeInt(itemStatus);
+        dest.writeInt(skuId);
+        dest.writeString(goodsDesc);
+        dest.writeString(inputStr);
+        dest.writeInt(ratingValue);
+        dest.writeInt(goodsId);
+        dest.writeStringList(pathList);
+        dest.writeInt(isUp);
+        dest.writeInt(orderId);
+        dest.writeInt(statusInt);
+        dest.writeString(orderNo);
+        dest.writeInt(returnFlag);
+        dest.writeInt(rebateId);
+        dest.writeString(groupH5Url);
+        dest.writeString(logisticsUrl);
+        dest.writeString(sellerName);
+        dest.writeLong(orderTime);
+        dest.writeDouble(allOrderTotalPrice);
+        dest.writeInt(carriage);
+        dest.writeString(groupStatusStr);
+        dest.writeString(status);
+        dest.writeString(sellerRemk);
+        dest.writeString(itemStatusStr);
+        dest.writeString(selRemk);
+        dest.writeString(totalPrice);
+        dest.writeInt(groupStatus);
+        dest.writeInt(payPrice);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MyOrderCommodityInfo> CREATOR = new Creator<MyOrderCommodityInfo>() {
+        @Override
+        public MyOrderCommodityInfo createFromParcel(Parcel in) {
+            return new MyOrderCommodityInfo(in);
+        }
+
+        @Override
+        public MyOrderCommodityInfo[] newArray(int size) {
+            return new MyOrderCommodityInfo[size];
+        }
+    };
 
     public String getSkuStr() {
         return skuStr;

@@ -1,8 +1,10 @@
 package com.mobile.community.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Seller {
+public class Seller implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String imageUrl;
     private String sellerName;
     private int recomandFlag;

@@ -62,10 +62,11 @@ public class LopeApiDoorTest {
 
         LopeAPI.get().openLockByKey(MAC, "k3y-0001", 32);
 
-        assertTrue(waitFor(() -> events.has("opened")));
+        assertTrue(events.seen.toString(), waitFor(() -> events.has("opened")));
         assertEquals(1, lock.opened);
         byte[] open = lock.received.get(lock.received.size() - 1);
-        assertEquals("[85, -127, 8, 107, 51, 121, 45, 48, 48, 48, 49, 126]", java.util.Arrays.toString(open));
+        // 0x55, open (0x81), length 8, the key, XOR of command, length and key
+        assertEquals("[85, -127, 8, 107, 51, 121, 45, 48, 48, 48, 49, -124]", java.util.Arrays.toString(open));
         assertTrue(waitFor(() -> cloud.accessLog().size() == 1));
         assertEquals(0, cloud.accessLog().get(0).get("result").getAsInt());
     }
@@ -76,7 +77,7 @@ public class LopeApiDoorTest {
 
         LopeAPI.get().openLockByKey(MAC, "k3y-0001", 20);
 
-        assertTrue(waitFor(() -> events.has("opened")));
+        assertTrue(events.seen.toString(), waitFor(() -> events.has("opened")));
         assertEquals("k3y-0001", new String(lock.received.get(0), "ISO-8859-1"));
     }
 

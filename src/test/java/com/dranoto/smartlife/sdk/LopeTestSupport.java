@@ -14,6 +14,7 @@ import com.dranoto.smartlife.frame.model.Lock;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,10 +46,13 @@ final class LopeTestSupport {
         f.set(null, null);
     }
 
-    /** Runs the main looper, letting the background threads work, until done or 5 s passed. */
+    /**
+     * Runs the main looper, its clock 5 ms on each round while the background threads work,
+     * until done or 1000 rounds passed.
+     */
     static boolean waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             if (done.call()) {
                 return true;
             }

@@ -14,7 +14,7 @@ import com.jalvono.library.view.viewholder.BaseRecyclerViewHolder;
 import com.jalvono.property.R;
 import com.jalvono.property.databinding.ItemHousekeeperFooterBinding;
 import com.jalvono.property.model.NeighborhoodListRes;
-import com.jalvono.property.utils.DateUtils;
+import com.mobile.community.utils.DateUtils;
 import com.jalvono.property.widgets.ColorSpanTextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;

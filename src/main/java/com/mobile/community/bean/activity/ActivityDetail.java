@@ -1,5 +1,8 @@
 package com.mobile.community.bean.activity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.mobile.community.bean.BaseImageBean;
 import java.util.List;
 
 public class ActivityDetail {
@@ -84,13 +87,52 @@ public class ActivityDetail {
     }
 
 
-    public static class ApplyRule {
+    public static class ApplyRule implements Parcelable {
         private int requiredName;
         private int requiredAge;
         private int requiredPhone;
         private int requiredIdcard;
         private int requiredRomno;
         private int requiredSex;
+
+        public ApplyRule() {
+        }
+
+        protected ApplyRule(Parcel in) {
+            requiredName = in.readInt();
+            requiredAge = in.readInt();
+            requiredPhone = in.readInt();
+            requiredIdcard = in.readInt();
+            requiredRomno = in.readInt();
+            requiredSex = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(requiredName);
+            dest.writeInt(requiredAge);
+            dest.writeInt(requiredPhone);
+            dest.writeInt(requiredIdcard);
+            dest.writeInt(requiredRomno);
+            dest.writeInt(requiredSex);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ApplyRule> CREATOR = new Creator<ApplyRule>() {
+            @Override
+            public ApplyRule createFromParcel(Parcel in) {
+                return new ApplyRule(in);
+            }
+
+            @Override
+            public ApplyRule[] newArray(int size) {
+                return new ApplyRule[size];
+            }
+        };
 
         public int getRequiredName() {
             return requiredName;
@@ -117,11 +159,16 @@ public class ActivityDetail {
         }
     }
 
-    public static class Images {
+    public static class Images extends BaseImageBean {
         private String tempUrl;
 
         public String getTempUrl() {
             return tempUrl;
         }
+
+    @Override
+    public String getUrl() {
+        return tempUrl;
+    }
     }
 }

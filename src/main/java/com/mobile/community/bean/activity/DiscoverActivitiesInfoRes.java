@@ -29,7 +29,7 @@ public class DiscoverActivitiesInfoRes {
         private String statusStr;
         private int likeCount;
         private int applyCount;
-        private List<Object> imgUrls;
+        private List<String> imgUrls;
         private int likeFlag;
         private String activityDetailUrl;
 
@@ -53,7 +53,7 @@ public class DiscoverActivitiesInfoRes {
             return applyCount;
         }
 
-        public List<Object> getImgUrls() {
+        public List<String> getImgUrls() {
             return imgUrls;
         }
 

@@ -1,8 +1,10 @@
 package com.mobile.community.bean.activity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class HouseHoldAuthInfoRes {
+public class HouseHoldAuthInfoRes implements Serializable {
+    private static final long serialVersionUID = 1L;
     private int isAudit;
     private List<UserCetificationInfo> userCetificationInfos;
     private String applyerPhoneNum;

@@ -1,6 +1,9 @@
 package com.mobile.community.bean.activity;
 
-public class MyFamilyInfo {
+import java.io.Serializable;
+
+public class MyFamilyInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String name;
     private String phoneNo;
     private String relationship;

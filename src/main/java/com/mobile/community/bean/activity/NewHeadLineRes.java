@@ -49,7 +49,10 @@ public class NewHeadLineRes {
         public static class MsgBean {
             private String title;
             private String content;
-            private String createTime;
+            private long createTime;
+            private int iconType;
+            private String iconUrl;
+            private int iconId;
 
             public String getTitle() {
                 return title;
@@ -59,8 +62,20 @@ public class NewHeadLineRes {
                 return content;
             }
 
-            public String getCreateTime() {
+            public long getCreateTime() {
                 return createTime;
+            }
+
+            public int getIconType() {
+                return iconType;
+            }
+
+            public String getIconUrl() {
+                return iconUrl;
+            }
+
+            public int getIconId() {
+                return iconId;
             }
         }
     }

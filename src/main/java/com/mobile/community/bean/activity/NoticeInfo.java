@@ -23,6 +23,10 @@ public class NoticeInfo {
         return browseTimes;
     }
 
+    public void setBrowseTimes(int browseTimes) {
+        this.browseTimes = browseTimes;
+    }
+
     public String getDetailUrl() {
         return detailUrl;
     }

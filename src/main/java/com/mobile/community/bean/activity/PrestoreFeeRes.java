@@ -5,7 +5,7 @@ public class PrestoreFeeRes {
     private String payOrderNo;
     private String orderNo;
     private String appId;
-    private int beneficiaryUid;
+    private String beneficiaryUid;
     private String securityCode;
     private String callUrl;
     private String disablePayway;
@@ -28,7 +28,7 @@ public class PrestoreFeeRes {
         return appId;
     }
 
-    public int getBeneficiaryUid() {
+    public String getBeneficiaryUid() {
         return beneficiaryUid;
     }
 

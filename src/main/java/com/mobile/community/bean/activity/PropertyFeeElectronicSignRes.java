@@ -1,5 +1,6 @@
 package com.mobile.community.bean.activity;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class PropertyFeeElectronicSignRes {
@@ -10,7 +11,8 @@ public class PropertyFeeElectronicSignRes {
     }
 
 
-    public static class InfosBean {
+    public static class InfosBean implements Serializable {
+        private static final long serialVersionUID = 1L;
         private String acctName;
         private String phoneNo;
         private String certId;
@@ -23,6 +25,7 @@ public class PropertyFeeElectronicSignRes {
         private String signTime;
         private int signStatus;
         private String roomCode;
+        private int isSign;
 
         public String getAcctName() {
             return acctName;
@@ -70,6 +73,10 @@ public class PropertyFeeElectronicSignRes {
 
         public String getRoomCode() {
             return roomCode;
+        }
+
+        public void setIsSign(int isSign) {
+            this.isSign = isSign;
         }
     }
 }

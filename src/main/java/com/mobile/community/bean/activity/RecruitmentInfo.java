@@ -1,6 +1,9 @@
 package com.mobile.community.bean.activity;
 
-public class RecruitmentInfo {
+import java.io.Serializable;
+
+public class RecruitmentInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
     private long createTime;
     private String title;
     private String content;

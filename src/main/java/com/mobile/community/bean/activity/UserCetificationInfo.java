@@ -1,6 +1,9 @@
 package com.mobile.community.bean.activity;
 
-public class UserCetificationInfo {
+import java.io.Serializable;
+
+public class UserCetificationInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String lateAddress;
     private String roomType;
     private String roomCode;

@@ -18,6 +18,10 @@ public class VillageNoticeInfo {
         return browseTimes;
     }
 
+    public void setBrowseTimes(int browseTimes) {
+        this.browseTimes = browseTimes;
+    }
+
     public String getContent() {
         return content;
     }

@@ -1,20 +1,15 @@
 package com.mobile.community.bean.ad;
 
-public class AdvertisementInfo {
-    private int adId;
+import com.mobile.community.bean.config.ConfigFunction;
+
+/**
+ * Ad of the newer ad service: the older AdvertisementInfo plus its code, page link and text.
+ */
+public class AdvertisementInfo extends com.mobile.community.bean.AdvertisementInfo {
     private String code;
-    private String imageUrl;
     private String linkPageCode;
-    private String webLinkurl;
     private String advertisingText;
-
-    public int getAdId() {
-        return adId;
-    }
-
-    public void setAdId(int adId) {
-        this.adId = adId;
-    }
+    private String params;
 
     public String getCode() {
         return code;
@@ -24,23 +19,26 @@ public class AdvertisementInfo {
         this.code = code;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getLinkPageCode() {
         return linkPageCode;
-    }
-
-    public String getWebLinkurl() {
-        return webLinkurl;
     }
 
     public String getAdvertisingText() {
         return advertisingText;
     }
+
+public ConfigFunction change2ConfigFunction() {
+    ConfigFunction function = new ConfigFunction();
+    function.setH5Url(getWebLinkurl());
+    function.setLinkPageCode(linkPageCode);
+    function.setAdCode(code);
+    function.setAdId(getAdId());
+    if (getLinkType() == 1) { //H5链接
+        function.setLinkPageCode("");
+    } else if (getLinkType() == 2) { //原生页面链接
+        function.setH5Url("");
+    }
+    function.setParams(params);
+    return function;
+}
 }

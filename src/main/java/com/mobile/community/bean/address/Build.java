@@ -1,6 +1,9 @@
 package com.mobile.community.bean.address;
 
-public class Build {
+import java.io.Serializable;
+
+public class Build implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String name;
     private int id;
 

@@ -1,8 +1,10 @@
 package com.mobile.community.bean.address;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Community {
+public class Community implements Serializable {
+    private static final long serialVersionUID = 1L;
     private int communityId;
     private String communityName;
     private List<Object> pinyin;

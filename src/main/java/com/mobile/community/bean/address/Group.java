@@ -1,13 +1,15 @@
 package com.mobile.community.bean.address;
 
-import java.util.List;
+import java.io.Serializable;
+import java.util.ArrayList;
 
-public class Group {
-    private List<Object> builds;
+public class Group implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private ArrayList<Build> builds;
     private String groupName;
     private int id;
 
-    public List<Object> getBuilds() {
+    public ArrayList<Build> getBuilds() {
         return builds;
     }
 

@@ -1,6 +1,9 @@
 package com.mobile.community.bean.address;
 
-public class Room {
+import java.io.Serializable;
+
+public class Room implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String name;
     private int communityId;
     private int buildId;

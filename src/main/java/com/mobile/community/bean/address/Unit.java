@@ -1,8 +1,10 @@
 package com.mobile.community.bean.address;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Unit {
+public class Unit implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String name;
     private List<Room> rooms;
 

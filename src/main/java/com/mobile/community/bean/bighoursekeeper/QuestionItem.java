@@ -1,9 +1,11 @@
 package com.mobile.community.bean.bighoursekeeper;
 
 import com.mobile.community.bean.ImageBean;
+import java.io.Serializable;
 import java.util.List;
 
-public class QuestionItem {
+public class QuestionItem implements Serializable {
+    private static final long serialVersionUID = 1L;
     private List<ReplyItem> replies;
     private int questionId;
     private String content;

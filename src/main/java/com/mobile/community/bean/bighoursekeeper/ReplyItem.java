@@ -1,9 +1,11 @@
 package com.mobile.community.bean.bighoursekeeper;
 
 import com.mobile.community.bean.ImageBean;
+import java.io.Serializable;
 import java.util.List;
 
-public class ReplyItem {
+public class ReplyItem implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String replyName;
     private int isStaff;
     private String replyToName;

@@ -1,6 +1,9 @@
 package com.mobile.community.bean.business;
 
-public class CommunitySupport {
+import java.io.Serializable;
+
+public class CommunitySupport implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String defaultImgurl;
     private String name;
     private int newsCount;

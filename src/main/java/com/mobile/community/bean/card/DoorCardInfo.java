@@ -4,13 +4,13 @@ import java.util.List;
 
 public class DoorCardInfo {
     private List<DoorCardPower> powerList;
-    private String expiryEndTime;
+    private long expiryEndTime;
 
     public List<DoorCardPower> getPowerList() {
         return powerList;
     }
 
-    public String getExpiryEndTime() {
+    public long getExpiryEndTime() {
         return expiryEndTime;
     }
 }

@@ -1,15 +1,13 @@
 package com.mobile.community.bean.card;
 
-import java.util.List;
-
 public class OrderRes {
     private long totalMoney;
     private String orderNo;
-    private int appId;
-    private int beneficiaryUid;
+    private String appId;
+    private String beneficiaryUid;
     private String randomCode;
     private String callBackUrl;
-    private List<Object> goodDes;
+    private String goodDes;
     private String subject;
     private String disablePayWay;
     private String payOrderNo;
@@ -22,11 +20,11 @@ public class OrderRes {
         return orderNo;
     }
 
-    public int getAppId() {
+    public String getAppId() {
         return appId;
     }
 
-    public int getBeneficiaryUid() {
+    public String getBeneficiaryUid() {
         return beneficiaryUid;
     }
 
@@ -38,7 +36,7 @@ public class OrderRes {
         return callBackUrl;
     }
 
-    public List<Object> getGoodDes() {
+    public String getGoodDes() {
         return goodDes;
     }
 

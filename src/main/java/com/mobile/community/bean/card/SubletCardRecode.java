@@ -5,8 +5,8 @@ public class SubletCardRecode {
     private String cardNumber;
     private String mobile;
     private String nickname;
-    private String createTime;
-    private int receiveTime;
+    private long createTime;
+    private long receiveTime;
     private String startTime;
     private String endTime;
     private String portrait;
@@ -27,11 +27,11 @@ public class SubletCardRecode {
         return nickname;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public int getReceiveTime() {
+    public long getReceiveTime() {
         return receiveTime;
     }
 

@@ -5,6 +5,7 @@ public class VisitorNewAuthInfo {
     private String visitorName;
     private String visitDate;
     private int status;
+    private String authorityNo;
 
     public String getVisitAuthorityDesc() {
         return visitAuthorityDesc;
@@ -20,5 +21,9 @@ public class VisitorNewAuthInfo {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getAuthorityNo() {
+        return authorityNo;
     }
 }

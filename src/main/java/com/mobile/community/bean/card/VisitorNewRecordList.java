@@ -3,7 +3,7 @@ package com.mobile.community.bean.card;
 public class VisitorNewRecordList {
     private String doorName;
     private String type;
-    private String createTime;
+    private long createTime;
 
     public String getDoorName() {
         return doorName;
@@ -13,7 +13,7 @@ public class VisitorNewRecordList {
         return type;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 }

@@ -1,5 +1,6 @@
 package com.mobile.community.bean.circle;
 
+import com.mobile.community.bean.BaseImageBean;
 import java.util.List;
 
 public class DynamicDetails {
@@ -91,7 +92,7 @@ public class DynamicDetails {
     }
 
 
-    public static class ImageUrls {
+    public class ImageUrls extends BaseImageBean {
         private String tempUrl;
         private String imageUrl;
 
@@ -110,5 +111,10 @@ public class DynamicDetails {
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
         }
+
+    @Override
+    public String getUrl() {
+        return imageUrl;
+    }
     }
 }

@@ -64,5 +64,25 @@ public class DynamicDetailsReply {
 
 
     public static class TopicRevInfo {
+        private String username;
+        private String username2;
+        private String reviewContent;
+        private int userId;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getUsername2() {
+            return username2;
+        }
+
+        public String getReviewContent() {
+            return reviewContent;
+        }
+
+        public int getUserId() {
+            return userId;
+        }
     }
 }

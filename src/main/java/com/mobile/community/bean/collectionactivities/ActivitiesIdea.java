@@ -1,6 +1,9 @@
 package com.mobile.community.bean.collectionactivities;
 
-public class ActivitiesIdea {
+import java.io.Serializable;
+
+public class ActivitiesIdea implements Serializable {
+    private static final long serialVersionUID = 1L;
     private int likeFlag;
     private int likeCount;
     private int activityIdeaId;

@@ -4,13 +4,13 @@ import java.util.List;
 
 public class ConfigApp {
     private List<ConfigPage> confPages;
-    private int versionNo;
+    private String versionNo;
 
     public List<ConfigPage> getConfPages() {
         return confPages;
     }
 
-    public int getVersionNo() {
+    public String getVersionNo() {
         return versionNo;
     }
 }

@@ -7,6 +7,8 @@ public class AddGoodsReq {
     private String defaultImageUrl;
     private List<GoodsSku> skus;
     private int goodsId;
+    private String name;
+    private String describes;
 
     public void setSupportDis(int supportDis) {
         this.supportDis = supportDis;
@@ -22,5 +24,13 @@ public class AddGoodsReq {
 
     public void setGoodsId(int goodsId) {
         this.goodsId = goodsId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescribes(String describes) {
+        this.describes = describes;
     }
 }

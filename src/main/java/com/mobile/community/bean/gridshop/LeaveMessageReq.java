@@ -5,6 +5,7 @@ import java.util.List;
 public class LeaveMessageReq {
     private int goodsId;
     private List<String> images;
+    private String contents;
 
     public void setGoodsId(int goodsId) {
         this.goodsId = goodsId;
@@ -12,5 +13,9 @@ public class LeaveMessageReq {
 
     public void setImages(List<String> images) {
         this.images = images;
+    }
+
+    public void setContents(String contents) {
+        this.contents = contents;
     }
 }

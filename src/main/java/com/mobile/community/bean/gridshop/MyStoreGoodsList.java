@@ -8,9 +8,9 @@ public class MyStoreGoodsList {
     private String phone;
     private String imageKey;
     private String name;
-    private List<Object> goods;
+    private List<GoodsItem> goods;
     private List<StoreCommunity> serviceCommuity;
-    private String reciveAddress;
+    private StoreAddress reciveAddress;
     private int id;
 
     public String getIntroduction() {
@@ -33,7 +33,7 @@ public class MyStoreGoodsList {
         return name;
     }
 
-    public List<Object> getGoods() {
+    public List<GoodsItem> getGoods() {
         return goods;
     }
 
@@ -41,7 +41,7 @@ public class MyStoreGoodsList {
         return serviceCommuity;
     }
 
-    public String getReciveAddress() {
+    public StoreAddress getReciveAddress() {
         return reciveAddress;
     }
 

@@ -1,6 +1,9 @@
 package com.mobile.community.bean.gridshop;
 
-public class StoreAddress {
+import java.io.Serializable;
+
+public class StoreAddress implements Serializable {
+    private static final long serialVersionUID = 1L;
     private int id;
     private String areaName;
     private String communityName;

@@ -1,6 +1,9 @@
 package com.mobile.community.bean.gridshop;
 
-public class StoreInfo {
+import java.io.Serializable;
+
+public class StoreInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String imageKey;
     private int sellerStoreId;
     private String introduction;

@@ -1,6 +1,9 @@
 package com.mobile.community.bean.ppreferential;
 
-public class PeripheryPreferentialItem {
+import java.io.Serializable;
+
+public class PeripheryPreferentialItem implements Serializable {
+    private static final long serialVersionUID = 1L;
     private int batchId;
     private int sellerId;
     private String phone;

@@ -3,9 +3,9 @@ package com.mobile.community.bean.survey;
 import java.util.List;
 
 public class SurveyCommentRes {
-    private List<Object> infos;
+    private List<SurveyComment> infos;
 
-    public List<Object> getInfos() {
+    public List<SurveyComment> getInfos() {
         return infos;
     }
 }

@@ -3,9 +3,9 @@ package com.mobile.community.bean.survey;
 import java.util.List;
 
 public class SurveyListRes {
-    private List<Object> infos;
+    private List<Survey> infos;
 
-    public List<Object> getInfos() {
+    public List<Survey> getInfos() {
         return infos;
     }
 }

@@ -7,6 +7,8 @@ public class SendTalentReq {
     private int communityId;
     private int isReward;
     private List<ImageBean> images;
+    private String title;
+    private String talentContent;
 
     public void setCommunityId(int communityId) {
         this.communityId = communityId;
@@ -18,5 +20,13 @@ public class SendTalentReq {
 
     public void setImages(List<ImageBean> images) {
         this.images = images;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTalentContent(String talentContent) {
+        this.talentContent = talentContent;
     }
 }

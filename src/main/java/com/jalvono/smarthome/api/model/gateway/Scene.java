@@ -1,0 +1,7 @@
+package com.jalvono.smarthome.api.model.gateway;
+
+/**
+ * Brand-neutral Scene handed through the opt interfaces; the operations carry it unchanged.
+ */
+public class Scene {
+}

@@ -1,0 +1,4 @@
+package com.jalvono.smarthome.tc.tcsdk.support.config;
+
+public class AlarmOut {
+}

@@ -1,0 +1,4 @@
+package com.jalvono.smarthome.tc.tcsdk.support.struct;
+
+public class H264_DVR_FILE_DATA {
+}

@@ -1,0 +1,7 @@
+package com.jalvono.smarthome.utils;
+
+/**
+ * The smart-home screens' name for the library's keyboard helper (closeKeybord).
+ */
+public class KeyboardUtils extends com.jalvono.utils.KeyboardUtils {
+}

@@ -1,0 +1,4 @@
+package com.aliyun.alink;
+
+public class AlinkSDK {
+}

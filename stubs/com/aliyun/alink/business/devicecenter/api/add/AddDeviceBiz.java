@@ -1,0 +1,4 @@
+package com.aliyun.alink.business.devicecenter.api.add;
+
+public class AddDeviceBiz {
+}

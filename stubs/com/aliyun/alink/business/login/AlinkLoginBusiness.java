@@ -1,0 +1,4 @@
+package com.aliyun.alink.business.login;
+
+public class AlinkLoginBusiness {
+}

@@ -1,0 +1,4 @@
+package com.aliyun.alink.sdk.net.anet.api.persistentnet;
+
+public interface IOnPushListener {
+}

@@ -1,0 +1,4 @@
+package com.aliyun.alink.sdk.net.anet.api.transitorynet;
+
+public class TransitoryRequest {
+}

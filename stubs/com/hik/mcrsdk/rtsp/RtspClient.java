@@ -1,0 +1,4 @@
+package com.hik.mcrsdk.rtsp;
+
+public class RtspClient {
+}

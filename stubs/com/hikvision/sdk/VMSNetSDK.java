@@ -1,0 +1,4 @@
+package com.hikvision.sdk;
+
+public class VMSNetSDK {
+}

@@ -1,0 +1,4 @@
+package com.hikvision.sdk.net.bean;
+
+public class LoginData {
+}

@@ -1,0 +1,4 @@
+package com.lib;
+
+public class MsgContent {
+}
