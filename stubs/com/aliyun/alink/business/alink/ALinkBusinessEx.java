@@ -1,4 +1,163 @@
 package com.aliyun.alink.business.alink;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.aliyun.alink.sdk.net.anet.api.AError;
+import com.aliyun.alink.sdk.net.anet.api.transitorynet.TransitoryRequest;
+import com.aliyun.alink.sdk.net.anet.api.transitorynet.TransitoryResponse;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the Alink SDK's cloud call (mtop.openalink.* over Alibaba's gateway). It answers
+ * from a small in-memory Alink cloud: the devices bound to the user (gateways with their
+ * sub-devices, keyed by uuid), their names, unbinding and removal; device detail; lock records
+ * (none kept). Results arrive on the main thread, as the SDK delivers them.
+ */
 public class ALinkBusinessEx {
+
+    public interface IListener {
+        void onSuccess(TransitoryRequest request, TransitoryResponse response);
+
+        void onFailed(TransitoryRequest request, AError error);
+    }
+
+    /** uuid -> device (uuid, sn, model, nickName, parentUuid for sub-devices). */
+    private static final Map<String, JSONObject> devices = new LinkedHashMap<>();
+
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Binds a device to the user, as a finished provisioning does; parentUuid null for a gateway. */
+    public static synchronized void bindDevice(String uuid, String sn, String model, String nickName, String parentUuid) {
+        try {
+            JSONObject d = new JSONObject();
+            d.put("uuid", uuid);
+            d.put("sn", sn);
+            d.put("model", model);
+            d.put("nickName", nickName);
+            if (parentUuid != null) {
+                d.put("parentUuid", parentUuid);
+            }
+            devices.put(uuid, d);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized void reset() {
+        devices.clear();
+    }
+
+    public void request(final TransitoryRequest request, final IListener listener) {
+        final Object result;
+        final AError error;
+        Object r;
+        AError e = null;
+        try {
+            r = answer(request.getMethod(), request.getParams());
+        } catch (JSONException ex) {
+            r = null;
+            e = new AError(400, "bad request: " + ex.getMessage());
+        } catch (IllegalArgumentException ex) {
+            r = null;
+            e = new AError(404, ex.getMessage());
+        }
+        result = r;
+        error = e;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    listener.onFailed(request, error);
+                    return;
+                }
+                TransitoryResponse response = new TransitoryResponse();
+                response.data = result;
+                try {
+                    JSONObject origin = new JSONObject();
+                    origin.put("code", 1000);
+                    origin.put("data", result == null ? JSONObject.NULL : result);
+                    response.setOriginResponseObject(origin);
+                } catch (JSONException ignored) {
+                    // the origin object is for display only
+                }
+                listener.onSuccess(request, response);
+            }
+        });
+    }
+
+    private static String str(Map<String, Object> params, String key) {
+        Object v = params.get(key);
+        return v == null ? null : v.toString();
+    }
+
+    private static synchronized Object answer(String method, Map<String, Object> params) throws JSONException {
+        String uuid = str(params, "uuid");
+        switch (method == null ? "" : method) {
+            case "mtop.openalink.app.core.devices.getbyuser": {
+                JSONArray list = new JSONArray();
+                for (JSONObject d : devices.values()) {
+                    if (!d.has("parentUuid")) {
+                        list.put(d);
+                    }
+                }
+                return list;
+            }
+            case "mtop.openalink.app.product.list":
+                return new JSONArray();
+            case "mtop.openalink.home.device.infolist": {
+                JSONArray list = new JSONArray();
+                for (JSONObject d : devices.values()) {
+                    if (uuid != null && uuid.equals(d.optString("parentUuid", null))) {
+                        list.put(d);
+                    }
+                }
+                JSONObject o = new JSONObject();
+                o.put("deviceList", list);
+                return o;
+            }
+            case "mtop.openalink.app.core.device.getdetail":
+                return known(uuid);
+            case "mtop.openalink.app.core.device.update.info":
+                known(uuid).put("nickName", str(params, "nickName"));
+                return Boolean.TRUE;
+            case "mtop.openalink.app.core.user.unbinddevice": {
+                known(uuid);
+                devices.remove(uuid);
+                devices.values().removeIf(d -> uuid.equals(d.optString("parentUuid", null)));
+                return Boolean.TRUE;
+            }
+            case "mtop.openalink.app.core.device.requestremoteservice": {
+                known(uuid);
+                String service = str(params, "service");
+                if ("RemoveDevice".equals(service)) {
+                    String sn = new JSONObject(str(params, "args")).getString("sn");
+                    boolean removed = devices.values().removeIf(
+                            d -> uuid.equals(d.optString("parentUuid", null)) && sn.equals(d.optString("sn")));
+                    if (!removed) {
+                        throw new IllegalArgumentException("no device " + sn);
+                    }
+                }
+                return Boolean.TRUE;
+            }
+            case "mtop.openalink.dc.dynamicdata.get":
+                return new JSONArray();
+            default:
+                throw new IllegalArgumentException("not served: " + method);
+        }
+    }
+
+    private static JSONObject known(String uuid) {
+        JSONObject d = uuid == null ? null : devices.get(uuid);
+        if (d == null) {
+            throw new IllegalArgumentException("no device " + uuid);
+        }
+        return d;
+    }
 }

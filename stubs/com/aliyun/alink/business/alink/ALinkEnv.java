@@ -1,4 +1,10 @@
 package com.aliyun.alink.business.alink;
 
-public class ALinkEnv {
+/**
+ * Stand-in for the Alink SDK's server environments.
+ */
+public enum ALinkEnv {
+    Online,
+    Preview,
+    Daily
 }

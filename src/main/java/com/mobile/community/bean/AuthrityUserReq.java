@@ -2,8 +2,7 @@ package com.mobile.community.bean;
 
 import java.util.List;
 
-public class AuthrityUserReq {
-    private String methodFromChild;
+public class AuthrityUserReq extends BaseBeanReq {
     private String phoneRsidentFlag;
     private String phoneNum;
     private String checkCode;
@@ -13,10 +12,6 @@ public class AuthrityUserReq {
     private String address;
     private List<String> images;
     private String validMonth;
-
-    public String getMethodFromChild() {
-        return methodFromChild;
-    }
 
     public void setPhoneRsidentFlag(String phoneRsidentFlag) {
         this.phoneRsidentFlag = phoneRsidentFlag;
@@ -53,4 +48,9 @@ public class AuthrityUserReq {
     public void setValidMonth(String validMonth) {
         this.validMonth = validMonth;
     }
+
+@Override
+public String getMethodFromChild() {
+    return "property.residentService.certification";
+}
 }

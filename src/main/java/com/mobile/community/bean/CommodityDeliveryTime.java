@@ -1,14 +1,18 @@
 package com.mobile.community.bean;
 
+import com.google.gson.Gson;
 import com.mobile.community.bean.fresh.DeliveryTimeRes;
 
+/**
+ * One delivery time slot. Of all slots made since resetIndexToken, one holds the token: that is the
+ * selected slot. A slot copied through toString() and Gson gets an index of its own.
+ */
 public class CommodityDeliveryTime {
     private long startMillis;
     private long endMillis;
     private String startTime;
     private String endTime;
     private long orderLimitMillis;
-    private boolean ownedToken;
     private boolean enable;
     private DeliveryTimeRes timeRes;
 
@@ -52,10 +56,6 @@ public class CommodityDeliveryTime {
         this.orderLimitMillis = orderLimitMillis;
     }
 
-    public boolean isOwnedToken() {
-        return ownedToken;
-    }
-
     public void setEnable(boolean enable) {
         this.enable = enable;
     }
@@ -63,4 +63,27 @@ public class CommodityDeliveryTime {
     public void setTimeRes(DeliveryTimeRes timeRes) {
         this.timeRes = timeRes;
     }
+
+private static int sNextIndex = 0;
+private static int sTokenIndex = -1;
+
+private final transient int index = sNextIndex++;
+
+public static void resetIndexToken() {
+    sNextIndex = 0;
+    sTokenIndex = -1;
+}
+
+public void takeToken() {
+    sTokenIndex = index;
+}
+
+public boolean isOwnedToken() {
+    return sTokenIndex == index;
+}
+
+@Override
+public String toString() {
+    return new Gson().toJson(this);
+}
 }

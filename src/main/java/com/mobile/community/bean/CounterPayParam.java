@@ -6,7 +6,7 @@ public class CounterPayParam {
     private String communityId;
     private String communityName;
     private String houseName;
-    private List<Object> goodsInfoList;
+    private List<GoodInfo> goodsInfoList;
     private String orderDesc;
     private String payAmount;
     private String transType;
@@ -45,11 +45,11 @@ public class CounterPayParam {
         this.houseName = houseName;
     }
 
-    public List<Object> getGoodsInfoList() {
+    public List<GoodInfo> getGoodsInfoList() {
         return goodsInfoList;
     }
 
-    public void setGoodsInfoList(List<Object> goodsInfoList) {
+    public void setGoodsInfoList(List<GoodInfo> goodsInfoList) {
         this.goodsInfoList = goodsInfoList;
     }
 

@@ -2,18 +2,13 @@ package com.mobile.community.bean;
 
 import java.util.List;
 
-public class RecommandReq {
-    private String methodFromChild;
+public class RecommandReq extends BaseBeanReq {
     private int age;
     private String name;
     private String phone;
     private String content;
     private String sex;
     private List<String> attachKeysWithList;
-
-    public String getMethodFromChild() {
-        return methodFromChild;
-    }
 
     public void setAge(int age) {
         this.age = age;
@@ -38,4 +33,9 @@ public class RecommandReq {
     public void setAttachKeysWithList(List<String> attachKeysWithList) {
         this.attachKeysWithList = attachKeysWithList;
     }
+
+@Override
+public String getMethodFromChild() {
+    return "property.recruitmentService.recommend";
+}
 }

@@ -1,5 +1,8 @@
 package com.mobile.community.bean;
 
+/**
+ * Tab of the main screen: its page code, local icon and title, and what the server config sets.
+ */
 public class TabBean {
     private String pageCode;
     private SecondTabBean secondTabBean;
@@ -61,4 +64,10 @@ public class TabBean {
     public void setPosition(int position) {
         this.position = position;
     }
+
+public TabBean(String pageCode, int drawableId, String title) {
+    this.pageCode = pageCode;
+    this.drawableId = drawableId;
+    this.title = title;
+}
 }

@@ -4,8 +4,10 @@ import static com.dranoto.smartlife.sdk.LopeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.dranoto.smartlife.frame.model.AccessRecord;
 import com.dranoto.smartlife.sdk.controller.SdkCore;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -68,6 +71,7 @@ public class LopeCloudTest {
         assertTrue(waitFor(() -> PreferenceStore.getLong2("poll_interval", 0) == 300000));
         assertTrue(PreferenceStore.getBoolean2("show_lock_ad"));
         // the black cards are asked for 0 to 9 s after the poll
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(waitFor(() -> BlackCardDao.getInstance().getCards(7) != null));
         assertEquals("[1001, 1002]", BlackCardDao.getInstance().getCards(7).keySet().toString());
         assertTrue(PreferenceStore.getBoolean2("clear_black_tags"));
@@ -102,7 +106,6 @@ public class LopeCloudTest {
     public void recordsMadeOfflineAreSentWhenTheCloudAnswersAndThenDropped() throws Exception {
         LopeAPI.get().init("app-1");
         assertTrue(waitFor(() -> events.has("init")));
-        String url = cloud.baseUrl();
         cloud.stop();
         AccessRecord record = new AccessRecord();
         record.lockId = "lock-1";
@@ -111,8 +114,7 @@ public class LopeCloudTest {
 
         LockService.getInstance().saveAccessRecord(record);
         assertTrue(waitFor(() -> AccessRecordDao.getInstance().count() == 1));
-        Thread.sleep(200);
-        waitFor(() -> false == true);
+        LopeTestSupport.settle();
         assertEquals(1, AccessRecordDao.getInstance().count());
 
         LockCloudStub back = new LockCloudStub();

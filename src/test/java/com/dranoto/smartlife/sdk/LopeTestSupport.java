@@ -61,6 +61,12 @@ final class LopeTestSupport {
         return false;
     }
 
+    /** A few rounds of waitFor, for work that leaves nothing to wait for. */
+    static void settle() throws Exception {
+        final int[] rounds = {0};
+        waitFor(() -> ++rounds[0] >= 40);
+    }
+
     static final class Events implements ILopeStateListener {
         final List<String> seen = new ArrayList<>();
 

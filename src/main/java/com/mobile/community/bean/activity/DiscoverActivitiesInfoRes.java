@@ -1,5 +1,6 @@
 package com.mobile.community.bean.activity;
 
+import android.text.TextUtils;
 import java.util.List;
 
 public class DiscoverActivitiesInfoRes {
@@ -13,6 +14,10 @@ public class DiscoverActivitiesInfoRes {
     public DiscoverActivitiesInfoRes.ActBean getAct() {
         return act;
     }
+
+public boolean showAd() {
+    return act != null && !TextUtils.isEmpty(act.getImgUrl());
+}
 
 
     public static class ActBean {

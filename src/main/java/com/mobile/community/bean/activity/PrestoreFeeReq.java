@@ -5,6 +5,7 @@ public class PrestoreFeeReq {
     private String cname;
     private int houseId;
     private String mobile;
+    private String iDNumber;
 
     public void setAmount(double amount) {
         this.amount = amount;
@@ -20,5 +21,9 @@ public class PrestoreFeeReq {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public void setiDNumber(String iDNumber) {
+        this.iDNumber = iDNumber;
     }
 }

@@ -1,13 +1,10 @@
 package com.mobile.community.bean.ad;
 
-public class AdStatisticsReq {
-    private String methodFromChild;
+import com.mobile.community.bean.BaseBeanReq;
+
+public class AdStatisticsReq extends BaseBeanReq {
     private int adId;
     private String code;
-
-    public String getMethodFromChild() {
-        return methodFromChild;
-    }
 
     public void setAdId(int adId) {
         this.adId = adId;
@@ -16,4 +13,9 @@ public class AdStatisticsReq {
     public void setCode(String code) {
         this.code = code;
     }
+
+@Override
+public String getMethodFromChild() {
+    return "base.AdvertisementService.adClick";
+}
 }

@@ -1,16 +1,12 @@
 package com.mobile.community.bean.fresh;
 
+import com.mobile.community.bean.BaseBeanReq;
 import java.util.List;
 
-public class AddressServiceCommunityReq {
-    private String methodFromChild;
+public class AddressServiceCommunityReq extends BaseBeanReq {
     private int sellerId;
     private List<Integer> skuIds;
     private String areaCode;
-
-    public String getMethodFromChild() {
-        return methodFromChild;
-    }
 
     public void setSellerId(int sellerId) {
         this.sellerId = sellerId;
@@ -23,4 +19,9 @@ public class AddressServiceCommunityReq {
     public void setAreaCode(String areaCode) {
         this.areaCode = areaCode;
     }
+
+@Override
+public String getMethodFromChild() {
+    return "eshop.reviveAddressService.listSellerSendComms";
+}
 }

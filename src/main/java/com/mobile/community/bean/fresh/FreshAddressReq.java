@@ -1,15 +1,11 @@
 package com.mobile.community.bean.fresh;
 
+import com.mobile.community.bean.BaseBeanReq;
 import java.util.List;
 
-public class FreshAddressReq {
-    private String methodFromChild;
+public class FreshAddressReq extends BaseBeanReq {
     private int sellerId;
     private List<Integer> skuIds;
-
-    public String getMethodFromChild() {
-        return methodFromChild;
-    }
 
     public void setSellerId(int sellerId) {
         this.sellerId = sellerId;
@@ -18,4 +14,9 @@ public class FreshAddressReq {
     public void setSkuIds(List<Integer> skuIds) {
         this.skuIds = skuIds;
     }
+
+@Override
+public String getMethodFromChild() {
+    return "eshop.reviveAddressService.addresses";
+}
 }

@@ -1,19 +1,15 @@
 package com.mobile.community.bean.fresh;
 
+import com.mobile.community.bean.BaseBeanReq;
 import com.mobile.community.bean.circle.SendGoodsReq;
 import java.util.List;
 
-public class OrderPriceReq {
-    private String methodFromChild;
+public class OrderPriceReq extends BaseBeanReq {
     private int couponsId;
     private int sourceType;
     private int sellerId;
     private List<SendGoodsReq> goods;
     private String orderNo;
-
-    public String getMethodFromChild() {
-        return methodFromChild;
-    }
 
     public void setCouponsId(int couponsId) {
         this.couponsId = couponsId;
@@ -34,4 +30,9 @@ public class OrderPriceReq {
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
     }
+
+@Override
+public String getMethodFromChild() {
+    return "eshop.OrderService.orderPrice";
+}
 }

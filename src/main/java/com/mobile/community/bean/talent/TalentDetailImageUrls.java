@@ -1,9 +1,16 @@
 package com.mobile.community.bean.talent;
 
-public class TalentDetailImageUrls {
+import com.mobile.community.bean.BaseImageBean;
+
+public class TalentDetailImageUrls extends BaseImageBean {
     private String tempUrl;
 
     public String getTempUrl() {
         return tempUrl;
     }
+
+@Override
+public String getUrl() {
+    return tempUrl;
+}
 }

@@ -1,4 +1,10 @@
 package com.jalvono.smarthome.tc.tcsdk.support;
 
+import com.jalvono.smarthome.tc.tcsdk.support.models.FunDevice;
+
 public interface OnFunDeviceWiFiConfigListener {
+
+    void onDeviceWiFiConfigSetted(FunDevice funDevice);
+
+    void onDeviceWiFiConfigFailed();
 }

@@ -1,4 +1,9 @@
 package com.jalvono.smarthome.tc.tcsdk.support.models;
 
-public class FunLoginType {
+/**
+ * How FunSupport reaches devices: over the XM cloud, or on the local network only.
+ */
+public enum FunLoginType {
+    LOGIN_BY_INTENTT,
+    LOGIN_BY_LOCAL
 }

@@ -1,4 +1,6 @@
 package com.jalvono.smarthome.tc.tcsdk.support.models;
 
-public class FunStreamType {
+public enum FunStreamType {
+    STREAM_MAIN,
+    STREAM_SECONDARY
 }
