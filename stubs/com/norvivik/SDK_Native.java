@@ -100,14 +100,14 @@ public class SDK_Native {
         return info;
     }
 
-    public static synchronized SDKCommonDef.MobileExists mobileExists(String mobile, int type) {
+    public static synchronized SDKCommonDef.MobileExists mobileExists(String mobile, int type, String factory) {
         SDKCommonDef.MobileExists r = reply(SDKCommonDef.MobileExists.class, OK);
         r.mobile = mobile;
         r.setIsExists(accounts.containsKey(mobile));
         return r;
     }
 
-    public static synchronized SDKCommonDef.MutiUsersRegitser mutiUsersRegister(SDKCommonDef.UserRegister[] users, int type) {
+    public static synchronized SDKCommonDef.MutiUsersRegitser mutiUsersRegister(SDKCommonDef.UserRegister[] users, int type, String factory) {
         SDKCommonDef.MutiUsersRegitser r = reply(SDKCommonDef.MutiUsersRegitser.class, OK);
         r.users = new ArrayList<>();
         for (SDKCommonDef.UserRegister u : users) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
+import com.jalvono.library.R;
 import com.jalvono.imageload.fresco.AgileCacheKeyFactory;
 import com.jalvono.imageload.fresco.LolipopBitmapMemoryCacheSupplier;
 import com.jalvono.utils.LogUtils;

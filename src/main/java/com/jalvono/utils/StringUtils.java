@@ -19,6 +19,17 @@ public class StringUtils {
     }
 
     /**
+     * 字符串转int, 非数字时为0
+     */
+    public static int paserStr2Int(String str) {
+        try {
+            return Integer.parseInt(str.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 向url追加参数 key=value
      */
     public static String appendUrlParams(String url, String key, String value) {

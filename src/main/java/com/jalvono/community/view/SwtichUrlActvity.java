@@ -74,7 +74,7 @@ public class SwtichUrlActvity extends BaseFragmentActivity<SwitchUrlViewModel, A
             String arr[];
             for (int i = 0; i < mUrlArr.length; i++) {
                 if (mUrlArr[i].contains("-")) {
-                    arr = mUrlArr[i].split("-");
+                    arr = mUrlArr[i].split("-", 2);
                     SwitchUrl switchUrl = new SwitchUrl();
                     switchUrl.setTitle(arr[0]);
                     switchUrl.setContent(arr[1]);

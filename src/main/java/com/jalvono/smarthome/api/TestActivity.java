@@ -1,5 +1,7 @@
 package com.jalvono.smarthome.api;
 
+import android.databinding.ViewDataBinding;
+
 import com.jalvono.library.view.BaseAppCompatActivity;
 import com.jalvono.library.viewmodel.BaseViewModel;
 import com.jalvono.smarthome.api.factory.AbstractOptFactory;
@@ -11,7 +13,7 @@ import com.jalvono.smarthome.api.opt.sdk.ISDKOpt;
  * Placeholder activity with no view model and layout id 0; test() only walks through the factory
  * API.
  */
-public class TestActivity extends BaseAppCompatActivity<BaseViewModel> {
+public class TestActivity extends BaseAppCompatActivity<BaseViewModel, ViewDataBinding> {
 
     @Override
     public BaseViewModel getViewModel() {

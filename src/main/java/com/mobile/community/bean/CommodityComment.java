@@ -9,7 +9,7 @@ public class CommodityComment {
     private long createTime;
     private int star;
     private List<String> images;
-    private List<Object> answeredReviews;
+    private List<AnsweredReviews> answeredReviews;
 
     public String getPortrait() {
         return portrait;
@@ -35,7 +35,7 @@ public class CommodityComment {
         return images;
     }
 
-    public List<Object> getAnsweredReviews() {
+    public List<AnsweredReviews> getAnsweredReviews() {
         return answeredReviews;
     }
 }

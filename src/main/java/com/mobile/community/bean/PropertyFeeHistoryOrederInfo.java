@@ -1,7 +1,5 @@
 package com.mobile.community.bean;
 
-import java.util.List;
-
 public class PropertyFeeHistoryOrederInfo {
     private int receiptStatus;
     private String tollItem;
@@ -12,7 +10,7 @@ public class PropertyFeeHistoryOrederInfo {
     private String contractNo;
     private String billDate;
     private int precinctID;
-    private List<Object> chargePaymentIDs;
+    private String chargePaymentIDs;
     private String billPDFUrl;
 
     public int getReceiptStatus() {
@@ -55,7 +53,7 @@ public class PropertyFeeHistoryOrederInfo {
         return precinctID;
     }
 
-    public List<Object> getChargePaymentIDs() {
+    public String getChargePaymentIDs() {
         return chargePaymentIDs;
     }
 

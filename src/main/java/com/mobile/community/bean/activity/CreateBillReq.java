@@ -1,7 +1,7 @@
 package com.mobile.community.bean.activity;
 
 import com.mobile.community.bean.ImageBean;
-import java.util.ArrayList;
+import java.util.List;
 
 public class CreateBillReq {
     private String content;
@@ -13,7 +13,7 @@ public class CreateBillReq {
     private String ownerName;
     private String ownerPhone;
     private String lateAddress;
-    private ArrayList<ImageBean> images;
+    private List<ImageBean> images;
     private String startTimeStr;
     private String typeName;
     private int serviceType;
@@ -54,7 +54,7 @@ public class CreateBillReq {
         this.lateAddress = lateAddress;
     }
 
-    public void setImages(ArrayList<ImageBean> images) {
+    public void setImages(List<ImageBean> images) {
         this.images = images;
     }
 

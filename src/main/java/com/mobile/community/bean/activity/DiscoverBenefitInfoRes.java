@@ -14,7 +14,7 @@ public class DiscoverBenefitInfoRes {
         private String detailUrl;
         private String title;
         private int likeCount;
-        private List<Object> imgs;
+        private List<String> imgs;
         private int likeFlag;
 
         public String getDetailUrl() {
@@ -29,7 +29,7 @@ public class DiscoverBenefitInfoRes {
             return likeCount;
         }
 
-        public List<Object> getImgs() {
+        public List<String> getImgs() {
             return imgs;
         }
 

@@ -5,7 +5,7 @@ import java.util.List;
 public class ReportDetailRes {
     private String title;
     private String content;
-    private List<Object> browseTimes;
+    private int browseTimes;
     private String timeDifference;
     private boolean liked;
     private List<String> imgUrls;
@@ -18,7 +18,7 @@ public class ReportDetailRes {
         return content;
     }
 
-    public List<Object> getBrowseTimes() {
+    public int getBrowseTimes() {
         return browseTimes;
     }
 

@@ -1,13 +1,12 @@
 package com.mobile.community.bean.address;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class Community implements Serializable {
     private static final long serialVersionUID = 1L;
     private int communityId;
     private String communityName;
-    private List<Object> pinyin;
+    private String pinyin;
     private String address;
 
     public int getCommunityId() {
@@ -18,7 +17,7 @@ public class Community implements Serializable {
         return communityName;
     }
 
-    public List<Object> getPinyin() {
+    public String getPinyin() {
         return pinyin;
     }
 

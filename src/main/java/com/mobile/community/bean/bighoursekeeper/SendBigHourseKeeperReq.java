@@ -1,13 +1,13 @@
 package com.mobile.community.bean.bighoursekeeper;
 
 import com.mobile.community.bean.ImageBean;
-import java.util.ArrayList;
+import java.util.List;
 
 public class SendBigHourseKeeperReq {
     private int staffId;
     private String content;
     private String roomId;
-    private ArrayList<ImageBean> images;
+    private List<ImageBean> images;
 
     public void setStaffId(int staffId) {
         this.staffId = staffId;
@@ -21,7 +21,7 @@ public class SendBigHourseKeeperReq {
         this.roomId = roomId;
     }
 
-    public void setImages(ArrayList<ImageBean> images) {
+    public void setImages(List<ImageBean> images) {
         this.images = images;
     }
 }
