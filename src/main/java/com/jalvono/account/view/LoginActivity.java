@@ -16,6 +16,7 @@ import com.jalvono.eventbus.EventMessage;
 import com.jalvono.library.view.BaseLoadingDialogActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -51,6 +52,7 @@ public class LoginActivity extends BaseLoadingDialogActivity<LoginViewModel,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         // If the caller passes no extra, displayBack stays false and the left title-bar button is
         // hidden.
         mBinding.titleBar.setLeftVisibility(displayBack);

@@ -222,9 +222,9 @@ public class CommunityApplication extends BaseApplication {
         }
     }
 
-    public static String getConfigAppVersionNo() {
+    public static int getConfigAppVersionNo() {
         ConfigApp configApp = getConfigApp();
-        return configApp == null ? null : configApp.getVersionNo();
+        return configApp == null ? 0 : configApp.getVersionNo();
     }
 
     /**

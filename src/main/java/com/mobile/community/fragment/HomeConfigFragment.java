@@ -132,7 +132,7 @@ public class HomeConfigFragment extends BaseNewFragment implements ConfigBaseMod
 		if(CommunityApplication.getConfigApp() != null){
 			configReq.setVersionNo(CommunityApplication.getConfigApp().getVersionNo());
 		}
-		YJLGsonRequest<ConfigReq,ConfigAppRes> request = new YJLGsonRequest<>(configReq.getMethod(), configReq, ConfigAppRes.class,this);
+		YJLGsonRequest<ConfigAppRes> request = new YJLGsonRequest<>(configReq.getMethod(), configReq, ConfigAppRes.class,this);
 		request.setParserKey("data");
 		addYJLGsonRequest2DefaultQueue(request);
 		startDefaultQueueRequests(true);

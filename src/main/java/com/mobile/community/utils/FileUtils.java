@@ -28,6 +28,10 @@ public class FileUtils {
         return filePath != null && new File(filePath).exists();
     }
 
+    public static boolean isFileExist(File file) {
+        return file != null && file.exists();
+    }
+
     /**
      * 取路径或 URL 最后一个 “/” 之后的文件名
      */

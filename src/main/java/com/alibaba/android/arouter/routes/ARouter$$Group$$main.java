@@ -7,6 +7,7 @@ import com.jalvono.community.MainActivity;
 import com.jalvono.community.view.EditComponenActivity;
 import com.jalvono.community.view.EditFunctionActivity;
 import com.jalvono.community.view.GuideActivity;
+import com.jalvono.community.view.LaunchActivity;
 import com.jalvono.community.view.SearchActivity;
 import com.jalvono.community.view.SearchFunctionActivity;
 import com.jalvono.community.view.SwtichUrlActvity;
@@ -26,6 +27,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/search_function", RouteMeta.build(RouteType.ACTIVITY, SearchFunctionActivity.class, "/main/search_function", "main", null, -1, -2147483648));
     atlas.put("/main/edit_function", RouteMeta.build(RouteType.ACTIVITY, EditFunctionActivity.class, "/main/edit_function", "main", null, -1, -2147483648));
     atlas.put("/main/edit_componen", RouteMeta.build(RouteType.ACTIVITY, EditComponenActivity.class, "/main/edit_componen", "main", null, -1, -2147483648));
+    atlas.put("/main/launch", RouteMeta.build(RouteType.ACTIVITY, LaunchActivity.class, "/main/launch", "main", null, -1, -2147483648));
     atlas.put("/main/swtich_url", RouteMeta.build(RouteType.ACTIVITY, SwtichUrlActvity.class, "/main/swtich_url", "main", null, -1, -2147483648));
   }
 }

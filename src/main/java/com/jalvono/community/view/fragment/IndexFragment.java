@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.jalvono.advertisement.AdManager;
 import com.jalvono.advertisement.model.AdItem;
 import com.jalvono.advertisement.model.AdResp;
+import com.jalvono.advertisement.model.PopupAdResp;
 import com.jalvono.advertisement.service.AdApiService;
 import com.jalvono.aop.singleclick.SingleClick;
 import com.jalvono.aptapi.cacheable.Cacheable;
@@ -359,7 +360,16 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
                 .flatMap(new Function<AdResp, ObservableSource<HeadlineResp>>() {
                     @Override
                     public ObservableSource<HeadlineResp> apply(AdResp adResp) throws Exception {
-                        mAdApiService.getPopupAd();
+                        // The pop-up ad request runs on its own; its result opens the pop-up screen.
+                        mAdApiService.getPopupAd().subscribe(new Consumer<PopupAdResp>() {
+                            @Override
+                            public void accept(PopupAdResp popupAdResp) throws Exception {
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                            }
+                        });
                         //头条
                         return mMainApiService.getHeadLine();
                     }

@@ -634,8 +634,8 @@ public class BingoLocOpenDoorFragment extends BaseNewFragment implements View.On
                             @Override
                             public int compare(BingoBoxList.BingoBox o1,
                                                BingoBoxList.BingoBox o2) {
-                                String str1 = o1.getDistance();
-                                String str2 = o2.getDistance();
+                                Integer str1 = o1.getDistance();
+                                Integer str2 = o2.getDistance();
                                 return str1.compareTo(str2);
                             }
                         });

@@ -244,6 +244,10 @@ public class IntelligooDoorCardFragment extends BaseNewFragment implements
 	}
 
 	@Override
+	public void onCardSwitchCallback(int position) {
+	}
+
+	@Override
 	public void onCardRenewCallback(int position) {
 		ToastUtils.showNormalToast(getActivity(),
 				R.string.research_development);

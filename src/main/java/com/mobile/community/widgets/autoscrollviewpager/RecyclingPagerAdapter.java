@@ -35,6 +35,13 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     }
 
     /**
+     * 真实的数据条数（循环显示时 getCount 会更大）
+     */
+    public int getRealCount() {
+        return getCount();
+    }
+
+    /**
      * 取第 position 页的 View；convertView 不为 null 时可复用它
      */
     public abstract View getView(int position, View convertView, ViewGroup container);

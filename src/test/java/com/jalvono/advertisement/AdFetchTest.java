@@ -1,0 +1,100 @@
+package com.jalvono.advertisement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.jalvono.advertisement.model.AdResp;
+import com.jalvono.advertisement.service.AdApiService;
+import com.jalvono.aptapi.cacheable.Cacheable;
+import com.jalvono.cache.CacheManager;
+import com.jalvono.database.greendao.DaoManager;
+import com.jalvono.http.HttpRequestCache;
+import com.jalvono.http.RetrofitServiceManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Ads fetched from base.AdvertisementService.advertisements are kept on disk under "adInfo", and
+ * the splash screen shows the first ad of the splash position only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdFetchTest {
+    private HttpServer server;
+    private volatile String lastBody;
+    private volatile String reply;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/app.do", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            int n;
+            while ((n = in.read(b)) > 0) buf.write(b, 0, n);
+            lastBody = buf.toString("UTF-8");
+            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        CacheManager.getInstance().init(app);
+        DaoManager.init(app);
+        HttpRequestCache.getInstance().setCommunityId(42);
+        RetrofitServiceManager.getInstance().init(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.do");
+        AdManager.getInstance().setAdResp(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void fetchedAdsAreCachedAndTheSplashTakesItsFirstAd() {
+        reply = "{\"code\":0,\"msg_cn\":\"ok\",\"data\":{\"infos\":["
+                + "{\"code\":\"YGJ_5_SYDBGG\",\"adHeight\":150,\"advertisementInfo\":[{\"adId\":1,\"title\":\"Notice\"}]},"
+                + "{\"code\":\"YGJ_2_YSH_START_001\",\"advertisementInfo\":[{\"adId\":7,\"title\":\"Opening\"},{\"adId\":8,\"title\":\"Later\"}]}]}}";
+
+        AdResp resp = new AdApiService().getAd().blockingFirst();
+
+        assertEquals(2, resp.getInfos().size());
+        assertTrue(lastBody.contains("method=base.AdvertisementService.advertisements"));
+        AdResp cached = CacheManager.getInstance().get(Cacheable.CACHETYPE.DISK, "adInfo", AdResp.class);
+        assertEquals("YGJ_5_SYDBGG", cached.getInfos().get(0).getCode());
+        assertEquals(7, AdManager.getInstance().getLanuchAd().getAdId());
+    }
+
+    @Test
+    public void noSplashPositionMeansNoSplashAd() {
+        reply = "{\"code\":0,\"msg_cn\":\"ok\",\"data\":{\"infos\":["
+                + "{\"code\":\"YGJ_5_SYDBGG\",\"advertisementInfo\":[{\"adId\":1}]},"
+                + "{\"code\":\"YGJ_2_YSH_START_001\",\"advertisementInfo\":[]}]}}";
+
+        new AdApiService().getAd().blockingFirst();
+
+        assertNull(AdManager.getInstance().getLanuchAd());
+    }
+}
