@@ -1,0 +1,160 @@
+package com.jalvono.community.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalvono.cache.CacheManager;
+import com.jalvono.commonmodel.AuthorityConnect;
+import com.jalvono.community.R;
+import com.jalvono.community.view.adapter.EditFunctionAdapter;
+import com.jalvono.configurable.ConfigurableManager;
+import com.jalvono.configurable.model.ConfigAppResp;
+import com.jalvono.configurable.model.ConfigFunction;
+import com.jalvono.configurable.model.ConfigModule;
+import com.jalvono.configurable.model.ConfigPage;
+import com.jalvono.configurable.model.UserConfOrderResp;
+import com.jalvono.database.greendao.DaoManager;
+import com.jalvono.http.HttpRequestCache;
+import com.jalvono.http.RetrofitServiceManager;
+import com.jalvono.library.BaseApplication;
+import com.jalvono.stub.backend.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Editing the home functions: in edit mode a tap removes a function from "my functions", and
+ * leaving edit mode saves the new order to the server and to the cached order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class EditFunctionActivityTest {
+
+    private BackendStandIn backend;
+    private RecyclerView list;
+
+    /** A form POST straight to the stand-in, for the signed-in user this test starts with. */
+    private JsonObject call(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url()).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static ConfigFunction function(String id, String headline) {
+        ConfigFunction function = new ConfigFunction();
+        function.setId(id);
+        function.setHeadline(headline);
+        function.setFuncTypeOrder(1);
+        function.setFuncTypeName("Services");
+        return function;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        backend = BackendStandIn.start(0);
+        CacheManager.getInstance().init(app);
+        DaoManager.init(app);
+        RetrofitServiceManager.getInstance().init(app, backend.url());
+        JsonObject key = call("method=account.authority.getkey").getAsJsonObject("data");
+        AuthorityConnect authority = new AuthorityConnect();
+        authority.setVer(key.get("ver").getAsString());
+        authority.setSessionKey(key.get("session_key").getAsString());
+        authority.setSessionSecret(key.get("session_secret").getAsString());
+        authority.setTimestamp(key.get("timestamp").getAsLong());
+        HttpRequestCache.getInstance().setAuthorityConnect(authority);
+        String session = "&session_key=" + authority.getSessionKey();
+        call("method=account.register.sendRegCheckCode&mobile=13900000001" + session);
+        String code = backend.lastSmsCode("13900000001");
+        JsonObject user = call("method=account.register.reg&mobile=13900000001&password=x&checkCode="
+                + URLEncoder.encode(code, "UTF-8") + session).getAsJsonObject("data");
+        HttpRequestCache.getInstance().setAccessToken(user.get("accessToken").getAsString());
+        HttpRequestCache.getInstance().setUid(user.get("uid").getAsString());
+
+        ConfigModule common = new ConfigModule();
+        common.setContentStyle("viewItem_023");
+        common.setConfFuncs(new ArrayList<>(Arrays.asList(
+                function("1", "Fees"), function("2", "Repairs"), function("3", "Visitors"))));
+        ConfigPage home = new ConfigPage();
+        home.setPageCode("YGJ_5_YSH_SY");
+        home.setConfModules(new ArrayList<>(Arrays.asList(common)));
+        ConfigAppResp.ConfigApp configApp = new ConfigAppResp.ConfigApp();
+        configApp.setConfPages(new ArrayList<>(Arrays.asList(home)));
+        ConfigAppResp resp = new ConfigAppResp();
+        resp.setConfApp(configApp);
+        ConfigurableManager.getInstance().setConfigAppResp(resp);
+        UserConfOrderResp order = new UserConfOrderResp();
+        order.setTopFuncIds("2,1");
+        ConfigurableManager.getInstance().setUserConfOrderResp(order);
+
+        EditFunctionActivity activity = Robolectric.buildActivity(EditFunctionActivity.class).setup().get();
+        list = activity.findViewById(R.id.recycler_view);
+        relayout();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void relayout() {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The edit / done button of the first group ("my functions"), at the top of the list. */
+    private void tapEditButton() {
+        RecyclerView.ViewHolder head = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(head);
+        head.itemView.findViewById(R.id.opt_btn).performClick();
+        relayout();
+    }
+
+    @Test
+    public void removedFunctionIsLeftOutOfTheSavedOrder() throws Exception {
+        tapEditButton();
+        // Position 1 is the first of my functions: Repairs (id 2).
+        RecyclerView.ViewHolder repairs = list.findViewHolderForAdapterPosition(1);
+        assertNotNull(repairs);
+        repairs.itemView.performClick();
+        relayout();
+        tapEditButton();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!"1".equals(ConfigurableManager.getInstance().getUserConfOrderResp().getTopFuncIds())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1", ConfigurableManager.getInstance().getUserConfOrderResp().getTopFuncIds());
+        assertEquals(false, EditFunctionAdapter.sEditMode);
+    }
+}
