@@ -49,8 +49,8 @@ public class AuthrityUserReq extends BaseBeanReq {
         this.validMonth = validMonth;
     }
 
-@Override
-public String getMethodFromChild() {
-    return "property.residentService.certification";
-}
+    @Override
+    public String getMethodFromChild() {
+        return "property.residentService.certification";
+    }
 }

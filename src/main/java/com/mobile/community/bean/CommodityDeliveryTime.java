@@ -64,26 +64,26 @@ public class CommodityDeliveryTime {
         this.timeRes = timeRes;
     }
 
-private static int sNextIndex = 0;
-private static int sTokenIndex = -1;
+    private static int sNextIndex = 0;
+    private static int sTokenIndex = -1;
 
-private final transient int index = sNextIndex++;
+    private final transient int index = sNextIndex++;
 
-public static void resetIndexToken() {
-    sNextIndex = 0;
-    sTokenIndex = -1;
-}
+    public static void resetIndexToken() {
+        sNextIndex = 0;
+        sTokenIndex = -1;
+    }
 
-public void takeToken() {
-    sTokenIndex = index;
-}
+    public void takeToken() {
+        sTokenIndex = index;
+    }
 
-public boolean isOwnedToken() {
-    return sTokenIndex == index;
-}
+    public boolean isOwnedToken() {
+        return sTokenIndex == index;
+    }
 
-@Override
-public String toString() {
-    return new Gson().toJson(this);
-}
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
+    }
 }

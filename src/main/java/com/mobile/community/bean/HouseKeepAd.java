@@ -13,8 +13,8 @@ public class HouseKeepAd extends BaseImageBean {
         return detailUrl;
     }
 
-@Override
-public String getUrl() {
-    return imageUrl;
-}
+    @Override
+    public String getUrl() {
+        return imageUrl;
+    }
 }

@@ -34,8 +34,8 @@ public class RecommandReq extends BaseBeanReq {
         this.attachKeysWithList = attachKeysWithList;
     }
 
-@Override
-public String getMethodFromChild() {
-    return "property.recruitmentService.recommend";
-}
+    @Override
+    public String getMethodFromChild() {
+        return "property.recruitmentService.recommend";
+    }
 }

@@ -65,9 +65,9 @@ public class TabBean {
         this.position = position;
     }
 
-public TabBean(String pageCode, int drawableId, String title) {
-    this.pageCode = pageCode;
-    this.drawableId = drawableId;
-    this.title = title;
-}
+    public TabBean(String pageCode, int drawableId, String title) {
+        this.pageCode = pageCode;
+        this.drawableId = drawableId;
+        this.title = title;
+    }
 }

@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -89,7 +90,19 @@ public class SignInTest {
         HttpRequestCache.getInstance().setAuthorityConnect(session(backend.url()));
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
+        // The registerByPlugin path of LogisticsCenter (the JVM has no dex files for ARouter.init
+        // to scan): ARouter's own tables, whose interceptor service afterInit then picks up.
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         register.invoke(null, TestRoot.class.getName());
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+        // ARouter keeps the application of the first init; each test has an application of its own.
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         ShadowToast.reset();
     }
 
@@ -191,21 +204,22 @@ public class SignInTest {
     }
 
     @Test
-    public void successfulSignInKeepsTheUserAndOpensMain() {
+    public void successfulSignInKeepsTheUserAndOpensMain() throws Exception {
         User user = new User();
         user.setMobile("13800000003");
         user.setCommunityId(7);
         user.setCommunityName("Garden");
 
         new LoginViewModel().onLoginSuccess(user);
-        shadowOf(Looper.getMainLooper()).idle();
+        // ARouter runs its interceptors on a worker before it starts the screen on the main thread.
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("13800000003", UserManager.getInstance().getUser().getMobile());
         assertEquals(7, HttpRequestCache.getInstance().getCommunityId());
         assertEquals("Garden", HttpRequestCache.getInstance().getCommunityName());
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(TargetActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started[0]);
+        assertEquals(TargetActivity.class.getName(), started[0].getComponent().getClassName());
     }
 }

@@ -23,6 +23,7 @@ import com.jalvono.configurable.model.UserConfOrderResp;
 import com.jalvono.database.greendao.DaoManager;
 import com.jalvono.http.HttpRequestCache;
 import com.jalvono.http.RetrofitServiceManager;
+import com.jalvono.imageload.ImageLoader;
 import com.jalvono.library.BaseApplication;
 import com.jalvono.stub.backend.BackendStandIn;
 
@@ -40,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -81,6 +83,8 @@ public class EditFunctionActivityTest {
         backend = BackendStandIn.start(0);
         CacheManager.getInstance().init(app);
         DaoManager.init(app);
+        // As the application does at start: the function icons are Fresco views.
+        ImageLoader.getInstance().init(app);
         RetrofitServiceManager.getInstance().init(app, backend.url());
         JsonObject key = call("method=account.authority.getkey").getAsJsonObject("data");
         AuthorityConnect authority = new AuthorityConnect();
@@ -108,7 +112,11 @@ public class EditFunctionActivityTest {
         configApp.setConfPages(new ArrayList<>(Arrays.asList(home)));
         ConfigAppResp resp = new ConfigAppResp();
         resp.setConfApp(configApp);
-        ConfigurableManager.getInstance().setConfigAppResp(resp);
+        // Held as setConfigAppResp holds it, without its disk copy: Gson cannot reflect over
+        // ConfigFunction's Bundle on a JVM without --add-opens java.base/java.lang.
+        Field held = ConfigurableManager.class.getDeclaredField("mConfigAppResp");
+        held.setAccessible(true);
+        held.set(ConfigurableManager.getInstance(), resp);
         UserConfOrderResp order = new UserConfOrderResp();
         order.setTopFuncIds("2,1");
         ConfigurableManager.getInstance().setUserConfOrderResp(order);

@@ -16,6 +16,7 @@ import com.jalvono.configurable.model.ConfigAppResp;
 import com.jalvono.configurable.model.ConfigFunction;
 import com.jalvono.configurable.model.ConfigModule;
 import com.jalvono.configurable.model.ConfigPage;
+import com.jalvono.imageload.ImageLoader;
 import com.jalvono.library.BaseApplication;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -48,7 +50,9 @@ public class SearchFunctionActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // As the application does at start: the function icons are Fresco views.
+        ImageLoader.getInstance().init(BaseApplication.getInstance());
         ConfigModule common = new ConfigModule();
         common.setContentStyle("viewItem_023");
         common.setConfFuncs(new ArrayList<>(Arrays.asList(
@@ -60,7 +64,11 @@ public class SearchFunctionActivityTest {
         app.setConfPages(new ArrayList<>(Arrays.asList(home)));
         ConfigAppResp resp = new ConfigAppResp();
         resp.setConfApp(app);
-        ConfigurableManager.getInstance().setConfigAppResp(resp);
+        // Held as setConfigAppResp holds it, without its disk copy: Gson cannot reflect over
+        // ConfigFunction's Bundle on a JVM without --add-opens java.base/java.lang.
+        Field held = ConfigurableManager.class.getDeclaredField("mConfigAppResp");
+        held.setAccessible(true);
+        held.set(ConfigurableManager.getInstance(), resp);
 
         activity = Robolectric.buildActivity(SearchFunctionActivity.class).setup().get();
         input = activity.findViewById(R.id.input_et);

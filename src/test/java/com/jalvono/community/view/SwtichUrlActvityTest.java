@@ -74,7 +74,14 @@ public class SwtichUrlActvityTest {
         backend = BackendStandIn.start(0);
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
+        // The registerByPlugin path of LogisticsCenter (the JVM has no dex files for ARouter.init
+        // to scan): ARouter's own tables, whose interceptor service afterInit then picks up.
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         register.invoke(null, TestRoot.class.getName());
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
         controller = Robolectric.buildActivity(SwtichUrlActvity.class).setup();
     }
 

@@ -166,9 +166,9 @@ public class ActivityDetail {
             return tempUrl;
         }
 
-    @Override
-    public String getUrl() {
-        return tempUrl;
-    }
+        @Override
+        public String getUrl() {
+            return tempUrl;
+        }
     }
 }

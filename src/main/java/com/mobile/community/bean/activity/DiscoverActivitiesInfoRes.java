@@ -15,9 +15,9 @@ public class DiscoverActivitiesInfoRes {
         return act;
     }
 
-public boolean showAd() {
-    return act != null && !TextUtils.isEmpty(act.getImgUrl());
-}
+    public boolean showAd() {
+        return act != null && !TextUtils.isEmpty(act.getImgUrl());
+    }
 
 
     public static class ActBean {

@@ -14,8 +14,8 @@ public class AdStatisticsReq extends BaseBeanReq {
         this.code = code;
     }
 
-@Override
-public String getMethodFromChild() {
-    return "base.AdvertisementService.adClick";
-}
+    @Override
+    public String getMethodFromChild() {
+        return "base.AdvertisementService.adClick";
+    }
 }

@@ -27,18 +27,18 @@ public class AdvertisementInfo extends com.mobile.community.bean.AdvertisementIn
         return advertisingText;
     }
 
-public ConfigFunction change2ConfigFunction() {
-    ConfigFunction function = new ConfigFunction();
-    function.setH5Url(getWebLinkurl());
-    function.setLinkPageCode(linkPageCode);
-    function.setAdCode(code);
-    function.setAdId(getAdId());
-    if (getLinkType() == 1) { //H5链接
-        function.setLinkPageCode("");
-    } else if (getLinkType() == 2) { //原生页面链接
-        function.setH5Url("");
+    public ConfigFunction change2ConfigFunction() {
+        ConfigFunction function = new ConfigFunction();
+        function.setH5Url(getWebLinkurl());
+        function.setLinkPageCode(linkPageCode);
+        function.setAdCode(code);
+        function.setAdId(getAdId());
+        if (getLinkType() == 1) { //H5链接
+            function.setLinkPageCode("");
+        } else if (getLinkType() == 2) { //原生页面链接
+            function.setH5Url("");
+        }
+        function.setParams(params);
+        return function;
     }
-    function.setParams(params);
-    return function;
-}
 }

@@ -18,18 +18,18 @@ public class PopupAd extends BaseImageBean {
         return id;
     }
 
-@Override
-public String getUrl() {
-    return imageInfo != null ? imageInfo.getUrl() : null;
-}
+    @Override
+    public String getUrl() {
+        return imageInfo != null ? imageInfo.getUrl() : null;
+    }
 
-public ConfigFunction changeg2fConfigFunction() {
-    ConfigFunction function = new ConfigFunction();
-    function.setLinkPageCode(linkPageCode);
-    function.setH5Url(h5Url);
-    function.setParams(params);
-    return function;
-}
+    public ConfigFunction changeg2fConfigFunction() {
+        ConfigFunction function = new ConfigFunction();
+        function.setLinkPageCode(linkPageCode);
+        function.setH5Url(h5Url);
+        function.setParams(params);
+        return function;
+    }
 
 
     public static class ImageInfo {

@@ -15,18 +15,18 @@ public class City implements Comparable<City> {
         this.firstLetter = firstLetter;
     }
 
-/**
- * Pinyin of the area name, worked out once; the city list is sorted and indexed by it.
- */
-public String getPinyin() {
-    if (pinyin == null) {
-        pinyin = PinyinUtil.getPinyin(areaName);
+    /**
+     * Pinyin of the area name, worked out once; the city list is sorted and indexed by it.
+     */
+    public String getPinyin() {
+        if (pinyin == null) {
+            pinyin = PinyinUtil.getPinyin(areaName);
+        }
+        return pinyin;
     }
-    return pinyin;
-}
 
-@Override
-public int compareTo(City another) {
-    return getPinyin().compareTo(another.getPinyin());
-}
+    @Override
+    public int compareTo(City another) {
+        return getPinyin().compareTo(another.getPinyin());
+    }
 }

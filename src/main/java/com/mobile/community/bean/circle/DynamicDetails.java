@@ -112,9 +112,9 @@ public class DynamicDetails {
             this.imageUrl = imageUrl;
         }
 
-    @Override
-    public String getUrl() {
-        return imageUrl;
-    }
+        @Override
+        public String getUrl() {
+            return imageUrl;
+        }
     }
 }

@@ -20,8 +20,8 @@ public class AddressServiceCommunityReq extends BaseBeanReq {
         this.areaCode = areaCode;
     }
 
-@Override
-public String getMethodFromChild() {
-    return "eshop.reviveAddressService.listSellerSendComms";
-}
+    @Override
+    public String getMethodFromChild() {
+        return "eshop.reviveAddressService.listSellerSendComms";
+    }
 }

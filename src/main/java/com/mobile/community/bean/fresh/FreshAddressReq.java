@@ -15,8 +15,8 @@ public class FreshAddressReq extends BaseBeanReq {
         this.skuIds = skuIds;
     }
 
-@Override
-public String getMethodFromChild() {
-    return "eshop.reviveAddressService.addresses";
-}
+    @Override
+    public String getMethodFromChild() {
+        return "eshop.reviveAddressService.addresses";
+    }
 }

@@ -31,8 +31,8 @@ public class OrderPriceReq extends BaseBeanReq {
         this.orderNo = orderNo;
     }
 
-@Override
-public String getMethodFromChild() {
-    return "eshop.OrderService.orderPrice";
-}
+    @Override
+    public String getMethodFromChild() {
+        return "eshop.OrderService.orderPrice";
+    }
 }

@@ -12,11 +12,11 @@ public class MemberCardRechargeRule implements Comparable<MemberCardRechargeRule
         return giveAmount;
     }
 
-/**
- * Ascending by the amount to charge, so the last rule the amount reaches gives the bonus.
- */
-@Override
-public int compareTo(MemberCardRechargeRule another) {
-    return Integer.compare(chargeAmount, another.chargeAmount);
-}
+    /**
+     * Ascending by the amount to charge, so the last rule the amount reaches gives the bonus.
+     */
+    @Override
+    public int compareTo(MemberCardRechargeRule another) {
+        return Integer.compare(chargeAmount, another.chargeAmount);
+    }
 }

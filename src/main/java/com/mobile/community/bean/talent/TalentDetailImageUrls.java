@@ -9,8 +9,8 @@ public class TalentDetailImageUrls extends BaseImageBean {
         return tempUrl;
     }
 
-@Override
-public String getUrl() {
-    return tempUrl;
-}
+    @Override
+    public String getUrl() {
+        return tempUrl;
+    }
 }

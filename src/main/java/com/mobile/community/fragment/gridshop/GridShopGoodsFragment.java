@@ -172,7 +172,7 @@ public class GridShopGoodsFragment extends BaseNewListViewFragment implements Gr
     private void setStoreInfo(String introduction, String address, String phone) {
         mStoreInfoTextView.setText(getStoreInfoHtmlText(introduction, address, phone));
         //不设置LinkMovementMethod就没有点击事件
-        mStoreInfoTextView.getTextView().setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) mStoreInfoTextView.findViewById(R.id.expandable_text)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private Spanned getStoreInfoHtmlText(String introduction, String address, String phone) {

@@ -135,7 +135,6 @@ public class PropertyFeeHistoryBillFragment extends BaseNewFragment {
         }
     }
 
-    @Override
     public boolean showDataEmptyUI(Object response) {
         if (response instanceof PropertyFeeHistoryBillRes) {
             PropertyFeeHistoryBillRes res = (PropertyFeeHistoryBillRes) response;

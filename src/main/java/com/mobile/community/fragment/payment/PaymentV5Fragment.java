@@ -745,7 +745,7 @@ public class PaymentV5Fragment extends BaseNewFragment implements AdapterView.On
 
         path = path + "data=" + gson.toJson(mCounterPayParam);
         req.path = path;
-        req.miniprogramType = "0".equals(minConfig.getEnv()) ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE : ("2".equals(minConfig.getEnv()) ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST);
+        req.miniprogramType = "0".equals(minConfig.getEnv()) ? WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE : ("2".equals(minConfig.getEnv()) ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST);
         msgApi.sendReq(req);
     }
 

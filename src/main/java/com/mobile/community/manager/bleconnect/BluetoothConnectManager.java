@@ -15,11 +15,14 @@ import android.os.Build;
 import com.mobile.community.utils.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 /**
  * Connects to a device over GATT and runs the subscribe data on it in the order added: once the
@@ -40,6 +43,7 @@ public class BluetoothConnectManager {
     private final List<BluetoothSubScribeData> mSubscribeData = new ArrayList<>();
     private final LinkedList<BluetoothSubScribeData> mQueue = new LinkedList<>();
     private final Map<String, BluetoothGatt> mGatts = new HashMap<>();
+    private final Set<BluetoothGatt> mClosedGatts = Collections.newSetFromMap(new WeakHashMap<BluetoothGatt, Boolean>());
     private BluetoothGatt mCurrentGatt;
 
     private BluetoothConnectManager(Context context) {
@@ -91,10 +95,17 @@ public class BluetoothConnectManager {
             gatt = device.connectGatt(mContext, false, mInnerCallback);
         }
         if (gatt != null) {
-            synchronized (this) {
-                mGatts.put(device.getAddress(), gatt);
-                mCurrentGatt = gatt;
-            }
+            track(gatt);
+        }
+    }
+
+    /**
+     * A connection can report before connectGatt returns, so both places record it.
+     */
+    private synchronized void track(BluetoothGatt gatt) {
+        if (!mClosedGatts.contains(gatt)) {
+            mGatts.put(gatt.getDevice().getAddress(), gatt);
+            mCurrentGatt = gatt;
         }
     }
 
@@ -136,6 +147,9 @@ public class BluetoothConnectManager {
         BluetoothGatt gatt;
         synchronized (this) {
             gatt = mGatts.remove(mac.toUpperCase());
+            if (gatt != null) {
+                mClosedGatts.add(gatt);
+            }
             if (gatt == mCurrentGatt) {
                 mCurrentGatt = null;
             }
@@ -166,7 +180,7 @@ public class BluetoothConnectManager {
     }
 
     private synchronized boolean isOpen(BluetoothGatt gatt) {
-        return mGatts.containsValue(gatt);
+        return !mClosedGatts.contains(gatt);
     }
 
     /**
@@ -179,6 +193,7 @@ public class BluetoothConnectManager {
                 return;
             }
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
+                track(gatt);
                 gatt.discoverServices();
             }
             BluetoothGattCallback callback = mGattCallback;

@@ -510,7 +510,7 @@ public class BigHouseKeeperListFragment extends BaseNewListViewFragment
 
     @Override
     public void onRewardClick(BaseCommentPopup pop) {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("questionId", mQuestionItem.getQuestionId());
         RewardActivity.start(getActivity(), mQuestionItem.getStaffUid(), "property.majordomoStaff.initReward",
                 "property.majordomoStaff.createRewardOrder", params);

@@ -1,0 +1,85 @@
+package com.mobile.community.fragment.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.jalvono.base.R;
+import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.activityevent.IWantSignupActivity;
+import com.mobile.community.activity.activityevent.SignUpedActivity;
+import com.mobile.community.bean.activity.ActivityDetail;
+import com.mobile.community.fragment.PropertyServiceSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Joining an event: the sign-up form asks for what the event's rule requires and sends the person
+ * to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventSignUpTest {
+
+    private BackendStandIn backend;
+    private PropertyServiceSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(0);
+        session = new PropertyServiceSession(backend);
+        session.signIn("13800000063");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private IWantSignupActivity open() {
+        ActivityDetail.ApplyRule rule = new Gson().fromJson("{\"requiredName\":1,\"requiredPhone\":1}", ActivityDetail.ApplyRule.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IWantSignupActivity.class)
+                .putExtra(SignUpedActivity.ACTIVITY_NAME_EXTRA, "Spring picnic")
+                .putExtra(SignUpedActivity.ACTIVITYID_EXTRA, "88")
+                .putExtra(IWantSignupActivity.APPLY_RULE_EXTRA, rule);
+        return Robolectric.buildActivity(IWantSignupActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void signingUpSendsThePersonForTheEvent() throws Exception {
+        IWantSignupActivity activity = open();
+        ((EditText) activity.findViewById(R.id.activity_name_ed)).setText("Han Meimei");
+        ((EditText) activity.findViewById(R.id.activity_phone_ed)).setText("13800000063");
+        activity.findViewById(R.id.i_want_signup_activity_submit).performClick();
+
+        PropertyServiceSession.waitFor(activity::isFinishing);
+        JsonArray applicants = session.call("Linli.ActiveApplyService.queryApplicant", "{\"activityId\":\"88\"}")
+                .getAsJsonArray("infos");
+        assertEquals(1, applicants.size());
+        assertEquals("Han Meimei", applicants.get(0).getAsJsonObject().getAsJsonArray("persons")
+                .get(0).getAsJsonObject().get("username").getAsString());
+    }
+
+    @Test
+    public void aRequiredFieldLeftEmptyStopsTheSignUp() throws Exception {
+        IWantSignupActivity activity = open();
+        ((EditText) activity.findViewById(R.id.activity_phone_ed)).setText("13800000063");
+        activity.findViewById(R.id.i_want_signup_activity_submit).performClick();
+        PropertyServiceSession.idle();
+
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, session.call("Linli.ActiveApplyService.queryApplicant", "{\"activityId\":\"88\"}")
+                .getAsJsonArray("infos").size());
+    }
+}

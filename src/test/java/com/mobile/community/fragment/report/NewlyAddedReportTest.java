@@ -1,0 +1,80 @@
+package com.mobile.community.fragment.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalvono.base.R;
+import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.report.NewlyAddedReportActivity;
+import com.mobile.community.fragment.PropertyServiceSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Reporting a repair: the screen picks the resident's certified room and submits a work order that
+ * the backend then lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewlyAddedReportTest {
+
+    private BackendStandIn backend;
+    private PropertyServiceSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(0);
+        session = new PropertyServiceSession(backend);
+        session.signIn("13800000021");
+        session.call("property.residentService.saveResidentCertification",
+                "{\"userCetificationInfos\":[{\"roomId\":5,\"pmsType\":\"xwindow\",\"lateAddress\":\"Building 1 Room 101\"},"
+                        + "{\"roomId\":6,\"pmsType\":\"other\",\"lateAddress\":\"Shop 3\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void submitRepairStoresWorkOrderForTheWindowRoom() throws Exception {
+        NewlyAddedReportActivity activity = Robolectric.buildActivity(NewlyAddedReportActivity.class).setup().get();
+        TextView room = (TextView) activity.findViewById(R.id.tv_room);
+        // Only the xwindow room qualifies, so it becomes the default choice.
+        PropertyServiceSession.waitFor(() -> "Building 1 Room 101".contentEquals(room.getText()));
+
+        ((EditText) activity.findViewById(R.id.et_content)).setText("The kitchen tap leaks");
+        activity.findViewById(R.id.btn_right).performClick();
+        PropertyServiceSession.waitFor(activity::isFinishing);
+
+        JsonArray orders = session.call("property.repair.index", "{}").getAsJsonArray("infos");
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0).getAsJsonObject();
+        assertEquals("The kitchen tap leaks", order.get("content").getAsString());
+        assertEquals("5", order.get("roomId").getAsString());
+        assertEquals("xwindow", order.get("pmsType").getAsString());
+        assertTrue(order.has("type") && order.has("site"));
+    }
+
+    @Test
+    public void emptyContentSendsNothing() throws Exception {
+        NewlyAddedReportActivity activity = Robolectric.buildActivity(NewlyAddedReportActivity.class).setup().get();
+        TextView room = (TextView) activity.findViewById(R.id.tv_room);
+        PropertyServiceSession.waitFor(() -> room.getText().length() > 0);
+
+        activity.findViewById(R.id.btn_right).performClick();
+        PropertyServiceSession.idle();
+
+        assertEquals(false, activity.isFinishing());
+        assertEquals(0, session.call("property.repair.index", "{}").getAsJsonArray("infos").size());
+    }
+}

@@ -1,0 +1,99 @@
+package com.mobile.community.fragment.survey;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.jalvono.base.R;
+import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.survey.SurveyDetailActivity;
+import com.mobile.community.bean.survey.SurveyOption;
+import com.mobile.community.event.SurveyVoteEvent;
+import com.mobile.community.fragment.PropertyServiceSession;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Answering a survey: the chosen option goes to the backend and the survey is marked as voted for
+ * the screens that list it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyVoteTest {
+
+    private BackendStandIn backend;
+    private PropertyServiceSession session;
+    private final AtomicReference<SurveyVoteEvent> voted = new AtomicReference<>();
+
+    public void onEvent(SurveyVoteEvent event) {
+        voted.set(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(0);
+        session = new PropertyServiceSession(backend);
+        session.signIn("13800000023");
+        long now = System.currentTimeMillis();
+        session.call("property.question.saveQuestion", "{\"questionId\":7,\"title\":\"Paint the gate?\",\"content\":\"Pick a colour\","
+                + "\"images\":[],\"optionalCount\":1,\"startTime\":" + (now - 86400000L) + ",\"currentTime\":" + now
+                + ",\"endTime\":" + (now + 86400000L) + ",\"options\":[{\"optionId\":1,\"optionLabel\":\"Green\"},"
+                + "{\"optionId\":2,\"optionLabel\":\"Blue\"}]}");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        backend.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void votingSendsTheChosenOptionAndMarksTheSurveyVoted() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyDetailActivity.class)
+                .putExtra(SurveyDetailActivity.QUETION_ID, 7);
+        SurveyDetailActivity activity = Robolectric.buildActivity(SurveyDetailActivity.class, intent).setup().get();
+        SurveyDetailFragment fragment = (SurveyDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_register_fragment);
+        PropertyServiceSession.waitFor(() -> shows(activity.getWindow().getDecorView(), "Paint the gate?"));
+
+        SurveyOption blue = new Gson().fromJson("{\"optionId\":2}", SurveyOption.class);
+        fragment.onVoteClick(Collections.singletonList(blue));
+        SurveyVoteEvent event = PropertyServiceSession.waitFor(voted::get);
+
+        assertEquals(1, event.getSurvey().getIsAlreadyVote());
+        JsonArray votes = session.call("property.question.findVotes", "{}").getAsJsonArray("infos");
+        assertEquals(1, votes.size());
+        assertEquals("2", votes.get(0).getAsJsonObject().get("optionIds").getAsString());
+        assertEquals("7", votes.get(0).getAsJsonObject().get("questionId").getAsString());
+    }
+}
