@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.jalvono.advertisement.model.AdResp;
 import com.jalvono.advertisement.service.AdApiService;
@@ -29,6 +32,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 
 /**
  * Ads fetched from base.AdvertisementService.advertisements are kept on disk under "adInfo", and
@@ -72,13 +78,29 @@ public class AdFetchTest {
         server.stop(0);
     }
 
+    /** The reply is handed over on the main thread, which the test runs while it waits. */
+    private static <T> T await(Observable<T> observable) {
+        TestObserver<T> observer = observable.test();
+        long end = System.currentTimeMillis() + 10000;
+        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
+
     @Test
     public void fetchedAdsAreCachedAndTheSplashTakesItsFirstAd() {
         reply = "{\"code\":0,\"msg_cn\":\"ok\",\"data\":{\"infos\":["
                 + "{\"code\":\"YGJ_5_SYDBGG\",\"adHeight\":150,\"advertisementInfo\":[{\"adId\":1,\"title\":\"Notice\"}]},"
                 + "{\"code\":\"YGJ_2_YSH_START_001\",\"advertisementInfo\":[{\"adId\":7,\"title\":\"Opening\"},{\"adId\":8,\"title\":\"Later\"}]}]}}";
 
-        AdResp resp = new AdApiService().getAd().blockingFirst();
+        AdResp resp = await(new AdApiService().getAd());
 
         assertEquals(2, resp.getInfos().size());
         assertTrue(lastBody.contains("method=base.AdvertisementService.advertisements"));
@@ -93,7 +115,7 @@ public class AdFetchTest {
                 + "{\"code\":\"YGJ_5_SYDBGG\",\"advertisementInfo\":[{\"adId\":1}]},"
                 + "{\"code\":\"YGJ_2_YSH_START_001\",\"advertisementInfo\":[]}]}}";
 
-        new AdApiService().getAd().blockingFirst();
+        await(new AdApiService().getAd());
 
         assertNull(AdManager.getInstance().getLanuchAd());
     }

@@ -192,6 +192,10 @@ public class DateUtils {
         return format(new Date(time), "HH:mm:ss");
     }
 
+    public static String hhmmssFormat(Date date) {
+        return format(date, "HH:mm:ss");
+    }
+
     public static String mmddFormat(Date date) {
         return format(date, "MM-dd");
     }
@@ -254,5 +258,9 @@ public class DateUtils {
 
     public static String yyyymmddhhmmssFormat(long time) {
         return format(new Date(time), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String yyyymmddhhmmssFormat(Date date) {
+        return format(date, "yyyy-MM-dd HH:mm:ss");
     }
 }

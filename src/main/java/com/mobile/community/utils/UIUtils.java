@@ -53,7 +53,11 @@ public class UIUtils {
 
         void onTimeContent(StringBuilder content, int type);
 
-        void onDialogDismiss();
+        /**
+         * 选择框关闭时（选定或取消都会）；只有部分页面关心，所以默认什么都不做
+         */
+        default void onDialogDismiss() {
+        }
     }
 
     public interface OnViewTouchOutsideListener {
@@ -115,6 +119,19 @@ public class UIUtils {
         }
         dialog.setOnDismissListener(dismissListener());
         dialog.show();
+    }
+
+    public void setDateControl(Activity activity, int type) {
+        setDateControl(activity, (HashMap<String, String>) null, type);
+    }
+
+    /**
+     * 日期选择，初始选中 defaultDate (yyyy-MM-dd)
+     */
+    public void setDateControl(Activity activity, String defaultDate, int type) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("defaultDate", defaultDate);
+        setDateControl(activity, params, type);
     }
 
     public void setTimeControl(Activity activity, final int type) {

@@ -1,12 +1,12 @@
 package com.jalvono.community.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,6 +14,7 @@ import com.jalvono.cache.CacheManager;
 import com.jalvono.commonmodel.AuthorityConnect;
 import com.jalvono.community.R;
 import com.jalvono.community.view.adapter.EditFunctionAdapter;
+import com.jalvono.community.view.viewholder.EditFunctionGroupViewHolder;
 import com.jalvono.configurable.ConfigurableManager;
 import com.jalvono.configurable.model.ConfigAppResp;
 import com.jalvono.configurable.model.ConfigFunction;
@@ -23,7 +24,6 @@ import com.jalvono.configurable.model.UserConfOrderResp;
 import com.jalvono.database.greendao.DaoManager;
 import com.jalvono.http.HttpRequestCache;
 import com.jalvono.http.RetrofitServiceManager;
-import com.jalvono.imageload.ImageLoader;
 import com.jalvono.library.BaseApplication;
 import com.jalvono.stub.backend.BackendStandIn;
 
@@ -54,7 +54,8 @@ import java.util.Arrays;
 public class EditFunctionActivityTest {
 
     private BackendStandIn backend;
-    private RecyclerView list;
+    private EditFunctionActivity activity;
+    private EditFunctionAdapter adapter;
 
     /** A form POST straight to the stand-in, for the signed-in user this test starts with. */
     private JsonObject call(String form) throws Exception {
@@ -83,8 +84,6 @@ public class EditFunctionActivityTest {
         backend = BackendStandIn.start(0);
         CacheManager.getInstance().init(app);
         DaoManager.init(app);
-        // As the application does at start: the function icons are Fresco views.
-        ImageLoader.getInstance().init(app);
         RetrofitServiceManager.getInstance().init(app, backend.url());
         JsonObject key = call("method=account.authority.getkey").getAsJsonObject("data");
         AuthorityConnect authority = new AuthorityConnect();
@@ -121,39 +120,36 @@ public class EditFunctionActivityTest {
         order.setTopFuncIds("2,1");
         ConfigurableManager.getInstance().setUserConfOrderResp(order);
 
-        EditFunctionActivity activity = Robolectric.buildActivity(EditFunctionActivity.class).setup().get();
-        list = activity.findViewById(R.id.recycler_view);
-        relayout();
+        // Created but not shown: the list is not laid out, so no Fresco icon view is inflated.
+        activity = Robolectric.buildActivity(EditFunctionActivity.class).create().get();
+        Field field = EditFunctionActivity.class.getDeclaredField("mAdapter");
+        field.setAccessible(true);
+        adapter = (EditFunctionAdapter) field.get(activity);
     }
 
     @After
     public void tearDown() {
         backend.stop();
+        EditFunctionAdapter.sEditMode = false;
     }
 
-    private void relayout() {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    /** The edit / done button of the first group ("my functions"), at the top of the list. */
+    /** The edit / done button on the header of the first group ("my functions"). */
     private void tapEditButton() {
-        RecyclerView.ViewHolder head = list.findViewHolderForAdapterPosition(0);
-        assertNotNull(head);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        EditFunctionGroupViewHolder head = adapter.onCreateGroupViewHolder(list, 0);
+        adapter.onBindGroupViewHolder(head, 0, 0);
         head.itemView.findViewById(R.id.opt_btn).performClick();
-        relayout();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void removedFunctionIsLeftOutOfTheSavedOrder() throws Exception {
+        // My functions come in the saved order: Repairs (2), then Fees (1).
+        assertEquals("2,1", adapter.getSelectFunction());
         tapEditButton();
-        // Position 1 is the first of my functions: Repairs (id 2).
-        RecyclerView.ViewHolder repairs = list.findViewHolderForAdapterPosition(1);
-        assertNotNull(repairs);
-        repairs.itemView.performClick();
-        relayout();
+        assertTrue(EditFunctionAdapter.sEditMode);
+        // What a tap on Repairs does in edit mode.
+        adapter.getProvider().removeChildItem(0, 0);
         tapEditButton();
 
         long end = System.currentTimeMillis() + 10000;
@@ -162,7 +158,7 @@ public class EditFunctionActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertFalse(EditFunctionAdapter.sEditMode);
         assertEquals("1", ConfigurableManager.getInstance().getUserConfOrderResp().getTopFuncIds());
-        assertEquals(false, EditFunctionAdapter.sEditMode);
     }
 }

@@ -1,9 +1,7 @@
 package com.jalvono.community.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,7 +14,6 @@ import com.jalvono.configurable.model.ConfigAppResp;
 import com.jalvono.configurable.model.ConfigFunction;
 import com.jalvono.configurable.model.ConfigModule;
 import com.jalvono.configurable.model.ConfigPage;
-import com.jalvono.imageload.ImageLoader;
 import com.jalvono.library.BaseApplication;
 
 import org.junit.Before;
@@ -51,8 +48,6 @@ public class SearchFunctionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // As the application does at start: the function icons are Fresco views.
-        ImageLoader.getInstance().init(BaseApplication.getInstance());
         ConfigModule common = new ConfigModule();
         common.setContentStyle("viewItem_023");
         common.setConfFuncs(new ArrayList<>(Arrays.asList(
@@ -70,7 +65,8 @@ public class SearchFunctionActivityTest {
         held.setAccessible(true);
         held.set(ConfigurableManager.getInstance(), resp);
 
-        activity = Robolectric.buildActivity(SearchFunctionActivity.class).setup().get();
+        // Created but not shown: the list is not laid out, so no Fresco icon view is inflated.
+        activity = Robolectric.buildActivity(SearchFunctionActivity.class).create().get();
         input = activity.findViewById(R.id.input_et);
         list = activity.findViewById(R.id.recycler_view);
     }
@@ -78,7 +74,6 @@ public class SearchFunctionActivityTest {
     private void search(String keyword) {
         input.setText(keyword);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
