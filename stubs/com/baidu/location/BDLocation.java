@@ -13,6 +13,10 @@ public class BDLocation {
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
     private String city;
+    /** Accuracy radius in metres. */
+    private float radius;
+    /** For a network fix, what it came from ("wf" Wi-Fi, "cl" cell); null otherwise. */
+    private String networkLocationType;
 
     public int getLocType() {
         return locType;
@@ -44,5 +48,21 @@ public class BDLocation {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
+
+    public String getNetworkLocationType() {
+        return networkLocationType;
+    }
+
+    public void setNetworkLocationType(String networkLocationType) {
+        this.networkLocationType = networkLocationType;
     }
 }

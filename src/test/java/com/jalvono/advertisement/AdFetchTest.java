@@ -16,6 +16,7 @@ import com.jalvono.cache.CacheManager;
 import com.jalvono.database.greendao.DaoManager;
 import com.jalvono.http.HttpRequestCache;
 import com.jalvono.http.RetrofitServiceManager;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -95,27 +96,28 @@ public class AdFetchTest {
     }
 
     @Test
-    public void fetchedAdsAreCachedAndTheSplashTakesItsFirstAd() {
+    public void fetchedAdsAreKeptOnDisk() {
         reply = "{\"code\":0,\"msg_cn\":\"ok\",\"data\":{\"infos\":["
-                + "{\"code\":\"YGJ_5_SYDBGG\",\"adHeight\":150,\"advertisementInfo\":[{\"adId\":1,\"title\":\"Notice\"}]},"
-                + "{\"code\":\"YGJ_2_YSH_START_001\",\"advertisementInfo\":[{\"adId\":7,\"title\":\"Opening\"},{\"adId\":8,\"title\":\"Later\"}]}]}}";
+                + "{\"code\":\"YGJ_5_SYDBGG\",\"adHeight\":150,\"advertisementInfo\":[{\"adId\":1,\"title\":\"Notice\"}]}]}}";
 
         AdResp resp = await(new AdApiService().getAd());
 
-        assertEquals(2, resp.getInfos().size());
+        assertEquals(1, resp.getInfos().size());
         assertTrue(lastBody.contains("method=base.AdvertisementService.advertisements"));
         AdResp cached = CacheManager.getInstance().get(Cacheable.CACHETYPE.DISK, "adInfo", AdResp.class);
         assertEquals("YGJ_5_SYDBGG", cached.getInfos().get(0).getCode());
-        assertEquals(7, AdManager.getInstance().getLanuchAd().getAdId());
+        assertEquals(150, cached.getInfos().get(0).getAdHeight());
     }
 
     @Test
-    public void noSplashPositionMeansNoSplashAd() {
-        reply = "{\"code\":0,\"msg_cn\":\"ok\",\"data\":{\"infos\":["
-                + "{\"code\":\"YGJ_5_SYDBGG\",\"advertisementInfo\":[{\"adId\":1}]},"
-                + "{\"code\":\"YGJ_2_YSH_START_001\",\"advertisementInfo\":[]}]}}";
+    public void splashShowsTheFirstAdOfTheSplashPositionOnly() {
+        String infos = "{\"infos\":[{\"code\":\"YGJ_5_SYDBGG\",\"advertisementInfo\":[{\"adId\":1}]},"
+                + "{\"code\":\"YGJ_2_YSH_START_001\",\"advertisementInfo\":[{\"adId\":7},{\"adId\":8}]}]}";
+        AdManager.getInstance().setAdResp(new Gson().fromJson(infos, AdResp.class));
 
-        await(new AdApiService().getAd());
+        assertEquals(7, AdManager.getInstance().getLanuchAd().getAdId());
+
+        AdManager.getInstance().setAdResp(new Gson().fromJson(infos.replace("[{\"adId\":7},{\"adId\":8}]", "[]"), AdResp.class));
 
         assertNull(AdManager.getInstance().getLanuchAd());
     }

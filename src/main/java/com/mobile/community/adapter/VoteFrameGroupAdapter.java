@@ -37,6 +37,13 @@ public class VoteFrameGroupAdapter extends BaseAdapter {
         return temp;
     }
 
+    /**
+     * 投票后传 0：选项不可再选
+     */
+    public void isSureVote(int enableVoteFlag) {
+        mEnableVoteFlag = enableVoteFlag;
+    }
+
     @Override
     public int getCount() {
         return mVoteInfos == null ? 0 : mVoteInfos.size();

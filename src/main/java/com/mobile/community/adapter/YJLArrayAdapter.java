@@ -166,6 +166,7 @@ public class YJLArrayAdapter<T> extends BaseAdapter {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
         holder.mPosition = position;
+        holder.parent = parent;
         T item = getItem(position);
         if (convertView instanceof AdapterItemBinder) {
             ((AdapterItemBinder<T>) convertView).onBindItemData(convertView, item, position, this);
@@ -184,9 +185,14 @@ public class YJLArrayAdapter<T> extends BaseAdapter {
         private final View mConvertView;
         private final SparseArray<View> mViews = new SparseArray<>();
         int mPosition;
+        /** 行 View */
+        public final View itemView;
+        /** 最近一次 getView 传入的父容器 */
+        public ViewGroup parent;
 
         public ViewHolder(View convertView) {
             mConvertView = convertView;
+            itemView = convertView;
         }
 
         public View getConvertView() {
@@ -222,6 +228,13 @@ public class YJLArrayAdapter<T> extends BaseAdapter {
         public ViewHolder setVisibility(int viewId, int visibility) {
             getView(viewId).setVisibility(visibility);
             return this;
+        }
+
+        /**
+         * visible 为 false 时 GONE
+         */
+        public ViewHolder setVisibility(int viewId, boolean visible) {
+            return setVisibility(viewId, visible ? View.VISIBLE : View.GONE);
         }
 
         public ViewHolder setImageResource(int viewId, int resId) {

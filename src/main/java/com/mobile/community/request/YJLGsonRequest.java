@@ -421,8 +421,12 @@ public class YJLGsonRequest<T> extends Request<T> {
         this.mParserKey = "data";
     }
 
-    public void setDataInfosParserKey() {
+    /**
+     * 返回自身，可接在构造后链式调用
+     */
+    public YJLGsonRequest<T> setDataInfosParserKey() {
         this.mParserKey = "data.infos";
+        return this;
     }
 
     public void setRequestToPost() {

@@ -41,6 +41,16 @@ public class MemberCardReceivedMoreAdapter extends YJLArrayAdapter<MemberCard> i
         item.setMemberCard(data);
     }
 
+    /**
+     * 用 newItem 替换列表中的 oldItem；oldItem 不在列表中时不变
+     */
+    public void set(MemberCard oldItem, MemberCard newItem) {
+        int index = mDataList.indexOf(oldItem);
+        if (index >= 0) {
+            set(index, newItem);
+        }
+    }
+
     @Override
     public void onMemberCardReceiveClick(MemberCard data) {
         // With no outer listener set, row clicks are silently dropped.

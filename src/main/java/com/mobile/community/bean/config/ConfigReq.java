@@ -19,6 +19,8 @@ public class ConfigReq extends BaseBeanReq {
    */
   private int versionNo = 0;
 
+  private String method;
+
   
   public int getCommunityId() {
     return communityId;
@@ -55,6 +57,14 @@ public class ConfigReq extends BaseBeanReq {
   
   public void setVersionNo(int versionNo) {
     this.versionNo = versionNo;
+  }
+
+  public String getMethod() {
+    return method;
+  }
+
+  public void setMethod(String method) {
+    this.method = method;
   }
 
   @Override

@@ -1,11 +1,11 @@
 package com.mobile.community.bean.identicalfloor;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class Rooms {
     private int roomStatus;
     private String name;
-    private List<String> certificateUids;
+    private ArrayList<String> certificateUids;
     private int id;
 
     public int getRoomStatus() {
@@ -16,7 +16,7 @@ public class Rooms {
         return name;
     }
 
-    public List<String> getCertificateUids() {
+    public ArrayList<String> getCertificateUids() {
         return certificateUids;
     }
 

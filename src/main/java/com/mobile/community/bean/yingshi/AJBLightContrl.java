@@ -4,6 +4,11 @@ public class AJBLightContrl {
     private String title;
     private String imgUrl;
 
+    public AJBLightContrl(String title, String imgUrl) {
+        this.title = title;
+        this.imgUrl = imgUrl;
+    }
+
     public String getTitle() {
         return title;
     }

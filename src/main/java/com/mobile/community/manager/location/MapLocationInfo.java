@@ -21,6 +21,8 @@ public class MapLocationInfo {
             locType = location.getLocType();
             latitude = location.getLatitude();
             longitude = location.getLongitude();
+            accuracy = location.getRadius();
+            networkLocationType = location.getNetworkLocationType();
         }
     }
 

@@ -9,9 +9,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 图片加载 (Universal Image Loader)，网络地址先经 YJLUrlFilter 处理
+ * 图片加载 (Universal Image Loader)，网络地址先经 YJLUrlFilter 处理。
+ * 它本身也是一个 ImageLoader（可交给 PauseOnScrollListener），暂停、恢复转给全局的 ImageLoader
  */
-public class YjlImageLoader {
+public class YjlImageLoader extends ImageLoader {
 
     private static YjlImageLoader sInstance;
 
@@ -45,10 +46,22 @@ public class YjlImageLoader {
         return YJLUrlFilter.createYjlUrl(url);
     }
 
+    @Override
+    public void pause() {
+        ImageLoader.getInstance().pause();
+    }
+
+    @Override
+    public void resume() {
+        ImageLoader.getInstance().resume();
+    }
+
+    @Override
     public void displayImage(String url, ImageView imageView) {
         displayImage(url, imageView, YjlImageLoaderOption.createSquareDisplayImageOptions());
     }
 
+    @Override
     public void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(filter(url), imageView, options);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
@@ -61,7 +62,9 @@ public class RechargeBalanceTest {
         activity.findViewById(R.id.recharge_balance_next).performClick();
         PropertyServiceSession.idle();
 
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        EditText money = (EditText) activity.findViewById(R.id.recharge_balance_money);
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
+        assertEquals(money.getHint().toString(), toast.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
