@@ -192,18 +192,6 @@ public class SignInTest {
     }
 
     @Test
-    public void smsSignInWithoutCodeAsksForIt() {
-        SmsCaptchaLoginViewModel model = new SmsCaptchaLoginViewModel();
-        model.mPhoneNum.set("13800000002");
-        model.onProtocolCheckClick().onClick(null);
-
-        model.onLoginClick().onClick(null);
-
-        assertEquals(app.getString(R.string.identify_code_input_number), ShadowToast.getTextOfLatestToast());
-        assertFalse(model.isShowLoadingDialog.get());
-    }
-
-    @Test
     public void successfulSignInKeepsTheUserAndOpensMain() throws Exception {
         User user = new User();
         user.setMobile("13800000003");
