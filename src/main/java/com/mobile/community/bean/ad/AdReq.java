@@ -1,7 +1,7 @@
 package com.mobile.community.bean.ad;
 
 public class AdReq {
-    private String method;
+    private String method = "base.AdvertisementService.advertisements";
     private int communityId;
 
     public String getMethod() {

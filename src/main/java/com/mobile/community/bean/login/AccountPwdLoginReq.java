@@ -1,7 +1,8 @@
 package com.mobile.community.bean.login;
 
 public class AccountPwdLoginReq {
-    private String method;
+    private String method = "account.login.doLogin";
+    private int loginType = 1;
     private String account;
     private String password;
     private String captcha;

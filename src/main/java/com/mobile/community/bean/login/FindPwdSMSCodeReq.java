@@ -1,7 +1,7 @@
 package com.mobile.community.bean.login;
 
 public class FindPwdSMSCodeReq {
-    private String method;
+    private String method = "account.password.sendCheckCode";
     private String mobile;
     private String phoneCode;
     private String deviceId;

@@ -1,7 +1,7 @@
 package com.mobile.community.bean.login;
 
 public class FindPwdSMSReq {
-    private String method;
+    private String method = "account.password.findPassword";
     private String mobile;
     private String checkCode;
     private String newPassword;

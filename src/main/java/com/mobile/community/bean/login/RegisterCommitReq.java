@@ -1,7 +1,7 @@
 package com.mobile.community.bean.login;
 
 public class RegisterCommitReq {
-    private String method;
+    private String method = "account.register.reg";
     private String mobile;
     private String checkCode;
     private String password;

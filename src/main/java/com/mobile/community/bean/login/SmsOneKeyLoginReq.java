@@ -1,7 +1,7 @@
 package com.mobile.community.bean.login;
 
 public class SmsOneKeyLoginReq {
-    private String method;
+    private String method = "account.login.doLogin";
     private String smsContent;
     private String deviceId;
 

@@ -1,7 +1,7 @@
 package com.mobile.community.bean.login;
 
 public class ThirdLoginBandPhoneReq {
-    private String method;
+    private String method = "account.banding.bandingMobileForThird";
     private String mobile;
     private String checkCode;
     private String thirdUid;

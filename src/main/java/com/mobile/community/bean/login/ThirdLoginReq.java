@@ -4,7 +4,7 @@ public class ThirdLoginReq {
     private String uid;
     private int loginType;
     private String unionid;
-    private String method;
+    private String method = "account.login.doLogin";
     private String access_token;
     private String au_content;
     private String deviceId;

@@ -1,7 +1,7 @@
 package com.mobile.community.bean.login;
 
 public class VerifyPhoneLoginCodeReq {
-    private String method;
+    private String method = "account.login.sendMobileLoginCheckCode";
     private String mobile;
     private String phoneCode;
     private String deviceId;

@@ -1,7 +1,8 @@
 package com.mobile.community.bean.login;
 
 public class VerifyPhoneLoginReq {
-    private String method;
+    private String method = "account.login.doLogin";
+    private int loginType = 2;
     private String checkcode;
     private String mobile;
     private String phoneCode;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.aliyun.alink.business.alink.ALinkBusinessEx;
 import com.aliyun.alink.sdk.net.anet.api.transitorynet.TransitoryResponse;
 
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
  * stand-in: rename, remove a lock, unbind the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AlinkSDKRequestImplTest {
 
     private final AlinkSDKRequestImpl request = new AlinkSDKRequestImpl();
