@@ -102,7 +102,7 @@ public class ConfigurableDispatchTest {
         register.invoke(null, TestRoot.class.getName());
         ARouter.init(app);
         ConfigurableManager.getInstance().init();
-        UserManager.getInstance().setUser(null);
+        UserManager.getInstance().setUser(new User());
     }
 
     @After
