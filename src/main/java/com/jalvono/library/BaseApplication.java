@@ -9,6 +9,7 @@ import com.jalvono.cache.CacheManager;
 import com.jalvono.configurable.ConfigurableManager;
 import com.jalvono.database.greendao.DaoManager;
 import com.jalvono.http.RetrofitServiceManager;
+import com.jalvono.imageload.ImageLoader;
 import com.jalvono.library.manager.AppStatusManager;
 import com.jalvono.library.manager.DataMigrationManger;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -45,6 +46,7 @@ public class BaseApplication extends Application implements Application.Activity
         ARouter.init(this);
         String appUrl = CacheManager.getInstance().getString(Cacheable.CACHETYPE.SHARE_PREFS, "app_url", DEFAULT_APP_URL);
         RetrofitServiceManager.getInstance().init(this, appUrl);
+        ImageLoader.getInstance().init(this);
         ConfigurableManager.getInstance().init();
     }
 

@@ -29,6 +29,7 @@ import com.jalvono.database.model.User;
 import com.jalvono.http.HttpRequestCache;
 import com.jalvono.http.RetrofitServiceManager;
 import com.jalvono.library.BaseApplication;
+import com.jalvono.library.TestBaseApplication;
 import com.jalvono.stub.backend.BackendStandIn;
 
 import org.junit.After;
@@ -54,7 +55,7 @@ import java.util.function.BooleanSupplier;
  * onLoginSuccess itself.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = TestBaseApplication.class)
 public class SignInTest {
 
     /** Stands for the screens the routes lead to; the tests read the Intent that starts them. */

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +28,7 @@ import com.jalvono.database.greendao.DaoManager;
 import com.jalvono.http.HttpRequestCache;
 import com.jalvono.http.RetrofitServiceManager;
 import com.jalvono.library.BaseApplication;
+import com.jalvono.library.TestBaseApplication;
 import com.jalvono.stub.backend.BackendStandIn;
 
 import org.junit.After;
@@ -44,13 +48,14 @@ import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 
 /**
  * Editing the home functions: in edit mode a tap removes a function from "my functions", and
  * leaving edit mode saves the new order to the server and to the cached order.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = TestBaseApplication.class)
 public class EditFunctionActivityTest {
 
     private BackendStandIn backend;
@@ -160,5 +165,46 @@ public class EditFunctionActivityTest {
         }
         assertFalse(EditFunctionAdapter.sEditMode);
         assertEquals("1", ConfigurableManager.getInstance().getUserConfOrderResp().getTopFuncIds());
+    }
+    private static void touch(View view, int action, long downTime, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    @Test
+    public void draggedFunctionIsSavedInItsNewPlace() throws Exception {
+        // Shown this time, so the tiles are laid out and can be touched.
+        activity = Robolectric.buildActivity(EditFunctionActivity.class).setup().get();
+        Field field = EditFunctionActivity.class.getDeclaredField("mAdapter");
+        field.setAccessible(true);
+        adapter = (EditFunctionAdapter) field.get(activity);
+        tapEditButton();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // Rows: the "my functions" header, then its tiles Repairs and Fees side by side.
+        View repairs = list.getLayoutManager().findViewByPosition(1);
+        View fees = list.getLayoutManager().findViewByPosition(2);
+        float x = repairs.getLeft() + repairs.getWidth() / 2f;
+        float y = repairs.getTop() + repairs.getHeight() / 2f;
+        float step = (fees.getLeft() - repairs.getLeft()) / 4f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, down, x, y);
+        for (int i = 1; i <= 5; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, down, x + i * step, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, down, x + 5 * step, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1,2", adapter.getSelectFunction());
+
+        tapEditButton();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"1,2".equals(ConfigurableManager.getInstance().getUserConfOrderResp().getTopFuncIds())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1,2", ConfigurableManager.getInstance().getUserConfOrderResp().getTopFuncIds());
     }
 }

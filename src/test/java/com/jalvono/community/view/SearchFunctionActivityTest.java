@@ -15,6 +15,7 @@ import com.jalvono.configurable.model.ConfigFunction;
 import com.jalvono.configurable.model.ConfigModule;
 import com.jalvono.configurable.model.ConfigPage;
 import com.jalvono.library.BaseApplication;
+import com.jalvono.library.TestBaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import java.util.Arrays;
  * search without match says so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = TestBaseApplication.class)
 public class SearchFunctionActivityTest {
 
     private SearchFunctionActivity activity;

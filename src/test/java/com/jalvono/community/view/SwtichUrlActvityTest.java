@@ -25,6 +25,7 @@ import com.jalvono.aptapi.cacheable.Cacheable;
 import com.jalvono.cache.CacheManager;
 import com.jalvono.community.R;
 import com.jalvono.library.BaseApplication;
+import com.jalvono.library.TestBaseApplication;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.common.CommunityApplication;
 
@@ -45,7 +46,7 @@ import java.util.Map;
  * HTTP client moves to it, and the login screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = TestBaseApplication.class)
 public class SwtichUrlActvityTest {
 
     /** Stands for the login screen; the tests read the Intent that starts it. */
