@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -111,6 +112,14 @@ public class YJLArrayAdapter<T> extends BaseAdapter {
     public void addAll(Collection<? extends T> items) {
         if (items != null) {
             mDataList.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    @SafeVarargs
+    public final void addAll(T... items) {
+        if (items != null) {
+            Collections.addAll(mDataList, items);
         }
         notifyDataSetChanged();
     }

@@ -4,7 +4,7 @@ package com.mobile.community.bean;
  * Holds a web link and an Android link separately. linkType is stored as given, and nothing in
  * this class chooses between the two links.
  */
-public class AdvertisementInfo {
+public class AdvertisementInfo extends BaseImageBean {
 
 	private int adId;
 	private String imageUrl;
@@ -12,6 +12,10 @@ public class AdvertisementInfo {
 	private int linkType;
 	private String androidLinkurl;
 	
+	@Override
+	public String getUrl() {
+		return imageUrl;
+	}
 	public String getImageUrl() {
 		return imageUrl;
 	}

@@ -2,7 +2,11 @@ package com.mobile.community.common;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * 全局唯一的 Volley 请求队列
@@ -24,7 +28,10 @@ public class SingletonVolley {
 
     public synchronized RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(CommunityApplication.getContext());
+            // Built as Volley.newRequestQueue does on API 9+, over HttpURLConnection.
+            File cacheDir = new File(CommunityApplication.getContext().getCacheDir(), "volley");
+            mRequestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+            mRequestQueue.start();
         }
         return mRequestQueue;
     }

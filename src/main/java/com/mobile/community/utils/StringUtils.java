@@ -181,6 +181,14 @@ public class StringUtils {
         }
     }
 
+    public static int paserStr2Int(Object value) {
+        return value == null ? 0 : paserStr2Int(String.valueOf(value));
+    }
+
+    public static long paserStr2Long(long value) {
+        return value;
+    }
+
     public static long paserStr2Long(String str) {
         try {
             return Long.parseLong(str.trim());

@@ -9,6 +9,8 @@ import android.widget.GridView;
  */
 public class MyGridView extends GridView {
 
+    private boolean onMeasure;
+
     public MyGridView(Context context) {
         super(context);
     }
@@ -23,7 +25,19 @@ public class MyGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        onMeasure = true;
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        onMeasure = false;
+        super.onLayout(changed, l, t, r, b);
+    }
+
+    /** True between a measure pass and the layout that follows it, while rows are bound only to be measured. */
+    public boolean isOnMeasure() {
+        return onMeasure;
     }
 }

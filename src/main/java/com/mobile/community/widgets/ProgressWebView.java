@@ -1,8 +1,11 @@
 package com.mobile.community.widgets;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -18,6 +21,17 @@ public class ProgressWebView extends BridgeWebView {
         void onProgressChanged(WebView view, int newProgress);
 
         void onReceivedTitle(WebView view, String title);
+
+        void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback);
+
+        void openFileChooser(ValueCallback<Uri> valueCallback);
+
+        void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType);
+
+        void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture);
+
+        boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                WebChromeClient.FileChooserParams fileChooserParams);
     }
 
     private ProgressBar mProgressBar;
@@ -61,6 +75,31 @@ public class ProgressWebView extends BridgeWebView {
                 if (mWebChromeClientListener != null && title != null) {
                     mWebChromeClientListener.onReceivedTitle(view, title);
                 }
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                if (mWebChromeClientListener != null) {
+                    mWebChromeClientListener.onGeolocationPermissionsShowPrompt(origin, callback);
+                } else {
+                    super.onGeolocationPermissionsShowPrompt(origin, callback);
+                }
+            }
+
+            // Called by older WebViews, which have no onShowFileChooser.
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                if (mWebChromeClientListener != null) {
+                    mWebChromeClientListener.openFileChooser(valueCallback, acceptType, capture);
+                }
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                    FileChooserParams fileChooserParams) {
+                if (mWebChromeClientListener != null) {
+                    return mWebChromeClientListener.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                }
+                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             }
         });
     }

@@ -1,5 +1,13 @@
 package com.mobile.community.bean.bingo;
 
-public class BingoBase {
+import java.io.Serializable;
+
+public class BingoBase implements Serializable {
+
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
 
 }

@@ -1,12 +1,17 @@
 package com.mobile.community.bean.membercard;
 
 public class MemberCardSellerInfo {
+    private int sellerId;
     private String sellerImageUrl;
     private String sellerName;
     private String phone;
     private String sellerAddress;
     private String locationX;
     private String locationY;
+
+    public int getSellerId() {
+        return sellerId;
+    }
 
     public String getSellerImageUrl() {
         return sellerImageUrl;
