@@ -1,46 +1,14 @@
-// Stand-in for the tagged logger (com.logger.core) the lock SDK logs through: writes to android.util.Log; a message with
-// arguments is formatted with String.format.
+// Stand-in for the tagged logger (com.logger.core) the lock SDK logs through: the same logger as the
+// com.tools.log stand-in, which writes to android.util.Log.
 package com.logger.core;
 
-import android.util.Log;
+public class Logger extends com.tools.log.Logger {
 
-public class Logger {
-    private final String tag;
-
-    private Logger(String tag) {
-        this.tag = tag;
+    protected Logger(String tag) {
+        super(tag);
     }
 
     public static Logger tag(String tag) {
         return new Logger(tag);
-    }
-
-    private static String text(Object message, Object... args) {
-        String text = String.valueOf(message);
-        return args == null || args.length == 0 ? text : String.format(text, args);
-    }
-
-    public void verbose(Object message, Object... args) {
-        Log.v(tag, text(message, args));
-    }
-
-    public void debug(Object message, Object... args) {
-        Log.d(tag, text(message, args));
-    }
-
-    public void print(Object message, Object... args) {
-        Log.d(tag, text(message, args));
-    }
-
-    public void info(Object message, Object... args) {
-        Log.i(tag, text(message, args));
-    }
-
-    public void warn(Object message, Object... args) {
-        Log.w(tag, text(message, args));
-    }
-
-    public void error(Object message, Object... args) {
-        Log.e(tag, text(message, args));
     }
 }

@@ -9,7 +9,10 @@
  *   delete  delete/del/remove; count ...Count/...Nums; pay: answers unpaid (2001 / status UNPAID)
  * The noun after the verb keeps kinds apart (sendTopicReview -> topicreview, likeTopic -> topiclike).
  * stubs/backend-seed.json holds what the app only reads, plus `idKeys` (extra id fields), `shared`
- * (records every user sees), `aliases`, `families` (methods named without a verb), `dataKeys`.
+ * (records every user sees), `aliases`, `families` (methods named without a verb), `dataKeys`,
+ * `searches` (methods that list other services' records by a type param, e.g. the neighbourhood feed),
+ * `nouns` (the kind a method reads where its name differs from the method that made the records),
+ * `actsOn` (action methods, e.g. a vote, that answer with the record acted on, found by the id params).
  */
 package com.jalvono.stub.backend;
 
@@ -87,7 +90,7 @@ class Store {
         if ("detail".equals(family) && (p.has("pageIndex") || p.has("pageNo") || p.has("pageSize"))) {
             family = "list";
         }
-        String noun = noun(w);
+        String noun = setting("nouns", method, noun(w));
         boolean shared = contains(seedArray("shared"), service);
         switch (family) {
             case "pay":
@@ -105,7 +108,8 @@ class Store {
             case "list": {
                 if (uid == null && "my".equals(w.get(0))) return Reply.error(1000, "请先登录");
                 List<JsonObject> hits = new ArrayList<>();
-                for (JsonObject o : matching(service, noun, uid, shared)) {
+                for (JsonObject o : seed.has("searches") && seed.getAsJsonObject("searches").has(method)
+                        ? searched(seed.getAsJsonObject("searches").getAsJsonObject(method), p, uid) : matching(service, noun, uid, shared)) {
                     if (passes(o, p)) hits.add(o);
                 }
                 long page = Math.max(1, first(p, 1, "pageIndex", "pageNo", "page", "pageNum", "currentPage"));
@@ -139,7 +143,18 @@ class Store {
         }
         JsonObject me = accounts.user(uid);
         if ("create".equals(family)) {
-            return Reply.ok(wrap(view(create(service, noun, idKey(base), p, me)), method, base));
+            List<JsonObject> others = new ArrayList<>(visible(service, uid, shared));
+            others.removeIf(o -> noun.equals(str(o, "_noun")));
+            JsonObject on = contains(seedArray("actsOn"), method) ? byIds(p, others) : null;
+            JsonObject made = view(create(service, noun, idKey(base), p, me));
+            if (on != null) {
+                // The action answers with the record it was done on, its count of such actions raised.
+                on.addProperty(noun + "Count", num(on, noun + "Count") + 1);
+                for (Map.Entry<String, JsonElement> e : view(on).entrySet()) {
+                    if (!made.has(e.getKey())) made.add(e.getKey(), e.getValue());
+                }
+            }
+            return Reply.ok(wrap(made, method, base));
         }
         JsonObject target = byIds(p, visible(service, uid, shared));
         if ("delete".equals(family)) {
@@ -228,6 +243,26 @@ class Store {
         }
         items(service).add(o);
         return o;
+    }
+
+    /**
+     * A method that lists the records of other services (seed `searches`: {"param", "field",
+     * "sources": {value: "service/noun"}}): those of the source the param names, or of all sources
+     * without it, each copy carrying its source's value in `field`.
+     */
+    private List<JsonObject> searched(JsonObject search, JsonObject p, String uid) {
+        String want = str(p, str(search, "param"));
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : search.getAsJsonObject("sources").entrySet()) {
+            if (want != null && !want.isEmpty() && !want.equals(e.getKey())) continue;
+            String[] source = e.getValue().getAsString().split("/");
+            for (JsonObject o : matching(source[0], source[1], uid, contains(seedArray("shared"), source[0]))) {
+                JsonObject copy = view(o);
+                copy.addProperty(str(search, "field"), e.getKey());
+                out.add(copy);
+            }
+        }
+        return out;
     }
 
     private List<JsonObject> items(String service) {

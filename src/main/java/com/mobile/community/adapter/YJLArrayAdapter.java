@@ -176,7 +176,8 @@ public class YJLArrayAdapter<T> extends BaseAdapter {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         holder.mPosition = position;
         holder.parent = parent;
-        T item = getItem(position);
+        // A subclass may show cells past the data (an "add" cell); those get no item.
+        T item = position < mDataList.size() ? getItem(position) : null;
         if (convertView instanceof AdapterItemBinder) {
             ((AdapterItemBinder<T>) convertView).onBindItemData(convertView, item, position, this);
             afterAutoBindData(convertView, position);

@@ -4,11 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.baidu.location.LocationClient;
+import com.jalvono.community.MainActivity;
+import com.jalvono.community.widget.BottomTabLayout;
+import com.jalvono.http.RetrofitServiceManager;
 
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
@@ -17,6 +26,8 @@ import com.mobile.community.utils.PreferencesUtils;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -34,7 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start path of the older app: splash routes to the guide or the login centre, and an SMS login
- * of an account without a community goes on to the community choice. Against the backend stand-in.
+ * of an account without a community goes on to the community choice, where picking one opens the
+ * main screen with its tabs. Against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginCommunityTest {
@@ -50,6 +62,7 @@ public class StartLoginCommunityTest {
     @After
     public void tearDown() {
         backend.stop();
+        System.clearProperty(LocationClient.LOCATION_SETTING);
     }
 
     @Test
@@ -82,13 +95,60 @@ public class StartLoginCommunityTest {
         View page = pager.getChildAt(pager.getChildCount() - 1);
         ((EditText) page.findViewById(R.id.login_phone_number)).setText(mobile);
         page.findViewById(R.id.login_btn_getvcode).performClick();
-        String code = waitFor(() -> backend.lastSmsCode(mobile));
+        // The code is read once the app has handled the send-code reply (its countdown disables
+        // the button), so the login does not race a re-sent code.
+        View getCode = page.findViewById(R.id.login_btn_getvcode);
+        String code = waitFor(() -> getCode.isEnabled() ? null : backend.lastSmsCode(mobile));
         ((EditText) page.findViewById(R.id.login_verification_code)).setText(code);
         page.findViewById(R.id.btn_login).performClick();
 
         Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(SelectCommunityActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(CommunityApplication.getAccessToken());
+
+        // Located in Guangzhou: the stand-in lists both seed communities; picking the second one
+        // saves it and goes on to the main screen with its tabs.
+        System.setProperty(LocationClient.LOCATION_SETTING, "23.1301,113.3282,Guangzhou");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        registerRoutes();
+        SelectCommunityActivity select = Robolectric.buildActivity(SelectCommunityActivity.class, next).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.select_community_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 ? list : null);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Hillside Court", ((TextView) row.findViewById(R.id.select_community_item_title)).getText().toString());
+        list.performItemClick(row, 1, 1);
+
+        Intent main = waitFor(() -> shadowOf(select).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(102, CommunityApplication.getUserInfo().getCommunityId());
+        // The main screen's newer half reads the same app_url setting through Retrofit.
+        RetrofitServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), backend.url());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        idle();
+        BottomTabLayout tabs = (BottomTabLayout) home.findViewById(R.id.tab_layout);
+        assertNotNull(tabs.getPageCodeByIndex(0));
+        assertEquals(tabs.getPageCodeByIndex(0), tabs.getCurrentPageCode());
+    }
+
+    /** ARouter's tables as its build plugin registers them: the JVM has no dex files for ARouter.init to scan. */
+    private static void registerRoutes() throws Exception {
+        // Tables that earlier tests registered in this sandbox go first.
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+        // ARouter keeps the application of the first init; each test has an application of its own.
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     private static Intent nextStarted(android.app.Activity activity) {

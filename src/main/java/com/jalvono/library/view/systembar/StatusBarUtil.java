@@ -63,7 +63,7 @@ public class StatusBarUtil {
     }
 
     private static void offsetView(Activity activity, View view) {
-        if (view == null || Boolean.TRUE.equals(view.getTag(android.R.id.statusBarBackground))) {
+        if (view == null || Boolean.TRUE.equals(view.getTag(com.jalvono.library.R.id.status_bar_offset))) {
             return;
         }
         int height = getStatusBarHeight(activity);
@@ -72,7 +72,7 @@ public class StatusBarUtil {
             ((ViewGroup.MarginLayoutParams) lp).topMargin += height;
             view.setLayoutParams(lp);
         }
-        view.setTag(android.R.id.statusBarBackground, Boolean.TRUE);
+        view.setTag(com.jalvono.library.R.id.status_bar_offset, Boolean.TRUE);
     }
 
     private static int getStatusBarHeight(Activity activity) {

@@ -12,7 +12,7 @@ public class Survey {
     private int voteCount;
     private int replyCount;
     private int status;
-    private String createTime;
+    private long createTime;
     private String shareUrl;
     private long startTime;
     private long currentTime;
@@ -61,7 +61,7 @@ public class Survey {
         return status;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 

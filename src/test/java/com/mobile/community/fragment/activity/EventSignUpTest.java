@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -77,7 +78,9 @@ public class EventSignUpTest {
         activity.findViewById(R.id.i_want_signup_activity_submit).performClick();
         PropertyServiceSession.idle();
 
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        // ToastUtils shows its own layout, so the text sits in that view, not in the toast's text.
+        assertEquals("请输入姓名", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content))
+                .getText().toString());
         assertFalse(activity.isFinishing());
         assertEquals(0, session.call("Linli.ActiveApplyService.queryApplicant", "{\"activityId\":\"88\"}")
                 .getAsJsonArray("infos").size());

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import com.mobile.community.common.CommunityApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,8 +97,11 @@ public class ShopOrderTest {
 
     @Test
     public void confirmingAnOrderOpensPaymentForTheUnpaidOrder() throws Exception {
-        session.call("eshop.reviveAddressService.addAddressNew", "{\"name\":\"Li Lei\",\"phone\":\"13800000061\","
-                + "\"address\":\"Building 1 Unit 1 101\",\"communityId\":101,\"isDefault\":1}");
+        // An address as AddAddressNewFragment sends it; validFlag 1 (the seller delivers there) is
+        // what the real backend works out and ConfirmOrderFragment picks the default by.
+        session.call("eshop.reviveAddressService.addAddressNew", "{\"reciveName\":\"Li Lei\",\"phone\":\"13800000061\","
+                + "\"address\":\"Building 1 Unit 1 101\",\"communityId\":" + CommunityApplication.getCommunityId()
+                + ",\"defaultFlag\":1,\"validFlag\":1}");
         ShoppingItem item = new ShoppingItem();
         item.setGoodsId(501);
         item.setSkuId(5011);
@@ -113,6 +117,8 @@ public class ShopOrderTest {
         ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
         ConfirmOrderFragment confirm = PropertyServiceSession.waitFor(() -> find(activity, ConfirmOrderFragment.class));
         PropertyServiceSession.waitFor(() -> ((TextView) confirm.getView(R.id.tv_delivery_name)).getText().length() > 0);
+        // The order is priced (the price reply gives the order number that submit sends).
+        PropertyServiceSession.waitFor(() -> ((TextView) confirm.getView(R.id.comfir_order_shipping)).getText().length() > 0);
 
         confirm.getView(R.id.submit_order_name).performClick();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
@@ -52,7 +53,9 @@ public class PropertyFeePayTest {
         PropertyFeeDetailActivity activity = Robolectric.buildActivity(PropertyFeeDetailActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.payment_btn).performClick();
-        String toast = PropertyServiceSession.waitFor(ShadowToast::getTextOfLatestToast);
+        // ToastUtils shows its own view, so the message is read from it.
+        String toast = PropertyServiceSession.waitFor(() -> ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
 
         assertTrue(toast, toast.contains("未支付"));
         assertNull(shadowOf(activity).getNextStartedActivity());
