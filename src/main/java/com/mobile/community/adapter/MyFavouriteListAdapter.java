@@ -1,64 +1,29 @@
 package com.mobile.community.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvono.base.R;
 import com.mobile.community.bean.circle.MyFavourite;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 我收藏的话题列表：每条收藏对应一个话题。
- * The list is the caller's own: it changes it and calls notifyDataSetChanged.
  */
-public class MyFavouriteListAdapter extends BaseAdapter {
-
-    private LayoutInflater mInflater;
-    protected Context mContext;
-    private List<MyFavourite> mList;
+public class MyFavouriteListAdapter extends RecordListAdapter<MyFavourite> {
 
     public MyFavouriteListAdapter(Context context, List<MyFavourite> list) {
-        mContext = context;
-        mInflater = LayoutInflater.from(context);
-        mList = list == null ? new ArrayList<MyFavourite>() : list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_list_record_lscreens, parent, false);
-        }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.record_item_icon);
-        TextView title = (TextView) convertView.findViewById(R.id.record_item_title);
-        TextView content = (TextView) convertView.findViewById(R.id.record_item_content);
-        TextView time = (TextView) convertView.findViewById(R.id.record_item_time);
-        MyFavourite item = mList.get(position);
+    protected void bindRecord(MyFavourite item, int position, ImageView icon, TextView title, TextView content,
+            TextView time) {
         icon.setVisibility(View.GONE);
         title.setText("#" + item.getTopicId());
         content.setVisibility(View.GONE);
         time.setVisibility(View.GONE);
-        return convertView;
     }
 }

@@ -1,64 +1,30 @@
 package com.mobile.community.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvono.base.R;
 import com.mobile.community.bean.activity.VisitorAuthRecordInfo;
 import com.mobile.community.utils.DateUtils;
-import java.util.ArrayList;
+
 import java.util.List;
 
 /**
  * 访客授权的通行记录：通过的门和通行时间。
- * The list is the caller's own: it changes it and calls notifyDataSetChanged.
  */
-public class VisitorAuthRecordInfoAdapter extends BaseAdapter {
-
-    private LayoutInflater mInflater;
-    protected Context mContext;
-    private List<VisitorAuthRecordInfo> mList;
+public class VisitorAuthRecordInfoAdapter extends RecordListAdapter<VisitorAuthRecordInfo> {
 
     public VisitorAuthRecordInfoAdapter(Context context, List<VisitorAuthRecordInfo> list) {
-        mContext = context;
-        mInflater = LayoutInflater.from(context);
-        mList = list == null ? new ArrayList<VisitorAuthRecordInfo>() : list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_list_record_lscreens, parent, false);
-        }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.record_item_icon);
-        TextView title = (TextView) convertView.findViewById(R.id.record_item_title);
-        TextView content = (TextView) convertView.findViewById(R.id.record_item_content);
-        TextView time = (TextView) convertView.findViewById(R.id.record_item_time);
-        VisitorAuthRecordInfo item = mList.get(position);
+    protected void bindRecord(VisitorAuthRecordInfo item, int position, ImageView icon, TextView title, TextView content,
+            TextView time) {
         icon.setVisibility(View.GONE);
         title.setText(item.getGeteDesc());
         content.setVisibility(View.GONE);
         time.setText(DateUtils.formatToString(item.getVisitTime(), "yyyy-MM-dd HH:mm"));
-        return convertView;
     }
 }

@@ -1,16 +1,16 @@
 package com.mobile.indiapp.photo;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.mobile.community.image.selection.zoom.ViewPagerFixed;
 
 /**
  * ViewPager that hosts PhotoViews. A pinch that ends with one finger can hand ViewPager a pointer
  * index it no longer knows, and ViewPager then throws IllegalArgumentException from its touch
- * handling; such an event is dropped here instead.
+ * handling; ViewPagerFixed drops such an event instead.
  */
-public class HackyViewPager extends ViewPager {
+public class HackyViewPager extends ViewPagerFixed {
 
     public HackyViewPager(Context context) {
         super(context);
@@ -18,23 +18,5 @@ public class HackyViewPager extends ViewPager {
 
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        try {
-            return super.onTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }

@@ -21,10 +21,16 @@ import com.mobile.community.utils.imageloader.YjlImageLoaderOption;
  */
 public class ThreeHeaderNView extends ConfigBaseModuleView<ConfigFunction> implements View.OnClickListener {
 
-    public static int FUNCTIONG_COUNT = 3;
+    private final int mColumnCount;
 
     public ThreeHeaderNView(Context context) {
+        this(context, 3);
+    }
+
+    /** A titled grid of columnCount functions a row. */
+    protected ThreeHeaderNView(Context context, int columnCount) {
         super(context);
+        mColumnCount = columnCount;
         setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -48,11 +54,11 @@ public class ThreeHeaderNView extends ConfigBaseModuleView<ConfigFunction> imple
             fillTextColorToView(header, configModule.getHeadlineStyle());
             addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        int itemWidth = Resources.getSystem().getDisplayMetrics().widthPixels / FUNCTIONG_COUNT;
+        int itemWidth = Resources.getSystem().getDisplayMetrics().widthPixels / mColumnCount;
         LinearLayout row = null;
         for (int i = 0; i < configModule.getConfFuncs().size(); i++) {
             ConfigFunction data = configModule.getConfFuncs().get(i);
-            if (i % FUNCTIONG_COUNT == 0) {
+            if (i % mColumnCount == 0) {
                 row = new LinearLayout(getContext());
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
