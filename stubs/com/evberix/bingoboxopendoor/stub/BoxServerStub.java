@@ -25,10 +25,12 @@ import java.util.Set;
 /**
  * Stand-in for the Bingo Box unmanned-store service, on 127.0.0.1 and a free port. It takes the
  * SDK's form posts to franchiseeApi/box/coordinateOpenDoor (latitude, longitude, mobile,
- * userId, apiKey) and the legacy franchiseeapi/box/openBoxDoor (lat, lng, identify, userId,
- * apiKey): a known api key and a position within reach of one of its boxes opens that box's
- * door ({"status":200}); a box out of reach gives 400 with the distance in metres, an unknown
- * key 401. The doors it opened are kept. The SDK is pointed at it through
+ * userId, apiKey), the legacy franchiseeapi/box/openBoxDoor (lat, lng, identify, userId,
+ * apiKey) and the door-code scan, franchiseeApi/box/scanOpenDoor or
+ * franchiseeapi/box/scanOpenDoorForSdk (phone, userId, scanUrl, apiKey, type): a known api key
+ * and a position within reach of one of its boxes, or the link of a box's door code, opens that
+ * box's door ({"status":200}); a box out of reach gives 400 with the distance in metres, a link
+ * of no box 404, an unknown key 401. The doors it opened are kept. The SDK is pointed at it through
  * RequestManager.baseUrl.
  */
 public final class BoxServerStub {
@@ -38,6 +40,7 @@ public final class BoxServerStub {
     private final HttpServer server;
     private final Set<String> apiKeys = new HashSet<>();
     private final Map<String, double[]> boxes = new HashMap<>();
+    private final Map<String, String> doorCodes = new HashMap<>();
     private final List<String> opened = Collections.synchronizedList(new ArrayList<String>());
 
     public BoxServerStub() throws IOException {
@@ -62,6 +65,11 @@ public final class BoxServerStub {
         boxes.put(name, new double[]{latitude, longitude});
     }
 
+    /** The link a box's door QR code holds (the SDK takes links containing "weixin.qq.com/q/"). */
+    public synchronized void addDoorCode(String name, String scanUrl) {
+        doorCodes.put(scanUrl, name);
+    }
+
     /** "box name/mobile" of each door opened. */
     public List<String> opened() {
         synchronized (opened) {
@@ -78,6 +86,8 @@ public final class BoxServerStub {
                 reply = openDoor(form.get("apiKey"), form.get("latitude"), form.get("longitude"), form.get("mobile"));
             } else if (path.endsWith("/box/openBoxDoor")) {
                 reply = openDoor(form.get("apiKey"), form.get("lat"), form.get("lng"), form.get("identify"));
+            } else if (path.endsWith("/box/scanOpenDoor") || path.endsWith("/box/scanOpenDoorForSdk")) {
+                reply = scanOpen(form.get("apiKey"), form.get("scanUrl"), form.get("phone"));
             } else {
                 reply = status(404, "unknown call");
             }
@@ -116,6 +126,18 @@ public final class BoxServerStub {
         }
         opened.add(nearest + "/" + mobile);
         return status(200, "opened " + nearest);
+    }
+
+    private synchronized JSONObject scanOpen(String apiKey, String scanUrl, String phone) throws JSONException {
+        if (apiKey == null || !apiKeys.contains(apiKey)) {
+            return status(401, "apiKey error");
+        }
+        String box = doorCodes.get(scanUrl);
+        if (box == null) {
+            return status(404, "no box has this code");
+        }
+        opened.add(box + "/" + phone);
+        return status(200, "opened " + box);
     }
 
     private static JSONObject status(int status, String msg) throws JSONException {

@@ -1,10 +1,12 @@
 /*
  * STAND-IN (stubs/, not product code): the account side of the backend stand-in (BackendStandIn):
  * sessions, captcha, SMS codes (logged, not sent), register, login (password, SMS code, bound
- * third-party account), password reset/change, pay password, profile, and the user's community,
- * rooms and addresses (communities from stubs/backend-seed.json). Codes: 1 one-key SMS not received,
+ * third-party account, a partner's token: one this stand-in issued), password reset/change, pay
+ * password, profile, upload tokens and names, and the user's community, rooms and addresses
+ * (communities and their cities from stubs/backend-seed.json). Codes: 1 one-key SMS not received,
  * 2 wrong password, 3 unknown account, 4 wrong password (captcha now needed), 5 wrong captcha,
- * 6 wrong SMS code, 7 mobile registered, 8 captcha needed, 200 third-party account not bound,
+ * 6 wrong SMS code, 7 mobile registered, 8 captcha needed, 200 third-party account not bound, 1006 token
+ * this stand-in did not issue,
  * 1000 not logged in, 1005 RSA-encrypted field (the stand-in has no private key).
  */
 package com.jalvono.stub.backend;
@@ -33,6 +35,8 @@ class Accounts {
     private static final Reply BAD_CODE = Reply.error(6, "验证码错误或已过期");
     private static final String[] BANDING = {"qqbanding", "weixinbanding", "weibobanding"};
     private static final String[] PROFILE = {"nickname", "name", "portrait", "gender", "email", "idCard"};
+    /** Upload names answered per token: the request names no count, the image picker takes at most 9. */
+    private static final int UPLOAD_NAMES = 9;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> sessions = new HashMap<>();      // session_key -> secret
     private final Map<String, String> captchas = new HashMap<>();      // session_key -> captcha
@@ -55,6 +59,10 @@ class Accounts {
 
     String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    boolean payPasswordSet(String uid) {
+        return uid != null && users.containsKey(uid) && users.get(uid).has("_payPassword");
     }
 
     /** The public view of a user (no fields starting with "_"). */
@@ -111,7 +119,7 @@ class Accounts {
                 return Reply.error(1005, "本地后端没有RSA私钥，无法读取加密字段 " + e.getKey());
             }
         }
-        if (name.matches("send\\w*(CheckCode|Sms)|getSmsLoginCode|getSignCheckCode2?")) {
+        if (name.matches("send\\w*(CheckCode|Sms)|getSignCheckCode2?")) {
             return sendCode(method, first(p, "mobile", "phone", "account"), uid);
         }
         JsonObject me = uid == null ? null : users.get(uid);
@@ -120,8 +128,17 @@ class Accounts {
                 return register(p);
             case "account.login.doLogin":
                 return login(p, sessionKey);
-            case "account.login.loginByThird":
-                return Reply.error(1006, "第三方令牌无效");
+            case "account.login.loginByThird": {
+                String owner = tokens.get(Store.str(p, "token"));
+                return owner == null ? Reply.error(1006, "第三方令牌无效") : Reply.ok(loginData(owner, null));
+            }
+            case "account.login.getSmsLoginCode": {
+                // The text the phone sends for a one-key login; the uplink never reaches this stand-in.
+                JsonObject sms = Store.obj("smsChannelNo", Store.str(store.seedArray("smsLogin").get(0).getAsJsonObject(), "smsChannelNo"),
+                        "smsContent", "DL" + (100000 + random.nextInt(900000)));
+                BackendStandIn.log("one-key login for device " + Store.str(p, "deviceId") + ": " + sms);
+                return Reply.ok(sms);
+            }
             case "account.banding.bandingMobileForThird":
                 return bindThird(p);
             case "account.password.findPassword": {
@@ -174,11 +191,21 @@ class Accounts {
                 byMobile.remove(Store.str(me, "mobile"));
                 tokens.values().removeIf(uid::equals);
                 return Reply.ok(new JsonObject());
-            case "base.QiniuService.getToken":
+            case "base.QiniuService.getToken": {
                 if (me == null) return Reply.error(1000, "请先登录");
-                return Reply.ok(Store.obj("infos", Store.obj("uploadToken", "local-" + hex(12), "qiniuImageNames", new JsonArray())));
+                JsonArray names = new JsonArray();
+                for (int i = 0; i < UPLOAD_NAMES; i++) names.add("img-" + uid + "-" + hex(6) + ".jpg");
+                JsonObject token = Store.obj("uploadToken", "local-" + hex(12), "qiniuImageNames", names);
+                JsonObject d = token.deepCopy();
+                d.add("infos", token);
+                return Reply.ok(d);
+            }
             case "base.customerservice.getCustomerInfo":
                 return Reply.ok(user(uid));
+            case "property.residentService.certification":
+                // Store keeps the application; the user's status shows it under review.
+                if (me != null) me.addProperty("residentCertiStatus", 1);
+                return null;
             case "base.customerservice.modifyCustomer":
             case "base.customerservice.modifyNickName":
                 for (String k : PROFILE) if (p.has(k)) me.add(k, p.get(k));
@@ -226,15 +253,22 @@ class Accounts {
                 return Reply.ok(d);
             }
             case "base.communityService.findAllArea": {
-                JsonArray areas = new JsonArray();
+                // The cities of the communities, under the letter their pinyin starts with, all of them hot.
+                JsonObject d = new JsonObject();
+                JsonArray hot = new JsonArray();
                 List<String> seen = new ArrayList<>();
                 for (JsonObject c : communities(store)) {
                     String city = Store.str(c, "cityName");
                     if (city != null && !seen.contains(city) && seen.add(city)) {
-                        areas.add(Store.obj("areaId", seen.size(), "areaName", city, "cityName", city));
+                        String pinyin = first(c, "cityPinyin", "cityName").toUpperCase();
+                        JsonObject o = Store.obj("areaName", city, "pinyin", pinyin, "firstLetter", pinyin.substring(0, 1));
+                        if (!d.has(pinyin.substring(0, 1).toLowerCase())) d.add(pinyin.substring(0, 1).toLowerCase(), new JsonArray());
+                        d.getAsJsonArray(pinyin.substring(0, 1).toLowerCase()).add(o);
+                        hot.add(o.deepCopy());
                     }
                 }
-                return Reply.ok(Store.infos(areas));
+                d.add("hotCity", hot);
+                return Reply.ok(d);
             }
             case "base.communityService.getCommunityById": {
                 JsonObject c = community(store, Store.num(p, "communityId") != 0 ? Store.num(p, "communityId") : Store.num(p, "id"));

@@ -7,7 +7,9 @@
  *  - Reply {"code","msg_cn","msg_en","data"}, 0 = success. account.authority.getkey issues the
  *    session; a missing/unknown session_key answers 1101, an unknown accessToken 1104, a call that
  *    needs a user without one 1000, an unknown method 1002. Payments answer unpaid.
- *  - Accounts: accounts and the user's community; Store: everything else, from stubs/backend-seed.json.
+ *  - Accounts: accounts and the user's community; Home: the home's configuration, messages and the
+ *    personal centre; Services: property services, door and car cards, shop and neighbourhood and the
+ *    TC cloud, where their classes read their own shapes; Store: everything else, from stubs/backend-seed.json.
  * Alone: java -cp <classes>:<gson.jar> com.jalvono.stub.backend.BackendStandIn [port] (or
  * -Dbackend.port; none or 0 = a free port) prints the URL for the app's `app_url` setting. In memory.
  */
@@ -44,6 +46,8 @@ public class BackendStandIn {
     private final HttpServer server;
     private final Accounts accounts = new Accounts();
     private final Store store = new Store();
+    private final Services services = new Services(store);
+    private final Home home = new Home(store);
 
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -146,6 +150,8 @@ public class BackendStandIn {
             }
         }
         Reply reply = accounts.handle(method, sessionKey, params, uid, store);
+        if (reply == null) reply = home.handle(method, params, uid, accounts);
+        if (reply == null) reply = services.handle(method, params, uid, accounts);
         return reply != null ? reply : store.handle(method, params, uid, accounts);
     }
 

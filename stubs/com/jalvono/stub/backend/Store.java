@@ -9,7 +9,8 @@
  *   delete  delete/del/remove; count ...Count/...Nums; pay: answers unpaid (2001 / status UNPAID)
  * The noun after the verb keeps kinds apart (sendTopicReview -> topicreview, likeTopic -> topiclike).
  * stubs/backend-seed.json holds what the app only reads, plus `idKeys` (extra id fields), `shared`
- * (records every user sees), `aliases`, `families` (methods named without a verb), `dataKeys`,
+ * (records every user sees), `aliases`, `families` (methods named without a verb), `dataKeys` (the key
+ * a method's reply class reads its record or list under, besides `infos`),
  * `searches` (methods that list other services' records by a type param, e.g. the neighbourhood feed),
  * `nouns` (the kind a method reads where its name differs from the method that made the records),
  * `actsOn` (action methods, e.g. a vote, that answer with the record acted on, found by the id params).
@@ -70,6 +71,16 @@ class Store {
         return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
     }
 
+    /** The kept record, of any service, whose orderNo or payOrderNo is this number (for the cashier). */
+    JsonObject order(String no) {
+        for (List<JsonObject> list : data.values()) {
+            for (JsonObject o : list) {
+                if (no != null && (no.equals(str(o, "orderNo")) || no.equals(str(o, "payOrderNo")))) return o;
+            }
+        }
+        return null;
+    }
+
     Reply handle(String method, JsonObject p, String uid, Accounts accounts) {
         int dot = method.lastIndexOf('.');
         if (dot <= 0) {
@@ -119,6 +130,8 @@ class Store {
                 JsonArray out = new JsonArray();
                 for (JsonObject o : hits.subList(from, to)) out.add(view(o));
                 JsonObject r = infos(out);
+                String key = setting("dataKeys", method, null);
+                if (key != null) r.add(key, out);
                 r.addProperty("total", hits.size());
                 r.addProperty("totalCount", hits.size());
                 r.addProperty("pageIndex", page);
@@ -181,8 +194,8 @@ class Store {
     }
 
     private static String family(String lower, List<String> w) {
-        if (lower.matches("pay|initpay|aggregatepay|cashierpay|topaybybills|quick\\w*payorder")) return "pay";
-        if (lower.matches(".*(orderstatus|cashierquery|latefeestatus)")) return "paystatus";
+        if (lower.matches("pay|aggregatepay|cashierpay")) return "pay";
+        if (lower.matches(".*(orderstatus|cashierquery)")) return "paystatus";
         String first = w.get(0), last = w.get(w.size() - 1);
         if (w.size() > 1 && (last.equals("count") || last.equals("nums"))) return "count";
         if (DELETE.contains(first)) return "delete";
@@ -219,7 +232,7 @@ class Store {
         return n + action;
     }
 
-    private JsonObject create(String service, String noun, String idKey, JsonObject p, JsonObject me) {
+    JsonObject create(String service, String noun, String idKey, JsonObject p, JsonObject me) {
         JsonObject o = p.deepCopy();
         o.remove("accessToken");
         long id = nextId++;
@@ -270,7 +283,7 @@ class Store {
     }
 
     /** The records this user may see, created ones newest first, then the seed in file order. */
-    private List<JsonObject> visible(String service, String uid, boolean shared) {
+    List<JsonObject> visible(String service, String uid, boolean shared) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : items(service)) {
             String owner = str(o, "_owner");

@@ -419,7 +419,17 @@ public class MainActivity extends BaseLoadingDialogActivity<MainViewModel, Activ
 
         //上报热区点击
         AdResp.AdvertisementInfo advertisementInfo = configFunction.change2AdvertisementInfo();
-        mAdApiService.adClick(advertisementInfo.getAdId(), advertisementInfo.getCode(), "", "");
+        mAdApiService.adClick(advertisementInfo.getAdId(), advertisementInfo.getCode(), "", "").subscribe(new Consumer<NoneBusiness>() {
+            @Override
+            public void accept(NoneBusiness noneBusiness) throws Exception {
+
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+            }
+        });
     }
 
     private void initJpush() {
@@ -737,7 +747,7 @@ public class MainActivity extends BaseLoadingDialogActivity<MainViewModel, Activ
                     if (upgrade != null && StringUtils.compareVersion(currentVersion, upgrade.getPhone()) < 0) {
                         switch (upgrade.getNoticetype()) {
                             case 1: //每个版本只提示一次，带取消按钮
-                                boolean isdh = PreferencesUtils.getBoolean(MainActivity.this, "upgrade_tips1_" + currentVersion);
+                                boolean isdh = CacheManager.getInstance().getBoolean(Cacheable.CACHETYPE.SHARE_PREFS, "upgrade_tips1_" + currentVersion);
                                 LogUtils.d("upgrade", "1->hasShow:" + isdh);
                                 if (!isdh) {
                                     CacheManager.getInstance().putBoolean(Cacheable.CACHETYPE.SHARE_PREFS, "upgrade_tips1_" + currentVersion, true);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalvono.commonmodel.AuthorityConnect;
+import com.jalvono.http.loader.AuthConnectApiLoader;
 import com.jalvono.utils.AgileAppSignatureMd5;
 import com.jalvono.utils.LogUtils;
 import com.google.gson.GsonBuilder;
@@ -37,6 +38,12 @@ public class HttpAgileInterceptor implements Interceptor {
         Request originRequest = chain.request();
         Request request;
         AuthorityConnect authority = HttpRequestCache.getInstance().getAuthorityConnect();
+        if (authority == null && !originRequest.url().toString().contains("account.authority.getkey")) {
+            //没有会话密钥（或 1101/1103 后已丢弃）时先取
+            authority = RetrofitServiceManager.getInstance().create(AuthConnectApiLoader.class)
+                    .getAuthorityConnect("account.authority.getkey").blockingFirst().getData();
+            HttpRequestCache.getInstance().setAuthorityConnect(authority);
+        }
         if (authority != null) {
             mSysParamsMap.put("ver", authority.getVer());
             mSysParamsMap.put("session_key", authority.getSessionKey());

@@ -133,7 +133,7 @@ public class AgileRequestPathTest {
     }
 
     @Test
-    public void sessionErrorDropsTheKeyAndFails() {
+    public void sessionErrorDropsTheKeyAndTheNextCallGetsANewOne() throws Exception {
         reply = "{\"code\":1101,\"msg_cn\":\"会话失效\",\"data\":null}";
         EchoLoader loader = RetrofitServiceManager.getInstance().create(EchoLoader.class);
         try {
@@ -148,5 +148,10 @@ public class AgileRequestPathTest {
         assertNull(HttpRequestCache.getInstance().getAuthorityConnect());
         assertNull(CacheManager.getInstance().get(Cacheable.CACHETYPE.SHARE_PREFS,
                 HttpRequestCache.AUTHORITYCONNECT, AuthorityConnect.class));
+
+        // The next call first asks account.authority.getkey for a key, then signs with it.
+        reply = "{\"code\":0,\"msg_cn\":\"成功\",\"data\":{\"ver\":\"1.7\",\"sessionKey\":\"key-2\",\"sessionSecret\":\"secret-2\"}}";
+        loader.find("base.test.find", "door").blockingFirst();
+        assertEquals("key-2", form(lastBody).get("session_key"));
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.Map;
 
 /**
- * Passes the free params through unchanged.
+ * Maps key1 to ad_code_device_list; other free params pass through.
  */
 public class EZCameraContainerMapping implements ActivityMapping {
     private String mRouterPath;
@@ -26,7 +26,7 @@ public class EZCameraContainerMapping implements ActivityMapping {
                 String key = stringEntry.getKey();
                 String value = stringEntry.getValue();
                 LogUtils.d("Configurable", "key= " + key + " and value= " + value);
-                postcard.withString(key, value);
+                postcard.withString("key1".equals(key) ? "ad_code_device_list" : key, value);
             }
         }
         return postcard;

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.Map;
 
 /**
- * Passes the free params through unchanged.
+ * Maps key1 to cardnumber; other free params pass through.
  */
 public class ParkingCarCardRecodeMapping implements ActivityMapping {
     private String mRouterPath;
@@ -26,7 +26,7 @@ public class ParkingCarCardRecodeMapping implements ActivityMapping {
                 String key = stringEntry.getKey();
                 String value = stringEntry.getValue();
                 LogUtils.d("Configurable", "key= " + key + " and value= " + value);
-                postcard.withString(key, value);
+                postcard.withString("key1".equals(key) ? "cardnumber" : key, value);
             }
         }
         return postcard;

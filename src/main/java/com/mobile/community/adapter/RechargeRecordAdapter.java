@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mobile.community.bean.activity.RechargeRecordInfo;
+import com.mobile.community.utils.DateUtils;
 
 import java.util.List;
 
@@ -24,6 +25,6 @@ public class RechargeRecordAdapter extends RecordListAdapter<RechargeRecordInfo>
         icon.setVisibility(View.GONE);
         title.setText(item.getType() + "  " + item.getDeno());
         content.setText(item.getPayType() + "  " + item.getStatusStr());
-        time.setText(item.getCreateTime());
+        time.setText(DateUtils.yyyymmddhhmmFormat(item.getCreateTime()));
     }
 }

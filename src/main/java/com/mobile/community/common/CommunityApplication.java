@@ -10,6 +10,9 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.jalvono.database.greendao.UserManager;
+import com.jalvono.database.model.User;
 import com.jalvono.http.HttpRequestCache;
 import com.jalvono.library.BaseApplication;
 import com.mobile.community.bean.UserInfo;
@@ -66,6 +69,7 @@ public class CommunityApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(new GrobalExceptionHandler(this, false));
         sApplication = this;
         sContext = getApplicationContext();
         SharedPreferences preferences = getPreferences();
@@ -184,6 +188,18 @@ public class CommunityApplication extends BaseApplication {
         save("userInfo", userInfo);
         if (userInfo != null) {
             HttpRequestCache.getInstance().setCommunityId(userInfo.getCommunityId());
+            // 新版模块的当前用户，同 DataMigrationManger
+            try {
+                User user = sGson.fromJson(sGson.toJson(userInfo), User.class);
+                user.setIsLogin(true);
+                user.setLoginType(0);
+                user.setLoginTime(System.currentTimeMillis());
+                UserManager.getInstance().setUser(user);
+                HttpRequestCache.getInstance().setCommunityName(user.getCommunityName());
+                UserManager.getInstance().insertIfNotExits(user);
+            } catch (JsonSyntaxException e) {
+                LogUtils.e("CommunityApplication", "setUserInfo " + e);
+            }
         }
     }
 

@@ -2,14 +2,18 @@ package com.mobile.community.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.jalvono.http.RetrofitServiceManager;
 
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.housekeep.PropertyFeeActivity;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.utils.PreferencesUtils;
 
@@ -33,6 +38,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start path of the older app: splash routes to the guide or the login centre, and an SMS login
@@ -57,6 +64,8 @@ public class StartLoginCommunityTest {
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
         CommunityApplication.APP_URL = backend.url();
+        // A sign-in left by an earlier test in this sandbox (the token is kept in a static).
+        CommunityApplication.setAccessToken(null);
     }
 
     @After
@@ -82,6 +91,18 @@ public class StartLoginCommunityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void guidePagesShowTheirPictures() {
+        ViewPager pager = (ViewPager) Robolectric.buildActivity(GuidePageActivity.class).setup().get()
+                .findViewById(R.id.guide_viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            ImageView icon = (ImageView) pager.findViewWithTag(i).findViewById(R.id.guide_icon);
+            assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
+        }
+    }
+
+    @Test
     public void smsLoginWithoutCommunityOpensCommunityChoice() throws Exception {
         String mobile = "13800000001";
         register(mobile);
@@ -93,14 +114,14 @@ public class StartLoginCommunityTest {
         pager.setCurrentItem(1);
         idle();
         View page = pager.getChildAt(pager.getChildCount() - 1);
-        ((EditText) page.findViewById(R.id.login_phone_number)).setText(mobile);
-        page.findViewById(R.id.login_btn_getvcode).performClick();
+        ((EditText) shown(page, R.id.login_phone_number)).setText(mobile);
+        shown(page, R.id.login_btn_getvcode).performClick();
         // The code is read once the app has handled the send-code reply (its countdown disables
         // the button), so the login does not race a re-sent code.
         View getCode = page.findViewById(R.id.login_btn_getvcode);
         String code = waitFor(() -> getCode.isEnabled() ? null : backend.lastSmsCode(mobile));
-        ((EditText) page.findViewById(R.id.login_verification_code)).setText(code);
-        page.findViewById(R.id.btn_login).performClick();
+        ((EditText) shown(page, R.id.login_verification_code)).setText(code);
+        shown(page, R.id.btn_login).performClick();
 
         Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(SelectCommunityActivity.class.getName(), next.getComponent().getClassName());
@@ -128,6 +149,19 @@ public class StartLoginCommunityTest {
         BottomTabLayout tabs = (BottomTabLayout) home.findViewById(R.id.tab_layout);
         assertNotNull(tabs.getPageCodeByIndex(0));
         assertEquals(tabs.getPageCodeByIndex(0), tabs.getCurrentPageCode());
+
+        // The home draws the tiles of the stand-in's configuration ("Smart home" in the seed's grid).
+        ArrayList<View> tiles = new ArrayList<>();
+        waitFor(() -> {
+            home.getWindow().getDecorView().findViewsWithText(tiles, "Smart home", View.FIND_VIEWS_WITH_TEXT);
+            return tiles.isEmpty() ? null : tiles;
+        });
+        // Signed in on the older screens, a configured tile opens its own screen, not the newer login.
+        LinearLayout top = (LinearLayout) home.findViewById(R.id.open_container_layout);
+        waitFor(() -> top.getChildCount() > 0 ? top : null);
+        top.getChildAt(0).performClick();
+        idle();
+        assertEquals(PropertyFeeActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     /** ARouter's tables as its build plugin registers them: the JVM has no dex files for ARouter.init to scan. */
@@ -149,6 +183,13 @@ public class StartLoginCommunityTest {
         Field context = router.getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** A field or button of the login page as the user meets it: shown, with a size. */
+    private static View shown(View page, int id) {
+        View view = page.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
     }
 
     private static Intent nextStarted(android.app.Activity activity) {

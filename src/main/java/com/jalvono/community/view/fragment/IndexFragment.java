@@ -544,7 +544,7 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
                                 // the collapsed bar shows the icon only. All use weight 1 to share
                                 // the width equally. With three functions plus search and scan,
                                 // each collapsed icon takes one fifth.
-                                for (final ConfigFunction function : functions) {//循环按顺序添加至顶部
+                                for (final ConfigFunction function : configModule.getConfFuncs()) {//循环按顺序添加至顶部
                                     View openView = getLayoutInflater().inflate(R.layout.view_index_top_open, null);
                                     // IDs come from a shared static counter, incremented before
                                     // use, so views built on later rebuilds never reuse an earlier

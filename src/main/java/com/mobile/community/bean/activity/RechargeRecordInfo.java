@@ -5,8 +5,8 @@ public class RechargeRecordInfo {
     private String mobile;
     private String deno;
     private String otherPay;
-    private String createTime;
-    private String payTime;
+    private long createTime;
+    private long payTime;
     private String statusStr;
     private String balanceDeduction;
     private String pointDeduction;
@@ -29,11 +29,11 @@ public class RechargeRecordInfo {
         return otherPay;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public String getPayTime() {
+    public long getPayTime() {
         return payTime;
     }
 

@@ -7,10 +7,10 @@ public class CommunityItem {
     private String duty;
     private int staffId;
     private String phone;
-    private String workLife;
+    private int workLife;
     private String motto;
     private String brief;
-    private String like;
+    private int like;
 
     public String getPortrait() {
         return portrait;
@@ -36,7 +36,7 @@ public class CommunityItem {
         return phone;
     }
 
-    public String getWorkLife() {
+    public int getWorkLife() {
         return workLife;
     }
 
@@ -48,11 +48,11 @@ public class CommunityItem {
         return brief;
     }
 
-    public String getLike() {
+    public int getLike() {
         return like;
     }
 
-    public void setLike(String like) {
+    public void setLike(int like) {
         this.like = like;
     }
 }

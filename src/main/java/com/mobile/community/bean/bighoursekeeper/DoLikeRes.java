@@ -1,9 +1,9 @@
 package com.mobile.community.bean.bighoursekeeper;
 
 public class DoLikeRes {
-    private String like;
+    private int like;
 
-    public String getLike() {
+    public int getLike() {
         return like;
     }
 }

@@ -7,8 +7,8 @@ public class SubletCardRecode {
     private String nickname;
     private long createTime;
     private long receiveTime;
-    private String startTime;
-    private String endTime;
+    private long startTime;
+    private long endTime;
     private String portrait;
 
     public int getStatus() {
@@ -35,11 +35,11 @@ public class SubletCardRecode {
         return receiveTime;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 

@@ -9,7 +9,7 @@ public class OrderRecordItem {
     private String reciveName;
     private String phone;
     private int totalAmount;
-    private String createTime;
+    private long createTime;
     private int sellerOrderStatus;
     private int payWay;
     private int distribution;
@@ -44,7 +44,7 @@ public class OrderRecordItem {
         return totalAmount;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 

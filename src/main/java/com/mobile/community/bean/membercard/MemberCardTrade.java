@@ -6,7 +6,7 @@ public class MemberCardTrade {
     private int tradeType;
     private long chargeAmount;
     private long consumeAmount;
-    private String tradeTime;
+    private long tradeTime;
     private boolean sectionHeader;
 
     public long getSectionHeaderTime() {
@@ -45,7 +45,7 @@ public class MemberCardTrade {
         this.consumeAmount = consumeAmount;
     }
 
-    public String getTradeTime() {
+    public long getTradeTime() {
         return tradeTime;
     }
 

@@ -4,7 +4,7 @@ public class SurveyComment {
     private String portrait;
     private String replyer;
     private String content;
-    private String createTime;
+    private long createTime;
 
     public String getPortrait() {
         return portrait;
@@ -18,7 +18,7 @@ public class SurveyComment {
         return content;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 }

@@ -154,10 +154,10 @@ public class ConfigViewFactory {
 			((LinliAd) view).setAdvertise(true);
 		} else if ("YSH_GJ_GJGGMK".equals(
 				configModule.getModuleCode())) {
-			// this branch builds the view but does not return it
 			KeepHouseAd keepHouseAd = new KeepHouseAd(mContext);
 			keepHouseAd.setConfigModule(configModule);
 			keepHouseAd.setAdvertise(true);
+			view = keepHouseAd;
 		} else if ("YSH_SX_SXGG1".equals(
 				configModule.getModuleCode())) {
 			view = new ADModule<>(mContext,DisplayUtil.dip2px(mContext, 130.0));

@@ -1,6 +1,7 @@
 package com.mobile.community.zxing.scanning;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -54,7 +55,7 @@ public final class CaptureActivityHandler extends Handler {
             restartPreviewAndDecode();
         } else if (message.what == R.id.decode_succeeded) {
             state = State.SUCCESS;
-            activity.handleDecode((Result) message.obj, null);
+            activity.handleDecode((Result) message.obj, (Bitmap) message.getData().getParcelable("barcode_bitmap"));
         } else if (message.what == R.id.decode_failed) {
             state = State.PREVIEW;
             cameraManager.requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
@@ -168,6 +169,13 @@ public final class CaptureActivityHandler extends Handler {
             Message message = rawResult != null
                     ? Message.obtain(CaptureActivityHandler.this, R.id.decode_succeeded, rawResult)
                     : Message.obtain(CaptureActivityHandler.this, R.id.decode_failed);
+            if (rawResult != null) {
+                // 解出的那一帧（缩略图）随结果交给页面
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("barcode_bitmap", Bitmap.createBitmap(source.renderThumbnail(),
+                        source.getThumbnailWidth(), source.getThumbnailHeight(), Bitmap.Config.ARGB_8888));
+                message.setData(bundle);
+            }
             message.sendToTarget();
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -16,12 +17,11 @@ import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.CommodityDetailsTabActivity;
 import com.mobile.community.activity.ConfirmOrderActivity;
 import com.mobile.community.activity.DefrayOrderActivity;
+import com.mobile.community.activity.ShoppingCartActivity;
 import com.mobile.community.bean.CommodityDetailssKus;
-import com.mobile.community.bean.ShoppingItem;
 import com.mobile.community.common.ConstantsUrl;
 import com.mobile.community.fragment.PropertyServiceSession;
 
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Shop jobs: a chosen SKU goes into the cart, and a confirmed order goes on to payment, which the
- * stand-in leaves unpaid.
+ * Shop jobs: a chosen SKU goes into the cart, and the cart goes to a priced order that goes on to
+ * payment, which the stand-in leaves unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
@@ -72,7 +72,7 @@ public class ShopOrderTest {
 
     @Test
     public void addingTheChosenSkuPutsItInTheCart() throws Exception {
-        session.call("eshop.GoodService.addGoods", "{\"goodsId\":601,\"goodsName\":\"Milk\",\"goodsDesc\":\"Fresh milk 1L\","
+        session.call("eshop.GoodService.addGoods", "{\"goodsId\":601,\"goodsName\":\"Milk\",\"goodsDesc\":\"Fresh milk 1L\",\"images\":[],"
                 + "\"salesStatus\":1,\"sellerId\":1,\"skus\":[{\"skuId\":6011,\"storeCount\":9,\"price\":9.9,\"ratePrice\":9.9}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsTabActivity.class)
                 .putExtra(CommodityDetailsTabActivity.PARAM_GOODSID, 601);
@@ -88,37 +88,35 @@ public class ShopOrderTest {
         details.onAddShppingCart();
 
         JsonArray cart = PropertyServiceSession.waitFor(() -> {
-            JsonArray items = session.call("eshop.ShopcarService.goodsInCar", "{}").getAsJsonArray("infos");
-            return items != null && items.size() > 0 ? items : null;
+            JsonArray sellers = session.call("eshop.ShopcarService.goodsInCar", "{}").getAsJsonArray("infos");
+            return sellers != null && sellers.size() > 0 ? sellers.get(0).getAsJsonObject().getAsJsonArray("shoppingList") : null;
         });
         assertEquals(6011, cart.get(0).getAsJsonObject().get("skuId").getAsInt());
         assertEquals(2, cart.get(0).getAsJsonObject().get("num").getAsInt());
     }
 
     @Test
-    public void confirmingAnOrderOpensPaymentForTheUnpaidOrder() throws Exception {
+    public void theCartGoesToConfirmWithThePricedOrderAndPaymentStaysUnpaid() throws Exception {
         // An address as AddAddressNewFragment sends it; validFlag 1 (the seller delivers there) is
         // what the real backend works out and ConfirmOrderFragment picks the default by.
         session.call("eshop.reviveAddressService.addAddressNew", "{\"reciveName\":\"Li Lei\",\"phone\":\"13800000061\","
                 + "\"address\":\"Building 1 Unit 1 101\",\"communityId\":" + CommunityApplication.getCommunityId()
                 + ",\"defaultFlag\":1,\"validFlag\":1}");
-        ShoppingItem item = new ShoppingItem();
-        item.setGoodsId(501);
-        item.setSkuId(5011);
-        item.setNum(1);
-        item.setSellerId(1);
-        item.setRatePrice(49.9);
-        item.setTotalPrice(49.9);
-        ArrayList<ShoppingItem> items = new ArrayList<>();
-        items.add(item);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("state", 1)
-                .putParcelableArrayListExtra("pitchOnCommodity", items);
-        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        session.call("eshop.ShopcarService.addToShopcar", "{\"goodsId\":501,\"skuId\":5011,\"num\":2}");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ListView rows = (ListView) cart.findViewById(R.id.list_view);
+        PropertyServiceSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        cart.findViewById(R.id.rl_check_all).performClick();
+        cart.findViewById(R.id.tv_submit_operate).performClick();
+        Intent confirmIntent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), confirmIntent.getComponent().getClassName());
+
+        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, confirmIntent).setup().get();
         ConfirmOrderFragment confirm = PropertyServiceSession.waitFor(() -> find(activity, ConfirmOrderFragment.class));
         PropertyServiceSession.waitFor(() -> ((TextView) confirm.getView(R.id.tv_delivery_name)).getText().length() > 0);
-        // The order is priced (the price reply gives the order number that submit sends).
+        // The order is priced from the goods (2 x 49.90); the reply gives the number submit sends.
         PropertyServiceSession.waitFor(() -> ((TextView) confirm.getView(R.id.comfir_order_shipping)).getText().length() > 0);
+        assertEquals("¥99.80", ((TextView) confirm.getView(R.id.agree_payment_money)).getText().toString());
 
         confirm.getView(R.id.submit_order_name).performClick();
 

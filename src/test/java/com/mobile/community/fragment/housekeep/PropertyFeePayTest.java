@@ -1,16 +1,22 @@
 package com.mobile.community.fragment.housekeep;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.DefrayOrderActivity;
+import com.mobile.community.activity.housekeep.PropertyFeeActivity;
 import com.mobile.community.activity.housekeep.PropertyFeeDetailActivity;
-import com.mobile.community.bean.activity.PropertyFeeInfo;
+import com.mobile.community.bean.UserInfo;
+import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
 
 import org.junit.After;
@@ -19,12 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying a property-fee bill: the pay order goes to the backend, which takes no money and answers
- * unpaid, so no cashier opens and the user is told.
+ * Paying a property-fee bill: the owner's unpaid bill is listed, paying it sets up an order that the
+ * cashier opens with the bill's amount, and the backend, which takes no money, answers the payment
+ * unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyFeePayTest {
@@ -34,7 +40,11 @@ public class PropertyFeePayTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
-        new PropertyServiceSession(backend).signIn("13800000022");
+        // The owner of the seed's room in Riverside Gardens.
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000023");
+        // What SplashActivity loads for a signed-in user.
+        CommunityApplication.setUserInfo(new Gson().fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
     }
 
     @After
@@ -43,21 +53,33 @@ public class PropertyFeePayTest {
     }
 
     @Test
-    public void payingABillIsAnsweredUnpaidAndOpensNoCashier() throws Exception {
-        PropertyFeeInfo fee = new PropertyFeeInfo();
-        fee.setHouseId(101111);
-        fee.setTotalAmount(356.5);
-        fee.setLateAddress("Riverside Gardens Building 1 Unit 1 101");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyFeeDetailActivity.class)
-                .putExtra("propertyFeeInfo", fee);
-        PropertyFeeDetailActivity activity = Robolectric.buildActivity(PropertyFeeDetailActivity.class, intent).setup().get();
+    public void aBillGoesToTheCashierWithItsAmountAndStaysUnpaid() throws Exception {
+        PropertyFeeActivity list = Robolectric.buildActivity(PropertyFeeActivity.class).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        int first = rows.getHeaderViewsCount();
+        android.view.View row = rows.getAdapter().getView(first, null, rows);
+        assertEquals("Riverside Gardens Building 1 Unit 1 101",
+                ((TextView) row.findViewById(R.id.property_item_title)).getText().toString());
+        row.findViewById(R.id.prepay_btn).performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PropertyFeeDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
-        activity.findViewById(R.id.payment_btn).performClick();
+        PropertyFeeDetailActivity detail = Robolectric.buildActivity(PropertyFeeDetailActivity.class, detailIntent).setup().get();
+        detail.findViewById(R.id.payment_btn).performClick();
+        Intent cashierIntent = PropertyServiceSession.waitFor(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(DefrayOrderActivity.class.getName(), cashierIntent.getComponent().getClassName());
+
+        DefrayOrderActivity cashier = Robolectric.buildActivity(DefrayOrderActivity.class, cashierIntent).setup().get();
+        TextView total = (TextView) cashier.findViewById(R.id.order_total_money);
+        PropertyServiceSession.waitFor(() -> "¥356.50".contentEquals(total.getText()));
+        cashier.findViewById(R.id.alipay_payment_relative).performClick();
+        cashier.findViewById(R.id.goto_payment_linear_layout).performClick();
         // ToastUtils shows its own view, so the message is read from it.
         String toast = PropertyServiceSession.waitFor(() -> ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
 
         assertTrue(toast, toast.contains("未支付"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(cashier).getNextStartedActivity());
     }
 }

@@ -1,0 +1,582 @@
+/*
+ * STAND-IN (stubs/, not product code): part of the backend stand-in (BackendStandIn). It answers the
+ * property-service, door and car card, shop and neighbourhood, and smart-home (TC cloud) methods whose
+ * reply classes need a shape of their own, from what Store keeps (seed plus what the app submitted):
+ * orders are set up here (order set-up is not payment; paying still answers unpaid in Store), lists go
+ * under the key their class reads, and records get the fields their class reads. Methods it does not
+ * know return null and go on to Store.
+ */
+package com.jalvono.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.jalvono.stub.backend.BackendStandIn.Reply;
+
+import static com.jalvono.stub.backend.Store.arr;
+import static com.jalvono.stub.backend.Store.dbl;
+import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.obj;
+import static com.jalvono.stub.backend.Store.str;
+
+class Services {
+
+    private final Store store;
+    /** Orders set up for the cashier, by orderNo and by payOrderNo. */
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    private long nextOrder = 1;
+    private final long started = System.currentTimeMillis();
+
+    Services(Store store) {
+        this.store = store;
+    }
+
+    Reply handle(String method, JsonObject p, String uid, Accounts accounts) {
+        JsonObject me = accounts.user(uid);
+        String name = method.substring(method.lastIndexOf('.') + 1);
+        if (me == null) {
+            return null;
+        }
+        if (name.equals("createRewardOrder") || method.equals("base.rewardService.createOrder")) {
+            return Reply.ok(order(me, num(p, "amount"), "打赏-" + str(p, "rewardedUid"), p));
+        }
+        if (name.equals("initReward")) {
+            JsonObject staff = accounts.user(str(p, "rewardedUid"));
+            for (JsonElement e : rows("property.majordomoStaff.findByCommunityId", new JsonObject(), uid, accounts)) {
+                JsonObject o = e.getAsJsonObject();
+                if (same(str(o, "staffUid"), str(p, "rewardedUid"))) staff = obj("nickname", str(o, "name"), "portrait", str(o, "portrait"));
+            }
+            JsonObject cashier = setting("cashier");
+            return Reply.ok(obj("maxAmount", num(cashier, "maxReward"), "randAmount", num(cashier, "randReward"),
+                    "nickname", str(staff, "nickname"), "portrait", str(staff, "portrait"), "message", str(cashier, "rewardMessage")));
+        }
+        switch (method) {
+            // --- property fees and the cashier ---
+            case "property.lateFeeService.getLateFeeList":
+            case "property.lateFeeService.quickLateFeeList": {
+                String mobile = method.endsWith("quickLateFeeList") ? str(p, "mobile") : str(me, "mobile");
+                JsonArray mine = new JsonArray();
+                Set<String> seen = new HashSet<>();
+                for (JsonElement e : rows("property.lateFeeService.getLateFeeList", new JsonObject(), uid, accounts)) {
+                    JsonObject room = e.getAsJsonObject();
+                    if ((same(mobile, str(room, "mobile")) || uid.equals(str(room, "uid")) && !method.endsWith("quickLateFeeList"))
+                            && seen.add(str(room, "houseId"))) {
+                        mine.add(room);
+                    }
+                }
+                return Reply.ok(Store.infos(mine));
+            }
+            case "property.lateFeeService.addHousesByMobile": {
+                if (!same(accounts.lastSmsCode(str(p, "phoneNumber")), str(p, "checkCode"))) return Reply.error(6, "验证码错误或已过期");
+                JsonArray all = rows("property.lateFeeService.getLateFeeList", new JsonObject(), uid, accounts);
+                Set<String> mine = new HashSet<>();
+                for (JsonElement e : all) if (uid.equals(str(e.getAsJsonObject(), "uid"))) mine.add(str(e.getAsJsonObject(), "houseId"));
+                int added = 0;
+                for (JsonElement e : all) {
+                    JsonObject room = e.getAsJsonObject();
+                    if (same(str(p, "phoneNumber"), str(room, "mobile")) && mine.add(str(room, "houseId"))) {
+                        room.remove("id");
+                        store.handle(method, room, uid, accounts);
+                        added++;
+                    }
+                }
+                return added == 0 ? Reply.error(1003, "该手机号下没有可添加的房间") : Reply.ok(obj("result", added));
+            }
+            case "property.lateFeeService.quickLateFeeStatus": {
+                for (JsonElement e : store.seedArray("quickLateFee")) {
+                    if (str(p, "communityId") == null || str(p, "communityId").equals(str(e.getAsJsonObject(), "communityId"))) {
+                        return Reply.ok(obj("status", num(e.getAsJsonObject(), "status")));
+                    }
+                }
+                return Reply.ok(obj("status", 0));
+            }
+            case "property.lateFeeService.ToPayByBills": {
+                JsonObject room = room(str(p, "roomId"), uid, accounts);
+                long amount = room != null ? Math.round(dbl(room, "totalAmount") * 100) : Math.round(dbl(p, "amount"));
+                JsonObject o = order(me, amount, str(p, "subject"), p);
+                o.addProperty("isNewPay", 0);
+                return Reply.ok(o);
+            }
+            case "property.lateFeeService.quickLatefeePayOrder":
+            case "property.lateFeeService.quickPreJnlPayOrder":
+            case "property.lateFeeService.toPreJnl": {
+                JsonObject room = room(str(p, p.has("roomId") ? "roomId" : "houseId"), uid, accounts);
+                long amount = name.equals("quickLatefeePayOrder") ? Math.round(dbl(room, "totalAmount") * 100) : Math.round(dbl(p, "amount"));
+                JsonObject o = order(me, amount, (name.equals("quickLatefeePayOrder") ? "缴纳物业费-" : "物业费预存-") + str(room, "lateAddress"), p);
+                o.addProperty("isNewPay", 0);
+                o.addProperty("customerName", str(p, "cname"));
+                o.addProperty("phoneNumber", str(p, "mobile"));
+                return Reply.ok(o);
+            }
+            case "base.payService.initPay":
+            case "base.payUserService.initPay": {
+                String no = str(p, p.has("payOrderNo") ? "payOrderNo" : "orderNo");
+                JsonObject o = orders.get(no), kept = store.order(no);
+                if (o == null && kept != null) {
+                    // An order kept by Store (a shop order, a top-up): its total in fen.
+                    long amount = Math.max(num(kept, "totalMoney"), Math.max(num(kept, "totalPrice"), num(kept, "amount")));
+                    o = order(me, amount, str(kept, "subject") != null ? str(kept, "subject") : "订单" + no, kept);
+                    orders.put(no, o);
+                }
+                if (o == null) return Reply.error(1003, "订单不存在");
+                JsonObject cashier = setting("cashier").deepCopy();
+                cashier.remove("maxReward");
+                cashier.remove("randReward");
+                cashier.remove("rewardMessage");
+                JsonObject pin = accounts.handle("base.payUserService.isSetPassword", null, p, uid, store).data.getAsJsonObject();
+                // 1 asks the user to set a payment password first, 0 asks for it.
+                cashier.addProperty("passwordStatus", num(pin, "isSetPassword") == 1 ? 0 : 1);
+                cashier.addProperty("status", 0);
+                cashier.addProperty("balance", num(me, "balance"));
+                cashier.addProperty("point", num(me, "credit"));
+                cashier.add("order", obj("amount", num(o, "amount"), "otherPay", num(o, "amount"), "usePoint", 0, "balanceDeduction", 0,
+                        "subject", str(o, "subject"), "body", str(o, "subject")));
+                return Reply.ok(cashier);
+            }
+            // --- residents and their rooms ---
+            case "property.residentService.findResidentCertificationByUid":
+            case "property.serviceApply.getUserCertificationInfo": {
+                Reply kept = store.handle("property.residentService.findResidentCertificationByUid", new JsonObject(), uid, accounts);
+                JsonObject res = kept.code == 0 && kept.data.getAsJsonObject().has("userCetificationInfos")
+                        ? kept.data.getAsJsonObject() : obj("userCetificationInfos", new JsonArray());
+                res.remove("infos");
+                JsonArray rooms = res.getAsJsonArray("userCetificationInfos");
+                Set<String> phones = new HashSet<>();
+                phones.add(str(me, "mobile"));
+                for (JsonElement e : rows("property.residentService.certifications", new JsonObject(), uid, accounts)) {
+                    if (uid.equals(str(e.getAsJsonObject(), "uid"))) {
+                        phones.add(str(e.getAsJsonObject(), "phoneNum"));
+                        res.addProperty("isAudit", 1);
+                    }
+                }
+                for (JsonElement e : rows("property.residentService.residents", new JsonObject(), uid, accounts)) {
+                    if (phones.contains(str(e.getAsJsonObject(), "phoneNum"))) rooms.add(e.getAsJsonObject());
+                }
+                if (rooms.size() > 0) res.addProperty("isAudit", 2);
+                res.addProperty("phoneNum", str(me, "mobile"));
+                res.addProperty("address", rooms.size() > 0 ? str(rooms.get(0).getAsJsonObject(), "lateAddress") : null);
+                res.addProperty("isOwner", rooms.size() > 0 ? num(rooms.get(0).getAsJsonObject(), "isOwner") : 0);
+                return Reply.ok(method.endsWith("getUserCertificationInfo") ? Store.infos(rooms) : res);
+            }
+            // --- records the screens read with fields of their own ---
+            case "property.suggestionService.save":
+            case "property.majordomoQuestion.save": {
+                p.add("replies", new JsonArray());
+                p.addProperty("status", 0);
+                for (JsonElement e : rows("property.suggestionService.getTypes", new JsonObject(), uid, accounts)) {
+                    if (same(str(e.getAsJsonObject(), "id"), str(p, "type"))) p.addProperty("typeName", str(e.getAsJsonObject(), "name"));
+                }
+                for (JsonElement e : rows("property.majordomoStaff.findByCommunityId", new JsonObject(), uid, accounts)) {
+                    if (same(str(e.getAsJsonObject(), "staffId"), str(p, "staffId"))) {
+                        p.addProperty("staffName", str(e.getAsJsonObject(), "name"));
+                        p.addProperty("staffUid", str(e.getAsJsonObject(), "staffUid"));
+                    }
+                }
+                Reply r = store.handle(method, p, uid, accounts);
+                if (r.code == 0) {
+                    r.top = obj("infos", r.data);
+                }
+                return r;
+            }
+            case "property.visitorAuth.getVisitorAuth": {
+                Reply r = store.handle(method, p, uid, accounts);
+                if (r.code == 0 && r.data.getAsJsonObject().has("myAddress")) {
+                    for (JsonObject pass : copies(r.data.getAsJsonObject())) {
+                        pass.add("visitorAddress", pass.get("myAddress"));
+                        pass.addProperty("authMobile", str(me, "mobile"));
+                        if (!pass.has("qrCode")) pass.addProperty("qrCode", "VISITOR-" + str(pass, "id"));
+                        try {
+                            pass.addProperty("visitDate", new SimpleDateFormat("yyyyMMdd").parse(str(pass, "visitDate")).getTime());
+                        } catch (java.text.ParseException | NullPointerException e) {
+                            // a date the app sent in another form stays as it was
+                        }
+                    }
+                }
+                return r;
+            }
+            // --- lookups ---
+            case "property.lateFeeService.findByCardNo":
+            case "property.tempParkService.findOrderByPlateNo":
+            case "property.centerguard.queryAuthorityCompanyInfoByUid":
+            case "property.lateFeeService.entrustOrderDetail":
+            case "property.stewardSupportService.query":
+                return lookup(method, p, me, uid, accounts);
+            // --- door and car cards ---
+            case "property.doorcard.getDoorCardsAndCarCards": {
+                JsonArray doors = mine(rows("property.doorcard.getDoorCards", new JsonObject(), uid, accounts), me);
+                JsonArray cars = new JsonArray();
+                for (JsonElement e : mine(rows("property.carcard.getCarCardList", new JsonObject(), uid, accounts), me)) {
+                    JsonObject c = e.getAsJsonObject(), card = c.getAsJsonObject("carCard");
+                    JsonArray plates = arr(c, "occupantCars");
+                    cars.add(obj("carCardId", num(c, "id"), "uid", uid, "commName", str(card, "communityName"), "commId", str(c, "communityId"),
+                            "plateNo", plates.size() > 0 ? str(plates.get(0).getAsJsonObject(), "platNumber") : null,
+                            "status", num(card, "status"), "expiryTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(card, "expireTime")))));
+                }
+                return Reply.ok(obj("doorCard", obj("abnormal", 0, "doorCardQrCodeRefreshTime", 60, "doorCards", doors),
+                        "carCard", obj("abnormal", 0, "carCards", cars)));
+            }
+            case "property.carcard.getCarCardList": {
+                JsonArray cards = mine(rows(method, p, uid, accounts), me);
+                return Reply.ok(obj("carCards", cards, "total", cards.size()));
+            }
+            case "iot.itgQrcode.findOwnerQrcodeInfoList": {
+                JsonArray codes = mine(rows("iot.itgOwnerQrcode.findQrcodes", new JsonObject(), uid, accounts), me);
+                JsonObject first = codes.size() > 0 ? codes.get(0).getAsJsonObject() : new JsonObject();
+                return Reply.ok(obj("ownerQrcode", obj("uid", uid, "qrcodeList", codes, "allQrcode", str(first, "qrcode"))));
+            }
+            // --- shop and neighbourhood ---
+            case "eshop.ShopcarService.goodsInCar": {
+                Map<String, JsonObject> sellers = new LinkedHashMap<>();
+                int count = 0;
+                for (JsonElement e : rows(method, p, uid, accounts)) {
+                    JsonObject item = e.getAsJsonObject(), goods = goods(str(item, "goodsId"), uid, accounts);
+                    JsonObject sku = sku(goods, str(item, "skuId"));
+                    for (String k : new String[]{"goodsName", "goodsDesc", "imageUrl", "sellerId", "sellerName", "logisticsType"}) {
+                        if (!item.has(k) && goods.has(k)) item.add(k, goods.get(k));
+                    }
+                    for (String k : new String[]{"price", "ratePrice", "storeCount", "itemsStr"}) {
+                        if (!item.has(k) && sku.has(k)) item.add(k, sku.get(k));
+                    }
+                    item.addProperty("skuStr", str(sku, "itemsStr"));
+                    item.addProperty("shopCarId", num(item, "id"));
+                    item.addProperty("totalPrice", dbl(item, "ratePrice") * num(item, "num"));
+                    JsonObject seller = sellers.computeIfAbsent(str(item, "sellerId") + "", k -> obj("sellerId", num(item, "sellerId"),
+                            "sellerName", str(item, "sellerName"), "logisticsType", num(item, "logisticsType"), "shoppingList", new JsonArray()));
+                    seller.getAsJsonArray("shoppingList").add(item);
+                    count += num(item, "num");
+                }
+                JsonArray groups = new JsonArray();
+                sellers.values().forEach(groups::add);
+                JsonObject r = Store.infos(groups);
+                r.addProperty("num", count);
+                return Reply.ok(r);
+            }
+            case "eshop.OrderService.orderPrice": {
+                JsonArray items = new JsonArray();
+                long total = 0;
+                for (JsonElement e : arr(p, "goods")) {
+                    JsonObject g = e.getAsJsonObject(), goods = goods(str(g, "goodsId"), uid, accounts), sku = sku(goods, str(g, "skuId"));
+                    long price = Math.round(dbl(sku, "ratePrice") * 100) * num(g, "num");
+                    total += price;
+                    items.add(obj("goodsId", num(g, "goodsId"), "skuId", num(g, "skuId"), "num", num(g, "num"), "goodsName", str(goods, "goodsName"),
+                            "imageUrl", str(goods, "imageUrl"), "skuStr", str(sku, "itemsStr"), "ratePrice", dbl(sku, "ratePrice"),
+                            "price", dbl(sku, "price"), "totalPrice", price / 100.0, "sellerId", num(goods, "sellerId")));
+                }
+                long carriage = num(setting("cashier"), "carriage");
+                JsonObject q = p.deepCopy();
+                q.add("items", items);
+                q.addProperty("orderPrice", total);
+                q.addProperty("carriage", carriage);
+                q.addProperty("totalPrice", total + carriage);
+                q.add("times", new JsonArray());
+                q.addProperty("sellerUid", str(goods(str(arr(p, "goods").size() > 0 ? arr(p, "goods").get(0).getAsJsonObject() : p, "goodsId"), uid, accounts), "sellerUid"));
+                return store.handle(method, q, uid, accounts);
+            }
+            case "Linli.SearchService.searchAll": {
+                Reply r = store.handle(method, p, uid, accounts);
+                JsonArray comments = rows("Linli.DoReviewService.findReviews", new JsonObject(), uid, accounts);
+                for (JsonElement e : r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                    JsonObject post = e.getAsJsonObject();
+                    JsonArray urls = new JsonArray(), reviews = new JsonArray();
+                    for (JsonElement i : arr(post, "images")) urls.add(str(i.getAsJsonObject(), "imageUrl"));
+                    for (JsonElement c : comments) {
+                        JsonObject o = c.getAsJsonObject();
+                        if (same(str(o, "businessId"), str(post, "id"))) {
+                            reviews.add(obj("userId", num(o, "uid"), "reviewId", num(o, "id"), "commentText", str(o, "reviewContent")));
+                        }
+                    }
+                    post.addProperty("nickName", str(post, "nickname"));
+                    post.add("imageUrls", urls);
+                    post.add("reviews", reviews);
+                    if (!post.has("likes")) post.add("likes", new JsonArray());
+                }
+                return r;
+            }
+            case "Linli.TopicService.topticDetail": {
+                Reply r = store.handle(method, p, uid, accounts);
+                if (r.code == 0 && r.data.getAsJsonObject().has("content")) {
+                    JsonObject post = r.data.getAsJsonObject();
+                    int reviews = rows("Linli.TopicRevService.topicReviews", obj("topicId", str(post, "id")), uid, accounts).size();
+                    for (JsonObject o : copies(post)) {
+                        o.add("topicContent", o.get("content"));
+                        o.addProperty("username", str(o, "nickname"));
+                        o.addProperty("time", time(num(o, "createTime")));
+                        o.add("imageUrls", arr(o, "images"));
+                        o.addProperty("reviewCount", reviews);
+                    }
+                }
+                return r;
+            }
+            case "Linli.TopicRevService.topicReviews": {
+                JsonArray all = rows(method, obj("topicId", str(p, "topicId")), uid, accounts), top = new JsonArray();
+                for (JsonElement e : all) {
+                    JsonObject review = e.getAsJsonObject();
+                    if (review.has("targeter")) continue;
+                    JsonArray replies = new JsonArray();
+                    for (JsonElement s2 : all) {
+                        JsonObject o = s2.getAsJsonObject();
+                        if (o.has("targeter") && same(str(o, "topicReviewId"), str(review, "topicReviewId"))) {
+                            JsonObject to = accounts.user(str(o, "targeter"));
+                            replies.add(obj("username", str(o, "nickname"), "username2", str(to, "nickname"),
+                                    "reviewContent", str(o, "reviewContent"), "userId", num(o, "uid")));
+                        }
+                    }
+                    review.add("topicRevInfo", replies);
+                    review.addProperty("reviewCount", replies.size());
+                    review.addProperty("username", str(review, "nickname"));
+                    review.addProperty("userId", num(review, "uid"));
+                    review.addProperty("time", time(num(review, "createTime")));
+                    top.add(review);
+                }
+                long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : top.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
+                JsonArray page = new JsonArray();
+                for (long i = from; i < Math.min(top.size(), from + size); i++) page.add(top.get((int) i));
+                return Reply.ok(Store.infos(page));
+            }
+            case "Linli.sellerStoreService.isExistMyStore": {
+                JsonArray stores = rows("Linli.sellerStoreService.myStores", new JsonObject(), uid, accounts);
+                JsonObject mine = null;
+                for (JsonElement e : stores) if (uid.equals(str(e.getAsJsonObject(), "uid"))) mine = e.getAsJsonObject();
+                return Reply.ok(infosOf(obj("isExistMyStore", mine != null ? 1 : 0, "auditStatus", mine != null ? num(mine, "auditStatus") : 0)));
+            }
+            case "Linli.SocialUserService.zoneImg": {
+                JsonObject img = null;
+                for (JsonElement e : rows("Linli.SocialUserService.zoneImgs", new JsonObject(), uid, accounts)) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (same(str(o, "uid"), p.has("uid") ? str(p, "uid") : uid) && img == null) img = o;
+                }
+                return Reply.ok(infosOf(obj("imgUrl", str(img, "imgUrl"))));
+            }
+            case "Business.MscTradeServer.sellerIndexMsc": {
+                JsonObject card = null;
+                for (JsonElement e : rows("Business.MscTradeServer.memberCards", new JsonObject(), uid, accounts)) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (same(str(o, "sellerUid"), str(p, "sellerUid")) && (uid.equals(str(o, "holderUid")) || card == null)) card = o;
+                }
+                if (card == null) {
+                    card = obj("receiveStatus", 2, "sellerUid", str(p, "sellerUid"));
+                } else if (uid.equals(str(card, "holderUid"))) {
+                    card.addProperty("receiveStatus", 1);
+                } else {
+                    card.addProperty("receiveStatus", 0);
+                    card.addProperty("remainChargeAmount", 0);
+                    card.addProperty("remainGiveAmount", 0);
+                }
+                return Reply.ok(infosOf(card));
+            }
+            // --- smart home: the TC cloud ---
+            case "smarthome.deviceQuery.queryTcDevice": {
+                JsonObject gw = gateway(str(p, "num"), uid, accounts);
+                if (gw == null) return Reply.error(1003, "设备不存在");
+                JsonObject info = obj("num", str(gw, "num"), "code", str(gw, "code"), "isOnline", gw.get("isOnline").getAsBoolean());
+                // TCDeviceInfoRes (a BaseReslutRes with `data`) parsed from the reply's data.
+                return Reply.ok(obj("data", info));
+            }
+            case "smarthome.deviceOperation.addTcDevice": {
+                for (JsonElement e : arr(p, "deviceList")) {
+                    JsonObject d = e.getAsJsonObject(), gw = gateway(str(d, "deviceSerial"), uid, accounts);
+                    if (gw == null || !str(gw, "code").equals(str(d, "hwCode"))) return Reply.error(1003, "设备序列号或硬件码不正确");
+                    d.addProperty("num", str(d, "deviceSerial"));
+                    d.addProperty("code", str(d, "hwCode"));
+                    store.handle("smarthome.deviceOperation.addTcDevice", d, uid, accounts);
+                }
+                return Reply.ok(new JsonObject());
+            }
+            case "smarthome.deviceQuery.queryTcDeviceList":
+            case "smarthome.deviceQuery.getSceneList": {
+                String num = str(p, p.has("num") ? "num" : "deviceSerial");
+                if (!bound(num, uid, accounts)) return Reply.error(1003, "您没有添加该设备");
+                JsonArray list = arr(gateway(num, uid, accounts), name.equals("getSceneList") ? "scenes" : "devices");
+                return Reply.ok(obj(name.equals("getSceneList") ? "data" : "devices", list, "total", list.size()));
+            }
+            case "smarthome.deviceQuery.tcAlarmList":
+            case "smarthome.deviceQuery.tcDoorOpenLogList": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : rows("smarthome.deviceOperation.tcDevices", new JsonObject(), uid, accounts)) {
+                    JsonObject gw = uid.equals(str(e.getAsJsonObject(), "uid")) ? gateway(str(e.getAsJsonObject(), "num"), uid, accounts) : null;
+                    for (JsonElement l : gw == null ? new JsonArray() : arr(gw, name.equals("tcAlarmList") ? "alarms" : "openLogs")) {
+                        JsonObject o = l.getAsJsonObject().deepCopy();
+                        o.addProperty("deviceSerial", str(gw, "num"));
+                        String time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(num(o, "time")));
+                        o.addProperty(name.equals("tcAlarmList") ? "createTime" : "openTime", time);
+                        out.add(o);
+                    }
+                }
+                return Reply.ok(Store.infos(out));
+            }
+            default:
+                break;
+        }
+        return null;
+    }
+
+    /** Lookups in what the property keeps (the seed): a bank by card number, a plate's parking order, ... */
+    private Reply lookup(String method, JsonObject p, JsonObject me, String uid, Accounts accounts) {
+        switch (method) {
+            case "property.lateFeeService.findByCardNo":
+                for (JsonElement e : store.seedArray("banks")) {
+                    if (str(p, "cardNo") != null && str(p, "cardNo").startsWith(str(e.getAsJsonObject(), "bin"))) {
+                        return Reply.ok(obj("bankName", str(e.getAsJsonObject(), "bankName")));
+                    }
+                }
+                return Reply.error(1003, "不支持该银行卡");
+            case "property.tempParkService.findOrderByPlateNo": {
+                for (JsonElement e : rows("property.tempParkService.parkings", new JsonObject(), uid, accounts)) {
+                    JsonObject park = e.getAsJsonObject();
+                    if (str(park, "plateNo").equalsIgnoreCase(String.valueOf(str(p, "plateNo")))) {
+                        long inTime = started - num(park, "parkedMinutes") * 60000;
+                        long minutes = Math.max(1, (System.currentTimeMillis() - inTime) / 60000);
+                        long fee = (minutes + 59) / 60 * num(park, "hourFee");
+                        JsonObject o = order(me, fee, "临时停车-" + str(park, "plateNo"), park);
+                        o.add("plateNo", park.get("plateNo"));
+                        o.add("commName", park.get("commName"));
+                        o.addProperty("serviceTotalTime", minutes * 60);
+                        o.addProperty("serviceStime", time(inTime));
+                        o.addProperty("serviceEtime", time(System.currentTimeMillis()));
+                        o.addProperty("totalFee", fee);
+                        o.addProperty("payAmount", fee);
+                        o.addProperty("orderStatus", 0);
+                        o.addProperty("payStatus", 0);
+                        return Reply.ok(obj("infos", o));
+                    }
+                }
+                return Reply.error(1003, "未查询到该车辆的停车记录");
+            }
+            case "property.centerguard.queryAuthorityCompanyInfoByUid": {
+                for (JsonElement e : rows("property.centerguard.companies", new JsonObject(), uid, accounts)) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (str(me, "mobile").equals(str(c, "mobile"))) {
+                        JsonObject info = c.deepCopy();
+                        info.remove("mobile");
+                        return Reply.ok(obj("result_code", 200, "companyInfo", info));
+                    }
+                }
+                return Reply.ok(obj("result_code", 404, "result_msg", "您不是入驻企业的员工"));
+            }
+            case "property.lateFeeService.entrustOrderDetail":
+                for (JsonElement e : rows("property.lateFeeService.entrustOrders", new JsonObject(), uid, accounts)) {
+                    if (same(str(e.getAsJsonObject(), "orderNo"), str(p, "orderNo"))) return Reply.ok(e);
+                }
+                return Reply.error(1003, "记录不存在");
+            default: {
+                JsonArray polls = rows("property.stewardSupportService.polls", new JsonObject(), uid, accounts);
+                if (polls.size() == 0) return Reply.ok(new JsonObject());
+                JsonObject poll = polls.get(0).getAsJsonObject();
+                JsonArray votes = new JsonArray();
+                for (JsonElement e : rows("property.stewardSupportService.supports", new JsonObject(), uid, accounts)) {
+                    if (same(uid, str(e.getAsJsonObject(), "uid"))) votes.add(e);
+                }
+                poll.add("supportRecords", votes);
+                return Reply.ok(obj("support", poll));
+            }
+        }
+    }
+
+    /** Sets up an unpaid order for the cashier: its numbers and what initPay answers for it. */
+    private JsonObject order(JsonObject me, long amount, String subject, JsonObject from) {
+        String no = "PO" + System.currentTimeMillis() + (nextOrder++);
+        JsonObject o = obj("orderNo", no, "payOrderNo", no, "amount", amount, "subject", subject, "appId", "community",
+                "merchantId", "M0001", "secretCode", "S" + no, "securityCode", "S" + no, "beneficiaryUid", str(me, "uid"),
+                "callUrl", "", "disablePayway", "", "payQrCode", no);
+        orders.put(no, o);
+        BackendStandIn.log("order " + no + " set up for " + amount + " fen: " + from);
+        return o.deepCopy();
+    }
+
+    /** A fee room of the user (kept by Store), by its house id. */
+    private JsonObject room(String houseId, String uid, Accounts accounts) {
+        for (JsonElement e : rows("property.lateFeeService.getLateFeeList", new JsonObject(), uid, accounts)) {
+            if (String.valueOf(houseId).equals(str(e.getAsJsonObject(), "houseId"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject goods(String goodsId, String uid, Accounts accounts) {
+        for (JsonElement e : rows("eshop.GoodService.goods", new JsonObject(), uid, accounts)) {
+            if (String.valueOf(goodsId).equals(str(e.getAsJsonObject(), "goodsId"))) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject sku(JsonObject goods, String skuId) {
+        for (JsonElement e : arr(goods, "skus")) {
+            if (String.valueOf(skuId).equals(str(e.getAsJsonObject(), "skuId"))) return e.getAsJsonObject();
+        }
+        return goods.has("defaultSku") ? goods.getAsJsonObject("defaultSku") : new JsonObject();
+    }
+
+    /** A gateway the TC cloud knows (seed `tcGateways`), by serial number. */
+    private JsonObject gateway(String num, String uid, Accounts accounts) {
+        for (JsonElement e : store.seedArray("tcGateways")) {
+            if (str(e.getAsJsonObject(), "num").equals(num)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** True if this user added the gateway (addTcDevice). */
+    private boolean bound(String num, String uid, Accounts accounts) {
+        for (JsonElement e : rows("smarthome.deviceOperation.tcDevices", new JsonObject(), uid, accounts)) {
+            if (same(num, str(e.getAsJsonObject(), "num")) && same(uid, str(e.getAsJsonObject(), "uid"))) return true;
+        }
+        return false;
+    }
+
+    /** Rows of a register that belong to someone: those of this user's mobile or made by this user. */
+    private static JsonArray mine(JsonArray rows, JsonObject me) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has("mobile") || str(o, "mobile").equals(str(me, "mobile")) || str(o, "uid") != null && str(o, "uid").equals(str(me, "uid"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The rows Store lists for a list method. */
+    private JsonArray rows(String method, JsonObject p, String uid, Accounts accounts) {
+        Reply r = store.handle(method, p, uid, accounts);
+        return r.code == 0 && r.data.isJsonObject() ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray();
+    }
+
+    /** A detail as Store answers it: the record, and its copies under `infos` and its noun. */
+    private static List<JsonObject> copies(JsonObject data) {
+        List<JsonObject> all = new ArrayList<>();
+        all.add(data);
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonObject() && same(str(v.getAsJsonObject(), "id"), str(data, "id")) && all.stream().noneMatch(o -> o == v)) all.add(v.getAsJsonObject());
+        }
+        return all;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    private static JsonObject infosOf(JsonObject o) {
+        JsonObject d = new JsonObject();
+        d.add("infos", o);
+        return d;
+    }
+
+    private static boolean same(String a, String b) {
+        return a != null && a.equals(b);
+    }
+
+    private JsonObject setting(String key) {
+        JsonArray a = store.seedArray(key);
+        return a.size() > 0 ? a.get(0).getAsJsonObject() : new JsonObject();
+    }
+}
