@@ -125,7 +125,8 @@ class Services {
                 JsonObject o = orders.get(no), kept = store.order(no);
                 if (o == null && kept != null) {
                     // An order kept by Store (a shop order, a top-up): its total in fen.
-                    long amount = Math.max(num(kept, "totalMoney"), Math.max(num(kept, "totalPrice"), num(kept, "amount")));
+                    long amount = kept.has("totalMoney") ? num(kept, "totalMoney")
+                            : kept.has("totalPrice") ? num(kept, "totalPrice") - num(kept, "cardDeduction") : num(kept, "amount");
                     o = order(me, amount, str(kept, "subject") != null ? str(kept, "subject") : "订单" + no, kept);
                     orders.put(no, o);
                 }
@@ -282,6 +283,24 @@ class Services {
                 q.add("times", new JsonArray());
                 q.addProperty("sellerUid", str(goods(str(arr(p, "goods").size() > 0 ? arr(p, "goods").get(0).getAsJsonObject() : p, "goodsId"), uid, accounts), "sellerUid"));
                 return store.handle(method, q, uid, accounts);
+            }
+            case "eshop.OrderService.completeOrderNew": {
+                // The priced order (orderPrice keeps its totals in fen) as OrderDetails reads it: unpaid.
+                Reply r = store.handle(method, p, uid, accounts);
+                if (r.code == 0 && r.data.getAsJsonObject().has("orderPrice")) {
+                    for (JsonObject o : copies(r.data.getAsJsonObject())) {
+                        long total = num(o, "totalPrice"), pay = total - num(o, "cardDeduction");
+                        JsonArray items = arr(o, "items");
+                        o.addProperty("totalPriceInt", total);
+                        o.addProperty("totalPrice", total / 100.0);
+                        o.addProperty("goodsPrice", num(o, "orderPrice"));
+                        o.addProperty("payPrice", pay);
+                        o.addProperty("otherPay", pay / 100.0);
+                        o.addProperty("goodsTitle", items.size() > 0 ? str(items.get(0).getAsJsonObject(), "goodsName") : null);
+                        o.addProperty("statusInt", 0);
+                    }
+                }
+                return r;
             }
             case "Linli.SearchService.searchAll": {
                 Reply r = store.handle(method, p, uid, accounts);

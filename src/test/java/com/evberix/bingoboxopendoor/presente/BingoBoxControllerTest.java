@@ -50,8 +50,12 @@ public class BingoBoxControllerTest {
     }
 
     private JSONObject openAt(String latitude, String longitude) throws Exception {
+        return await(info -> BingoBoxController.getInstance().openDoor("13800138000", latitude, longitude, "u1", true, info));
+    }
+
+    private JSONObject await(java.util.function.Consumer<IResultInfo> call) throws Exception {
         reply[0] = reply[1] = null;
-        BingoBoxController.getInstance().openDoor("13800138000", latitude, longitude, "u1", true, new IResultInfo() {
+        call.accept(new IResultInfo() {
             @Override
             public void onSuccess(String result) {
                 reply[0] = result;
@@ -72,6 +76,16 @@ public class BingoBoxControllerTest {
     @Test
     public void opensTheBoxBesideTheUser() throws Exception {
         JSONObject result = openAt("23.1292", "113.2644");
+
+        assertEquals(200, result.getInt("status"));
+        assertEquals("[box-1/13800138000]", server.opened().toString());
+    }
+
+    @Test
+    public void scanningABoxDoorCodeOpensThatBox() throws Exception {
+        server.addDoorCode("box-1", "https://weixin.qq.com/q/box-1");
+        JSONObject result = await(info -> BingoBoxController.getInstance()
+                .scanOpenDoor("13800138000", "u1", "https://weixin.qq.com/q/box-1", true, info));
 
         assertEquals(200, result.getInt("status"));
         assertEquals("[box-1/13800138000]", server.opened().toString());

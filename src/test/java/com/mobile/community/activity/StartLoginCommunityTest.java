@@ -107,23 +107,7 @@ public class StartLoginCommunityTest {
         String mobile = "13800000001";
         register(mobile);
 
-        UserLoginCenterTabActivity login = Robolectric.buildActivity(UserLoginCenterTabActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserLoginCenterTabActivity.class)).setup().get();
-        idle();
-        ViewPager pager = (ViewPager) login.findViewById(R.id.fragment_viewpager);
-        pager.setCurrentItem(1);
-        idle();
-        View page = pager.getChildAt(pager.getChildCount() - 1);
-        ((EditText) shown(page, R.id.login_phone_number)).setText(mobile);
-        shown(page, R.id.login_btn_getvcode).performClick();
-        // The code is read once the app has handled the send-code reply (its countdown disables
-        // the button), so the login does not race a re-sent code.
-        View getCode = page.findViewById(R.id.login_btn_getvcode);
-        String code = waitFor(() -> getCode.isEnabled() ? null : backend.lastSmsCode(mobile));
-        ((EditText) shown(page, R.id.login_verification_code)).setText(code);
-        shown(page, R.id.btn_login).performClick();
-
-        Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        Intent next = smsLogin(mobile);
         assertEquals(SelectCommunityActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(CommunityApplication.getAccessToken());
 
@@ -162,6 +146,38 @@ public class StartLoginCommunityTest {
         top.getChildAt(0).performClick();
         idle();
         assertEquals(PropertyFeeActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+
+        // Signed in again with a community, the user gets the older main screen, whose home shows
+        // the configured tiles with a size.
+        Intent older = smsLogin(mobile);
+        assertEquals(MainNewActivity.class.getName(), older.getComponent().getClassName());
+        MainNewActivity oldHome = Robolectric.buildActivity(MainNewActivity.class, older).setup().get();
+        ArrayList<View> oldTiles = new ArrayList<>();
+        waitFor(() -> {
+            oldHome.getWindow().getDecorView().findViewsWithText(oldTiles, "Smart home", View.FIND_VIEWS_WITH_TEXT);
+            return oldTiles.isEmpty() ? null : oldTiles;
+        });
+        assertTrue(oldTiles.get(0).isShown() && oldTiles.get(0).getHeight() > 0);
+    }
+
+    /** Signs in by SMS code on the login screen's visible fields; returns the screen it opens next. */
+    private Intent smsLogin(String mobile) throws Exception {
+        UserLoginCenterTabActivity login = Robolectric.buildActivity(UserLoginCenterTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserLoginCenterTabActivity.class)).setup().get();
+        idle();
+        ViewPager pager = (ViewPager) login.findViewById(R.id.fragment_viewpager);
+        pager.setCurrentItem(1);
+        idle();
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        ((EditText) shown(page, R.id.login_phone_number)).setText(mobile);
+        shown(page, R.id.login_btn_getvcode).performClick();
+        // The code is read once the app has handled the send-code reply (its countdown disables
+        // the button), so the login does not race a re-sent code.
+        View getCode = page.findViewById(R.id.login_btn_getvcode);
+        String code = waitFor(() -> getCode.isEnabled() ? null : backend.lastSmsCode(mobile));
+        ((EditText) shown(page, R.id.login_verification_code)).setText(code);
+        shown(page, R.id.btn_login).performClick();
+        return waitFor(() -> shadowOf(login).getNextStartedActivity());
     }
 
     /** ARouter's tables as its build plugin registers them: the JVM has no dex files for ARouter.init to scan. */

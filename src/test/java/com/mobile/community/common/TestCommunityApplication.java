@@ -4,7 +4,9 @@ import com.facebook.soloader.SoLoader;
 
 /**
  * The application as Robolectric boots it (it takes Test + the manifest's class by name): the JVM
- * has no native library folder, so SoLoader, which Fresco starts, runs in its test mode.
+ * has no native library folder, so SoLoader, which Fresco starts, runs in its test mode. The app's
+ * crash handler ends the process with System.exit, which would end the whole test run, so a crash on
+ * a background thread is left to the JVM's default handler here.
  */
 public class TestCommunityApplication extends CommunityApplication {
 
@@ -12,5 +14,6 @@ public class TestCommunityApplication extends CommunityApplication {
     public void onCreate() {
         SoLoader.setInTestMode();
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 }

@@ -71,6 +71,9 @@ public class BleVisitorAuthFragmentTest {
         connect.setSession_secret(key.get("session_secret").getAsString());
         CommunityApplication.setConnectInfo(connect);
         CommunityApplication.setAccessToken(accessToken);
+        // Each test's clock starts at the same time, and the screen ignores a second tap on the same
+        // button within 800 ms of the last one (kept across tests): the resident taps a minute later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
     }
 
     @After
