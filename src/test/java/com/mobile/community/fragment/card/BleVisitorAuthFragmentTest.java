@@ -19,6 +19,7 @@ import com.mobile.community.activity.card.BleVisitorAuthOpenActivity;
 import com.mobile.community.bean.card.BleVisitorInfoRes;
 import com.mobile.community.bean.login.AuthorityConnect;
 import com.mobile.community.common.CommunityApplication;
+import com.mobile.community.utils.UIUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,9 +72,9 @@ public class BleVisitorAuthFragmentTest {
         connect.setSession_secret(key.get("session_secret").getAsString());
         CommunityApplication.setConnectInfo(connect);
         CommunityApplication.setAccessToken(accessToken);
-        // Each test's clock starts at the same time, and the screen ignores a second tap on the same
-        // button within 800 ms of the last one (kept across tests): the resident taps a minute later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // The double-tap guard keeps the last tapped view across tests while each test's clock starts
+        // again, so the earlier test's tap on the same button is cleared.
+        UIUtils.isFastClick(0);
     }
 
     @After
