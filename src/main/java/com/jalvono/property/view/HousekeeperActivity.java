@@ -8,12 +8,12 @@ import com.jalvono.property.BR;
 import com.jalvono.property.R;
 import com.jalvono.property.databinding.ActivityPropertyHousekeeperBinding;
 import com.jalvono.property.view.fragment.HousekeeperFragment;
-import com.jalvono.property.viewmodel.HousekeeperViewModel;
+import com.jalvono.property.viewmodel.HousekeeperActivityViewModel;
 
 /**
  * 管家activity
  */
-public class HousekeeperActivity extends BaseFragmentActivity<HousekeeperViewModel, ActivityPropertyHousekeeperBinding> {
+public class HousekeeperActivity extends BaseFragmentActivity<HousekeeperActivityViewModel, ActivityPropertyHousekeeperBinding> {
 
     @Override
     public int getBindingVariable() {
@@ -26,8 +26,8 @@ public class HousekeeperActivity extends BaseFragmentActivity<HousekeeperViewMod
     }
 
     @Override
-    public HousekeeperViewModel getViewModel() {
-        return getViewModelByProviders(HousekeeperViewModel.class);
+    public HousekeeperActivityViewModel getViewModel() {
+        return getViewModelByProviders(HousekeeperActivityViewModel.class);
     }
 
     /**

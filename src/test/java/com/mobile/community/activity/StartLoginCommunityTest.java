@@ -158,6 +158,20 @@ public class StartLoginCommunityTest {
             return oldTiles.isEmpty() ? null : oldTiles;
         });
         assertTrue(oldTiles.get(0).isShown() && oldTiles.get(0).getHeight() > 0);
+
+        // Its Shop tile opens the shop's configured page, which shows the stand-in's goods.
+        ArrayList<View> found = new ArrayList<>();
+        oldHome.getWindow().getDecorView().findViewsWithText(found, "Shop", View.FIND_VIEWS_WITH_TEXT);
+        View tile = found.get(0);
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        idle();
+        FreshConfigActivity shop = Robolectric.buildActivity(FreshConfigActivity.class, nextStarted(oldHome)).setup().get();
+        waitFor(() -> {
+            found.clear();
+            shop.getWindow().getDecorView().findViewsWithText(found, "Rice 5kg", View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found;
+        });
     }
 
     /** Signs in by SMS code on the login screen's visible fields; returns the screen it opens next. */
