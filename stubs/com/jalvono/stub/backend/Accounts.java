@@ -123,6 +123,10 @@ class Accounts {
             return sendCode(method, first(p, "mobile", "phone", "account"), uid);
         }
         JsonObject me = uid == null ? null : users.get(uid);
+        // Until the user sets a name, an account whose mobile a resident record holds goes by that record's real name.
+        for (JsonObject o : me == null || me.has("name") ? new ArrayList<JsonObject>() : store.visible("property.residentService", uid, true)) {
+            if (Store.str(me, "mobile").equals(Store.str(o, "phoneNum"))) me.addProperty("name", Store.str(o, "realName"));
+        }
         switch (method) {
             case "account.register.reg":
                 return register(p);
@@ -341,6 +345,11 @@ class Accounts {
             if (!byMobile.containsKey(mobile)) return Reply.error(3, "账号不存在");
             if (!checkCode(mobile, first(p, "checkcode", "checkCode"))) return BAD_CODE;
             return Reply.ok(loginData(byMobile.get(mobile), null));
+        }
+        if (type == 5) {
+            // sign-out: the token stops opening the session
+            tokens.remove(Store.str(p, "accessToken"));
+            return Reply.ok(new JsonObject());
         }
         if (type >= 101 && type <= 103) {
             String uid = thirdBindings.get((type - 100) + ":" + first(p, "uid", "unionid"));

@@ -113,6 +113,9 @@ class Home {
                         "unionPayCertification", Store.view(union(uid)), "totalCoupons", coupons, "usableCouponCount", coupons,
                         "totalGiftPkg", 0, "mscCardTotal", 0));
             }
+            case "base.rewardService.getQrCode":
+                // the user's own card code, which the profile screen draws as a QR image
+                return Reply.ok(obj("qrCode", str(me, "yaid")));
             case "base.certification.certificationByUnion": {
                 JsonObject kept = union(uid);
                 if (p.has("idCard")) {

@@ -190,6 +190,13 @@ class Services {
                 }
                 return r;
             }
+            case "property.repair.submit":
+                // A new work order is received at once and waits to be handled.
+                p.addProperty("receptionDate", System.currentTimeMillis());
+                p.addProperty("serviceState", 1);
+                p.addProperty("serviceStateStr", "待处理");
+                p.addProperty("customerRoomName", str(p, "lateAddress"));
+                return store.handle(method, p, uid, accounts);
             case "property.visitorAuth.getVisitorAuth": {
                 Reply r = store.handle(method, p, uid, accounts);
                 if (r.code == 0 && r.data.getAsJsonObject().has("myAddress")) {
@@ -202,6 +209,18 @@ class Services {
                         } catch (java.text.ParseException | NullPointerException e) {
                             // a date the app sent in another form stays as it was
                         }
+                    }
+                }
+                return r;
+            }
+            case "property.visitorAuth.queryVisitorAuth": {
+                // The pass history reads the visit day as a time too.
+                Reply r = store.handle(method, p, uid, accounts);
+                for (JsonElement e : r.code == 0 && r.data.isJsonObject() ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                    try {
+                        e.getAsJsonObject().addProperty("visitDate", new SimpleDateFormat("yyyyMMdd").parse(str(e.getAsJsonObject(), "visitDate")).getTime());
+                    } catch (java.text.ParseException | NullPointerException ex) {
+                        // a date the app sent in another form stays as it was
                     }
                 }
                 return r;
@@ -222,10 +241,60 @@ class Services {
                     JsonArray plates = arr(c, "occupantCars");
                     cars.add(obj("carCardId", num(c, "id"), "uid", uid, "commName", str(card, "communityName"), "commId", str(c, "communityId"),
                             "plateNo", plates.size() > 0 ? str(plates.get(0).getAsJsonObject(), "platNumber") : null,
-                            "status", num(card, "status"), "expiryTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(card, "expireTime")))));
+                            "status", plates.size() > 0 ? num(plates.get(0).getAsJsonObject(), "isLocked") : 0,
+                            "lockType", plates.size() > 0 && num(plates.get(0).getAsJsonObject(), "isAutoLock") == 1 ? 0 : 1,
+                            "expiryTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(card, "expireTime")))));
                 }
-                return Reply.ok(obj("doorCard", obj("abnormal", 0, "doorCardQrCodeRefreshTime", 60, "doorCards", doors),
-                        "carCard", obj("abnormal", 0, "carCards", cars)));
+                // abnormal 1: the user holds none of that kind, and the card screen offers to apply; 2: applied, shows the message
+                boolean applied = store.visible("property.doorcard", uid, false).stream().anyMatch(o -> "doorcardapply".equals(str(o, "_noun")) && uid.equals(str(o, "_owner")));
+                return Reply.ok(infosOf(obj("doorCard", obj("abnormal", doors.size() > 0 ? 0 : applied ? 2 : 1, "doorCardQrCodeRefreshTime", 60,
+                        "message", applied ? "门卡申请已提交，等待物业审核" : null, "doorCards", doors),
+                        "carCard", obj("abnormal", cars.size() > 0 ? 0 : 1, "carCards", cars))));
+            }
+            case "Linli.DoLikeService.doLike":
+            case "Linli.DoReviewService.doReview": {
+                // the feed item liked or commented on (type 1 topic, 2 event, 3 talent), kept with its likes and reviews
+                String service = "2".equals(str(p, "type")) ? "Linli.ActivityService" : "3".equals(str(p, "type")) ? "Linli.TalentService" : "Linli.TopicService";
+                JsonObject item = null;
+                for (JsonObject o : store.visible(service, uid, true)) if (same(str(o, "id"), str(p, "businessId"))) item = o;
+                if (item == null) return Reply.error(1003, "记录不存在");
+                if (name.equals("doReview")) {
+                    // kept by Store, where the feed (searchAll) reads the reviews back
+                    Reply r = store.handle(method, p, uid, accounts);
+                    JsonObject o = r.code == 0 ? r.data.getAsJsonObject() : null;
+                    return o == null ? r : Reply.ok(infosOf(obj("userId", num(o, "uid"), "reviewId", num(o, "id"), "commentText", str(p, "reviewContent"))));
+                }
+                if (!item.has("likes")) item.add("likes", new JsonArray());
+                String nick = str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile");
+                JsonArray likes = item.getAsJsonArray("likes");
+                for (int i = 0; i < likes.size(); i++) {
+                    if (same(uid, str(likes.get(i).getAsJsonObject(), "uid"))) {
+                        JsonObject like = likes.remove(i).getAsJsonObject();
+                        return Reply.ok(infosOf(obj("type", 0, "neighborhoodLike", like)));
+                    }
+                }
+                JsonObject like = obj("nickName", nick, "uid", uid);
+                likes.add(like);
+                return Reply.ok(infosOf(obj("type", 1, "neighborhoodLike", like)));
+            }
+            case "Linli.CircleService.recommend": {
+                // the circle screen sends communityId 1 whatever the community: recommend the circles of every community
+                JsonObject q = p.deepCopy();
+                q.remove("communityId");
+                return store.handle(method, q, uid, accounts);
+            }
+            case "property.carcard.lockCar":
+            case "property.carcard.unlockCar": {
+                for (JsonObject c : store.visible("property.carcard", uid, false)) {
+                    for (JsonElement e : arr(c, "occupantCars")) {
+                        JsonObject car = e.getAsJsonObject();
+                        if (same(str(p, "plateNo"), str(car, "platNumber")) && (same(str(c, "mobile"), str(me, "mobile")) || same(str(c, "uid"), uid))) {
+                            car.addProperty("isLocked", name.equals("lockCar") ? 1 : 0);
+                            return Reply.ok(obj("lockStatus", num(car, "isLocked"), "lockType", num(car, "isAutoLock") == 1 ? 0 : 1));
+                        }
+                    }
+                }
+                return Reply.error(1003, "记录不存在");
             }
             case "property.carcard.getCarCardList": {
                 JsonArray cards = mine(rows(method, p, uid, accounts), me);
@@ -249,7 +318,7 @@ class Services {
                     for (String k : new String[]{"price", "ratePrice", "storeCount", "itemsStr"}) {
                         if (!item.has(k) && sku.has(k)) item.add(k, sku.get(k));
                     }
-                    item.addProperty("skuStr", str(sku, "itemsStr"));
+                    item.addProperty("skuStr", skuName(goods, sku));
                     item.addProperty("shopCarId", num(item, "id"));
                     item.addProperty("totalPrice", dbl(item, "ratePrice") * num(item, "num"));
                     JsonObject seller = sellers.computeIfAbsent(str(item, "sellerId") + "", k -> obj("sellerId", num(item, "sellerId"),
@@ -271,7 +340,7 @@ class Services {
                     long price = Math.round(dbl(sku, "ratePrice") * 100) * num(g, "num");
                     total += price;
                     items.add(obj("goodsId", num(g, "goodsId"), "skuId", num(g, "skuId"), "num", num(g, "num"), "goodsName", str(goods, "goodsName"),
-                            "imageUrl", str(goods, "imageUrl"), "skuStr", str(sku, "itemsStr"), "ratePrice", dbl(sku, "ratePrice"),
+                            "imageUrl", str(goods, "imageUrl"), "skuStr", skuName(goods, sku), "ratePrice", dbl(sku, "ratePrice"),
                             "price", dbl(sku, "price"), "totalPrice", price / 100.0, "sellerId", num(goods, "sellerId")));
                 }
                 long carriage = num(setting("cashier"), "carriage");
@@ -395,6 +464,9 @@ class Services {
                 return Reply.ok(infosOf(card));
             }
             // --- smart home: the TC cloud ---
+            case "smarthome.deviceQuery.queryDeviceTypeList":
+                // the kinds of device a user can add (seed deviceTypes), all on the first page
+                return Reply.ok(Store.infos(num(p, "pageIndex") > 1 ? new JsonArray() : store.seedArray("deviceTypes").deepCopy()));
             case "smarthome.deviceQuery.queryTcDevice": {
                 JsonObject gw = gateway(str(p, "num"), uid, accounts);
                 if (gw == null) return Reply.error(1003, "设备不存在");
@@ -408,6 +480,8 @@ class Services {
                     if (gw == null || !str(gw, "code").equals(str(d, "hwCode"))) return Reply.error(1003, "设备序列号或硬件码不正确");
                     d.addProperty("num", str(d, "deviceSerial"));
                     d.addProperty("code", str(d, "hwCode"));
+                    // the device list (TCDevices) tells kinds apart by typeCode: the model without its number
+                    if (d.has("model")) d.addProperty("typeCode", str(d, "model").replaceAll("\\d+$", ""));
                     store.handle("smarthome.deviceOperation.addTcDevice", d, uid, accounts);
                 }
                 return Reply.ok(new JsonObject());
@@ -526,6 +600,19 @@ class Services {
             if (String.valueOf(goodsId).equals(str(e.getAsJsonObject(), "goodsId"))) return e.getAsJsonObject();
         }
         return new JsonObject();
+    }
+
+    /** The names of the spec values a SKU's itemsStr ("51-62") picks from the goods' items, joined by " ". */
+    private static String skuName(JsonObject goods, JsonObject sku) {
+        StringBuilder name = new StringBuilder();
+        for (String id : String.valueOf(str(sku, "itemsStr")).split("-")) {
+            for (JsonElement item : arr(goods, "items")) {
+                for (JsonElement v : arr(item.getAsJsonObject(), "values")) {
+                    if (id.equals(str(v.getAsJsonObject(), "itemValueId"))) name.append(name.length() > 0 ? " " : "").append(str(v.getAsJsonObject(), "itemValueName"));
+                }
+            }
+        }
+        return name.length() > 0 ? name.toString() : str(sku, "itemsStr");
     }
 
     private static JsonObject sku(JsonObject goods, String skuId) {

@@ -339,6 +339,10 @@ class Store {
         for (Map.Entry<String, String> e : ids(p).entrySet()) {
             if (o.has(e.getKey()) && !e.getValue().equals(str(o, e.getKey()))) return false;
         }
+        // a keyword search (goods) keeps the records with the word in one of their texts
+        String key = str(p, "searchKey");
+        if (key != null && !key.isEmpty() && o.entrySet().stream().noneMatch(e -> e.getValue().isJsonPrimitive()
+                && e.getValue().getAsJsonPrimitive().isString() && e.getValue().getAsString().toLowerCase().contains(key.toLowerCase()))) return false;
         String community = str(p, "communityId");
         return community == null || !o.has("communityId") || community.equals(str(o, "communityId"));
     }
