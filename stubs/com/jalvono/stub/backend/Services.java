@@ -253,17 +253,17 @@ class Services {
             }
             case "Linli.DoLikeService.doLike":
             case "Linli.DoReviewService.doReview": {
-                // the feed item liked or commented on (type 1 topic, 2 event, 3 talent), kept with its likes and reviews
-                String service = "2".equals(str(p, "type")) ? "Linli.ActivityService" : "3".equals(str(p, "type")) ? "Linli.TalentService" : "Linli.TopicService";
-                JsonObject item = null;
-                for (JsonObject o : store.visible(service, uid, true)) if (same(str(o, "id"), str(p, "businessId"))) item = o;
-                if (item == null) return Reply.error(1003, "记录不存在");
                 if (name.equals("doReview")) {
                     // kept by Store, where the feed (searchAll) reads the reviews back
                     Reply r = store.handle(method, p, uid, accounts);
                     JsonObject o = r.code == 0 ? r.data.getAsJsonObject() : null;
                     return o == null ? r : Reply.ok(infosOf(obj("userId", num(o, "uid"), "reviewId", num(o, "id"), "commentText", str(p, "reviewContent"))));
                 }
+                // the feed item liked (type 1 topic, 2 event, 3 talent), kept with its likes
+                String service = "2".equals(str(p, "type")) ? "Linli.ActivityService" : "3".equals(str(p, "type")) ? "Linli.TalentService" : "Linli.TopicService";
+                JsonObject item = null;
+                for (JsonObject o : store.visible(service, uid, true)) if (same(str(o, "id"), str(p, "businessId"))) item = o;
+                if (item == null) return Reply.error(1003, "记录不存在");
                 if (!item.has("likes")) item.add("likes", new JsonArray());
                 String nick = str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile");
                 JsonArray likes = item.getAsJsonArray("likes");
@@ -482,6 +482,9 @@ class Services {
                     d.addProperty("code", str(d, "hwCode"));
                     // the device list (TCDevices) tells kinds apart by typeCode: the model without its number
                     if (d.has("model")) d.addProperty("typeCode", str(d, "model").replaceAll("\\d+$", ""));
+                    for (JsonElement t : store.seedArray("deviceTypes")) {
+                        if (d.has("typeCode") && str(t.getAsJsonObject(), "code").startsWith(str(d, "typeCode"))) d.addProperty("type", str(t.getAsJsonObject(), "name"));
+                    }
                     store.handle("smarthome.deviceOperation.addTcDevice", d, uid, accounts);
                 }
                 return Reply.ok(new JsonObject());
