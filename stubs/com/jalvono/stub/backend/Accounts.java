@@ -38,6 +38,8 @@ class Accounts {
     /** Upload names answered per token: the request names no count, the image picker takes at most 9. */
     private static final int UPLOAD_NAMES = 9;
     private final SecureRandom random = new SecureRandom();
+    /** Upload tokens issued by base.QiniuService.getToken, which the form upload (BackendStandIn) accepts. */
+    final java.util.Set<String> uploadTokens = new java.util.HashSet<>();
     private final Map<String, String> sessions = new HashMap<>();      // session_key -> secret
     private final Map<String, String> captchas = new HashMap<>();      // session_key -> captcha
     private final Map<String, String> smsCodes = new HashMap<>();      // mobile -> code
@@ -199,7 +201,11 @@ class Accounts {
                 if (me == null) return Reply.error(1000, "请先登录");
                 JsonArray names = new JsonArray();
                 for (int i = 0; i < UPLOAD_NAMES; i++) names.add("img-" + uid + "-" + hex(6) + ".jpg");
-                JsonObject token = Store.obj("uploadToken", "local-" + hex(12), "qiniuImageNames", names);
+                // Qiniu's shape, which its SDK reads before uploading: key:sign:base64(policy with scope, deadline).
+                String up = "local:" + hex(12) + ":" + java.util.Base64.getUrlEncoder().encodeToString(
+                        ("{\"scope\":\"community\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes());
+                uploadTokens.add(up);
+                JsonObject token = Store.obj("uploadToken", up, "qiniuImageNames", names);
                 JsonObject d = token.deepCopy();
                 d.add("infos", token);
                 return Reply.ok(d);

@@ -10,6 +10,9 @@
  *  - Accounts: accounts and the user's community; Home: the home's configuration, messages and the
  *    personal centre; Services: property services, door and car cards, shop and neighbourhood and the
  *    TC cloud, where their classes read their own shapes; Store: everything else, from stubs/backend-seed.json.
+ *  - Qiniu's form upload (the app's `qiniu_upload_host` setting names this server): multipart POST to
+ *    "/" with `token` (one getToken issued), `key` and `file`; keeps the bytes under the key and answers
+ *    like Qiniu ({"key","hash"}, 200, X-Reqid), an unknown token 401.
  * Alone: java -cp <classes>:<gson.jar> com.jalvono.stub.backend.BackendStandIn [port] (or
  * -Dbackend.port; none or 0 = a free port) prints the URL for the app's `app_url` setting. In memory.
  */
@@ -48,6 +51,7 @@ public class BackendStandIn {
     private final Store store = new Store();
     private final Services services = new Services(store);
     private final Home home = new Home(store);
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -63,6 +67,16 @@ public class BackendStandIn {
     /** The value for the app's `app_url` setting. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/app.do";
+    }
+
+    /** The value for the app's `qiniu_upload_host` setting: where Qiniu's form upload goes. */
+    public String uploadHost() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The bytes uploaded under this key, or null. */
+    public byte[] uploaded(String key) {
+        return uploads.get(key);
     }
 
     public void stop() {
@@ -89,6 +103,11 @@ public class BackendStandIn {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if ("/".equals(path) && type != null && type.startsWith("multipart/form-data")) {
+                upload(ex, type.substring(type.indexOf("boundary=") + 9));
+                return;
+            }
             Map<String, String> form = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), form);
             parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
@@ -126,6 +145,37 @@ public class BackendStandIn {
         } finally {
             ex.close();
         }
+    }
+
+    /** Qiniu's form upload: parts split on the boundary, read as ISO-8859-1 so the bytes survive. */
+    private void upload(HttpExchange ex, String boundary) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String part : body.split("--" + boundary.replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0) continue;
+            String value = part.substring(head + 4, part.length() - 2);
+            fields.put(part.substring(name + 6, part.indexOf('"', name + 6)), value);
+        }
+        String key = fields.get("key");
+        boolean issued;
+        synchronized (this) {
+            issued = accounts.uploadTokens.contains(fields.get("token"));
+        }
+        ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        if (!issued || key == null || fields.get("file") == null) {
+            log("qiniu upload refused: " + fields.keySet());
+            send(ex, 401, "application/json", "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] file = fields.get("file").getBytes(StandardCharsets.ISO_8859_1);
+        uploads.put(key, file);
+        log("qiniu upload " + key + " " + file.length + " bytes");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("key", key);
+        reply.addProperty("hash", Integer.toHexString(Arrays.hashCode(file)));
+        send(ex, 200, "application/json", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private Reply dispatch(String method, String sessionKey, JsonObject params) {

@@ -49,9 +49,10 @@ public class AppStart {
         String url = backend.url();
         // Points the app at the stand-in the way SwtichUrlActvity switches servers.
         app.getSharedPreferences(CommunityApplication.PREFERENCE_NAME, Context.MODE_PRIVATE)
-                .edit().putString("app_url", url).commit();
+                .edit().putString("app_url", url).putString("qiniu_upload_host", backend.uploadHost()).commit();
         CacheManager.getInstance().putString(Cacheable.CACHETYPE.SHARE_PREFS, "app_url", url);
         CommunityApplication.APP_URL = url;
+        CommunityApplication.QINIU_UPLOAD_HOST = backend.uploadHost();
         RetrofitServiceManager.getInstance().init(app, url);
         registerRoutes();
         System.out.println("backend: " + url);

@@ -44,6 +44,8 @@ public class CommunityApplication extends BaseApplication {
 
     public static String APP_URL = DEFAULT_APP_URL;
     public static String H5_URL = DEFAULT_H5_URL;
+    /** 七牛上传域名 (host[:port])，未设置时用七牛默认区域 */
+    public static String QINIU_UPLOAD_HOST;
     public static String plaformType;
     public static String configPageCode;
     public static List<DoorCardPower> doorCardPowers;
@@ -75,6 +77,7 @@ public class CommunityApplication extends BaseApplication {
         SharedPreferences preferences = getPreferences();
         APP_URL = preferences.getString("app_url", DEFAULT_APP_URL);
         H5_URL = preferences.getString("h5_url", DEFAULT_H5_URL);
+        QINIU_UPLOAD_HOST = preferences.getString("qiniu_upload_host", null);
         YjlImageLoader.init(this);
     }
 

@@ -27,7 +27,9 @@ import com.mobile.community.cache.DataCache;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.common.SingletonVolley;
 import com.mobile.community.utils.LogUtils;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -353,7 +355,9 @@ public class YJLGsonRequest<T> extends Request<T> {
         if (names == null || names.size() < mUploadFiles.size()) {
             return new VolleyError("qiniu image names do not match the files");
         }
-        UploadManager uploadManager = new UploadManager();
+        String upHost = CommunityApplication.QINIU_UPLOAD_HOST;
+        UploadManager uploadManager = TextUtils.isEmpty(upHost) ? new UploadManager() : new UploadManager(
+                new Configuration.Builder().zone(new FixedZone(new String[]{upHost})).build());
         final List<String> failures = new ArrayList<>();
         final java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(mUploadFiles.size());
         for (int i = 0; i < mUploadFiles.size(); i++) {

@@ -51,6 +51,7 @@ public class PropertyServiceSession {
         connect.setVer(key.get("ver").getAsString());
         connect.setTimestamp(key.get("timestamp").getAsLong());
         CommunityApplication.APP_URL = backend.url();
+        CommunityApplication.QINIU_UPLOAD_HOST = backend.uploadHost();
         CommunityApplication.setConnectInfo(connect);
         CommunityApplication.setAccessToken(login.get("accessToken").getAsString());
         CommunityApplication.setUid(login.get("uid").getAsString());

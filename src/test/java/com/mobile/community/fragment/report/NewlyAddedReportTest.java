@@ -1,8 +1,11 @@
 package com.mobile.community.fragment.report;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +14,15 @@ import com.google.gson.JsonObject;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.report.NewlyAddedReportActivity;
+import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.fragment.PropertyServiceSession;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Reporting a repair: the screen picks the resident's certified room and submits a work order that
- * the backend then lists.
+ * Reporting a repair: the screen picks the resident's certified room, uploads the picked photo to
+ * Qiniu (the stand-in) and submits a work order naming it, which the backend then lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewlyAddedReportTest {
@@ -46,12 +57,18 @@ public class NewlyAddedReportTest {
     }
 
     @Test
-    public void submitRepairStoresWorkOrderForTheWindowRoom() throws Exception {
+    public void submitRepairUploadsThePhotoAndStoresWorkOrderForTheWindowRoom() throws Exception {
         NewlyAddedReportActivity activity = Robolectric.buildActivity(NewlyAddedReportActivity.class).setup().get();
         TextView room = (TextView) activity.findViewById(R.id.tv_room);
         // Only the xwindow room qualifies, so it becomes the default choice.
         PropertyServiceSession.waitFor(() -> "Building 1 Room 101".contentEquals(room.getText()));
 
+        File photo = File.createTempFile("tap", ".jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 0, '\r', '\n', 7};
+        Files.write(photo.toPath(), bytes);
+        activity.getSupportFragmentManager().findFragmentById(R.id.user_cencer_login_fragment).onActivityResult(
+                BaseNewFragment.REQUEST_CODE_SELECT_IMAGE, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                        MultiImageSelector.EXTRA_RESULT, new ArrayList<>(Arrays.asList(photo.getPath()))));
         ((EditText) activity.findViewById(R.id.et_content)).setText("The kitchen tap leaks");
         activity.findViewById(R.id.btn_right).performClick();
         PropertyServiceSession.waitFor(activity::isFinishing);
@@ -63,6 +80,7 @@ public class NewlyAddedReportTest {
         assertEquals("5", order.get("roomId").getAsString());
         assertEquals("xwindow", order.get("pmsType").getAsString());
         assertTrue(order.has("type") && order.has("site"));
+        assertArrayEquals(bytes, backend.uploaded(order.getAsJsonArray("imgs").get(0).getAsString()));
     }
 
     @Test
