@@ -468,7 +468,7 @@ class Services {
                 // the kinds of device a user can add (seed deviceTypes), all on the first page
                 return Reply.ok(Store.infos(num(p, "pageIndex") > 1 ? new JsonArray() : store.seedArray("deviceTypes").deepCopy()));
             case "smarthome.deviceQuery.queryTcDevice": {
-                JsonObject gw = gateway(str(p, "num"), uid, accounts);
+                JsonObject gw = gateway(str(p, "num"));
                 if (gw == null) return Reply.error(1003, "设备不存在");
                 JsonObject info = obj("num", str(gw, "num"), "code", str(gw, "code"), "isOnline", gw.get("isOnline").getAsBoolean());
                 // TCDeviceInfoRes (a BaseReslutRes with `data`) parsed from the reply's data.
@@ -476,7 +476,7 @@ class Services {
             }
             case "smarthome.deviceOperation.addTcDevice": {
                 for (JsonElement e : arr(p, "deviceList")) {
-                    JsonObject d = e.getAsJsonObject(), gw = gateway(str(d, "deviceSerial"), uid, accounts);
+                    JsonObject d = e.getAsJsonObject(), gw = gateway(str(d, "deviceSerial"));
                     if (gw == null || !str(gw, "code").equals(str(d, "hwCode"))) return Reply.error(1003, "设备序列号或硬件码不正确");
                     d.addProperty("num", str(d, "deviceSerial"));
                     d.addProperty("code", str(d, "hwCode"));
@@ -493,14 +493,14 @@ class Services {
             case "smarthome.deviceQuery.getSceneList": {
                 String num = str(p, p.has("num") ? "num" : "deviceSerial");
                 if (!bound(num, uid, accounts)) return Reply.error(1003, "您没有添加该设备");
-                JsonArray list = arr(gateway(num, uid, accounts), name.equals("getSceneList") ? "scenes" : "devices");
+                JsonArray list = arr(gateway(num), name.equals("getSceneList") ? "scenes" : "devices");
                 return Reply.ok(obj(name.equals("getSceneList") ? "data" : "devices", list, "total", list.size()));
             }
             case "smarthome.deviceQuery.tcAlarmList":
             case "smarthome.deviceQuery.tcDoorOpenLogList": {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : rows("smarthome.deviceOperation.tcDevices", new JsonObject(), uid, accounts)) {
-                    JsonObject gw = uid.equals(str(e.getAsJsonObject(), "uid")) ? gateway(str(e.getAsJsonObject(), "num"), uid, accounts) : null;
+                    JsonObject gw = uid.equals(str(e.getAsJsonObject(), "uid")) ? gateway(str(e.getAsJsonObject(), "num")) : null;
                     for (JsonElement l : gw == null ? new JsonArray() : arr(gw, name.equals("tcAlarmList") ? "alarms" : "openLogs")) {
                         JsonObject o = l.getAsJsonObject().deepCopy();
                         o.addProperty("deviceSerial", str(gw, "num"));
@@ -592,17 +592,20 @@ class Services {
 
     /** A fee room of the user (kept by Store), by its house id. */
     private JsonObject room(String houseId, String uid, Accounts accounts) {
-        for (JsonElement e : rows("property.lateFeeService.getLateFeeList", new JsonObject(), uid, accounts)) {
-            if (String.valueOf(houseId).equals(str(e.getAsJsonObject(), "houseId"))) return e.getAsJsonObject();
-        }
-        return null;
+        return row("property.lateFeeService.getLateFeeList", "houseId", houseId, uid, accounts);
     }
 
     private JsonObject goods(String goodsId, String uid, Accounts accounts) {
-        for (JsonElement e : rows("eshop.GoodService.goods", new JsonObject(), uid, accounts)) {
-            if (String.valueOf(goodsId).equals(str(e.getAsJsonObject(), "goodsId"))) return e.getAsJsonObject();
+        JsonObject goods = row("eshop.GoodService.goods", "goodsId", goodsId, uid, accounts);
+        return goods != null ? goods : new JsonObject();
+    }
+
+    /** The row Store lists for a list method whose field holds the value, or null. */
+    private JsonObject row(String method, String field, String value, String uid, Accounts accounts) {
+        for (JsonElement e : rows(method, new JsonObject(), uid, accounts)) {
+            if (String.valueOf(value).equals(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
         }
-        return new JsonObject();
+        return null;
     }
 
     /** The names of the spec values a SKU's itemsStr ("51-62") picks from the goods' items, joined by " ". */
@@ -626,7 +629,7 @@ class Services {
     }
 
     /** A gateway the TC cloud knows (seed `tcGateways`), by serial number. */
-    private JsonObject gateway(String num, String uid, Accounts accounts) {
+    private JsonObject gateway(String num) {
         for (JsonElement e : store.seedArray("tcGateways")) {
             if (str(e.getAsJsonObject(), "num").equals(num)) return e.getAsJsonObject();
         }
