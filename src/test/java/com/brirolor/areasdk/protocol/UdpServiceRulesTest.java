@@ -159,6 +159,8 @@ public class UdpServiceRulesTest {
     @Test
     public void silentGatewayEndsInTimeout() throws Exception {
         AreaNetClient.stop();
+        // A socket closed under a blocked receive is released a moment later: bind a fresh port.
+        sdkPort = Reply.freePort();
         AreaNetClient.init(RuntimeEnvironment.getApplication(), sdkPort, 300);
         AreaNetClient.start();
         Reply r = new Reply();
