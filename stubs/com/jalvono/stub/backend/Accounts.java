@@ -281,7 +281,10 @@ class Accounts {
                 return Reply.ok(d);
             }
             case "base.communityService.getCommunityById": {
-                JsonObject c = community(store, Store.num(p, "communityId") != 0 ? Store.num(p, "communityId") : Store.num(p, "id"));
+                // No id asked: the signed-in user's community; a user who has picked none yet has no detail.
+                long id = Store.num(p, "communityId") != 0 ? Store.num(p, "communityId") : Store.num(p, "id") != 0 ? Store.num(p, "id") : Store.num(me, "communityId");
+                if (id == 0) return Reply.ok(new JsonObject());
+                JsonObject c = community(store, id);
                 return c == null ? Reply.error(1003, "小区不存在") : Reply.ok(brief(c));
             }
             default:

@@ -168,6 +168,19 @@ class Services {
                 res.addProperty("phoneNum", str(me, "mobile"));
                 res.addProperty("address", rooms.size() > 0 ? str(rooms.get(0).getAsJsonObject(), "lateAddress") : null);
                 res.addProperty("isOwner", rooms.size() > 0 ? num(rooms.get(0).getAsJsonObject(), "isOwner") : 0);
+                // The newest application (to the platform, or to the owner: auditRole 2) as the detail screen shows it.
+                JsonObject applied = store.visible("property.residentService", uid, false).stream()
+                        .filter(o -> uid.equals(str(o, "_owner")) && String.valueOf(str(o, "_noun")).startsWith("certification")).findFirst().orElse(null);
+                if (applied != null && rooms.size() == 0) {
+                    boolean toOwner = applied.has("ownerMobile");
+                    res.addProperty("isAudit", 1);
+                    res.addProperty("auditRole", toOwner ? 2 : 1);
+                    res.addProperty("isOwner", num(applied, "isOwner"));
+                    res.addProperty("applyerName", str(applied, toOwner ? "applyName" : "applyerName"));
+                    res.addProperty("applyerPhoneNumHideStr", hide(str(applied, toOwner ? "applyMobile" : "applyerPhoneNum")));
+                    res.addProperty("phoneNumHideStr", hide(str(applied, toOwner ? "ownerMobile" : "phoneNum")));
+                    res.addProperty(toOwner ? "applyAddress" : "address", str(applied, "address"));
+                }
                 return Reply.ok(method.endsWith("getUserCertificationInfo") ? Store.infos(rooms) : res);
             }
             // --- records the screens read with fields of their own ---
@@ -197,6 +210,32 @@ class Services {
                 p.addProperty("serviceStateStr", "待处理");
                 p.addProperty("customerRoomName", str(p, "lateAddress"));
                 return store.handle(method, p, uid, accounts);
+            case "property.serviceApply.createRequsetBill":
+                // The booked time ("yyyy-MM-dd HH:mm:ss") is kept as the millis the reservation list formats.
+                try {
+                    p.addProperty("startTime", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(p, "startTimeStr")).getTime()));
+                } catch (java.text.ParseException | NullPointerException e) {
+                    // a general repair books no time
+                }
+                return store.handle(method, p, uid, accounts);
+            case "property.repair.index":
+            case "property.serviceApply.getRequsetList": {
+                // The repair tabs ask by queryType for the work orders in that state (1 to handle, 2 handling, 3 handled,
+                // 4 reviewed; -1 all); My repairs asks for serviceType 2, My reservations for none: the bookings' 0.
+                boolean index = name.equals("index");
+                String field = index ? "serviceState" : "serviceType";
+                long want = num(p, index ? "queryType" : "serviceType");
+                JsonObject q = p.deepCopy();
+                q.remove("pageIndex");
+                q.remove("pageSize");
+                JsonArray all = new JsonArray(), page = new JsonArray();
+                for (JsonElement e : rows(method, q, uid, accounts)) {
+                    if (index && want <= 0 || num(e.getAsJsonObject(), field) == want) all.add(e);
+                }
+                long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
+                for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
+                return Reply.ok(Store.infos(page));
+            }
             case "property.visitorAuth.getVisitorAuth": {
                 Reply r = store.handle(method, p, uid, accounts);
                 if (r.code == 0 && r.data.getAsJsonObject().has("myAddress")) {
@@ -283,6 +322,12 @@ class Services {
                 q.remove("communityId");
                 return store.handle(method, q, uid, accounts);
             }
+            case "Linli.TopicService.sendTopic": {
+                // the posting screen also sends communityId 1: the post is kept in the poster's community, where the feed asks
+                JsonObject q = p.deepCopy();
+                q.addProperty("communityId", num(me, "communityId"));
+                return store.handle(method, q, uid, accounts);
+            }
             case "property.carcard.lockCar":
             case "property.carcard.unlockCar": {
                 for (JsonObject c : store.visible("property.carcard", uid, false)) {
@@ -354,22 +399,57 @@ class Services {
                 return store.handle(method, q, uid, accounts);
             }
             case "eshop.OrderService.completeOrderNew": {
-                // The priced order (orderPrice keeps its totals in fen) as OrderDetails reads it: unpaid.
+                // The priced order (orderPrice keeps its totals in fen) is set up, unpaid: it keeps its time, status and
+                // seller for My orders, and is answered as OrderDetails reads it.
                 Reply r = store.handle(method, p, uid, accounts);
-                if (r.code == 0 && r.data.getAsJsonObject().has("orderPrice")) {
-                    for (JsonObject o : copies(r.data.getAsJsonObject())) {
-                        long total = num(o, "totalPrice"), pay = total - num(o, "cardDeduction");
-                        JsonArray items = arr(o, "items");
-                        o.addProperty("totalPriceInt", total);
-                        o.addProperty("totalPrice", total / 100.0);
-                        o.addProperty("goodsPrice", num(o, "orderPrice"));
-                        o.addProperty("payPrice", pay);
-                        o.addProperty("otherPay", pay / 100.0);
-                        o.addProperty("goodsTitle", items.size() > 0 ? str(items.get(0).getAsJsonObject(), "goodsName") : null);
-                        o.addProperty("statusInt", 0);
+                JsonObject kept = r.code == 0 ? keptOrder(str(p, "orderNo"), uid) : null;
+                if (kept != null && kept.has("orderPrice")) {
+                    JsonArray items = arr(kept, "items");
+                    kept.addProperty("orderId", num(kept, "id"));
+                    kept.addProperty("orderTime", System.currentTimeMillis());
+                    kept.addProperty("statusInt", 0);
+                    kept.addProperty("status", "待付款");
+                    kept.addProperty("groupStatusStr", "");
+                    JsonObject address = row("eshop.reviveAddressService.addresses", "addressId", str(p, "addressId"), uid, accounts);
+                    for (String k : new String[]{"reciveName", "phone", "address"}) {
+                        if (address != null && address.has(k)) kept.add(k, address.get(k));
                     }
+                    kept.addProperty("fullAddress", str(address, "address"));
+                    kept.addProperty("sellerName", str(goods(items.size() > 0 ? str(items.get(0).getAsJsonObject(), "goodsId") : null, uid, accounts), "sellerName"));
+                    JsonObject o = placed(kept);
+                    o.add("infos", placed(kept));
+                    return Reply.ok(o);
                 }
                 return r;
+            }
+            case "eshop.OrderService.orders": {
+                // The orders the user set up (not the priced drafts), of the tab's status, as MyOrder reads them.
+                JsonArray all = new JsonArray(), page = new JsonArray();
+                for (JsonObject o : store.visible("eshop.OrderService", uid, false)) {
+                    if (o.has("orderTime") && (!p.has("status") || num(o, "statusInt") == num(p, "status"))) all.add(placed(o));
+                }
+                long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
+                for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
+                return Reply.ok(Store.infos(page));
+            }
+            case "eshop.OrderService.orderDetail": {
+                JsonObject kept = keptOrder(str(p, "orderNo"), uid);
+                if (kept == null || !kept.has("orderTime")) return store.handle(method, p, uid, accounts);
+                JsonObject o = placed(kept);
+                o.add("infos", placed(kept));
+                return Reply.ok(o);
+            }
+            case "eshop.GoodsReviewService.staticsReviews": {
+                // The goods' kept reviews counted by star: 4-5 satisfied, 3 normal, 1-2 not.
+                long total = 0, good = 0, normal = 0;
+                for (JsonElement e : rows("eshop.GoodsReviewService.goodsReviews", p, uid, accounts)) {
+                    long star = num(e.getAsJsonObject(), "star");
+                    total++;
+                    if (star >= 4) good++;
+                    else if (star == 3) normal++;
+                }
+                return Reply.ok(infosOf(obj("totalReview", total, "satisfyReview", good, "normalReview", normal,
+                        "notSatisfyReview", total - good - normal, "goodRateStr", good * 100 / Math.max(1, total) + "%")));
             }
             case "Linli.SearchService.searchAll": {
                 Reply r = store.handle(method, p, uid, accounts);
@@ -385,11 +465,36 @@ class Services {
                         }
                     }
                     post.addProperty("nickName", str(post, "nickname"));
+                    if (!post.has("content")) post.add("content", post.get("topicContent"));
                     post.add("imageUrls", urls);
                     post.add("reviews", reviews);
                     if (!post.has("likes")) post.add("likes", new JsonArray());
+                    // likeFlag is the signed-in user's own: 1 when the kept likes hold them (the popup offers "取消")
+                    boolean liked = false;
+                    for (JsonElement l : arr(post, "likes")) liked |= same(uid, str(l.getAsJsonObject(), "uid"));
+                    post.addProperty("likeFlag", liked ? 1 : 0);
+                    post.addProperty("likeCount", arr(post, "likes").size());
                 }
                 return r;
+            }
+            case "Linli.SearchService.myzone":
+            case "Linli.SearchService.socialDetail": {
+                // a resident's posts (uid), one group a day as NeighborhoodPersonTimeline reads them; or one post (searchType, id)
+                JsonObject q = p.deepCopy();
+                for (String k : new String[]{"uid", "id", "pageIndex", "pageSize"}) q.remove(k);
+                Map<String, JsonArray> days = new LinkedHashMap<>();
+                long size = num(p, "pageSize") > 0 ? num(p, "pageSize") : Long.MAX_VALUE, from = (Math.max(1, num(p, "pageIndex")) - 1) * size, n = 0;
+                for (JsonElement e : arr(handle("Linli.SearchService.searchAll", q, uid, accounts).data.getAsJsonObject(), "infos")) {
+                    JsonObject post = e.getAsJsonObject();
+                    if (name.equals("socialDetail") && same(str(p, "id"), str(post, "id"))) return Reply.ok(infosOf(post));
+                    if (name.equals("myzone") && same(str(p, "uid"), str(post, "uid")) && n++ >= from && n <= from + size) {
+                        days.computeIfAbsent(new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(post, "createTime"))), k -> new JsonArray()).add(post);
+                    }
+                }
+                if (name.equals("socialDetail")) return Reply.error(1003, "记录不存在");
+                JsonArray groups = new JsonArray();
+                for (JsonArray day : days.values()) groups.add(obj("data", day));
+                return Reply.ok(Store.infos(groups));
             }
             case "Linli.TopicService.topticDetail": {
                 Reply r = store.handle(method, p, uid, accounts);
@@ -471,7 +576,7 @@ class Services {
                 JsonObject gw = gateway(str(p, "num"));
                 if (gw == null) return Reply.error(1003, "设备不存在");
                 JsonObject info = obj("num", str(gw, "num"), "code", str(gw, "code"), "isOnline", gw.get("isOnline").getAsBoolean());
-                // TCDeviceInfoRes (a BaseReslutRes with `data`) parsed from the reply's data.
+                // TCDeviceInfoRes (a BaseReslutRes with `data`) parsed from the reply's data, by the add and LAN screens alike.
                 return Reply.ok(obj("data", info));
             }
             case "smarthome.deviceOperation.addTcDevice": {
@@ -496,13 +601,41 @@ class Services {
                 JsonArray list = arr(gateway(num), name.equals("getSceneList") ? "scenes" : "devices");
                 return Reply.ok(obj(name.equals("getSceneList") ? "data" : "devices", list, "total", list.size()));
             }
+            case "smarthome.deviceSet.setStartScene": {
+                if (!bound(str(p, "deviceSerial"), uid, accounts)) return Reply.error(1003, "您没有添加该设备");
+                // scenes 1-4 are the modes, one active at a time; 5 clears an alarm and leaves the mode as it is
+                for (JsonElement e : "5".equals(str(p, "sceneId")) ? new JsonArray() : arr(gateway(str(p, "deviceSerial")), "scenes")) {
+                    e.getAsJsonObject().addProperty("isActive", str(e.getAsJsonObject(), "id").equals(str(p, "sceneId")));
+                }
+                // DeleteRes (code, data) parsed from the reply's data
+                return Reply.ok(obj("code", 0, "data", true));
+            }
+            case "smarthome.deviceOperation.deleteTcDevice":
+            case "smarthome.deviceSet.setTcDeviceName": {
+                // the user's bound device, by the serial of the listed device (unbind) or the one sent (rename)
+                JsonArray list = arr(p, "deviceList");
+                String serial = list.size() > 0 ? str(list.get(0).getAsJsonObject(), "deviceSerial") : str(p, "deviceSerial");
+                JsonObject row = row("smarthome.deviceOperation.tcDevices", "num", serial, uid, accounts);
+                if (row == null || !uid.equals(str(row, "uid"))) return Reply.error(1003, "您没有添加该设备");
+                Reply r = store.handle(method, list.size() > 0 ? obj("id", str(row, "id")) : obj("id", str(row, "id"), "nickName", str(p, "nickName")), uid, accounts);
+                // DeleteRes / RequestRes (code, data) parsed from the reply's data
+                return r.code != 0 ? r : Reply.ok(obj("code", 0, "data", true));
+            }
             case "smarthome.deviceQuery.tcAlarmList":
+            case "smarthome.deviceQuery.tcAlarmMessageDetail":
             case "smarthome.deviceQuery.tcDoorOpenLogList": {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : rows("smarthome.deviceOperation.tcDevices", new JsonObject(), uid, accounts)) {
                     JsonObject gw = uid.equals(str(e.getAsJsonObject(), "uid")) ? gateway(str(e.getAsJsonObject(), "num")) : null;
-                    for (JsonElement l : gw == null ? new JsonArray() : arr(gw, name.equals("tcAlarmList") ? "alarms" : "openLogs")) {
+                    for (JsonElement l : gw == null ? new JsonArray() : arr(gw, name.equals("tcDoorOpenLogList") ? "openLogs" : "alarms")) {
                         JsonObject o = l.getAsJsonObject().deepCopy();
+                        if (name.equals("tcAlarmMessageDetail")) {
+                            // TCNewsDetail: the alarm of that id, titled with its device's name, its time in milliseconds
+                            for (JsonElement d : same(str(o, "alarmId"), str(p, "alarmId")) ? arr(gw, "devices") : new JsonArray()) {
+                                if (same(str(d.getAsJsonObject(), "id"), str(o, "subId"))) out.add(obj("msgTitle", str(d.getAsJsonObject(), "name"), "msgContent", str(o, "alarmContent"), "createTime", o.get("time"), "picUrl", ""));
+                            }
+                            continue;
+                        }
                         o.addProperty("deviceSerial", str(gw, "num"));
                         String time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(num(o, "time")));
                         o.addProperty(name.equals("tcAlarmList") ? "createTime" : "openTime", time);
@@ -588,6 +721,28 @@ class Services {
         orders.put(no, o);
         BackendStandIn.log("order " + no + " set up for " + amount + " fen: " + from);
         return o.deepCopy();
+    }
+
+    /** The user's kept shop order (newest first, as Store's update finds it) by its number, or null. */
+    private JsonObject keptOrder(String no, String uid) {
+        for (JsonObject o : store.visible("eshop.OrderService", uid, false)) {
+            if (same(no, str(o, "orderNo"))) return o;
+        }
+        return null;
+    }
+
+    /** A placed shop order as MyOrder and OrderDetails read it: totals in yuan, goods price, carriage and pay price in fen. */
+    private static JsonObject placed(JsonObject kept) {
+        JsonObject o = Store.view(kept);
+        long total = num(o, "totalPrice"), pay = total - num(o, "cardDeduction");
+        JsonArray items = arr(o, "items");
+        o.addProperty("totalPriceInt", total);
+        o.addProperty("totalPrice", total / 100.0);
+        o.addProperty("goodsPrice", num(o, "orderPrice"));
+        o.addProperty("payPrice", pay);
+        o.addProperty("otherPay", pay / 100.0);
+        o.addProperty("goodsTitle", items.size() > 0 ? str(items.get(0).getAsJsonObject(), "goodsName") : null);
+        return o;
     }
 
     /** A fee room of the user (kept by Store), by its house id. */
@@ -681,6 +836,11 @@ class Services {
         JsonObject d = new JsonObject();
         d.add("infos", o);
         return d;
+    }
+
+    /** A mobile as the screens show it hidden: 138****0023. */
+    private static String hide(String mobile) {
+        return mobile == null ? null : mobile.replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2");
     }
 
     private static boolean same(String a, String b) {

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.soloader.SoLoader;
 import com.jalvono.cache.CacheManager;
 import com.jalvono.configurable.model.ConfigFunction;
 import com.jalvono.configurable.model.ConfigModule;
@@ -29,6 +30,7 @@ import com.jalvono.database.greendao.UserManager;
 import com.jalvono.database.model.User;
 import com.jalvono.http.HttpRequestCache;
 import com.jalvono.http.RetrofitServiceManager;
+import com.jalvono.imageload.ImageLoader;
 import com.jalvono.library.view.adapter.configuration.BaseConfigurationAdapter;
 import com.jalvono.stub.backend.BackendStandIn;
 
@@ -90,6 +92,9 @@ public class ConfigurableDispatchTest {
         backend = BackendStandIn.start(0);
         CacheManager.getInstance().init(app);
         DaoManager.init(app);
+        // Fresco, as the application starts it: the home tiles' icons are drawee views.
+        SoLoader.setInTestMode();
+        ImageLoader.getInstance().init(app);
         HttpRequestCache.getInstance().setCommunityId(42);
         RetrofitServiceManager.getInstance().init(app, backend.url());
         // The registerByPlugin path of LogisticsCenter, as the arouter-register plugin would call

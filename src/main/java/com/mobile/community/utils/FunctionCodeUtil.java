@@ -445,9 +445,8 @@ public class FunctionCodeUtil {
         // The bundle sets showBack to true for the configured fresh-food page.
         bundle.putBoolean("showBack", true);
         param.setLocalBundle(bundle);
-        // This map has no key1 entry; its pairings start at key2.
-        extrasMap.put("key2", "plaformType");
-        extrasMap.put("key3", "configPageCode");
+        extrasMap.put("key1", "plaformType");
+        extrasMap.put("key2", "configPageCode");
         param.setLocalExtraKeysMap(extrasMap);
         map.put("F40001", param);
 

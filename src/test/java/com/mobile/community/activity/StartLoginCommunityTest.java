@@ -19,8 +19,11 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.baidu.location.LocationClient;
+import com.jalvono.account.viewmodel.LoginViewModel;
 import com.jalvono.community.MainActivity;
 import com.jalvono.community.widget.BottomTabLayout;
+import com.jalvono.database.model.User;
+import com.jalvono.http.HttpRequestCache;
 import com.jalvono.http.RetrofitServiceManager;
 
 import com.jalvono.base.R;
@@ -167,6 +170,51 @@ public class StartLoginCommunityTest {
         tile.performClick();
         idle();
         FreshConfigActivity shop = Robolectric.buildActivity(FreshConfigActivity.class, nextStarted(oldHome)).setup().get();
+        waitFor(() -> {
+            found.clear();
+            shop.getWindow().getDecorView().findViewsWithText(found, "Rice 5kg", View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found;
+        });
+    }
+
+    @Test
+    public void newerSignInPicksCommunityAndOpensShop() throws Exception {
+        String mobile = "13800000002";
+        register(mobile);
+        // The older screens' session key left by an earlier test belongs to another stand-in.
+        CommunityApplication.setConnectInfo(null);
+        // The newer login screen's answer, as AccountApiService keeps it (the stand-in cannot read the
+        // RSA fields that screen sends, so the account signs in with plain ones), then its success path.
+        String login = post("account.login.doLogin", field(post("account.authority.getkey", null, "{}"), "session_key"),
+                "{\"loginType\":1,\"account\":\"" + mobile + "\",\"password\":\"secret1\"}");
+        HttpRequestCache.getInstance().setAccessToken(field(login, "accessToken"));
+        HttpRequestCache.getInstance().setUid(field(login, "uid"));
+        RetrofitServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), backend.url());
+        registerRoutes();
+        User user = new User();
+        user.setMobile(mobile);
+        new LoginViewModel().onLoginSuccess(user);
+        MainActivity first = Robolectric.buildActivity(MainActivity.class,
+                waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
+
+        // A user with no community is sent to the community choice; the pick keeps the older screens' configuration.
+        System.setProperty(LocationClient.LOCATION_SETTING, "23.1301,113.3282,Guangzhou");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SelectCommunityActivity select = Robolectric.buildActivity(SelectCommunityActivity.class,
+                waitFor(() -> shadowOf(first).getNextStartedActivity())).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.select_community_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, waitFor(() -> shadowOf(select).getNextStartedActivity())).setup().get();
+
+        ArrayList<View> found = new ArrayList<>();
+        View tile = waitFor(() -> {
+            home.getWindow().getDecorView().findViewsWithText(found, "Shop", View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found.get(0);
+        });
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        FreshConfigActivity shop = Robolectric.buildActivity(FreshConfigActivity.class, waitFor(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         waitFor(() -> {
             found.clear();
             shop.getWindow().getDecorView().findViewsWithText(found, "Rice 5kg", View.FIND_VIEWS_WITH_TEXT);

@@ -121,12 +121,10 @@ public class BannerView extends RelativeLayout {
 
     public BannerView(Context context) {
         this(context, null);
-        initView(context);
     }
 
     public BannerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context);
     }
 
     /**

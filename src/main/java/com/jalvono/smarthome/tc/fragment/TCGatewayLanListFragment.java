@@ -325,7 +325,7 @@ public class TCGatewayLanListFragment extends BaseNewListViewFragment implements
     }
 
     /**
-     * Unlike the add request, no parser key is set here.
+     * Read from the reply's data, as TCGatewayAddFragemet reads the same call.
      */
     private YJLGsonRequest getDeviceInfoRequest(String devices) {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -333,7 +333,7 @@ public class TCGatewayLanListFragment extends BaseNewListViewFragment implements
         YJLGsonRequest<TCDeviceInfoRes> request = new YJLGsonRequest<TCDeviceInfoRes>(
                 "smarthome.deviceQuery.queryTcDevice", paramsMap,
                 TCDeviceInfoRes.class, this);
-        request.setParserKey(null);
+        request.setParserKey("data");
         return request;
     }
 

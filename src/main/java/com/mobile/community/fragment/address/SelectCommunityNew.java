@@ -30,7 +30,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.mobile.community.activity.AddressCityActivity;
-import com.mobile.community.activity.MainNewActivity;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.bean.ad.AdReq;
 import com.mobile.community.bean.ad.AdRes;
@@ -103,7 +102,7 @@ public class SelectCommunityNew extends BaseNewFragment implements View.OnClickL
      */
     protected static final int RC_ACCESS_FINE_LOCATION = 0x31;
     /**
-     * Decides the request method, what back does, and where to go once the user info arrives.
+     * Decides the request method, what back does, and where to go once the configuration arrives.
      */
     private boolean isRegister = false;
 
@@ -281,7 +280,7 @@ public class SelectCommunityNew extends BaseNewFragment implements View.OnClickL
             @Override
             public void onBackClickListener() {
                 // In the register flow, back fetches the user info instead of finishing. The
-                // UserInfo response then moves on to the main screen.
+                // UserInfo response then fetches the configuration, whose answer opens the main screen.
                 if(isRegister)
                     getUserInfo();
                 else
@@ -336,26 +335,16 @@ public class SelectCommunityNew extends BaseNewFragment implements View.OnClickL
             // This is posted on the app's EventBusManager, separate from the greenrobot default
             // bus used below.
             EventBusManager.getInstance().post(new EventMessage<String>("from_select_community_to_all"));
-
-            if(isRegister){
-                ARouter.getInstance().build("/main/main").navigation(getActivity());
-                getActivity().finish();
-            }else{
-                getActivity().setResult(Activity.RESULT_OK);
-                // SelectGroupFragment finishes its activity on this message. This fragment's own
-                // handler ignores it.
-                EventBus.getDefault().post("finish");
-                CommunityApplication.getApplication().setOverTime(false);
-                getActivity().finish();
-            }
+            getConfigInfo();
         } else if (method instanceof ConfigAppRes) {
             CommunityApplication.setConfigApp(((ConfigAppRes) method).getConfApp());
             if (isRegister) {
-                Intent mainIntent = new Intent(getActivity(), MainNewActivity.class);
-                getActivity().startActivity(mainIntent);
+                ARouter.getInstance().build("/main/main").navigation(getActivity());
                 getActivity().finish();
             } else {
                 getActivity().setResult(Activity.RESULT_OK);
+                // SelectGroupFragment finishes its activity on this message. This fragment's own
+                // handler ignores it.
                 EventBus.getDefault().post("finish");
                 getActivity().finish();
                 CommunityApplication.getApplication().setOverTime(false);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.CommodityDetailsTabActivity;
 import com.mobile.community.activity.ConfirmOrderActivity;
 import com.mobile.community.activity.DefrayOrderActivity;
+import com.mobile.community.activity.MyOrderTabActivity;
+import com.mobile.community.adapter.MyOrderNewAdapter;
 import com.mobile.community.activity.ShoppingCartActivity;
 import com.mobile.community.bean.CommodityDetailssKus;
 import com.mobile.community.common.ConstantsUrl;
@@ -126,5 +130,26 @@ public class ShopOrderTest {
         assertNotNull(orderNo);
         assertEquals("UNPAID", session.call(ConstantsUrl.METHOD_QUERY_ORDER_STATES,
                 "{\"orderNo\":\"" + orderNo + "\"}").get("payStatus").getAsString());
+    }
+
+    @Test
+    public void myOrdersListsTheOrderSetUpNotThePricedDrafts() throws Exception {
+        // The calls ConfirmOrderFragment makes: price the goods, set up the priced order; then a
+        // second pricing that the user leaves.
+        String goods = "\"sellerId\":1,\"goods\":[{\"goodsId\":501,\"skuId\":5011,\"num\":2}]";
+        String orderNo = session.call("eshop.OrderService.orderPrice", "{" + goods + "}").get("orderNo").getAsString();
+        session.call("eshop.OrderService.completeOrderNew", "{\"orderNo\":\"" + orderNo + "\"," + goods + "}");
+        session.call("eshop.OrderService.orderPrice", "{" + goods + "}");
+
+        MyOrderTabActivity activity = Robolectric.buildActivity(MyOrderTabActivity.class).setup().get();
+        MyOrderNewFragment unpaid = PropertyServiceSession.waitFor(() -> find(activity, MyOrderNewFragment.class));
+        ListView list = (ListView) unpaid.getView(R.id.listview);
+        MyOrderNewAdapter rows = (MyOrderNewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        PropertyServiceSession.waitFor(() -> rows.getCount() > 0);
+        assertEquals(1, rows.getCount());
+        View row = rows.getView(0, null, list);
+        assertEquals("Riverside Fresh", ((TextView) row.findViewById(R.id.my_order_item_sellername)).getText().toString());
+        assertEquals("待付款", ((TextView) row.findViewById(R.id.my_order_payment_order_status)).getText().toString());
+        assertEquals("实付款: ¥99.80(含运费:¥0.00)", ((TextView) row.findViewById(R.id.my_order_payment_total_title)).getText().toString());
     }
 }
