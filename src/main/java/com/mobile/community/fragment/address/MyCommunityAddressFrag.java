@@ -342,9 +342,8 @@ public class MyCommunityAddressFrag extends BaseNewFragment implements View.OnCl
             EventBusManager.getInstance().post(new EventMessage<Object>("from_select_community_to_all"));
             CommunityApplication.getApplication().setOverTime(false);
 
-            // The caller gets RESULT_OK once the new default is stored.
-            getActivity().setResult(Activity.RESULT_OK);
-            getActivity().finish();
+            // The new community's configuration is fetched; its answer gives the caller RESULT_OK.
+            getConfigInfo();
 
 
         } else if (result instanceof ConfigAppRes) {

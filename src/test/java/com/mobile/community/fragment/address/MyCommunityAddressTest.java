@@ -1,6 +1,7 @@
 package com.mobile.community.fragment.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.ListView;
 
@@ -51,8 +52,10 @@ public class MyCommunityAddressTest {
         // two addresses and the "add" footer; the first saved one is no longer the default
         PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() == 3);
 
+        CommunityApplication.setConfigApp(null);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         PropertyServiceSession.waitFor(activity::isFinishing);
+        assertNotNull("the new community's configuration is fetched", CommunityApplication.getConfigApp());
 
         assertEquals(101, CommunityApplication.getUserInfo().getCommunityId());
         JsonArray saved = session.call("base.communityDetail.findCommunitiesList", "{}").getAsJsonArray("infos");
