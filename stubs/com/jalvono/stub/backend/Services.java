@@ -37,6 +37,8 @@ class Services {
     private final Map<String, JsonObject> orders = new HashMap<>();
     private long nextOrder = 1;
     private final long started = System.currentTimeMillis();
+    /** Temporary passwords set on TC locks, by gateway serial and lock id. */
+    private final Map<String, JsonArray> lockPasswords = new HashMap<>();
 
     Services(Store store) {
         this.store = store;
@@ -608,6 +610,36 @@ class Services {
                     e.getAsJsonObject().addProperty("isActive", str(e.getAsJsonObject(), "id").equals(str(p, "sceneId")));
                 }
                 // DeleteRes (code, data) parsed from the reply's data
+                return Reply.ok(obj("code", 0, "data", true));
+            }
+            case "smarthome.deviceSet.setLightControl":
+            case "smarthome.deviceSet.setOutlet":
+            case "smarthome.deviceSet.setCurtain": {
+                if (!bound(str(p, "deviceSerial"), uid, accounts)) return Reply.error(1003, "您没有添加该设备");
+                // the sub-device keeps its new state: on or off, a curtain open above 0 %
+                String v = str(p, name.equals("setLightControl") ? "lightSwitch" : name.equals("setOutlet") ? "outletSwitch" : "schedule");
+                for (JsonElement d : arr(gateway(str(p, "deviceSerial")), "devices")) {
+                    if (!same(str(d.getAsJsonObject(), "id"), str(p, "deviceId"))) continue;
+                    d.getAsJsonObject().addProperty("switchState", "0".equals(v) ? 0 : 1);
+                    // RequestRes (code) parsed from the reply's data
+                    return Reply.ok(obj("code", 0, "data", true));
+                }
+                return Reply.error(1003, "设备不存在");
+            }
+            case "smarthome.deviceQuery.getTempPassWordList":
+            case "smarthome.deviceSet.setTempPassWord": {
+                if (!bound(str(p, "deviceSerial"), uid, accounts)) return Reply.error(1003, "您没有添加该设备");
+                JsonArray pwds = lockPasswords.computeIfAbsent(str(p, "deviceSerial") + "/" + str(p, "deviceId"), k -> new JsonArray());
+                JsonArray newest = new JsonArray();
+                for (int i = pwds.size() - 1; i >= 0; i--) newest.add(pwds.get(i).deepCopy());
+                if (name.equals("getTempPassWordList")) return Reply.ok(Store.infos(newest));
+                // actionType 2 deletes the password of that pwdID, 0 adds one with the fields SmartLockTempPassword reads
+                for (int i = pwds.size() - 1; i >= 0; i--) {
+                    if (num(p, "actionType") == 2 && same(str(pwds.get(i).getAsJsonObject(), "pwdID"), str(p, "pwdID"))) pwds.remove(i);
+                }
+                if (num(p, "actionType") != 2) pwds.add(obj("devId", str(p, "deviceId"), "pwdID", String.valueOf(nextOrder++), "tempPWD", str(p, "tempPWD"),
+                        "effectTime", str(p, "effectTime"), "effectiveTime", num(p, "effectiveTime"), "effectiveNum", num(p, "effectiveNum"), "state", num(p, "state")));
+                // RequestRes / DeleteRes (code, data) parsed from the reply's data
                 return Reply.ok(obj("code", 0, "data", true));
             }
             case "smarthome.deviceOperation.deleteTcDevice":
