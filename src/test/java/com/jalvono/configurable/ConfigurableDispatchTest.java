@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,11 +101,18 @@ public class ConfigurableDispatchTest {
         // The registerByPlugin path of LogisticsCenter, as the arouter-register plugin would call
         // it: the JVM has no dex files for ARouter.init to scan. ARouter's own tables come first,
         // as init looks up its interceptor service through them.
+        // Tables and the init that earlier tests left in this sandbox are set aside first.
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         register.invoke(null, TestRoot.class.getName());
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
         ARouter.init(app);
         ConfigurableManager.getInstance().init();
         UserManager.getInstance().setUser(new User());
