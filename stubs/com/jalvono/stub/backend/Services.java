@@ -168,6 +168,13 @@ class Services {
                 }
                 if (rooms.size() > 0) res.addProperty("isAudit", 2);
                 res.addProperty("phoneNum", str(me, "mobile"));
+                // the community's limits: residents one room may add, and in all
+                for (JsonElement c : store.seedArray("communities")) {
+                    if (num(c.getAsJsonObject(), "communityId") == num(me, "communityId")) {
+                        res.addProperty("maxPreRoom", num(c.getAsJsonObject(), "maxPreRoom"));
+                        res.addProperty("maxAddZk", num(c.getAsJsonObject(), "maxAddZk"));
+                    }
+                }
                 res.addProperty("address", rooms.size() > 0 ? str(rooms.get(0).getAsJsonObject(), "lateAddress") : null);
                 res.addProperty("isOwner", rooms.size() > 0 ? num(rooms.get(0).getAsJsonObject(), "isOwner") : 0);
                 // The newest application (to the platform, or to the owner: auditRole 2) as the detail screen shows it.
@@ -388,7 +395,7 @@ class Services {
                     total += price;
                     items.add(obj("goodsId", num(g, "goodsId"), "skuId", num(g, "skuId"), "num", num(g, "num"), "goodsName", str(goods, "goodsName"),
                             "imageUrl", str(goods, "imageUrl"), "skuStr", skuName(goods, sku), "ratePrice", dbl(sku, "ratePrice"),
-                            "price", dbl(sku, "price"), "totalPrice", price / 100.0, "sellerId", num(goods, "sellerId")));
+                            "price", dbl(sku, "ratePrice"), "totalPrice", price / 100.0, "sellerId", num(goods, "sellerId")));
                 }
                 long carriage = num(setting("cashier"), "carriage");
                 JsonObject q = p.deepCopy();
@@ -641,6 +648,26 @@ class Services {
                         "effectTime", str(p, "effectTime"), "effectiveTime", num(p, "effectiveTime"), "effectiveNum", num(p, "effectiveNum"), "state", num(p, "state")));
                 // RequestRes / DeleteRes (code, data) parsed from the reply's data
                 return Reply.ok(obj("code", 0, "data", true));
+            }
+            case "smarthome.deviceQuery.getInfAirKeys": case "smarthome.deviceSet.setInfAir": case "smarthome.deviceOperation.learnInfAirKey":
+            case "smarthome.deviceQuery.getInfTvKeys": case "smarthome.deviceSet.setInfTv": case "smarthome.deviceOperation.learnInfTvKey":
+            case "smarthome.deviceQuery.getInfDvdKeys": case "smarthome.deviceSet.setInfDvd": case "smarthome.deviceOperation.learnInfDvdKey":
+            case "smarthome.deviceQuery.getInfTopboxKeys": case "smarthome.deviceSet.setInfTopbox": case "smarthome.deviceOperation.learnInfTopboxKey":
+            case "smarthome.deviceQuery.getInfTeleOneKeys": case "smarthome.deviceSet.setInfTeleOne": case "smarthome.deviceOperation.learnInfTeleOneKey":
+            case "smarthome.deviceQuery.getInfTeleTwoKeys": case "smarthome.deviceSet.setInfTeleTwo": case "smarthome.deviceOperation.learnInfTeleTwoKey": {
+                if (!bound(str(p, "deviceSerial"), uid, accounts)) return Reply.error(1003, "您没有添加该设备");
+                // the keys of the hub's remote (deviceId: the remote's id) as the seed's remoteKeys keep them, learned or not
+                JsonObject remotes = gateway(str(p, "deviceSerial")).getAsJsonObject("remoteKeys");
+                JsonArray keys = remotes != null && remotes.has(str(p, "deviceId")) ? remotes.getAsJsonArray(str(p, "deviceId")) : new JsonArray();
+                // TCKeyLearnRes (infos) parsed from the reply's data
+                if (name.startsWith("get")) return Reply.ok(Store.infos(keys.deepCopy()));
+                for (JsonElement k : keys) {
+                    if (!same(str(k.getAsJsonObject(), "key"), str(p, "key"))) continue;
+                    if (name.startsWith("learn")) k.getAsJsonObject().addProperty("isLearned", true);
+                    // DeleteRes (code, data) parsed from the reply's data: a key sends only once learned
+                    return Reply.ok(obj("code", 0, "data", k.getAsJsonObject().get("isLearned").getAsBoolean()));
+                }
+                return Reply.error(1003, "按键不存在");
             }
             case "smarthome.deviceOperation.deleteTcDevice":
             case "smarthome.deviceSet.setTcDeviceName": {

@@ -7,16 +7,22 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.sdk.AreaNetClient;
 import com.brirolor.areasdk.stub.GatewayStandIn;
+import com.google.gson.Gson;
 import com.jalvono.base.R;
 import com.jalvono.smarthome.model.tc.TCSubDevice;
 import com.jalvono.smarthome.tc.activity.TCGatewayAddActivity;
 import com.jalvono.smarthome.tc.activity.TCGatewayLanListActivity;
+import com.jalvono.smarthome.tc.activity.TCInfraredKeyLearnActivity;
+import com.jalvono.smarthome.tc.activity.TCInfraredTVActivity;
 import com.jalvono.smarthome.tc.activity.TCSubDeviceListActivity;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.brirolor.areasdk.sdk.bean.Remote;
+import com.mobile.community.bean.tc.TCDevices;
 import com.mobile.community.fragment.PropertyServiceSession;
 
 import org.junit.After;
@@ -26,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A TC gateway added by its serial and hardware code opens on its home with its devices and mode;
@@ -35,11 +44,13 @@ import org.robolectric.RuntimeEnvironment;
 public class TCGatewayHomeTest {
 
     private BackendStandIn backend;
+    private PropertyServiceSession session;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
-        new PropertyServiceSession(backend).signIn("13800000024");
+        session = new PropertyServiceSession(backend);
+        session.signIn("13800000024");
     }
 
     @After
@@ -86,5 +97,30 @@ public class TCGatewayHomeTest {
             AreaService.getInstance().setGateway("255.255.255.255", 7800);
             lan.stop();
         }
+    }
+
+    @Test
+    public void anUnlearnedRemoteKeyIsLearnedAndThenSent() throws Exception {
+        session.call("smarthome.deviceOperation.addTcDevice", "{\"deviceList\":[{\"deviceSerial\":\"C5171108000002\",\"hwCode\":\"E949FAFED6E90002\",\"model\":\"TC.DEVICE.INFRARED01\"}]}");
+        TCDevices hub = new TCDevices();
+        hub.setDeviceSerial("C5171108000002");
+        Remote tv = new Gson().fromJson("{\"remoteID\":2,\"devType\":2,\"name\":\"TV\"}", Remote.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCInfraredTVActivity.class).putExtra("TCDevices", hub).putExtra("Remote", tv);
+        TCInfraredTVActivity panel = Robolectric.buildActivity(TCInfraredTVActivity.class, intent).setup().get();
+
+        // Mute is not learned yet: once the keys are loaded, pressing it opens the learning screen.
+        Intent learning = PropertyServiceSession.waitFor(() -> {
+            panel.findViewById(R.id.slient_layout).performClick();
+            return shadowOf(panel).getNextStartedActivity();
+        });
+        assertEquals(TCInfraredKeyLearnActivity.class.getName(), learning.getComponent().getClassName());
+        TCInfraredKeyLearnActivity learn = Robolectric.buildActivity(TCInfraredKeyLearnActivity.class, learning).setup().get();
+        PropertyServiceSession.waitFor(learn::isFinishing);
+
+        ShadowToast.reset();
+        panel.findViewById(R.id.slient_layout).performClick();
+        PropertyServiceSession.waitFor(() -> ShadowToast.getLatestToast() != null
+                && "操作成功".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText()));
+        assertEquals(null, shadowOf(panel).getNextStartedActivity());
     }
 }

@@ -58,7 +58,10 @@ public class DoorCarCardTest {
     public void withoutACardTheUserAppliesAndSeesTheApplicationPending() throws Exception {
         session.signIn("13800000032");
         ViewPager pager = open();
-        View tip = pager.getChildAt(0);
+        View tip = PropertyServiceSession.waitFor(() -> {
+            View v = pager.getChildAt(0);
+            return v != null && v.findViewById(R.id.application_car_card) != null ? v : null;
+        });
         assertEquals(View.VISIBLE, tip.findViewById(R.id.application_car_card).getVisibility());
         tip.findViewById(R.id.application_car_card).performClick();
         View pending = PropertyServiceSession.waitFor(() -> {
