@@ -237,13 +237,11 @@ class Services {
                 JsonObject q = p.deepCopy();
                 q.remove("pageIndex");
                 q.remove("pageSize");
-                JsonArray all = new JsonArray(), page = new JsonArray();
+                JsonArray all = new JsonArray();
                 for (JsonElement e : rows(method, q, uid, accounts)) {
                     if (index && want <= 0 || num(e.getAsJsonObject(), field) == want) all.add(e);
                 }
-                long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
-                for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
-                return Reply.ok(Store.infos(page));
+                return Reply.ok(Store.infos(page(all, p)));
             }
             case "property.visitorAuth.getVisitorAuth": {
                 Reply r = store.handle(method, p, uid, accounts);
@@ -426,26 +424,24 @@ class Services {
                     kept.addProperty("fullAddress", str(address, "address"));
                     kept.addProperty("sellerName", str(goods(items.size() > 0 ? str(items.get(0).getAsJsonObject(), "goodsId") : null, uid, accounts), "sellerName"));
                     JsonObject o = placed(kept);
-                    o.add("infos", placed(kept));
+                    o.add("infos", o.deepCopy());
                     return Reply.ok(o);
                 }
                 return r;
             }
             case "eshop.OrderService.orders": {
                 // The orders the user set up (not the priced drafts), of the tab's status, as MyOrder reads them.
-                JsonArray all = new JsonArray(), page = new JsonArray();
+                JsonArray all = new JsonArray();
                 for (JsonObject o : store.visible("eshop.OrderService", uid, false)) {
                     if (o.has("orderTime") && (!p.has("status") || num(o, "statusInt") == num(p, "status"))) all.add(placed(o));
                 }
-                long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
-                for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
-                return Reply.ok(Store.infos(page));
+                return Reply.ok(Store.infos(page(all, p)));
             }
             case "eshop.OrderService.orderDetail": {
                 JsonObject kept = keptOrder(str(p, "orderNo"), uid);
                 if (kept == null || !kept.has("orderTime")) return store.handle(method, p, uid, accounts);
                 JsonObject o = placed(kept);
-                o.add("infos", placed(kept));
+                o.add("infos", o.deepCopy());
                 return Reply.ok(o);
             }
             case "eshop.GoodsReviewService.staticsReviews": {
@@ -541,10 +537,7 @@ class Services {
                     review.addProperty("time", time(num(review, "createTime")));
                     top.add(review);
                 }
-                long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : top.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
-                JsonArray page = new JsonArray();
-                for (long i = from; i < Math.min(top.size(), from + size); i++) page.add(top.get((int) i));
-                return Reply.ok(Store.infos(page));
+                return Reply.ok(Store.infos(page(top, p)));
             }
             case "Linli.sellerStoreService.isExistMyStore": {
                 JsonArray stores = rows("Linli.sellerStoreService.myStores", new JsonObject(), uid, accounts);
@@ -840,6 +833,14 @@ class Services {
             if (String.valueOf(skuId).equals(str(e.getAsJsonObject(), "skuId"))) return e.getAsJsonObject();
         }
         return goods.has("defaultSku") ? goods.getAsJsonObject("defaultSku") : new JsonObject();
+    }
+
+    /** The page of a list that pageIndex (from 1) and pageSize ask for; all of it without a size. */
+    private static JsonArray page(JsonArray all, JsonObject p) {
+        long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
+        return page;
     }
 
     /** A gateway the TC cloud knows (seed `tcGateways`), by serial number. */
