@@ -163,18 +163,7 @@ public class StartLoginCommunityTest {
         assertTrue(oldTiles.get(0).isShown() && oldTiles.get(0).getHeight() > 0);
 
         // Its Shop tile opens the shop's configured page, which shows the stand-in's goods.
-        ArrayList<View> found = new ArrayList<>();
-        oldHome.getWindow().getDecorView().findViewsWithText(found, "Shop", View.FIND_VIEWS_WITH_TEXT);
-        View tile = found.get(0);
-        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
-        tile.performClick();
-        idle();
-        FreshConfigActivity shop = Robolectric.buildActivity(FreshConfigActivity.class, nextStarted(oldHome)).setup().get();
-        waitFor(() -> {
-            found.clear();
-            shop.getWindow().getDecorView().findViewsWithText(found, "Rice 5kg", View.FIND_VIEWS_WITH_TEXT);
-            return found.isEmpty() ? null : found;
-        });
+        shopTileShowsGoods(oldHome);
     }
 
     @Test
@@ -206,7 +195,11 @@ public class StartLoginCommunityTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, waitFor(() -> shadowOf(select).getNextStartedActivity())).setup().get();
+        shopTileShowsGoods(home);
+    }
 
+    /** Taps the home's Shop tile: the shop's configured page opens and shows the stand-in's goods. */
+    private static void shopTileShowsGoods(android.app.Activity home) throws Exception {
         ArrayList<View> found = new ArrayList<>();
         View tile = waitFor(() -> {
             home.getWindow().getDecorView().findViewsWithText(found, "Shop", View.FIND_VIEWS_WITH_TEXT);
