@@ -11,7 +11,8 @@ import java.util.UUID;
  * Stand-in for the AJB (norvivik) closed JNI library that SDK and SDKForServer call (libSDK.so:
  * the AJB cloud client and its LAN/P2P transport). There is no native library here, so this class
  * is a small in-memory AJB cloud: it keeps the accounts, homes, bound cameras, sensors, rooms and
- * scenes the app sets and answers the queries from them. Calls whose work needs a real camera or
+ * scenes the app sets and answers the queries from them; the cameras it sees online are the serials of
+ * stubs/backend-seed.json's ajbOnlineCameras. Calls whose work needs a real camera or
  * the vendor's servers (video, talk, firmware, recordings, SMS ...) answer
  * {@link SDKCommonDef.ErrorCode#ERR_SERVER_ERROR}.
  */
@@ -26,6 +27,26 @@ public class SDK_Native {
     private static final Map<String, SDKCommonDef.RoomEntity> rooms = new LinkedHashMap<>();
     private static String userId = "";
     private static String clientId = "";
+    /** Serials of the cameras the cloud sees online, bound or not (stubs/backend-seed.json's ajbOnlineCameras). */
+    private static final java.util.Set<String> onlineCameras = new java.util.HashSet<>();
+
+    static {
+        for (String f : new String[]{System.getProperty("backend.seed", ""), "stubs/backend-seed.json", "../stubs/backend-seed.json"}) {
+            if (!f.isEmpty() && new java.io.File(f).isFile()) {
+                try (java.io.Reader r = new java.io.InputStreamReader(new java.io.FileInputStream(f), java.nio.charset.StandardCharsets.UTF_8)) {
+                    com.google.gson.JsonObject seed = new com.google.gson.JsonParser().parse(r).getAsJsonObject();
+                    if (seed.has("ajbOnlineCameras")) {
+                        for (com.google.gson.JsonElement e : seed.getAsJsonArray("ajbOnlineCameras")) {
+                            onlineCameras.add(e.getAsString());
+                        }
+                    }
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException("backend-seed.json unreadable", e);
+                }
+                break;
+            }
+        }
+    }
 
     /** Clears the stand-in cloud (accounts, homes, devices, scenes). */
     public static synchronized void reset() {
@@ -211,15 +232,17 @@ public class SDK_Native {
         return r;
     }
 
+    /** The sensors of a camera (the app asks by the camera's id), or of all cameras of a home. */
     public static synchronized SDKCommonDef.UserGetAddressIpcSensors userGetAddressIpcSensors(String addressId) {
         SDKCommonDef.AddressInfo info = addresses.get(addressId);
-        SDKCommonDef.UserGetAddressIpcSensors r = reply(SDKCommonDef.UserGetAddressIpcSensors.class, info == null ? SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED : OK);
+        SDKCommonDef.IpcInfomation camera = info == null ? findIpc(addressId) : null;
+        SDKCommonDef.UserGetAddressIpcSensors r = reply(SDKCommonDef.UserGetAddressIpcSensors.class,
+                info == null && camera == null ? SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED : OK);
         r.sensors = new ArrayList<>();
-        if (info != null) {
-            for (SDKCommonDef.IpcInfomation ipc : info.ipcs) {
-                if (ipc.sensors != null) {
-                    r.sensors.addAll(ipc.sensors);
-                }
+        for (SDKCommonDef.IpcInfomation ipc : info != null ? info.ipcs : camera != null ? java.util.Collections.singletonList(camera)
+                : new ArrayList<SDKCommonDef.IpcInfomation>()) {
+            if (ipc.sensors != null) {
+                r.sensors.addAll(ipc.sensors);
             }
         }
         return r;
@@ -230,11 +253,16 @@ public class SDK_Native {
         if (address == null) {
             return SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED;
         }
+        if (info.ipc_id == null) {
+            // the app binds by serial number; the cloud gives the camera that as its id
+            info.ipc_id = info.ipc_serial_number;
+        }
         if (findIpc(info.ipc_id) != null) {
             return SDKCommonDef.ErrorCode.ERR_IPC_ISBIND;
         }
         info.address_id = addressId;
         info.address_name = address.name;
+        info.setOnline(onlineCameras.contains(info.ipc_serial_number));
         if (info.sensors == null) {
             info.sensors = new ArrayList<>();
         }
@@ -244,10 +272,15 @@ public class SDK_Native {
 
     public static synchronized SDKCommonDef.ErrorCode homeBindSensors(String addressId, String ipcId, SDKCommonDef.AppSensorInfo sensor) {
         SDKCommonDef.IpcInfomation ipc = findIpc(ipcId);
-        if (ipc == null || !addresses.containsKey(addressId)) {
+        // the app names the home by one of its rooms
+        if (ipc == null || !addresses.containsKey(addressId) && !rooms.containsKey(addressId)) {
             return SDKCommonDef.ErrorCode.ERR_BIND_IPC_NOTEXIST;
         }
         sensor.ipc_uuid = ipc.ipc_id;
+        if (sensor.sensor_id == null || sensor.sensor_id.isEmpty()) {
+            // the app sends a single sensor with no id; the cloud names it by its serial
+            sensor.sensor_id = sensor.serial_number != null && !sensor.serial_number.isEmpty() ? sensor.serial_number : newId();
+        }
         ipc.sensors.add(sensor);
         return OK;
     }
@@ -275,11 +308,11 @@ public class SDK_Native {
         return OK;
     }
 
-    /** A camera is online here only once it is bound; the stand-in has no camera to reach. */
+    /** A camera is online if the seed names its serial, or it was bound online; the stand-in has no camera to reach. */
     public static synchronized SDKCommonDef.refreshIpcIsOnline reqRefreshIpcIsOnline(String user, String client, String serial) {
         SDKCommonDef.refreshIpcIsOnline r = reply(SDKCommonDef.refreshIpcIsOnline.class, OK);
         SDKCommonDef.IpcInfomation ipc = findIpc(serial);
-        r.setIsOnline(ipc != null && ipc.getOnline());
+        r.setIsOnline(ipc != null && ipc.getOnline() || onlineCameras.contains(serial));
         return r;
     }
 

@@ -31,16 +31,21 @@ import java.util.Set;
  * and a position within reach of one of its boxes, or the link of a box's door code, opens that
  * box's door ({"status":200}); a box out of reach gives 400 with the distance in metres, a link
  * of no box 404, an unknown key 401. The doors it opened are kept. The SDK is pointed at it through
- * RequestManager.baseUrl.
+ * RequestManager.baseUrl. franchiseeApi/box/getNearBox (lat, lng, type, apiKey) lists the boxes within
+ * NEARBY metres of the position, nearest first, with their address and distance
+ * ({"status":200,"data":{"boxInfoList":[{boxName, address, distance, apoints}]}}).
  */
 public final class BoxServerStub {
     /** How near, in metres, a user must stand to open a box. */
     public static final int REACH = 100;
+    /** How far, in metres, a box is listed as nearby. */
+    public static final int NEARBY = 3000;
 
     private final HttpServer server;
     private final Set<String> apiKeys = new HashSet<>();
     private final Map<String, double[]> boxes = new HashMap<>();
     private final Map<String, String> doorCodes = new HashMap<>();
+    private final Map<String, String> addresses = new HashMap<>();
     private final List<String> opened = Collections.synchronizedList(new ArrayList<String>());
 
     public BoxServerStub() throws IOException {
@@ -63,6 +68,11 @@ public final class BoxServerStub {
 
     public synchronized void addBox(String name, double latitude, double longitude) {
         boxes.put(name, new double[]{latitude, longitude});
+    }
+
+    public synchronized void addBox(String name, double latitude, double longitude, String address) {
+        addBox(name, latitude, longitude);
+        addresses.put(name, address);
     }
 
     /** The link a box's door QR code holds (the SDK takes links containing "weixin.qq.com/q/"). */
@@ -88,6 +98,8 @@ public final class BoxServerStub {
                 reply = openDoor(form.get("apiKey"), form.get("lat"), form.get("lng"), form.get("identify"));
             } else if (path.endsWith("/box/scanOpenDoor") || path.endsWith("/box/scanOpenDoorForSdk")) {
                 reply = scanOpen(form.get("apiKey"), form.get("scanUrl"), form.get("phone"));
+            } else if (path.endsWith("/box/getNearBox")) {
+                reply = nearBoxes(form.get("apiKey"), form.get("lat"), form.get("lng"));
             } else {
                 reply = status(404, "unknown call");
             }
@@ -126,6 +138,32 @@ public final class BoxServerStub {
         }
         opened.add(nearest + "/" + mobile);
         return status(200, "opened " + nearest);
+    }
+
+    private synchronized JSONObject nearBoxes(String apiKey, String lat, String lng) throws JSONException {
+        if (apiKey == null || !apiKeys.contains(apiKey)) {
+            return status(401, "apiKey error");
+        }
+        double latitude = Double.parseDouble(lat);
+        double longitude = Double.parseDouble(lng);
+        List<JSONObject> near = new ArrayList<>();
+        for (Map.Entry<String, double[]> box : boxes.entrySet()) {
+            int d = (int) distance(latitude, longitude, box.getValue()[0], box.getValue()[1]);
+            if (d <= NEARBY) {
+                JSONObject item = new JSONObject();
+                item.put("boxName", box.getKey());
+                item.put("address", addresses.containsKey(box.getKey()) ? addresses.get(box.getKey()) : "");
+                item.put("distance", d);
+                item.put("apoints", box.getValue()[0] + "," + box.getValue()[1]);
+                near.add(item);
+            }
+        }
+        Collections.sort(near, (a, b) -> a.optInt("distance") - b.optInt("distance"));
+        JSONObject data = new JSONObject();
+        data.put("boxInfoList", new org.json.JSONArray(near));
+        JSONObject reply = status(200, near.isEmpty() ? "no box nearby" : "ok");
+        reply.put("data", data);
+        return reply;
     }
 
     private synchronized JSONObject scanOpen(String apiKey, String scanUrl, String phone) throws JSONException {

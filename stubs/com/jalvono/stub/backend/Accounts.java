@@ -59,6 +59,11 @@ class Accounts {
         return tokens.get(token);
     }
 
+    /** The uid registered with this mobile, or null. */
+    String uidByMobile(String mobile) {
+        return byMobile.get(mobile);
+    }
+
     String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
     }
@@ -121,14 +126,16 @@ class Accounts {
                 return Reply.error(1005, "本地后端没有RSA私钥，无法读取加密字段 " + e.getKey());
             }
         }
-        if (name.matches("send\\w*(CheckCode|Sms)|getSignCheckCode2?")) {
-            return sendCode(method, first(p, "mobile", "phone", "account"), uid);
+        if (name.matches("send\\w*(CheckCode|Sms)|getSignCheckCode2?|sendCheckCodeForaddHouses")) {
+            return sendCode(method, first(p, "mobile", "phone", "account", "phoneNum"), uid);
         }
         JsonObject me = uid == null ? null : users.get(uid);
         // Until the user sets a name, an account whose mobile a resident record holds goes by that record's real name.
         for (JsonObject o : me == null || me.has("name") ? new ArrayList<JsonObject>() : store.visible("property.residentService", uid, true)) {
             if (Store.str(me, "mobile").equals(Store.str(o, "phoneNum"))) me.addProperty("name", Store.str(o, "realName"));
         }
+        // 2 a resident (a resident record of the user's phone, or a verified or approved application), 1 pending, 3 refused.
+        if (me != null) me.addProperty("residentCertiStatus", MineCentre.certiStatus(store, me));
         switch (method) {
             case "account.register.reg":
                 return register(p);
@@ -212,10 +219,21 @@ class Accounts {
             }
             case "base.customerservice.getCustomerInfo":
                 return Reply.ok(user(uid));
-            case "property.residentService.certification":
-                // Store keeps the application; the user's status shows it under review.
-                if (me != null) me.addProperty("residentCertiStatus", 1);
-                return null;
+            case "account.statistics.getVisitorRecord": {
+                // The neighbours invited: accounts registered with this user's mobile as their invite code.
+                JsonArray invited = new JsonArray();
+                for (JsonObject u : users.values()) {
+                    if (Store.str(me, "mobile").equals(Store.str(u, "inviteCode"))) {
+                        // the row makes a Date of the time's text (Date(String)): a form Date.parse reads
+                        String time = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date(Store.num(u, "createTime")));
+                        invited.add(Store.obj("mobile", Store.str(u, "mobile"), "inviteTime", time, "isRegister", 1));
+                    }
+                }
+                JsonObject d = Store.infos(invited);
+                d.addProperty("inviteCount", invited.size());
+                d.addProperty("registerCount", invited.size());
+                return Reply.ok(d);
+            }
             case "base.customerservice.modifyCustomer":
             case "base.customerservice.modifyNickName":
                 for (String k : PROFILE) if (p.has(k)) me.add(k, p.get(k));

@@ -9,7 +9,10 @@
  *    needs a user without one 1000, an unknown method 1002. Payments answer unpaid.
  *  - Accounts: accounts and the user's community; Home: the home's configuration, messages and the
  *    personal centre; Services: property services, door and car cards, shop and neighbourhood and the
- *    TC cloud, where their classes read their own shapes; Store: everything else, from stubs/backend-seed.json.
+ *    TC cloud, where their classes read their own shapes; Shop: delivery areas and addresses, returns, goods
+ *    reviews, the neighbours' stores and group buys; Neighbourhood: collects, circles, post and talent
+ *    details, applicants, the building chat; WeexBundles: the Weex modules and their zips (GET
+ *    /weex/<modelCode>.zip); Store: everything else, from stubs/backend-seed.json.
  *  - Qiniu's form upload (the app's `qiniu_upload_host` setting names this server): multipart POST to
  *    "/" with `token` (one getToken issued), `key` and `file`; keeps the bytes under the key and answers
  *    like Qiniu ({"key","hash"}, 200, X-Reqid), an unknown token 401.
@@ -50,7 +53,10 @@ public class BackendStandIn {
     private final Accounts accounts = new Accounts();
     private final Store store = new Store();
     private final Services services = new Services(store);
+    private final Shop shop = new Shop(store);
     private final Home home = new Home(store);
+    private final Neighbourhood neighbourhood = new Neighbourhood(store, services);
+    private final WeexBundles weex = new WeexBundles(store, () -> url().replace("/app.do", ""));
     private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendStandIn(int port) throws IOException {
@@ -106,6 +112,11 @@ public class BackendStandIn {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if ("/".equals(path) && type != null && type.startsWith("multipart/form-data")) {
                 upload(ex, type.substring(type.indexOf("boundary=") + 9));
+                return;
+            }
+            if (path.startsWith("/weex/")) {
+                byte[] zip = weex.zipFor(path);
+                send(ex, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip);
                 return;
             }
             Map<String, String> form = new LinkedHashMap<>();
@@ -200,7 +211,10 @@ public class BackendStandIn {
             }
         }
         Reply reply = accounts.handle(method, sessionKey, params, uid, store);
+        if (reply == null) reply = weex.handle(method, params, uid);
+        if (reply == null) reply = neighbourhood.handle(method, params, uid, accounts);
         if (reply == null) reply = home.handle(method, params, uid, accounts);
+        if (reply == null) reply = shop.handle(method, params, uid, accounts);
         if (reply == null) reply = services.handle(method, params, uid, accounts);
         return reply != null ? reply : store.handle(method, params, uid, accounts);
     }

@@ -2,10 +2,10 @@
  * STAND-IN (stubs/, not product code): part of the backend stand-in (BackendStandIn). It answers the
  * home's configuration (the seed's configuration whose appCode the app asks for: the older screens ask
  * for YGJ5.0.0, the newer ones for YGJ6.0.0), the user's order of home functions and cards, the
- * messages (kept as {cmd, msg}, read and deleted per user by msgUid) and pop-up ads, the QR code and
- * Weex module look-ups, and the personal centre's summary, real-name certification, top-up orders and
- * coupon counts, each in the shape its reply class reads, from what Store and Accounts keep. Methods it
- * does not know return null and go on to Store.
+ * messages (kept as {cmd, msg}, read and deleted per user by msgUid), the home's headlines as notices
+ * ({cmd, msg}) and pop-up ads, the QR code look-up, and the personal centre's summary, real-name
+ * certification, top-up orders and coupon counts, each in the shape its reply class reads, from what
+ * Store and Accounts keep. Methods it does not know return null and go on to Store.
  */
 package com.jalvono.stub.backend;
 
@@ -53,18 +53,27 @@ class Home {
             if (code.matches("https?://.*")) return Reply.ok(obj("h5Url", code, "h5UrlAddToken", "0"));
             return code.matches("[A-Z]\\d{5}") ? Reply.ok(obj("command", code, "params", "{}")) : Reply.error(1003, "无法识别的二维码");
         }
-        if ("base.weexVersionService.checkVersion".equals(method)) {
-            for (JsonObject o : store.visible("base.weexVersionService", uid, false)) {
-                if (String.valueOf(str(p, "modulename")).equals(str(o, "modelCode"))) return Reply.ok(obj("infos", Store.view(o)));
+        if ("property.headline.findNewHeadline".equals(method)) {
+            // The headlines as the notice module reads them: its text in msg, what a tap opens in cmd
+            // (openType 2: the notice itself).
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : Store.arr(store.handle("property.headline.findHeadline", p, uid, accounts).data.getAsJsonObject(), "infos")) {
+                JsonObject h = e.getAsJsonObject();
+                rows.add(obj("cmd", h.has("cmd") ? h.get("cmd") : obj("openType", 2, "h5Url", "", "command", "", "params", "{}"),
+                        "msg", obj("title", str(h, "title"), "content", str(h, "content"), "createTime", num(h, "createTime"),
+                                "iconType", 0, "iconUrl", "", "iconId", num(h, "iconId"))));
             }
-            return Reply.error(1003, "模块未发布: " + str(p, "modulename"));
+            return Reply.ok(Store.infos(rows));
         }
         if ("base.msgPush.findPopMsgList".equals(method)) {
             // Pop-up ads are their own kind among the pushed records (the messages are not); with none
             // it answers an error, as the newer home opens the pop-up screen on any success.
             JsonArray ads = new JsonArray();
             for (JsonObject o : store.visible("base.msgPush", uid, false)) {
-                if ("popmsg".equals(str(o, "_noun"))) ads.add(Store.view(o));
+                // those of the user's community (or of every community)
+                if ("popmsg".equals(str(o, "_noun")) && (me == null || !o.has("communityId") || num(o, "communityId") == num(me, "communityId"))) {
+                    ads.add(Store.view(o));
+                }
             }
             return ads.size() == 0 ? Reply.error(1003, "暂无弹窗广告") : Reply.ok(Store.infos(ads));
         }
@@ -72,6 +81,13 @@ class Home {
             return null;
         }
         switch (method) {
+            case "base.AdvertisementService.advertisements": {
+                // The older screens ask with communityId 0 or 1 whatever the community: the user's community's ads.
+                boolean known = false;
+                for (JsonElement c : store.seedArray("communities")) known |= String.valueOf(str(p, "communityId")).equals(str(c.getAsJsonObject(), "communityId"));
+                if (!known) p.addProperty("communityId", num(me, "communityId"));
+                return null;
+            }
             case "base.confAppService.getFuncConfByUser":
                 return Reply.ok(Store.view(order(uid, me)));
             case "base.confAppService.saveFuncConfByUser": {
@@ -111,7 +127,8 @@ class Home {
                 return Reply.ok(obj("customer", me, "balance", obj("totalBalance", String.valueOf(num(me, "balance")),
                         "isSetPass", accounts.payPasswordSet(uid) ? 0 : 1), "integral", obj("totalCredit", String.valueOf(num(me, "credit"))),
                         "unionPayCertification", Store.view(union(uid)), "totalCoupons", coupons, "usableCouponCount", coupons,
-                        "totalGiftPkg", 0, "mscCardTotal", 0));
+                        "totalGiftPkg", store.visible("base.gpGiftpkgService", uid, false).size(),
+                        "mscCardTotal", store.visible("Business.MscTradeServer", uid, false).stream().filter(o -> uid.equals(str(o, "holderUid"))).count()));
             }
             case "base.rewardService.getQrCode":
                 // the user's own card code, which the profile screen draws as a QR image

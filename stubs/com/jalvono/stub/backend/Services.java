@@ -50,6 +50,12 @@ class Services {
         if (me == null) {
             return null;
         }
+        Reply desk = new PropertyDesk(store).handle(method, p, uid, me, accounts);
+        if (desk != null) return desk;
+        Reply cards = new Cards(store, this).handle(method, p, uid, me, accounts);
+        if (cards != null) return cards;
+        Reply centre = MineCentre.handle(store, method, p, uid, accounts, me);
+        if (centre != null) return centre;
         if (name.equals("createRewardOrder") || method.equals("base.rewardService.createOrder")) {
             return Reply.ok(order(me, num(p, "amount"), "打赏-" + str(p, "rewardedUid"), p));
         }
@@ -64,6 +70,25 @@ class Services {
                     "nickname", str(staff, "nickname"), "portrait", str(staff, "portrait"), "message", str(cashier, "rewardMessage")));
         }
         switch (method) {
+            case "property.editfamily.editFamilyMember":
+                // flag 0 is the family list's delete, naming the member by familyPhoneNo; flag 1 adds or edits
+                if ("0".equals(str(p, "flag"))) return store.handle("property.editfamily.deleteFamilyMember", p, uid, accounts);
+                break;
+            case "property.residentService.communities": {
+                // the communities of the user's certified rooms, where a parking card can be applied for
+                JsonArray rooms = handle("property.residentService.findResidentCertificationByUid", p, uid, accounts)
+                        .data.getAsJsonObject().getAsJsonArray("userCetificationInfos");
+                JsonArray mine = new JsonArray();
+                for (JsonElement c : store.seedArray("communities")) {
+                    for (JsonElement r : rooms) {
+                        if (num(r.getAsJsonObject(), "communityId") == num(c.getAsJsonObject(), "communityId")) {
+                            mine.add(c);
+                            break;
+                        }
+                    }
+                }
+                return Reply.ok(Store.infos(mine));
+            }
             // --- property fees and the cashier ---
             case "property.lateFeeService.getLateFeeList":
             case "property.lateFeeService.quickLateFeeList": {
@@ -159,13 +184,16 @@ class Services {
                 phones.add(str(me, "mobile"));
                 for (JsonElement e : rows("property.residentService.certifications", new JsonObject(), uid, accounts)) {
                     if (uid.equals(str(e.getAsJsonObject(), "uid"))) {
-                        phones.add(str(e.getAsJsonObject(), "phoneNum"));
+                        // only a phone proved by its SMS code (phoneRsidentFlag 1); flag 0 names the owner's phone, which waits for the owner
+                        if ("1".equals(str(e.getAsJsonObject(), "phoneRsidentFlag"))) phones.add(str(e.getAsJsonObject(), "phoneNum"));
                         res.addProperty("isAudit", 1);
                     }
                 }
                 for (JsonElement e : rows("property.residentService.residents", new JsonObject(), uid, accounts)) {
                     if (phones.contains(str(e.getAsJsonObject(), "phoneNum"))) rooms.add(e.getAsJsonObject());
                 }
+                // an owner's room counts the residents added to it
+                for (JsonElement r : rooms) r.getAsJsonObject().addProperty("noOwner", MineCentre.added(store, uid, r.getAsJsonObject()).size());
                 if (rooms.size() > 0) res.addProperty("isAudit", 2);
                 res.addProperty("phoneNum", str(me, "mobile"));
                 // the community's limits: residents one room may add, and in all
@@ -182,7 +210,8 @@ class Services {
                         .filter(o -> uid.equals(str(o, "_owner")) && String.valueOf(str(o, "_noun")).startsWith("certification")).findFirst().orElse(null);
                 if (applied != null && rooms.size() == 0) {
                     boolean toOwner = applied.has("ownerMobile");
-                    res.addProperty("isAudit", 1);
+                    res.addProperty("isAudit", num(applied, "isAudit") == 3 ? 3 : 1);
+                    res.addProperty("failCause", str(applied, "failCause"));
                     res.addProperty("auditRole", toOwner ? 2 : 1);
                     res.addProperty("isOwner", num(applied, "isOwner"));
                     res.addProperty("applyerName", str(applied, toOwner ? "applyName" : "applyerName"));
@@ -289,6 +318,7 @@ class Services {
                             "plateNo", plates.size() > 0 ? str(plates.get(0).getAsJsonObject(), "platNumber") : null,
                             "status", plates.size() > 0 ? num(plates.get(0).getAsJsonObject(), "isLocked") : 0,
                             "lockType", plates.size() > 0 && num(plates.get(0).getAsJsonObject(), "isAutoLock") == 1 ? 0 : 1,
+                            "lockTypeFlag", num(card, "lockTypeFlag"),
                             "expiryTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(card, "expireTime")))));
                 }
                 // abnormal 1: the user holds none of that kind, and the card screen offers to apply; 2: applied, shows the message
@@ -347,10 +377,6 @@ class Services {
                     }
                 }
                 return Reply.error(1003, "记录不存在");
-            }
-            case "property.carcard.getCarCardList": {
-                JsonArray cards = mine(rows(method, p, uid, accounts), me);
-                return Reply.ok(obj("carCards", cards, "total", cards.size()));
             }
             case "iot.itgQrcode.findOwnerQrcodeInfoList": {
                 JsonArray codes = mine(rows("iot.itgOwnerQrcode.findQrcodes", new JsonObject(), uid, accounts), me);
@@ -543,7 +569,9 @@ class Services {
                 JsonArray stores = rows("Linli.sellerStoreService.myStores", new JsonObject(), uid, accounts);
                 JsonObject mine = null;
                 for (JsonElement e : stores) if (uid.equals(str(e.getAsJsonObject(), "uid"))) mine = e.getAsJsonObject();
-                return Reply.ok(infosOf(obj("isExistMyStore", mine != null ? 1 : 0, "auditStatus", mine != null ? num(mine, "auditStatus") : 0)));
+                // auditStatus -1 with none: not applied; a pending one shows when it will be reviewed
+                return Reply.ok(infosOf(obj("isExistMyStore", mine != null ? 1 : 0, "auditStatus", mine != null ? num(mine, "auditStatus") : -1,
+                        "auditTimeRemark", str(mine, "auditTimeRemark"))));
             }
             case "Linli.SocialUserService.zoneImg": {
                 JsonObject img = null;
@@ -581,6 +609,9 @@ class Services {
                 // TCDeviceInfoRes (a BaseReslutRes with `data`) parsed from the reply's data, by the add and LAN screens alike.
                 return Reply.ok(obj("data", info));
             }
+            case "smarthome.deviceOperation.addAjbDevice":
+                // kept apart: the device list (smarthome.deviceQuery.list, TCDevices) holds the TC cloud's devices only
+                return store.handle("smarthome.ajbDevice.addAjbDevice", p, uid, accounts);
             case "smarthome.deviceOperation.addTcDevice": {
                 for (JsonElement e : arr(p, "deviceList")) {
                     JsonObject d = e.getAsJsonObject(), gw = gateway(str(d, "deviceSerial"));

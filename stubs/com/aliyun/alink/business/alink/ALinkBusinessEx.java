@@ -17,8 +17,10 @@ import java.util.Map;
 /**
  * Stand-in for the Alink SDK's cloud call (mtop.openalink.* over Alibaba's gateway). It answers
  * from a small in-memory Alink cloud: the devices bound to the user (gateways with their
- * sub-devices, keyed by uuid), their names, unbinding and removal; device detail; lock records
- * (none kept). Results arrive on the main thread, as the SDK delivers them.
+ * sub-devices, keyed by uuid; a gateway's onlineState, a lock's attrList), their names, unbinding
+ * and removal; device detail; the unlock records each lock reported. It starts with the devices of
+ * stubs/backend-seed.json's `alinkDevices` (a lock's reported records under `openRecords`).
+ * Results arrive on the main thread, as the SDK delivers them.
  */
 public class ALinkBusinessEx {
 
@@ -28,8 +30,14 @@ public class ALinkBusinessEx {
         void onFailed(TransitoryRequest request, AError error);
     }
 
-    /** uuid -> device (uuid, sn, model, nickName, parentUuid for sub-devices). */
+    /** uuid -> device (uuid, sn, model, nickName, onlineState; parentUuid and attrList for sub-devices). */
     private static final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    /** lock uuid -> the unlock records it reported (userId, userType, when in seconds), oldest first. */
+    private static final Map<String, JSONArray> records = new LinkedHashMap<>();
+
+    static {
+        loadSeed();
+    }
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -43,6 +51,10 @@ public class ALinkBusinessEx {
             d.put("nickName", nickName);
             if (parentUuid != null) {
                 d.put("parentUuid", parentUuid);
+                d.put("onlineState", "on");
+                d.put("attrList", new JSONArray());
+            } else {
+                d.put("onlineState", new JSONObject().put("value", "on"));
             }
             devices.put(uuid, d);
         } catch (JSONException e) {
@@ -52,6 +64,30 @@ public class ALinkBusinessEx {
 
     public static synchronized void reset() {
         devices.clear();
+        records.clear();
+    }
+
+    /** Adds the devices and lock records of the seed file (system property backend.seed, else stubs/backend-seed.json). */
+    public static synchronized void loadSeed() {
+        String[] files = {System.getProperty("backend.seed", ""), "stubs/backend-seed.json", "../stubs/backend-seed.json"};
+        for (String f : files) {
+            if (f.isEmpty() || !new java.io.File(f).isFile()) {
+                continue;
+            }
+            try {
+                String text = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(f)), java.nio.charset.StandardCharsets.UTF_8);
+                JSONArray seed = new JSONObject(text).optJSONArray("alinkDevices");
+                for (int i = 0; seed != null && i < seed.length(); i++) {
+                    JSONObject d = new JSONObject(seed.getJSONObject(i).toString());
+                    Object kept = d.remove("openRecords");
+                    devices.put(d.getString("uuid"), d);
+                    records.put(d.getString("uuid"), kept instanceof JSONArray ? (JSONArray) kept : new JSONArray());
+                }
+            } catch (java.io.IOException | JSONException e) {
+                throw new IllegalStateException("backend-seed.json unreadable", e);
+            }
+            return;
+        }
     }
 
     public void request(final TransitoryRequest request, final IListener listener) {
@@ -118,7 +154,12 @@ public class ALinkBusinessEx {
                         list.put(d);
                     }
                 }
-                JSONObject o = new JSONObject();
+                JSONObject gateway = known(uuid), o = new JSONObject();
+                o.put("gatewayInfo", new JSONObject().put("image", gateway.optString("thumbnail"))
+                        .put("onlineState", gateway.getJSONObject("onlineState").optString("value")));
+                o.put("pageNo", "1");
+                o.put("pageSize", String.valueOf(list.length()));
+                o.put("pageCount", "1");
                 o.put("deviceList", list);
                 return o;
             }
@@ -146,8 +187,16 @@ public class ALinkBusinessEx {
                 }
                 return Boolean.TRUE;
             }
-            case "mtop.openalink.dc.dynamicdata.get":
-                return new JSONArray();
+            case "mtop.openalink.dc.dynamicdata.get": {
+                // the lock's records, newest first, from begin to end (as the query map asks)
+                JSONObject query = new JSONObject(str(params, "queryMap"));
+                JSONArray kept = records.get(query.getString("uuid"));
+                JSONArray page = new JSONArray();
+                for (int i = query.optInt("begin"); kept != null && i < Math.min(kept.length(), query.optInt("end")); i++) {
+                    page.put(kept.get(kept.length() - 1 - i));
+                }
+                return page;
+            }
             default:
                 throw new IllegalArgumentException("not served: " + method);
         }

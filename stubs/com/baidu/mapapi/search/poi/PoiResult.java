@@ -8,6 +8,13 @@ import java.util.List;
 public class PoiResult {
     private List<PoiInfo> allPoi;
 
+    public PoiResult() {
+    }
+
+    PoiResult(List<PoiInfo> allPoi) {
+        this.allPoi = allPoi;
+    }
+
     public List<PoiInfo> getAllPoi() {
         return allPoi;
     }

@@ -48,7 +48,7 @@ public class YJLArrayAdapter<T> extends BaseAdapter {
     public YJLArrayAdapter(Context context, List<T> data, int itemLayoutId) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        mDataList = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
+        mDataList = data == null ? new ArrayList<T>() : data;
         mItemLayoutId = itemLayoutId;
     }
 
@@ -79,8 +79,11 @@ public class YJLArrayAdapter<T> extends BaseAdapter {
         return position;
     }
 
+    /**
+     * 数据列表的副本（遍历时可以 remove）
+     */
     public List<T> getData() {
-        return mDataList;
+        return new ArrayList<T>(mDataList);
     }
 
     /**
@@ -125,6 +128,10 @@ public class YJLArrayAdapter<T> extends BaseAdapter {
     }
 
     public void replaceAll(Collection<? extends T> items) {
+        if (items == mDataList) {
+            notifyDataSetChanged();
+            return;
+        }
         mDataList.clear();
         if (items != null) {
             mDataList.addAll(items);

@@ -1,6 +1,9 @@
 package com.mobile.community.bean;
 
-public class SearchAddress {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class SearchAddress implements Parcelable {
     private String locationName;
     private String locationX;
     private String locationY;
@@ -37,4 +40,39 @@ public class SearchAddress {
     public void setAddressName(String addressName) {
         this.addressName = addressName;
     }
+
+    public SearchAddress() {
+    }
+
+    protected SearchAddress(Parcel in) {
+        locationName = in.readString();
+        locationX = in.readString();
+        locationY = in.readString();
+        addressName = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(locationName);
+        dest.writeString(locationX);
+        dest.writeString(locationY);
+        dest.writeString(addressName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SearchAddress> CREATOR = new Creator<SearchAddress>() {
+        @Override
+        public SearchAddress createFromParcel(Parcel in) {
+            return new SearchAddress(in);
+        }
+
+        @Override
+        public SearchAddress[] newArray(int size) {
+            return new SearchAddress[size];
+        }
+    };
 }

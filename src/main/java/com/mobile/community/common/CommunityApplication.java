@@ -25,6 +25,7 @@ import com.mobile.community.bean.config.ConfigFunction;
 import com.mobile.community.request.YJLGsonRequest;
 import com.mobile.community.bean.login.AuthorityConnect;
 import com.mobile.community.utils.LogUtils;
+import com.mobile.community.manager.iot.AlinkSDKManager;
 import com.mobile.community.utils.imageloader.YjlImageLoader;
 
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class CommunityApplication extends BaseApplication {
         H5_URL = preferences.getString("h5_url", DEFAULT_H5_URL);
         QINIU_UPLOAD_HOST = preferences.getString("qiniu_upload_host", null);
         YjlImageLoader.init(this);
+        AlinkSDKManager.getInstance().init(this);
     }
 
     private static SharedPreferences getPreferences() {

@@ -348,13 +348,15 @@ public class YJLGsonRequest<T> extends Request<T> {
     }
 
     /**
-     * 在解析线程里按返回的图片名依次上传到七牛，等待全部完成
+     * 在解析线程里按返回的图片名依次上传到七牛，等待全部完成；回复只留下用掉的图片名，每个文件一个
      */
     private VolleyError uploadFiles(QiNiuUploadRes res) {
         List<String> names = res.getQiniuImageNames();
         if (names == null || names.size() < mUploadFiles.size()) {
             return new VolleyError("qiniu image names do not match the files");
         }
+        names = new ArrayList<>(names.subList(0, mUploadFiles.size()));
+        res.setQiniuImageNames(names);
         String upHost = CommunityApplication.QINIU_UPLOAD_HOST;
         UploadManager uploadManager = TextUtils.isEmpty(upHost) ? new UploadManager() : new UploadManager(
                 new Configuration.Builder().zone(new FixedZone(new String[]{upHost})).build());

@@ -37,6 +37,8 @@ public class UIUtils {
     private static int sLastClickId;
     private Dialog mProgressDialog;
     private OnTimeControlListener mOnTimeControlListener;
+    /** 日期选择结果回调期间为选中的日期：此时打开的时间选择把它带在时间前面 */
+    private String mPickedDate;
 
     public static synchronized UIUtils getInstance() {
         if (sInstance == null) {
@@ -46,7 +48,7 @@ public class UIUtils {
     }
 
     /**
-     * 日期、时间选择结果 (日期 yyyy-MM-dd，时间 HH:mm)
+     * 日期、时间选择结果 (日期 yyyy-MM-dd，时间 HH:mm；由日期选择结果打开的时间选择为 yyyy-MM-dd HH:mm)
      */
     public interface OnTimeControlListener {
         void onDateContent(StringBuilder content, int type);
@@ -105,7 +107,9 @@ public class UIUtils {
                 Calendar selected = Calendar.getInstance();
                 selected.set(year, month, dayOfMonth);
                 if (mOnTimeControlListener != null) {
-                    mOnTimeControlListener.onDateContent(new StringBuilder(format.format(selected.getTime())), type);
+                    mPickedDate = format.format(selected.getTime());
+                    mOnTimeControlListener.onDateContent(new StringBuilder(mPickedDate), type);
+                    mPickedDate = null;
                 }
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -135,13 +139,15 @@ public class UIUtils {
     }
 
     public void setTimeControl(Activity activity, final int type) {
+        final String pickedDate = mPickedDate;
         Calendar calendar = Calendar.getInstance();
         TimePickerDialog dialog = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 if (mOnTimeControlListener != null) {
+                    String time = String.format(Locale.CHINA, "%02d:%02d", hourOfDay, minute);
                     mOnTimeControlListener.onTimeContent(
-                            new StringBuilder(String.format(Locale.CHINA, "%02d:%02d", hourOfDay, minute)), type);
+                            new StringBuilder(pickedDate == null ? time : pickedDate + " " + time), type);
                 }
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);

@@ -126,7 +126,7 @@ public class StartLoginCommunityTest {
         assertEquals("Hillside Court", ((TextView) row.findViewById(R.id.select_community_item_title)).getText().toString());
         list.performItemClick(row, 1, 1);
 
-        Intent main = waitFor(() -> shadowOf(select).getNextStartedActivity());
+        Intent main = waitFor(() -> skipPopAd(shadowOf(select).getNextStartedActivity()));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(102, CommunityApplication.getUserInfo().getCommunityId());
         // The main screen's newer half reads the same app_url setting through Retrofit.
@@ -184,17 +184,17 @@ public class StartLoginCommunityTest {
         user.setMobile(mobile);
         new LoginViewModel().onLoginSuccess(user);
         MainActivity first = Robolectric.buildActivity(MainActivity.class,
-                waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
+                waitFor(() -> skipPopAd(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()))).setup().get();
 
         // A user with no community is sent to the community choice; the pick keeps the older screens' configuration.
         System.setProperty(LocationClient.LOCATION_SETTING, "23.1301,113.3282,Guangzhou");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SelectCommunityActivity select = Robolectric.buildActivity(SelectCommunityActivity.class,
-                waitFor(() -> shadowOf(first).getNextStartedActivity())).setup().get();
+                waitFor(() -> skipPopAd(shadowOf(first).getNextStartedActivity()))).setup().get();
         ListView list = (ListView) select.findViewById(R.id.select_community_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, waitFor(() -> shadowOf(select).getNextStartedActivity())).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, waitFor(() -> skipPopAd(shadowOf(select).getNextStartedActivity()))).setup().get();
         shopTileShowsGoods(home);
     }
 
@@ -207,7 +207,7 @@ public class StartLoginCommunityTest {
         });
         while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
         tile.performClick();
-        FreshConfigActivity shop = Robolectric.buildActivity(FreshConfigActivity.class, waitFor(() -> shadowOf(home).getNextStartedActivity())).setup().get();
+        FreshConfigActivity shop = Robolectric.buildActivity(FreshConfigActivity.class, waitFor(() -> skipPopAd(shadowOf(home).getNextStartedActivity()))).setup().get();
         waitFor(() -> {
             found.clear();
             shop.getWindow().getDecorView().findViewsWithText(found, "Rice 5kg", View.FIND_VIEWS_WITH_TEXT);
@@ -232,7 +232,7 @@ public class StartLoginCommunityTest {
         String code = waitFor(() -> getCode.isEnabled() ? null : backend.lastSmsCode(mobile));
         ((EditText) shown(page, R.id.login_verification_code)).setText(code);
         shown(page, R.id.btn_login).performClick();
-        return waitFor(() -> shadowOf(login).getNextStartedActivity());
+        return waitFor(() -> skipPopAd(shadowOf(login).getNextStartedActivity()));
     }
 
     /** ARouter's tables as its build plugin registers them: the JVM has no dex files for ARouter.init to scan. */
@@ -265,8 +265,14 @@ public class StartLoginCommunityTest {
 
     private static Intent nextStarted(android.app.Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && skipPopAd(intent) == null) intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
+    }
+
+    /** The intent, or null for the home's pop-up ad (the stand-in has one for Riverside Gardens), which tests pass by. */
+    private static Intent skipPopAd(Intent intent) {
+        return intent != null && PopAdActivity.class.getName().equals(intent.getComponent().getClassName()) ? null : intent;
     }
 
     private static void idle() {

@@ -1,6 +1,7 @@
 package com.mobile.community.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -14,14 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class YJLArrayAdapterTest {
 
     private static class NameAdapter extends YJLArrayAdapter<String> {
         NameAdapter() {
-            super(RuntimeEnvironment.getApplication(), null, R.layout.loading_list_empty);
+            this(null);
+        }
+
+        NameAdapter(List<String> data) {
+            super(RuntimeEnvironment.getApplication(), data, R.layout.loading_list_empty);
         }
 
         @Override
@@ -48,5 +55,26 @@ public class YJLArrayAdapterTest {
 
         adapter.replaceAll(Arrays.asList("x"));
         assertEquals(Arrays.asList("x"), adapter.getData());
+    }
+
+    /** As its callers use it: it shows the list they fill, hands out a copy to loop over, keeps its own data. */
+    @Test
+    public void keepsTheCallersListAndHandsOutACopy() {
+        List<String> rows = new ArrayList<>();
+        NameAdapter adapter = new NameAdapter(rows);
+        rows.addAll(Arrays.asList("a", "b"));
+        assertEquals(2, adapter.getCount());
+        assertSame(rows, adapter.getOriginalData());
+
+        for (String row : adapter.getData()) {
+            adapter.remove(row);
+        }
+        assertEquals(0, rows.size());
+
+        List<String> own = adapter.getOriginalData();
+        own.add("c");
+        adapter.replaceAll(own);
+        assertEquals(Arrays.asList("c"), adapter.getData());
+        assertNotSame(rows, adapter.getData());
     }
 }

@@ -6,7 +6,8 @@ import com.facebook.soloader.SoLoader;
  * The application as Robolectric boots it (it takes Test + the manifest's class by name): the JVM
  * has no native library folder, so SoLoader, which Fresco starts, runs in its test mode. The app's
  * crash handler ends the process with System.exit, which would end the whole test run, so a crash on
- * a background thread is left to the JVM's default handler here.
+ * a background thread is left to the JVM's default handler here. At a test's end, requests still on
+ * their way are cancelled, so that their replies don't reach the next test's screens while it sets up.
  */
 public class TestCommunityApplication extends CommunityApplication {
 
@@ -15,5 +16,11 @@ public class TestCommunityApplication extends CommunityApplication {
         SoLoader.setInTestMode();
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    @Override
+    public void onTerminate() {
+        SingletonVolley.getInstance().getRequestQueue().cancelAll(request -> true);
+        super.onTerminate();
     }
 }

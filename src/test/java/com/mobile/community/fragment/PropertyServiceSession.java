@@ -53,6 +53,8 @@ public class PropertyServiceSession {
         CommunityApplication.APP_URL = backend.url();
         CommunityApplication.QINIU_UPLOAD_HOST = backend.uploadHost();
         CommunityApplication.setConnectInfo(connect);
+        // a new user: no user info cached by an earlier test in this JVM (the app loads it when it needs it)
+        CommunityApplication.setUserInfo(null);
         CommunityApplication.setAccessToken(login.get("accessToken").getAsString());
         CommunityApplication.setUid(login.get("uid").getAsString());
     }

@@ -3,7 +3,10 @@ package com.mobile.community.bean.activity;
 import java.io.Serializable;
 import java.util.List;
 
-public class HouseHoldAuthInfoRes implements Serializable {
+/**
+ * 认证信息：实名认证详情也按此类型请求，所以它带着实名认证的字段
+ */
+public class HouseHoldAuthInfoRes extends RealnameAuthInfoRes implements Serializable {
     private static final long serialVersionUID = 1L;
     private int isAudit;
     private List<UserCetificationInfo> userCetificationInfos;

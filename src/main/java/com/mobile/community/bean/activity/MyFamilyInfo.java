@@ -5,7 +5,8 @@ import java.io.Serializable;
 public class MyFamilyInfo implements Serializable {
     private static final long serialVersionUID = 1L;
     private String name;
-    private String phoneNo;
+    /** 家人手机，与添加家人请求 (MyFamilyInfoReq) 同名 */
+    private String familyPhoneNo;
     private String relationship;
     private int customerFamilyId;
 
@@ -14,7 +15,7 @@ public class MyFamilyInfo implements Serializable {
     }
 
     public String getPhoneNo() {
-        return phoneNo;
+        return familyPhoneNo;
     }
 
     public String getRelationship() {

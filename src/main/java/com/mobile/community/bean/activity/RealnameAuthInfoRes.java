@@ -1,6 +1,8 @@
 package com.mobile.community.bean.activity;
 
-public class RealnameAuthInfoRes {
+import java.io.Serializable;
+
+public class RealnameAuthInfoRes implements Serializable {
     private String realName;
     private String idCard;
     private String phoneNumber;

@@ -135,8 +135,8 @@ public class SupportSurveyFragment extends BaseNewFragment implements View.OnCli
 	@Override
 	public void onResponseSuccess(Object result, boolean cache, Object requestUrl, Object tag) {
 		super.onResponseSuccess(result, cache, requestUrl, tag);
-		// Any result that is not a SupportSurveyRes, including null, takes this empty-data path
-		// and returns here.
+		// Any result that is not a SupportSurveyRes or the vote's result, including null, takes this
+		// empty-data path and returns here.
 		if (showDataEmptyUI(result)) {
 			RequestUiManager requestUiManager = getRequestUiManager(String.valueOf(tag));
 			if (requestUiManager != null) {
@@ -304,10 +304,10 @@ public class SupportSurveyFragment extends BaseNewFragment implements View.OnCli
 	}
 
 	/**
-	 * This returns true for everything except a SupportSurveyRes.
+	 * This returns true for everything except a SupportSurveyRes or the vote's result.
 	 */
 	public boolean showDataEmptyUI(Object resultData) {
-		if (!(resultData instanceof SupportSurveyRes)) {
+		if (!(resultData instanceof SupportSurveyRes) && !(resultData instanceof BaseReslutRes)) {
 			return true;
 		}
 		return false;

@@ -345,7 +345,7 @@ public class HairIssueFragment extends BaseNewFragment implements View.OnClickLi
         {
             setVoteEndDate.setText(date);
             // Once a date is chosen, opens the time picker with the same type; onTimeContent then
-            // replaces the shown text with the time.
+            // replaces the shown text with the date and time.
             UIUtils.getInstance().setTimeControl(getActivity(), 2);
         }
     }

@@ -1,8 +1,14 @@
 package com.mobile.community.fragment.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +16,7 @@ import android.widget.TextView;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.card.DoorCarCardActivity;
+import com.mobile.community.activity.card.ElectronicDoorCardActivity;
 import com.mobile.community.fragment.PropertyServiceSession;
 
 import org.junit.After;
@@ -52,6 +59,33 @@ public class DoorCarCardTest {
         session.signIn("13800000023");
         View card = (View) open().getAdapter().instantiateItem(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
         assertEquals("2580", ((TextView) card.findViewById(R.id.pop_gate_password)).getText().toString());
+    }
+
+    @Test
+    public void theHoldersBluetoothCardCarriesTheKeysOfTheirCard() throws Exception {
+        session.signIn("13800000023");
+        // the phone's Bluetooth and location are on, and the app may use them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity activity = Robolectric.buildActivity(ElectronicDoorCardActivity.class).setup().get();
+        TextView keys = activity.findViewById(R.id.tv_electronic_key);
+        PropertyServiceSession.waitFor(() -> keys.getText().toString().endsWith("/1)"));
+    }
+
+    @Test
+    public void aHolderTurnsOnAutoLockForTheirCar() throws Exception {
+        session.signIn("13800000023");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorCarCardActivity.class)
+                .putExtra(DoorCarCardActivity.TYPE_EXTRA_STRING, 2);
+        DoorCarCardActivity activity = Robolectric.buildActivity(DoorCarCardActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.door_card_viewpager);
+        PropertyServiceSession.waitFor(() -> pager.getAdapter().getCount() > 0);
+        View card = (View) pager.getAdapter().instantiateItem(new android.widget.FrameLayout(activity), 0);
+        card.findViewById(R.id.pop_function_switch).performClick();
+        PropertyServiceSession.waitFor(() -> session.call("property.doorcard.getDoorCardsAndCarCards", "{}").getAsJsonObject("infos")
+                .getAsJsonObject("carCard").getAsJsonArray("carCards").get(0).getAsJsonObject().get("lockType").getAsInt() == 0);
     }
 
     @Test

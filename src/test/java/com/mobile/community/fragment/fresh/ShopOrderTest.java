@@ -101,11 +101,10 @@ public class ShopOrderTest {
 
     @Test
     public void theCartGoesToConfirmWithThePricedOrderAndPaymentStaysUnpaid() throws Exception {
-        // An address as AddAddressNewFragment sends it; validFlag 1 (the seller delivers there) is
-        // what the real backend works out and ConfirmOrderFragment picks the default by.
+        // An address as AddAddressNewFragment sends it, in a community the seller delivers to: the
+        // stand-in works out validFlag 1 from that, which ConfirmOrderFragment picks the default by.
         session.call("eshop.reviveAddressService.addAddressNew", "{\"reciveName\":\"Li Lei\",\"phone\":\"13800000061\","
-                + "\"address\":\"Building 1 Unit 1 101\",\"communityId\":" + CommunityApplication.getCommunityId()
-                + ",\"defaultFlag\":1,\"validFlag\":1}");
+                + "\"address\":\"Building 1 Unit 1 101\",\"communityId\":101,\"defaultFlag\":1}");
         session.call("eshop.ShopcarService.addToShopcar", "{\"goodsId\":501,\"skuId\":5011,\"num\":2}");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         ListView rows = (ListView) cart.findViewById(R.id.list_view);

@@ -1,0 +1,89 @@
+package com.jalvono.smarthome.tc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brirolor.areasdk.context.AreaService;
+import com.brirolor.areasdk.stub.GatewayStandIn;
+import com.jalvono.base.R;
+import com.jalvono.smarthome.model.tc.TCSenceRes;
+import com.jalvono.smarthome.model.tc.TCTimeTask;
+import com.jalvono.smarthome.tc.activity.TCTimeTaskActivity;
+import com.mobile.community.fragment.PropertyServiceSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** Gateway timed tasks: a task added with its name, time and weekday is listed after the gateway keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class TCTimedTaskAddTest {
+
+    private static final String SN = "E2A0B1C2D3E4F6";
+    private GatewayStandIn gateway;
+    private ActivityController<TCTimeTaskActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new GatewayStandIn(SN, "1234", "Home gateway");
+        gateway.scenes.put(2, "Away");
+        gateway.start();
+        AreaService.getInstance().setGateway("127.0.0.1", gateway.getPort());
+    }
+
+    @After
+    public void tearDown() {
+        // closing the screen stops the SDK it started
+        if (screen != null) screen.pause().stop().destroy();
+        gateway.stop();
+        AreaService.getInstance().setGateway("255.255.255.255", 7800);
+    }
+
+    @Test
+    public void anAddedTimedTaskIsListed() throws Exception {
+        TCSenceRes.TCSence away = new TCSenceRes.TCSence();
+        away.setId("2");
+        away.setName("Away");
+        ArrayList<TCSenceRes.TCSence> scenes = new ArrayList<>();
+        scenes.add(away);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCTimeTaskActivity.class)
+                .putExtra("num", SN).putParcelableArrayListExtra("TCSenceList", scenes);
+        screen = Robolectric.buildActivity(TCTimeTaskActivity.class, intent).setup();
+        TCTimeTaskActivity activity = screen.get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null);
+
+        activity.findViewById(R.id.floating_action_btn).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.task_name_et)).setText("Leave");
+        add.findViewById(R.id.time_txt).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(7, 45);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PropertyServiceSession.idle();
+        CheckBox monday = (CheckBox) add.findViewById(R.id.week1_cb);
+        monday.setPressed(true);
+        monday.performClick();
+        add.findViewById(R.id.dialog_tv_ok).performClick();
+
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        TCTimeTask listed = (TCTimeTask) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("Leave", listed.getTaskName());
+        assertEquals("07:45", listed.getTime());
+    }
+}

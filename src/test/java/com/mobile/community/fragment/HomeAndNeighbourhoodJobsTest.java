@@ -1,0 +1,218 @@
+package com.mobile.community.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jalvono.base.R;
+import com.jalvono.community.MainActivity;
+import com.jalvono.http.HttpRequestCache;
+import com.jalvono.http.RetrofitServiceManager;
+import com.jalvono.library.widget.smartrefresh.SmartRefreshLayout;
+import com.jalvono.library.widget.smartrefresh.constant.RefreshState;
+import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.CircleDetailActivity;
+import com.mobile.community.activity.DynamicDetailsActivity;
+import com.mobile.community.activity.MainNewActivity;
+import com.mobile.community.activity.TalentDetailActivity;
+import com.mobile.community.activity.bd.AddressSearchActivity;
+import com.mobile.community.activity.home.MyHouseAllNewActivity;
+import com.mobile.community.activity.identicalfloor.FloorGroupChatActivity;
+import com.mobile.community.activity.neighborhood.NeighborhoodCollectionActivity;
+import com.mobile.community.bean.SearchAddress;
+import com.mobile.community.bean.UserInfo;
+import com.mobile.community.bean.config.ConfigAppRes;
+import com.mobile.community.common.CommunityApplication;
+import com.mobile.community.bean.config.ConfigFunction;
+import com.mobile.community.utils.ConfigActionUtil;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home's all-functions page and the neighbourhood jobs on the seed of the backend stand-in: a post's
+ * detail and keeping it as a favourite, a talent's detail and liking it, joining a circle, the
+ * same-building chat, and picking a place for an event.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndNeighbourhoodJobsTest {
+
+    private BackendStandIn backend;
+    private PropertyServiceSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(0);
+        session = new PropertyServiceSession(backend);
+        session.signIn("13800000071");
+        session.call("base.communityDetail.saveCustomer", "{\"communityId\":101,\"buildId\":10111,\"buildUnitId\":101111,\"roomId\":1011110}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** Waits until a visible text of the activity is this one, and answers its view. */
+    private static View shows(Activity activity, String text) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        return PropertyServiceSession.waitFor(() -> {
+            found.clear();
+            activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) {
+                if (v.isShown()) return v;
+            }
+            return null;
+        });
+    }
+
+    /** The id of the seed's feed item (1 post, 3 talent) with this title or text. */
+    private String feedId(String type, String text) throws Exception {
+        for (JsonElement e : session.call("Linli.SearchService.searchAll", "{\"searchType\":\"" + type + "\"}").getAsJsonArray("infos")) {
+            JsonObject o = e.getAsJsonObject();
+            if (text.equals(o.has("title") ? o.get("title").getAsString() : null)) return o.get("id").getAsString();
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    @Test
+    public void theHomesAllCellOpensThePageOfAllTheModulesFunctions() throws Exception {
+        // what the login screen keeps: the user and the community's configuration
+        Gson gson = new Gson();
+        CommunityApplication.setUserInfo(gson.fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
+        CommunityApplication.setConfigApp(gson.fromJson(session.call("base.confAppService.findCommunityAppConf",
+                "{\"appCode\":\"YGJ5.0.0\"}"), ConfigAppRes.class).getConfApp());
+        MainNewActivity home = open(MainNewActivity.class, null);
+        View all = shows(home, "全部");
+        while (!(all.getTag() instanceof ConfigFunction)) all = (View) all.getParent();
+        ConfigActionUtil.processConfigClickAction((ConfigFunction) all.getTag(), home);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyHouseAllNewActivity.class.getName(), next.getComponent().getClassName());
+        MyHouseAllNewActivity page = open(MyHouseAllNewActivity.class, next);
+        // the module's six functions, the three the home leaves out among them
+        shows(page, "Reports");
+        shows(page, "Community notices");
+    }
+
+    @Test
+    public void theHomeReloadsAfterABannerTap() throws Exception {
+        // the newer home, signed in as its login keeps the user for Retrofit
+        HttpRequestCache.getInstance().setAccessToken(CommunityApplication.getAccessToken());
+        HttpRequestCache.getInstance().setUid(CommunityApplication.getUid());
+        HttpRequestCache.getInstance().setCommunityId(101);
+        RetrofitServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), backend.url());
+        MainActivity main = open(MainActivity.class, null);
+        View banner = shows(main, "Water supply maintenance");
+        while (!banner.hasOnClickListeners()) banner = (View) banner.getParent();
+        banner.performClick();
+        PropertyServiceSession.idle();
+        Thread.sleep(500);
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh(0);
+        // the refresh header closes (an animation) once the reload has answered
+        PropertyServiceSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+        shows(main, "Water supply maintenance");
+        assertEquals(1, session.call("base.AdvertisementService.advertisements", "{\"appId\":\"10\",\"communityId\":\"101\"}")
+                .getAsJsonArray("infos").size());
+    }
+
+    @Test
+    public void aPostsDetailOpensAndItsFavouriteShowsInMyFavourites() throws Exception {
+        String id = feedId("1", "Weekend market");
+        DynamicDetailsActivity detail = open(DynamicDetailsActivity.class, intent(DynamicDetailsActivity.class).putExtra("topicId", id));
+        shows(detail, "Fruit and vegetable market by the east gate this Saturday morning");
+        detail.findViewById(R.id.circle_details_collection).performClick();
+        PropertyServiceSession.waitFor(() -> session.call("Linli.CollectService.myCollects", "{}").getAsJsonArray("infos").size() == 1);
+
+        NeighborhoodCollectionActivity mine = open(NeighborhoodCollectionActivity.class, null);
+        shows(mine, "Fruit and vegetable market by the east gate this Saturday morning");
+    }
+
+    @Test
+    public void aTalentsDetailShowsItsLikesAndRewardsAlsoAfterALike() throws Exception {
+        String id = feedId("3", "Piano lessons for beginners");
+        TalentDetailActivity detail = open(TalentDetailActivity.class, intent(TalentDetailActivity.class).putExtra("talentId", id));
+        TextView likes = detail.findViewById(R.id.likeCount);
+        PropertyServiceSession.waitFor(() -> "1".equals(likes.getText().toString()));
+        detail.findViewById(R.id.like_btn).performClick();
+        PropertyServiceSession.waitFor(() -> "2".equals(likes.getText().toString()));
+        // the likers' and rewarders' portraits, in slots the screen finds by name
+        assertTrue(detail.findViewById(detail.getResources().getIdentifier("like_man_1", "id", detail.getPackageName())).isShown());
+        assertTrue(detail.findViewById(detail.getResources().getIdentifier("pay_man_0", "id", detail.getPackageName())).isShown());
+    }
+
+    @Test
+    public void joiningACircleCountsTheResidentIn() throws Exception {
+        Intent intent = intent(CircleDetailActivity.class).putExtra("circleId", "1");
+        CircleDetailActivity circle = open(CircleDetailActivity.class, intent);
+        TextView people = circle.findViewById(R.id.circle_member_num_tv);
+        PropertyServiceSession.waitFor(() -> "12".equals(people.getText().toString()));
+        circle.findViewById(R.id.circle_join_btn).performClick();
+        PropertyServiceSession.waitFor(() -> "13".equals(people.getText().toString()));
+
+        CircleDetailActivity again = open(CircleDetailActivity.class, intent);
+        TextView count = again.findViewById(R.id.circle_member_num_tv);
+        PropertyServiceSession.waitFor(() -> "13".equals(count.getText().toString()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exit),
+                ((TextView) again.findViewById(R.id.circle_join_btn)).getText().toString());
+    }
+
+    @Test
+    public void theBuildingChatShowsTheBuildingAndAMessageSentToIt() throws Exception {
+        Intent intent = intent(FloorGroupChatActivity.class).putExtra(FloorGroupChatActivity.PARAM_ISGROUPCHAR, 0);
+        FloorGroupChatActivity chat = open(FloorGroupChatActivity.class, intent);
+        shows(chat, "Building 1");
+        ((EditText) chat.findViewById(R.id.floor_group_edit_text)).setText("Lift is fixed");
+        chat.findViewById(R.id.send_out_circle_details).performClick();
+        ListView list = chat.findViewById(R.id.floor_group_chat_listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        shows(chat, "Lift is fixed");
+    }
+
+    @Test
+    public void aPlaceFoundByKeywordIsPickedWithItsPosition() throws Exception {
+        AddressSearchActivity search = open(AddressSearchActivity.class, null);
+        ((EditText) search.findViewById(R.id.search_content)).setText("park");
+        ListView list = search.findViewById(R.id.address_search_listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        assertTrue(search.isFinishing());
+        SearchAddress picked = shadowOf(search).getResultIntent().getParcelableExtra("searchAddress");
+        assertNotNull(picked);
+        assertEquals("Zhujiang Park", picked.getAddressName());
+        assertEquals("23.1306", picked.getLocationX());
+    }
+}

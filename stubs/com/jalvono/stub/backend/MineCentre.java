@@ -1,0 +1,369 @@
+/*
+ * STAND-IN (stubs/, not product code): part of the backend stand-in (BackendStandIn) for the household
+ * certification and the personal centre, from what Store keeps (seed plus what the app submitted):
+ *  - residents' applications: one verified by the SMS code sent to a resident's reserved phone
+ *    (phoneRsidentFlag 1) holds that resident's rooms; one to the owner (applyCertificationToOwner, or
+ *    phoneRsidentFlag 0 naming the owner's phone) stays pending until that owner approves it in the review
+ *    list (listAduitingCertifications, aduitCertificationsInfo), which adds the applicant as a resident of
+ *    the owner's room, where the owner also adds, lists and removes residents (addResidentCertification,
+ *    listCertificationsInRoom, delCertifications);
+ *    the user's residentCertiStatus follows (0 none, 1 pending, 2 resident, 3 refused);
+ *  - member cards: the claimable cards of the user's community (seed), receiving one, the user's cards,
+ *    the seller's coupons, and a consume order: total less card and coupon, left unpaid for the cashier;
+ *  - the user's coupons by status, a car card's parking records, top-up, balance and fee payment records (seed).
+ * Methods it does not know return null and go on to the other parts.
+ */
+package com.jalvono.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import com.jalvono.stub.backend.BackendStandIn.Reply;
+
+import static com.jalvono.stub.backend.Store.dbl;
+import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.obj;
+import static com.jalvono.stub.backend.Store.str;
+
+final class MineCentre {
+
+    private static final String RESIDENTS = "property.residentService";
+    private static final String CARDS = "Business.MscTradeServer";
+
+    private MineCentre() {
+    }
+
+    static Reply handle(Store store, String method, JsonObject p, String uid, Accounts accounts, JsonObject me) {
+        switch (method) {
+            case "property.residentService.certification":
+                return certification(store, p, uid, accounts, me);
+            case "property.residentService.listAduitingCertifications": {
+                boolean done = num(p, "auditType") == 2;
+                JsonArray out = new JsonArray();
+                for (JsonObject a : applicationsTo(store, uid, me)) {
+                    if ((num(a, "isAudit") >= 2) == done) out.add(reviewRow(a));
+                }
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "property.residentService.aduitCertificationsInfo":
+                return audit(store, p, uid, accounts, me);
+            case "property.residentService.listCertificationsInRoom": {
+                // the owner's rooms, each with the residents the owner added to it
+                JsonArray out = new JsonArray();
+                for (JsonObject room : residents(store, uid, str(me, "mobile"))) {
+                    if (num(room, "isOwner") != 1) continue;
+                    JsonObject r = Store.view(room);
+                    JsonArray persons = new JsonArray();
+                    for (JsonObject o : added(store, uid, room)) {
+                        persons.add(obj("id", num(o, "id"), "uid", str(o, "uid"), "userName", str(o, "realName"), "applyerName", str(o, "realName"),
+                                "phoneNum", str(o, "phoneNum"), "applyerPhoneNum", str(o, "phoneNum"), "isOwner", 0, "isAudit", 2,
+                                "relationType", num(o, "relationType"), "relationTypeDesc", str(o, "relationTypeDesc"), "createTime", num(o, "createDate"),
+                                "beginDate", num(o, "createDate"), "validDate", num(o, "validDate"), "address", str(o, "lateAddress")));
+                    }
+                    r.addProperty("roomName", str(room, "lateAddress"));
+                    r.addProperty("ownerName", str(room, "realName"));
+                    r.addProperty("ownerPhone", str(room, "phoneNum"));
+                    r.addProperty("noOwner", persons.size());
+                    r.add("cetificationPersons", persons);
+                    out.add(r);
+                }
+                return Reply.ok(Store.infos(out));
+            }
+            case "property.residentService.addResidentCertification": {
+                // the owner adds a resident to a room directly (no account needed: the resident is known by phone)
+                JsonObject made = addResident(store, uid, me, p, str(p, "mobile"), str(p, "userName"), me);
+                return made == null ? Reply.error(1003, "请选择您的房间") : Reply.ok(new JsonObject());
+            }
+            case "property.residentService.delCertifications": {
+                // the owner removes a resident the owner's room holds
+                for (JsonObject room : residents(store, uid, str(me, "mobile"))) {
+                    for (JsonObject o : num(room, "isOwner") == 1 && same(str(room, "roomId"), str(p, "roomId")) ? added(store, uid, room) : new ArrayList<JsonObject>()) {
+                        if (same(str(o, "uid"), str(p, "uid"))) return store.handle(method, obj("id", str(o, "id")), uid, accounts);
+                    }
+                }
+                return Reply.error(1003, "住户不存在");
+            }
+            case "Business.MscTradeServer.findCanReceiveCard": {
+                JsonArray out = new JsonArray();
+                for (JsonObject c : cards(store, uid)) {
+                    if (str(c, "holderUid") == null && num(c, "communityId") == num(me, "communityId") && held(store, uid, str(c, "sellerUid")) == null) {
+                        JsonObject v = Store.view(c);
+                        v.addProperty("receiveStatus", 0);
+                        out.add(v);
+                    }
+                }
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "Business.MscTradeServer.findMyCards": {
+                JsonArray out = new JsonArray();
+                for (JsonObject c : cards(store, uid)) {
+                    if (uid.equals(str(c, "holderUid"))) out.add(Store.view(c));
+                }
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "Business.MscTradeServer.receiveCard": {
+                if (held(store, uid, str(p, "sellerUid")) != null) return Reply.error(1007, "您已领取该商家的会员卡");
+                JsonObject card = p.deepCopy();
+                for (JsonObject c : cards(store, uid)) {
+                    if (str(c, "holderUid") == null && String.valueOf(str(p, "sellerUid")).equals(str(c, "sellerUid"))) {
+                        card = Store.view(c);
+                    }
+                }
+                card.remove("id");
+                card.addProperty("holderUid", uid);
+                card.addProperty("receiveStatus", 1);
+                card.addProperty("receiveTime", System.currentTimeMillis());
+                card.addProperty("mobile", str(me, "mobile"));
+                JsonObject made = Store.view(store.create(CARDS, "membercard", null, card, me));
+                return Reply.ok(withInfos(made));
+            }
+            case "Business.SurroundingService.myPreferentials": {
+                JsonArray out = new JsonArray();
+                for (JsonObject c : store.visible("Business.SurroundingService", uid, false)) {
+                    if (!p.has("sellerUid") || String.valueOf(str(p, "sellerUid")).equals(str(c, "sellerUid"))) out.add(Store.view(c));
+                }
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "Business.MscTradeServer.createConsumeOrder": {
+                long total = num(p, "totalPrice"), card = num(p, "cardPrice"), coupon = 0;
+                String seller = null;
+                for (JsonObject c : store.visible("Business.SurroundingService", uid, false)) {
+                    if (num(p, "couponsId") > 0 && num(p, "couponsId") == num(c, "couponsId")) coupon = Math.round(dbl(c, "balance") * 100);
+                }
+                JsonObject mine = held(store, uid, str(p, "sellerUid"));
+                if (card > 0 && (mine == null || card > num(mine, "remainChargeAmount") + num(mine, "remainGiveAmount"))) {
+                    return Reply.error(1008, "会员卡余额不足");
+                }
+                for (JsonObject c : cards(store, uid)) {
+                    if (String.valueOf(str(p, "sellerUid")).equals(str(c, "sellerUid")) && c.has("sellerInfo")) seller = str(c.getAsJsonObject("sellerInfo"), "sellerName");
+                }
+                // An order for the cashier: what card and coupon leave to pay (initPay reads totalPrice less cardDeduction).
+                JsonObject q = p.deepCopy();
+                q.addProperty("cardDeduction", Math.min(total, card + coupon));
+                q.addProperty("payPrice", Math.max(total - card - coupon, 0));
+                q.addProperty("subject", "会员卡消费" + (seller != null ? "-" + seller : ""));
+                q.addProperty("appId", "community");
+                q.addProperty("beneficiaryUid", uid);
+                q.addProperty("randomCode", Long.toHexString(System.nanoTime()));
+                q.addProperty("callbackUrl", "");
+                q.addProperty("statusInt", 0);
+                return store.handle(method, q, uid, accounts);
+            }
+            case "base.coupons.getUserCoupons": {
+                JsonArray out = new JsonArray();
+                for (JsonObject c : store.visible("base.coupons", uid, false)) {
+                    if (!p.has("statusEnum") || String.valueOf(str(p, "statusEnum")).equals(str(c, "statusEnum"))) out.add(Store.view(c));
+                }
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "life.orders.queryOrders":
+            case "base.balanceService.getData":
+            case "property.lateFeeService.orderDetailList2": {
+                // top-ups, balance changes and fee payments of the user's mobile (seed), newest as kept
+                String service = method.substring(0, method.lastIndexOf('.'));
+                JsonArray out = new JsonArray();
+                for (JsonObject r : store.visible(service, uid, false)) {
+                    String noun = method.endsWith("queryOrders") ? "order" : method.endsWith("getData") ? "data" : "paymentrecord";
+                    if (noun.equals(str(r, "_noun")) && same(str(me, "mobile"), str(r, "mobile"))) out.add(Store.view(r));
+                }
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "property.carcard.getParkingRecordList": {
+                JsonArray out = new JsonArray();
+                for (JsonObject r : store.visible("property.parkingRecord", uid, false)) {
+                    if (same(str(me, "mobile"), str(r, "parkingMobile")) && matches(p, r, "cardNumber") && matches(p, r, "platNumber")) {
+                        out.add(Store.view(r));
+                    }
+                }
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The user's residentCertiStatus: 2 when the user's phone is a resident's (seeded, or added by an
+     * owner's approval), else by the newest application: 2 verified or approved, 3 refused, 1 waiting; 0 without one.
+     */
+    static int certiStatus(Store store, JsonObject me) {
+        String uid = str(me, "uid");
+        for (JsonObject o : store.visible(RESIDENTS, uid, true)) {
+            if ("resident".equals(str(o, "_noun")) && same(str(me, "mobile"), str(o, "phoneNum"))) return 2;
+        }
+        JsonObject applied = application(store, uid);
+        return applied == null ? 0 : num(applied, "isAudit") >= 2 ? (int) num(applied, "isAudit") : 1;
+    }
+
+    private static Reply certification(Store store, JsonObject p, String uid, Accounts accounts, JsonObject me) {
+        if ("1".equals(str(p, "phoneRsidentFlag"))) {
+            // the resident's reserved phone, proved by the code sent to it (property.residentService.sendSms)
+            if (!same(accounts.lastSmsCode(str(p, "phoneNum")), str(p, "checkCode"))) return Reply.error(6, "验证码错误或已过期");
+            if (residents(store, uid, str(p, "phoneNum")).isEmpty()) return Reply.error(1003, "该手机号不是物业预留的住户手机号");
+        }
+        JsonObject q = p.deepCopy();
+        q.addProperty("isAudit", "1".equals(str(p, "phoneRsidentFlag")) ? 2 : 1);
+        // to the owner when a tenant names the owner's phone, else to the property (auditRole 1)
+        q.addProperty("auditRole", "0".equals(str(p, "phoneRsidentFlag")) && num(p, "isOwner") == 0 ? 2 : 1);
+        Reply r = store.handle("property.residentService.certification", q, uid, accounts);
+        if (r.code == 0) r.data.getAsJsonObject().addProperty("isAudit", num(q, "isAudit"));
+        return r;
+    }
+
+    /** The owner approves (status 1: the applicant becomes a resident of the chosen room) or refuses (0). */
+    private static Reply audit(Store store, JsonObject p, String uid, Accounts accounts, JsonObject me) {
+        JsonObject a = null;
+        for (JsonObject o : applicationsTo(store, uid, me)) {
+            if (num(o, "isAudit") < 2 && same(str(o, "_owner"), str(p, "uid"))) a = o;
+        }
+        if (a == null) return Reply.error(1003, "申请不存在或已审核");
+        a.addProperty("auditTime", System.currentTimeMillis());
+        if (num(p, "status") != 1) {
+            a.addProperty("isAudit", 3);
+            a.addProperty("failCause", "业主未通过您的申请");
+            return Reply.ok(new JsonObject());
+        }
+        JsonObject applicant = accounts.user(str(p, "uid"));
+        if (applicant == null) return Reply.error(1003, "申请人已注销");
+        JsonObject resident = addResident(store, uid, me, p, str(applicant, "mobile"), applicantName(a), applicant);
+        if (resident == null) return Reply.error(1003, "请为TA指定一个住址");
+        a.addProperty("isAudit", 2);
+        a.add("userCetificationInfos", new JsonArray());
+        a.getAsJsonArray("userCetificationInfos").add(obj("relationTypeDesc", str(resident, "relationTypeDesc"),
+                "lateAddress", str(resident, "lateAddress"), "createDate", num(resident, "createDate"), "validDate", num(resident, "validDate")));
+        return Reply.ok(new JsonObject());
+    }
+
+    /** Adds a resident (not an owner) to the owner's room p.roomId for p.relationType and p.validMonth; null if no such room. */
+    private static JsonObject addResident(Store store, String uid, JsonObject me, JsonObject p, String phone, String name, JsonObject who) {
+        JsonObject room = null;
+        for (JsonObject o : residents(store, uid, str(me, "mobile"))) {
+            if (num(o, "isOwner") == 1 && same(str(o, "roomId"), str(p, "roomId"))) room = o;
+        }
+        if (room == null) return null;
+        Calendar valid = Calendar.getInstance();
+        valid.add(Calendar.MONTH, (int) Math.max(0, num(p, "validMonth")));
+        JsonObject resident = Store.view(room);
+        resident.remove("id");
+        resident.addProperty("phoneNum", phone);
+        resident.addProperty("realName", name);
+        resident.addProperty("isOwner", 0);
+        resident.addProperty("relationType", num(p, "relationType"));
+        resident.addProperty("relationTypeDesc", relationDesc(store, uid, num(p, "relationType")));
+        resident.addProperty("createDate", System.currentTimeMillis());
+        resident.addProperty("validDate", num(p, "validMonth") > 0 ? valid.getTimeInMillis() : 0);
+        resident.addProperty("addOwnerUid", uid);
+        // a resident record, as the seed's are: every user's lists of residents see it
+        JsonObject made = store.create(RESIDENTS, "resident", null, resident, who);
+        made.remove("_owner");
+        if (who == me) made.addProperty("uid", "R" + str(made, "id"));
+        return made;
+    }
+
+    /** Applications by others addressed to this owner: to the owner's phone, by either route. */
+    private static List<JsonObject> applicationsTo(Store store, String uid, JsonObject me) {
+        List<JsonObject> out = new ArrayList<>();
+        String mobile = str(me, "mobile");
+        boolean owner = residents(store, uid, mobile).stream().anyMatch(o -> num(o, "isOwner") == 1);
+        for (JsonObject o : store.visible(RESIDENTS, uid, true)) {
+            if (!owner || uid.equals(str(o, "_owner")) || !String.valueOf(str(o, "_noun")).startsWith("certification")) continue;
+            if (same(mobile, str(o, "ownerMobile")) || "0".equals(str(o, "phoneRsidentFlag")) && num(o, "isOwner") == 0 && same(mobile, str(o, "phoneNum"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** A review row as ReviewRecordAdapter and the apply-info screen read it. */
+    private static JsonObject reviewRow(JsonObject a) {
+        JsonObject row = Store.view(a);
+        row.addProperty("uid", str(a, "_owner"));
+        row.addProperty("applyerName", applicantName(a));
+        row.addProperty("applyerPhoneNum", a.has("applyMobile") ? str(a, "applyMobile") : str(a, "applyerPhoneNum"));
+        row.addProperty("applyAddress", str(a, "address"));
+        row.addProperty("applyTime", num(a, "createTime"));
+        row.addProperty("isAudit", Math.max(1, num(a, "isAudit")));
+        row.remove("images");
+        return row;
+    }
+
+    private static String applicantName(JsonObject a) {
+        return a.has("applyName") ? str(a, "applyName") : str(a, "applyerName");
+    }
+
+    /** The user's newest application (certification or to the owner), or null. */
+    private static JsonObject application(Store store, String uid) {
+        for (JsonObject o : store.visible(RESIDENTS, uid, false)) {
+            if (uid.equals(str(o, "_owner")) && String.valueOf(str(o, "_noun")).startsWith("certification")) return o;
+        }
+        return null;
+    }
+
+    /** The residents (not owners) of an owner's room. */
+    static List<JsonObject> added(Store store, String uid, JsonObject room) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : store.visible(RESIDENTS, uid, true)) {
+            if ("resident".equals(str(o, "_noun")) && num(o, "isOwner") == 0 && num(room, "isOwner") == 1 && same(str(o, "roomId"), str(room, "roomId"))) out.add(o);
+        }
+        return out;
+    }
+
+    /** The resident records of a phone. */
+    private static List<JsonObject> residents(Store store, String uid, String phone) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : store.visible(RESIDENTS, uid, true)) {
+            if ("resident".equals(str(o, "_noun")) && same(phone, str(o, "phoneNum"))) out.add(o);
+        }
+        return out;
+    }
+
+    private static String relationDesc(Store store, String uid, long type) {
+        for (JsonObject o : store.visible(RESIDENTS, uid, false)) {
+            if ("relationtypesandvalidmonth".equals(str(o, "_noun")) && num(o, "relationType") == type) return str(o, "relationDesc");
+        }
+        return null;
+    }
+
+    /** The member cards kept: the seed's claimable ones (no holder) and those users received. */
+    private static List<JsonObject> cards(Store store, String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : store.visible(CARDS, uid, false)) {
+            if ("membercard".equals(str(o, "_noun"))) out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonObject held(Store store, String uid, String sellerUid) {
+        for (JsonObject c : cards(store, uid)) {
+            if (uid.equals(str(c, "holderUid")) && same(sellerUid, str(c, "sellerUid"))) return c;
+        }
+        return null;
+    }
+
+    private static JsonObject withInfos(JsonObject o) {
+        JsonObject d = o.deepCopy();
+        d.add("infos", o);
+        return d;
+    }
+
+    private static boolean matches(JsonObject p, JsonObject row, String key) {
+        String want = str(p, key);
+        return want == null || want.isEmpty() || want.equals(str(row, key));
+    }
+
+    /** The page of a list that pageIndex (from 1) and pageSize ask for; all of it without a size. */
+    private static JsonArray page(JsonArray all, JsonObject p) {
+        long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
+        return page;
+    }
+
+    private static boolean same(String a, String b) {
+        return a != null && a.equals(b);
+    }
+}

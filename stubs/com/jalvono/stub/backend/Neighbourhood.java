@@ -1,0 +1,311 @@
+/*
+ * STAND-IN (stubs/, not product code): part of the backend stand-in (BackendStandIn). It answers the
+ * neighbourhood methods whose reply classes read shapes of their own, from what Store keeps (seed plus
+ * what the app submitted): collects (kept under Linli.CollectService, listed by myCollects as the feed
+ * rows they name), circle membership (joinOutCircle, reflected in circleIndex and the circle lists),
+ * post and talent details (pictures, likes, rewards, the user's flags), likes on a talent, event
+ * applicants one row a person, and the same-building chat (the user's building and its rooms, the
+ * messages of a building or between two residents). Methods it does not know return null and go on.
+ */
+package com.jalvono.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import com.jalvono.stub.backend.BackendStandIn.Reply;
+
+import static com.jalvono.stub.backend.Store.arr;
+import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.obj;
+import static com.jalvono.stub.backend.Store.str;
+
+class Neighbourhood {
+
+    private static final String COLLECTS = "Linli.CollectService", CHAT = "Linli.buCriChatRoomService";
+    private final Store store;
+    private final Services services;
+    /** circleId -> uids of the residents who joined the circle here. */
+    private final Map<String, Set<String>> members = new HashMap<>();
+
+    Neighbourhood(Store store, Services services) {
+        this.store = store;
+        this.services = services;
+    }
+
+    Reply handle(String method, JsonObject p, String uid, Accounts accounts) {
+        JsonObject me = accounts.user(uid);
+        if (me == null) {
+            return null;
+        }
+        switch (method) {
+            case "Linli.TopicService.collectCancelTopic":
+            case "Linli.CollectService.addOrCancleCollect": {
+                // the detail screen says collect (1) or cancel (2) for a post; the feed's popup toggles an item of any type
+                boolean topic = method.endsWith("collectCancelTopic");
+                String type = topic ? "1" : str(p, "type"), id = str(p, topic ? "topicId" : "businessId");
+                JsonObject kept = collect(uid, type, id);
+                boolean add = topic ? "1".equals(str(p, "type")) : kept == null;
+                if (kept != null && !add) store.handle(COLLECTS + ".deleteCollect", obj("id", str(kept, "id")), uid, accounts);
+                if (kept == null && add) store.create(COLLECTS, "collect", null, obj("type", type, "businessId", id), accounts.user(uid));
+                return Reply.ok(obj("infos", obj("type", add ? 1 : 2)));
+            }
+            case "Linli.CollectService.myCollects": {
+                // the feed rows the user collected, newest collect first
+                JsonArray out = new JsonArray();
+                for (JsonObject c : store.visible(COLLECTS, uid, false)) {
+                    if (!uid.equals(str(c, "_owner"))) continue;
+                    Reply feed = services.handle("Linli.SearchService.searchAll", obj("searchType", str(c, "type")), uid, accounts);
+                    for (JsonElement e : feed != null && feed.code == 0 ? arr(feed.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                        if (String.valueOf(str(c, "businessId")).equals(str(e.getAsJsonObject(), "id"))) {
+                            e.getAsJsonObject().addProperty("collectFlag", 1);
+                            out.add(e);
+                        }
+                    }
+                }
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "Linli.TopicService.topticDetail": {
+                Reply r = services.handle(method, p, uid, accounts);
+                if (r == null || r.code != 0) return r;
+                JsonObject kept = collect(uid, "1", str(p, "topicId"));
+                int count = 0;
+                for (JsonObject c : store.visible(COLLECTS, uid, true)) {
+                    if ("1".equals(str(c, "type")) && String.valueOf(str(p, "topicId")).equals(str(c, "businessId"))) count++;
+                }
+                for (JsonObject o : copies(r.data.getAsJsonObject())) {
+                    if (!o.has("imageUrls")) o.add("imageUrls", pictures(o));
+                    o.addProperty("collectFlag", kept != null ? 1 : 0);
+                    o.addProperty("collectCount", count);
+                }
+                return r;
+            }
+            case "Linli.CircleService.joinOutCircle": {
+                // type 1 joins, 2 leaves
+                Set<String> in = members.computeIfAbsent(String.valueOf(str(p, "circleId")), k -> new HashSet<>());
+                if ("2".equals(str(p, "type"))) in.remove(uid);
+                else in.add(uid);
+                return Reply.ok(new JsonObject());
+            }
+            case "Linli.CircleService.circleIndex": {
+                for (JsonObject c : store.visible("Linli.CircleService", uid, false)) {
+                    if (c.has("circleName") && String.valueOf(str(p, "circleId")).equals(str(c, "circleId"))) {
+                        JsonObject o = circle(Store.view(c), uid);
+                        o.add("infos", o.deepCopy());
+                        return Reply.ok(o);
+                    }
+                }
+                return Reply.error(1003, "圈子不存在");
+            }
+            case "Linli.CircleService.recommend":
+            case "Linli.CircleService.moreCircles": {
+                Reply r = services.handle(method, p, uid, accounts);
+                if (r == null) r = store.handle(method, p, uid, accounts);
+                for (JsonElement e : r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                    circle(e.getAsJsonObject(), uid);
+                }
+                return r;
+            }
+            case "Linli.TalentService.talentDetail": {
+                JsonObject t = talent(str(p, "talentId"), uid);
+                if (t == null) return Reply.error(1003, "记录不存在");
+                JsonObject o = Store.view(t);
+                JsonArray likes = new JsonArray(), rewards = new JsonArray();
+                boolean liked = false;
+                for (JsonElement e : arr(t, "likes")) {
+                    JsonObject l = e.getAsJsonObject();
+                    liked |= uid.equals(str(l, "uid"));
+                    likes.add(obj("likeName", str(l, "nickName"), "likePrtrait", str(l, "portrait")));
+                }
+                for (JsonElement e : arr(t, "rewards")) {
+                    JsonObject w = e.getAsJsonObject();
+                    rewards.add(obj("rewardName", str(w, "nickName"), "rewardPrtrait", str(w, "portrait")));
+                }
+                int reviews = 0;
+                for (JsonObject rv : store.visible("Linli.TalentService", uid, true)) {
+                    if ("talentreview".equals(str(rv, "_noun")) && String.valueOf(str(t, "talentId")).equals(str(rv, "talentId"))) reviews++;
+                }
+                o.add("likes", likes);
+                o.add("rewards", rewards);
+                o.addProperty("likeCount", likes.size());
+                o.addProperty("likeFlag", liked ? 1 : 0);
+                o.addProperty("rewardCount", rewards.size());
+                o.addProperty("rewardFlag", o.has("rewardFlag") ? num(o, "rewardFlag") : num(o, "isReward"));
+                o.addProperty("reviewCount", reviews);
+                o.addProperty("username", str(o, "nickname"));
+                if (!o.has("talentContent")) o.add("talentContent", o.get("content"));
+                o.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(num(o, "createTime"))));
+                o.add("imageUrls", pictures(o));
+                o.add("infos", o.deepCopy());
+                return Reply.ok(o);
+            }
+            case "Linli.TalentService.likeTalent": {
+                // kept with the talent's likes, as the feed's doLike keeps them: a second like takes it back
+                JsonObject t = talent(str(p, "talentId"), uid);
+                if (t == null) return Reply.error(1003, "记录不存在");
+                if (!t.has("likes")) t.add("likes", new JsonArray());
+                JsonArray likes = t.getAsJsonArray("likes");
+                for (int i = 0; i < likes.size(); i++) {
+                    if (uid.equals(str(likes.get(i).getAsJsonObject(), "uid"))) {
+                        likes.remove(i);
+                        return Reply.ok(obj("infos", obj("type", 0)));
+                    }
+                }
+                likes.add(obj("nickName", str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile"), "uid", uid,
+                        "portrait", str(me, "portrait")));
+                return Reply.ok(obj("infos", obj("type", 1)));
+            }
+            case "Linli.ActiveApplyService.queryApplicant": {
+                // one row a person signed up, over the application that brought them
+                JsonObject q = p.deepCopy();
+                q.remove("pageIndex");
+                q.remove("pageSize");
+                Reply r = store.handle(method, q, uid, accounts);
+                if (r.code != 0) return r;
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : arr(r.data.getAsJsonObject(), "infos")) {
+                    JsonObject apply = e.getAsJsonObject();
+                    for (JsonElement person : arr(apply, "persons")) {
+                        JsonObject row = apply.deepCopy(), who = person.getAsJsonObject();
+                        for (Map.Entry<String, JsonElement> f : who.entrySet()) row.add(f.getKey(), f.getValue());
+                        row.add("name", who.get("username"));
+                        row.add("idcard", who.get("idCard"));
+                        row.add("applyid", apply.get("id"));
+                        row.add("acticityid", apply.get("activityId"));
+                        rows.add(row);
+                    }
+                }
+                return Reply.ok(Store.infos(page(rows, p)));
+            }
+            case "Linli.buCriChatRoomService.indexBuildingInfo": {
+                // the user's building, its rooms one floor a row (the floor: a room's name but its last two digits)
+                JsonArray out = new JsonArray();
+                JsonObject build = building(num(me, "buildId"), num(me, "communityId"));
+                if (build != null) {
+                    Map<Integer, JsonArray> floors = new TreeMap<>();
+                    for (JsonElement u : arr(build, "units")) {
+                        for (JsonElement e : arr(u.getAsJsonObject(), "rooms")) {
+                            JsonObject room = e.getAsJsonObject();
+                            String name = String.valueOf(str(room, "name"));
+                            int floor = name.length() > 2 && name.matches("\\d+") ? Integer.parseInt(name.substring(0, name.length() - 2)) : 0;
+                            boolean mine = num(room, "id") == num(me, "roomId");
+                            JsonArray uids = new JsonArray();
+                            if (mine) uids.add(uid);
+                            floors.computeIfAbsent(floor, k -> new JsonArray()).add(obj("id", num(room, "id"), "name", name,
+                                    "roomStatus", mine ? 1 : 0, "certificateUids", uids));
+                        }
+                    }
+                    JsonArray rows = new JsonArray();
+                    for (JsonArray rooms : floors.values()) rows.add(obj("rooms", rooms));
+                    out.add(obj("id", num(build, "id"), "name", str(build, "name"), "floors", rows));
+                }
+                return Reply.ok(Store.infos(out));
+            }
+            case "Linli.buCriChatRoomService.getChatContent": {
+                // a building's group chat (isGroupChat 0), or the messages between the user and uid; newest first
+                boolean group = num(p, "isGroupChat") == 0;
+                JsonArray out = new JsonArray();
+                for (JsonObject m : store.visible(CHAT, uid, true)) {
+                    if (!"chatcontent".equals(str(m, "_noun")) || (num(m, "isGroupChat") == 0) != group) continue;
+                    String from = str(m, "_owner"), to = str(m, "receiverId");
+                    if (group ? !String.valueOf(str(p, "buildingId")).equals(str(m, "buildingId"))
+                            : !(uid.equals(from) && same(to, str(p, "uid")) || uid.equals(to) && same(from, str(p, "uid")))) continue;
+                    JsonObject sender = accounts.user(from), o = Store.view(m);
+                    o.addProperty("senderId", from);
+                    o.addProperty("sendTime", num(m, "createTime"));
+                    o.addProperty("nickName", str(sender, "nickname"));
+                    o.addProperty("portrait", str(sender, "portrait"));
+                    o.addProperty("room", str(sender, "roomName"));
+                    o.addProperty("roomName", str(sender, "roomName"));
+                    o.addProperty("roomId", group ? num(sender, "roomId") : num(m, "roomId"));
+                    o.addProperty("buildingId", num(sender, "buildId"));
+                    o.addProperty("buildingName", str(sender, "buildName"));
+                    out.add(o);
+                }
+                JsonObject d = Store.infos(page(out, obj("pageSize", num(p, "pageSize"))));
+                d.addProperty("waitReadCount", 0);
+                return Reply.ok(d);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The user's collect of an item (type, id), or null. */
+    private JsonObject collect(String uid, String type, String id) {
+        for (JsonObject c : store.visible(COLLECTS, uid, false)) {
+            if (uid.equals(str(c, "_owner")) && same(type, str(c, "type")) && same(id, str(c, "businessId"))) return c;
+        }
+        return null;
+    }
+
+    /** A circle with the user's joinFlag and the residents who joined here counted in. */
+    private JsonObject circle(JsonObject c, String uid) {
+        Set<String> in = members.getOrDefault(String.valueOf(str(c, "circleId")), Set.of());
+        c.addProperty("joinFlag", in.contains(uid) ? 1 : 0);
+        c.addProperty("peopleCount", num(c, "peopleCount") + in.size());
+        return c;
+    }
+
+    private JsonObject talent(String talentId, String uid) {
+        for (JsonObject t : store.visible("Linli.TalentService", uid, true)) {
+            String noun = str(t, "_noun");
+            if ((noun == null || noun.equals("talent")) && same(talentId, str(t, "talentId"))) return t;
+        }
+        return null;
+    }
+
+    private JsonObject building(long buildId, long communityId) {
+        for (JsonElement c : store.seedArray("communities")) {
+            if (num(c.getAsJsonObject(), "communityId") != communityId) continue;
+            List<JsonElement> builds = new ArrayList<>();
+            arr(c.getAsJsonObject(), "builds").forEach(builds::add);
+            for (JsonElement g : arr(c.getAsJsonObject(), "groups")) arr(g.getAsJsonObject(), "builds").forEach(builds::add);
+            for (JsonElement b : builds) {
+                if (num(b.getAsJsonObject(), "id") == buildId) return b.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The record's pictures as the detail screens read them ({imageUrl}), from what the post was sent with. */
+    private static JsonArray pictures(JsonObject o) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(o, "images")) {
+            out.add(e.isJsonObject() ? e.deepCopy() : obj("imageUrl", e.getAsString()));
+        }
+        return out;
+    }
+
+    /** A detail as Store answers it: the record and its copies under `infos` and its noun. */
+    private static List<JsonObject> copies(JsonObject data) {
+        List<JsonObject> all = new ArrayList<>();
+        all.add(data);
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            if (e.getValue().isJsonObject()) all.add(e.getValue().getAsJsonObject());
+        }
+        return all;
+    }
+
+    private static JsonArray page(JsonArray all, JsonObject p) {
+        long size = num(p, "pageSize") > 0 ? num(p, "pageSize") : Math.max(1, all.size());
+        long from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (long i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get((int) i));
+        return out;
+    }
+
+    private static boolean same(String a, String b) {
+        return a != null && a.equals(b);
+    }
+}

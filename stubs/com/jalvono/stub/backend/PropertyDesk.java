@@ -1,0 +1,163 @@
+/*
+ * STAND-IN (stubs/, not product code): part of the backend stand-in (BackendStandIn). It answers the
+ * property (housekeep) methods whose screens read a shape of their own, from what Store keeps (seed
+ * plus what the app submitted): a survey vote counts on the options chosen, an office visitor pass
+ * gets its authority number and certificate, parking history lists the user's paid orders, and the
+ * lists the screens ask with a fixed community id ("1", or 0) answer the signed-in user's community
+ * (circle posts by their circle). Methods it does not know return null and go on to Services.
+ */
+package com.jalvono.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import com.jalvono.stub.backend.BackendStandIn.Reply;
+
+import static com.jalvono.stub.backend.Store.arr;
+import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.str;
+
+class PropertyDesk {
+
+    private final Store store;
+
+    PropertyDesk(Store store) {
+        this.store = store;
+    }
+
+    Reply handle(String method, JsonObject p, String uid, JsonObject me, Accounts accounts) {
+        switch (method) {
+            // the screens send a fixed community id: the signed-in user's community is meant
+            case "property.stewardStaffHomepageService.query":
+            case "property.liveroomNewsService.query":
+            case "Linli.ChamberService.chambers":
+            case "Linli.ChamberService.sendChamber":
+            case "property.complaintAdvice.saveData": {
+                p.addProperty("communityId", num(me, "communityId"));
+                Reply r = store.handle(method, p, uid, accounts);
+                // the live room shows how long ago each piece of news was posted
+                for (JsonElement e : method.endsWith("liveroomNewsService.query") && r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                    e.getAsJsonObject().addProperty("timeDifference", String.valueOf(System.currentTimeMillis() - num(e.getAsJsonObject(), "createTime")));
+                }
+                return r;
+            }
+            case "property.complaintAdvice.getDataByCommunityId": {
+                // the posts every resident of the user's community made (saveData keeps them with it)
+                JsonArray posts = new JsonArray();
+                for (JsonObject o : store.visible("property.complaintAdvice", uid, true)) {
+                    if ("data".equals(str(o, "_noun")) && num(o, "communityId") == num(me, "communityId")) posts.add(Store.view(o));
+                }
+                return Reply.ok(Store.infos(page(posts, p)));
+            }
+            // a circle's posts: the circle names its community
+            case "Linli.TopicService.toptics":
+                p.remove("communityId");
+                return store.handle(method, p, uid, accounts);
+            case "property.question.vote": {
+                // each option chosen ("1,2") counts the vote; Store raises the question's total and answers with it
+                for (JsonObject q : store.visible("property.question", uid, true)) {
+                    if (!"vote".equals(str(q, "_noun")) && same(str(q, "questionId"), str(p, "questionId"))) {
+                        for (String id : String.valueOf(str(p, "optionIds")).split(",")) {
+                            for (JsonElement o : arr(q, "options")) {
+                                JsonObject option = o.getAsJsonObject();
+                                if (same(id.trim(), str(option, "optionId"))) option.addProperty("voteCount", num(option, "voteCount") + 1);
+                            }
+                        }
+                    }
+                }
+                return store.handle(method, p, uid, accounts);
+            }
+            case "property.centerguard.submitAuthority": {
+                // the pass of the user's company: its number, and what the certificate shows
+                JsonObject company = null;
+                for (JsonObject o : store.visible("property.centerguard", uid, false)) {
+                    if ("company".equals(str(o, "_noun")) && same(str(o, "mobile"), str(me, "mobile"))) company = o;
+                }
+                if (company == null) return Reply.error(1003, "您不是入驻企业的员工");
+                JsonObject type = new JsonObject();
+                for (JsonElement t : arr(company, "typeList")) {
+                    if (same(str(t.getAsJsonObject(), "typeId"), str(p, "visitAuthorityType"))) type = t.getAsJsonObject();
+                }
+                p.addProperty("authorityNo", "VA" + System.currentTimeMillis());
+                p.addProperty("companyName", str(company, "companyName"));
+                p.addProperty("visitAuthorityDesc", str(type, "typeName"));
+                p.addProperty("validityScope", scope(str(p, "visitDate"), num(type, "days")));
+                p.addProperty("status", 1);
+                p.addProperty("shareUrl", "");
+                p.add("registerList", new JsonArray());
+                return store.handle(method, p, uid, accounts);
+            }
+            case "property.centerguard.queryVisitInfoByAuthorityNo":
+                for (JsonObject o : store.visible("property.centerguard", uid, false)) {
+                    if (uid.equals(str(o, "_owner")) && same(str(o, "authorityNo"), str(p, "authorityNo"))) {
+                        JsonObject info = Store.view(o);
+                        info.add("registerList", page(arr(o, "registerList"), p));
+                        return Reply.ok(Store.obj("visitorInfo", info));
+                    }
+                }
+                return Reply.error(1003, "通行证不存在");
+            case "property.tempParkService.findOrders": {
+                // the user's parking orders (the seed's past payments); a parked car is no order
+                JsonArray orders = new JsonArray();
+                for (JsonObject o : store.visible("property.tempParkService", uid, false)) {
+                    if ("order".equals(str(o, "_noun")) && same(str(o, "mobile"), str(me, "mobile"))) orders.add(Store.view(o));
+                }
+                return Reply.ok(Store.infos(page(orders, p)));
+            }
+            case "property.lateFeeService.entrustSignList":
+            case "property.lateFeeService.getSignInfo": {
+                // the user's fee rooms, each with its debit agreement (kept `entrustsign` by roomId) or unsigned (0)
+                JsonArray rooms = new JsonArray();
+                java.util.Set<String> seen = new java.util.HashSet<>();
+                java.util.List<JsonObject> kept = store.visible("property.lateFeeService", uid, false);
+                for (JsonObject room : kept) {
+                    if (!"latefee".equals(str(room, "_noun")) || !(same(str(room, "mobile"), str(me, "mobile")) || uid.equals(str(room, "uid")))
+                            || !seen.add(str(room, "houseId"))) continue;
+                    JsonObject row = Store.obj("roomId", str(room, "houseId"), "roomName", str(room, "lateAddress"),
+                            "roomCode", str(room, "houseCode"), "signStatus", 0, "isSign", 0);
+                    for (JsonObject sign : kept) {
+                        if ("entrustsign".equals(str(sign, "_noun")) && same(str(sign, "roomId"), str(room, "houseId"))) {
+                            for (java.util.Map.Entry<String, JsonElement> e : Store.view(sign).entrySet()) row.add(e.getKey(), e.getValue());
+                        }
+                    }
+                    if (method.endsWith("getSignInfo") && same(str(row, "roomId"), str(p, "roomId"))) return Reply.ok(row);
+                    rooms.add(row);
+                }
+                return method.endsWith("getSignInfo") ? Reply.error(1003, "房间不存在") : Reply.ok(Store.infos(page(rooms, p)));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** "2024-05-01" alone, or to the day `days` later ("2024-05-01 至 2024-05-07"). */
+    private static String scope(String day, long days) {
+        if (day == null || days <= 1) return day;
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+            Calendar c = Calendar.getInstance();
+            c.setTime(f.parse(day));
+            c.add(Calendar.DAY_OF_MONTH, (int) days - 1);
+            return day + " 至 " + f.format(c.getTime());
+        } catch (java.text.ParseException e) {
+            return day;
+        }
+    }
+
+    /** The page of a list that pageIndex (from 1) and pageSize ask for; all of it without a size. */
+    private static JsonArray page(JsonArray all, JsonObject p) {
+        long size = num(p, "pageSize") > 0 ? num(p, "pageSize") : Math.max(1, all.size());
+        long from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (long i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get((int) i));
+        return out;
+    }
+
+    private static boolean same(String a, String b) {
+        return a != null && a.equals(b);
+    }
+}
