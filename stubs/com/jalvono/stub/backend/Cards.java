@@ -31,7 +31,9 @@ import com.jalvono.stub.backend.BackendStandIn.Reply;
 
 import static com.jalvono.stub.backend.Store.arr;
 import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.page;
 import static com.jalvono.stub.backend.Store.obj;
+import static com.jalvono.stub.backend.Store.same;
 import static com.jalvono.stub.backend.Store.str;
 import static com.jalvono.stub.backend.Store.view;
 
@@ -387,7 +389,7 @@ class Cards {
         Reply r = store.handle("property.editfamily.findFamilyByAccountId", new JsonObject(), uid, accounts);
         for (JsonElement e : r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
             JsonObject f = e.getAsJsonObject();
-            String mobile = str(f, "phoneNo") != null ? str(f, "phoneNo") : str(f, "familyPhoneNo");
+            String mobile = str(f, "familyPhoneNo");
             if (mobile == null || "0".equals(str(f, "flag"))) continue;
             out.add(obj("name", str(f, "name"), "mobile", mobile, "relation", str(f, "relationship"),
                     "isShared", shared.contains(new JsonPrimitive(mobile)) ? 1 : 0));
@@ -494,18 +496,5 @@ class Cards {
         JsonArray out = new JsonArray();
         for (int i = a.size() - 1; i >= 0; i--) out.add(a.get(i));
         return out;
-    }
-
-    /** The page pageIndex (from 1) and pageSize ask for; all of it without a size. */
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        long size = num(p, "pageSize") > 0 ? num(p, "pageSize") : Math.max(1, all.size());
-        long from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (long i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get((int) i));
-        return out;
-    }
-
-    private static boolean same(String a, String b) {
-        return a != null && a.equals(b);
     }
 }

@@ -26,7 +26,9 @@ import com.jalvono.stub.backend.BackendStandIn.Reply;
 
 import static com.jalvono.stub.backend.Store.dbl;
 import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.page;
 import static com.jalvono.stub.backend.Store.obj;
+import static com.jalvono.stub.backend.Store.same;
 import static com.jalvono.stub.backend.Store.str;
 
 final class MineCentre {
@@ -124,7 +126,8 @@ final class MineCentre {
             case "Business.SurroundingService.myPreferentials": {
                 JsonArray out = new JsonArray();
                 for (JsonObject c : store.visible("Business.SurroundingService", uid, false)) {
-                    if (!p.has("sellerUid") || String.valueOf(str(p, "sellerUid")).equals(str(c, "sellerUid"))) out.add(Store.view(c));
+                    // the coupons the user holds (they have a couponsId), not the ones on offer
+                    if (c.has("couponsId") && (!p.has("sellerUid") || String.valueOf(str(p, "sellerUid")).equals(str(c, "sellerUid")))) out.add(Store.view(c));
                 }
                 return Reply.ok(Store.infos(page(out, p)));
             }
@@ -353,17 +356,5 @@ final class MineCentre {
     private static boolean matches(JsonObject p, JsonObject row, String key) {
         String want = str(p, key);
         return want == null || want.isEmpty() || want.equals(str(row, key));
-    }
-
-    /** The page of a list that pageIndex (from 1) and pageSize ask for; all of it without a size. */
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
-        return page;
-    }
-
-    private static boolean same(String a, String b) {
-        return a != null && a.equals(b);
     }
 }

@@ -27,7 +27,9 @@ import com.jalvono.stub.backend.BackendStandIn.Reply;
 
 import static com.jalvono.stub.backend.Store.arr;
 import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.page;
 import static com.jalvono.stub.backend.Store.obj;
+import static com.jalvono.stub.backend.Store.same;
 import static com.jalvono.stub.backend.Store.str;
 
 class Neighbourhood {
@@ -295,17 +297,5 @@ class Neighbourhood {
             if (e.getValue().isJsonObject()) all.add(e.getValue().getAsJsonObject());
         }
         return all;
-    }
-
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        long size = num(p, "pageSize") > 0 ? num(p, "pageSize") : Math.max(1, all.size());
-        long from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (long i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get((int) i));
-        return out;
-    }
-
-    private static boolean same(String a, String b) {
-        return a != null && a.equals(b);
     }
 }

@@ -19,6 +19,8 @@ import com.jalvono.stub.backend.BackendStandIn.Reply;
 
 import static com.jalvono.stub.backend.Store.arr;
 import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.page;
+import static com.jalvono.stub.backend.Store.same;
 import static com.jalvono.stub.backend.Store.str;
 
 class PropertyDesk {
@@ -146,18 +148,5 @@ class PropertyDesk {
         } catch (java.text.ParseException e) {
             return day;
         }
-    }
-
-    /** The page of a list that pageIndex (from 1) and pageSize ask for; all of it without a size. */
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        long size = num(p, "pageSize") > 0 ? num(p, "pageSize") : Math.max(1, all.size());
-        long from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (long i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get((int) i));
-        return out;
-    }
-
-    private static boolean same(String a, String b) {
-        return a != null && a.equals(b);
     }
 }

@@ -27,7 +27,9 @@ import com.jalvono.stub.backend.BackendStandIn.Reply;
 import static com.jalvono.stub.backend.Store.arr;
 import static com.jalvono.stub.backend.Store.dbl;
 import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.page;
 import static com.jalvono.stub.backend.Store.obj;
+import static com.jalvono.stub.backend.Store.same;
 import static com.jalvono.stub.backend.Store.str;
 
 class Services {
@@ -866,14 +868,6 @@ class Services {
         return goods.has("defaultSku") ? goods.getAsJsonObject("defaultSku") : new JsonObject();
     }
 
-    /** The page of a list that pageIndex (from 1) and pageSize ask for; all of it without a size. */
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
-        return page;
-    }
-
     /** A gateway the TC cloud knows (seed `tcGateways`), by serial number. */
     private JsonObject gateway(String num) {
         for (JsonElement e : store.seedArray("tcGateways")) {
@@ -932,10 +926,6 @@ class Services {
     /** A mobile as the screens show it hidden: 138****0023. */
     private static String hide(String mobile) {
         return mobile == null ? null : mobile.replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2");
-    }
-
-    private static boolean same(String a, String b) {
-        return a != null && a.equals(b);
     }
 
     private JsonObject setting(String key) {

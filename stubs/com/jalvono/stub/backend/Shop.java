@@ -25,7 +25,9 @@ import com.jalvono.stub.backend.BackendStandIn.Reply;
 import static com.jalvono.stub.backend.Store.arr;
 import static com.jalvono.stub.backend.Store.dbl;
 import static com.jalvono.stub.backend.Store.num;
+import static com.jalvono.stub.backend.Store.page;
 import static com.jalvono.stub.backend.Store.obj;
+import static com.jalvono.stub.backend.Store.same;
 import static com.jalvono.stub.backend.Store.str;
 
 class Shop {
@@ -352,18 +354,7 @@ class Shop {
         return null;
     }
 
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        long size = num(p, "pageSize") > 0 ? num(p, "pageSize") : Math.max(1, all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
-        return page;
-    }
-
     private static String hide(String mobile) {
         return mobile == null ? null : mobile.replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2");
-    }
-
-    private static boolean same(String a, String b) {
-        return a != null && a.equals(b);
     }
 }

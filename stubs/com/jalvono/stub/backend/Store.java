@@ -416,6 +416,18 @@ class Store {
         return o;
     }
 
+    /** The page of a list that pageIndex (from 1) and pageSize ask for; all of it without a size. */
+    static JsonArray page(JsonArray all, JsonObject p) {
+        long size = Math.max(1, num(p, "pageSize") > 0 ? num(p, "pageSize") : all.size()), from = (Math.max(1, num(p, "pageIndex")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (long i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get((int) i));
+        return page;
+    }
+
+    static boolean same(String a, String b) {
+        return a != null && a.equals(b);
+    }
+
     static String str(JsonObject o, String k) {
         if (o == null || !o.has(k) || o.get(k).isJsonNull()) return null;
         JsonElement e = o.get(k);

@@ -94,7 +94,7 @@ public class TCGatewayHomeTest {
             PropertyServiceSession.waitFor(list::isFinishing);
         } finally {
             AreaNetClient.stop();
-            AreaService.getInstance().setGateway("255.255.255.255", 7800);
+            AreaService.getInstance().setGateway("127.0.0.1", 7800);
             lan.stop();
         }
     }

@@ -51,7 +51,7 @@ public class TCTimedTaskAddTest {
         // closing the screen stops the SDK it started
         if (screen != null) screen.pause().stop().destroy();
         gateway.stop();
-        AreaService.getInstance().setGateway("255.255.255.255", 7800);
+        AreaService.getInstance().setGateway("127.0.0.1", 7800);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mobile.community.common;
 
+import com.brirolor.areasdk.context.AreaService;
 import com.facebook.soloader.SoLoader;
 
 /**
@@ -8,6 +9,7 @@ import com.facebook.soloader.SoLoader;
  * crash handler ends the process with System.exit, which would end the whole test run, so a crash on
  * a background thread is left to the JVM's default handler here. At a test's end, requests still on
  * their way are cancelled, so that their replies don't reach the next test's screens while it sets up.
+ * The LAN gateway SDK looks for gateways on this machine, not by broadcast on the network.
  */
 public class TestCommunityApplication extends CommunityApplication {
 
@@ -16,6 +18,7 @@ public class TestCommunityApplication extends CommunityApplication {
         SoLoader.setInTestMode();
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(null);
+        AreaService.getInstance().setGateway("127.0.0.1", 7800);
     }
 
     @Override

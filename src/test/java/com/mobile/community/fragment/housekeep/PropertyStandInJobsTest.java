@@ -88,8 +88,11 @@ public class PropertyStandInJobsTest {
     public void aRoomOfAnotherMobileIsBoundWithTheCodeSentToIt() throws Exception {
         PropertyFeeAddRoomActivity activity = Robolectric.buildActivity(PropertyFeeAddRoomActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.add_room_phone)).setText("13800000026");
-        activity.findViewById(R.id.add_room_getcode).performClick();
-        String code = PropertyServiceSession.waitFor(() -> backend.lastSmsCode("13800000026"));
+        View getCode = activity.findViewById(R.id.add_room_getcode);
+        getCode.performClick();
+        // Read once the app has handled the send-code reply (its countdown disables the button): a
+        // request Volley sent again under load has sent a newer code by then.
+        String code = PropertyServiceSession.waitFor(() -> getCode.isEnabled() ? null : backend.lastSmsCode("13800000026"));
         ((EditText) activity.findViewById(R.id.add_room_code)).setText(code);
         activity.findViewById(R.id.btn_add_confirm).performClick();
         PropertyServiceSession.waitFor(activity::isFinishing);
