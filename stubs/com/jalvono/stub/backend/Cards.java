@@ -311,10 +311,11 @@ class Cards {
                         "appId", "community", "beneficiaryUid", uid, "subject", str(kept, "subject"), "goodDes", str(kept, "subject")));
             }
             case "getCarCardPayBillList": {
-                // the card's renewal bills: the seed's past payments and those set up here, newest first
+                // the card's renewal bills (all the user's, when no card is named, as the parking-fee history asks):
+                // the seed's past payments and those set up here, newest first
                 JsonArray all = new JsonArray();
                 for (JsonObject o : store.visible(CARDS, uid, true)) {
-                    if ("carcardpaybill".equals(str(o, "_noun")) && same(str(o, "cardNumber"), number)
+                    if ("carcardpaybill".equals(str(o, "_noun")) && (number == null || same(str(o, "cardNumber"), number))
                             && (same(str(o, "_owner"), uid) || str(o, "_owner") == null && same(str(o, "mobile"), str(me, "mobile")))) {
                         all.add(view(o));
                     }

@@ -76,6 +76,10 @@ class Services {
                 // flag 0 is the family list's delete, naming the member by familyPhoneNo; flag 1 adds or edits
                 if ("0".equals(str(p, "flag"))) return store.handle("property.editfamily.deleteFamilyMember", p, uid, accounts);
                 break;
+            case "property.suggestionService.suggestions":
+                // the complaint types share the service: with no record of the user's own, Store would list them
+                if (store.visible("property.suggestionService", uid, false).stream().noneMatch(o -> "suggestion".equals(str(o, "_noun")))) return Reply.ok(Store.infos(new JsonArray()));
+                break;
             case "property.residentService.communities": {
                 // the communities of the user's certified rooms, where a parking card can be applied for
                 JsonArray rooms = handle("property.residentService.findResidentCertificationByUid", p, uid, accounts)

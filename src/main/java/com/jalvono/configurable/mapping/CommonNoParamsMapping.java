@@ -27,11 +27,11 @@ public class CommonNoParamsMapping implements ActivityMapping {
      */
     @Override
     public Postcard doMapping(ConfigFunction function, Map<String, String> normalParam) {
-        Postcard postcard = ARouter.getInstance().build(getRouterPath());
+        Postcard postcard = ARouter.getInstance().build(getRouterPath()).with(function.getFunctionBundle());
 
         //free extra param
         if (null != normalParam) {
-            // A null map gives a Postcard with only the path and no extras.
+            // A null map gives a Postcard with only the path and the function's Bundle.
             for (Map.Entry<String, String> stringEntry : normalParam.entrySet()) {
                 String key = stringEntry.getKey();
                 String value = stringEntry.getValue();

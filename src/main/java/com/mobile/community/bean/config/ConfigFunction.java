@@ -360,7 +360,13 @@ public class ConfigFunction extends BaseImageBean implements Serializable {
       return null;
     }
     Gson gson = new Gson();
-    return gson.fromJson(gson.toJson(configFunction), com.jalvono.configurable.model.ConfigFunction.class);
+    // A Bundle can't go through JSON: it is carried across as it is.
+    Bundle bundle = configFunction.getFunctionBundle();
+    configFunction.setFunctionBundle(null);
+    com.jalvono.configurable.model.ConfigFunction v5 = gson.fromJson(gson.toJson(configFunction), com.jalvono.configurable.model.ConfigFunction.class);
+    configFunction.setFunctionBundle(bundle);
+    v5.setFunctionBundle(bundle);
+    return v5;
   }
   
   

@@ -1,0 +1,65 @@
+package com.mobile.community.widgets.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.MainNewActivity;
+import com.mobile.community.activity.home.MyHouseAllNewActivity;
+import com.mobile.community.bean.UserInfo;
+import com.mobile.community.bean.config.ConfigAppRes;
+import com.mobile.community.common.CommunityApplication;
+import com.mobile.community.fragment.PropertyServiceSession;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Tapping the home's "全部" cell opens the all-functions page with the module's functions. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAllCellTapTest {
+
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void tappingTheAllCellListsTheModulesFunctions() throws Exception {
+        backend = BackendStandIn.start(0);
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000072");
+        Gson gson = new Gson();
+        CommunityApplication.setUserInfo(gson.fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
+        CommunityApplication.setConfigApp(gson.fromJson(session.call("base.confAppService.findCommunityAppConf",
+                "{\"appCode\":\"YGJ5.0.0\"}"), ConfigAppRes.class).getConfApp());
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        PropertyServiceSession.waitFor(() -> {
+            home.getWindow().getDecorView().findViewsWithText(found, "全部", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View cell = found.get(0);
+        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        cell.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyHouseAllNewActivity.class.getName(), next.getComponent().getClassName());
+        MyHouseAllNewActivity page = Robolectric.buildActivity(MyHouseAllNewActivity.class, next).setup().get();
+        PropertyServiceSession.waitFor(() -> {
+            found.clear();
+            page.getWindow().getDecorView().findViewsWithText(found, "Reports", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+    }
+}
