@@ -13,8 +13,11 @@ import android.widget.ListView;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.stub.GatewayStandIn;
 import com.jalvono.base.R;
+import com.jalvono.smarthome.model.tc.TCDeviceLinkage;
 import com.jalvono.smarthome.model.tc.TCSenceRes;
+import com.jalvono.smarthome.model.tc.TCSubDevice;
 import com.jalvono.smarthome.model.tc.TCTimeTask;
+import com.jalvono.smarthome.tc.activity.TCDeviceLinkageActivity;
 import com.jalvono.smarthome.tc.activity.TCTimeTaskActivity;
 import com.mobile.community.fragment.PropertyServiceSession;
 
@@ -30,13 +33,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Gateway timed tasks: a task added with its name, time and weekday is listed after the gateway keeps it. */
+/**
+ * Gateway timed tasks and device linkages: a task added with its name, time and weekday, and a linkage added
+ * from the dialog, are listed after the gateway keeps them.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class TCTimedTaskAddTest {
+public class TCGatewayAddTest {
 
     private static final String SN = "E2A0B1C2D3E4F6";
     private GatewayStandIn gateway;
-    private ActivityController<TCTimeTaskActivity> screen;
+    private ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +70,7 @@ public class TCTimedTaskAddTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCTimeTaskActivity.class)
                 .putExtra("num", SN).putParcelableArrayListExtra("TCSenceList", scenes);
         screen = Robolectric.buildActivity(TCTimeTaskActivity.class, intent).setup();
-        TCTimeTaskActivity activity = screen.get();
+        TCTimeTaskActivity activity = (TCTimeTaskActivity) screen.get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         PropertyServiceSession.waitFor(() -> list.getAdapter() != null);
 
@@ -85,5 +91,34 @@ public class TCTimedTaskAddTest {
         TCTimeTask listed = (TCTimeTask) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("Leave", listed.getTaskName());
         assertEquals("07:45", listed.getTime());
+    }
+
+    @Test
+    public void anAddedLinkageIsListed() throws Exception {
+        TCSenceRes.TCSence away = new TCSenceRes.TCSence();
+        away.setId("2");
+        away.setName("Away");
+        ArrayList<TCSenceRes.TCSence> scenes = new ArrayList<>();
+        scenes.add(away);
+        TCSubDevice door = new TCSubDevice();
+        door.setId("5");
+        door.setName("Door sensor");
+        ArrayList<TCSubDevice> devices = new ArrayList<>();
+        devices.add(door);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCDeviceLinkageActivity.class)
+                .putExtra("num", SN).putParcelableArrayListExtra("TCSenceList", scenes)
+                .putParcelableArrayListExtra("SubDevicesList", devices);
+        screen = Robolectric.buildActivity(TCDeviceLinkageActivity.class, intent).setup();
+        TCDeviceLinkageActivity activity = (TCDeviceLinkageActivity) screen.get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null);
+
+        activity.findViewById(R.id.floating_action_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok).performClick();
+
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        TCDeviceLinkage listed = (TCDeviceLinkage) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("Door sensor", listed.getDeviceName());
+        assertEquals("Away", listed.getSceneName());
     }
 }
