@@ -12,7 +12,8 @@ import java.util.UUID;
  * the AJB cloud client and its LAN/P2P transport). There is no native library here, so this class
  * is a small in-memory AJB cloud: it keeps the accounts, homes, bound cameras, sensors, rooms and
  * scenes the app sets and answers the queries from them; the cameras it sees online are the serials of
- * stubs/backend-seed.json's ajbOnlineCameras. Calls whose work needs a real camera or
+ * stubs/backend-seed.json's ajbOnlineCameras, each with the kind, product and firmware version it reports
+ * (a camera the cloud has never heard from counts as a plain IPC). Calls whose work needs a real camera or
  * the vendor's servers (video, talk, firmware, recordings, SMS ...) answer
  * {@link SDKCommonDef.ErrorCode#ERR_SERVER_ERROR}.
  */
@@ -25,10 +26,17 @@ public class SDK_Native {
     private static final Map<String, SDKCommonDef.AddressInfo> addresses = new LinkedHashMap<>();
     private static final Map<String, SDKCommonDef.ScenceEntity> scences = new LinkedHashMap<>();
     private static final Map<String, SDKCommonDef.RoomEntity> rooms = new LinkedHashMap<>();
+    /** scence id -> the devices the app last set in it (as editScence sent them). */
+    private static final Map<String, SDKCommonDef.ScenceDeviceEntity[]> scenceDevices = new HashMap<>();
     private static String userId = "";
     private static String clientId = "";
     /** Serials of the cameras the cloud sees online, bound or not (stubs/backend-seed.json's ajbOnlineCameras). */
     private static final java.util.Set<String> onlineCameras = new java.util.HashSet<>();
+    /**
+     * serial -> what that online camera reports of itself: sensorType, deviceType (its product), version, and
+     * the events its sensors reported (sensor serial, EAlarmType name, time, user), oldest first.
+     */
+    private static final Map<String, com.google.gson.JsonObject> cameraReports = new HashMap<>();
 
     static {
         for (String f : new String[]{System.getProperty("backend.seed", ""), "stubs/backend-seed.json", "../stubs/backend-seed.json"}) {
@@ -37,7 +45,12 @@ public class SDK_Native {
                     com.google.gson.JsonObject seed = new com.google.gson.JsonParser().parse(r).getAsJsonObject();
                     if (seed.has("ajbOnlineCameras")) {
                         for (com.google.gson.JsonElement e : seed.getAsJsonArray("ajbOnlineCameras")) {
-                            onlineCameras.add(e.getAsString());
+                            if (e.isJsonObject()) {
+                                onlineCameras.add(e.getAsJsonObject().get("serial").getAsString());
+                                cameraReports.put(e.getAsJsonObject().get("serial").getAsString(), e.getAsJsonObject());
+                            } else {
+                                onlineCameras.add(e.getAsString());
+                            }
                         }
                     }
                 } catch (java.io.IOException e) {
@@ -54,6 +67,7 @@ public class SDK_Native {
         addresses.clear();
         scences.clear();
         rooms.clear();
+        scenceDevices.clear();
         userId = "";
         clientId = "";
     }
@@ -263,6 +277,14 @@ public class SDK_Native {
         info.address_id = addressId;
         info.address_name = address.name;
         info.setOnline(onlineCameras.contains(info.ipc_serial_number));
+        // what the camera reported of itself; one never heard from is a plain IPC
+        com.google.gson.JsonObject report = cameraReports.get(info.ipc_serial_number);
+        info.sensor_type = SDKCommonDef.ESensorType.fromInt(report != null && report.has("sensorType")
+                ? report.get("sensorType").getAsInt() : SDKCommonDef.ESensorType.E_CONTROLLER_IPC.value());
+        if (report != null) {
+            info.device_type = report.get("deviceType").getAsString();
+            info.ipc_version = report.get("version").getAsString();
+        }
         if (info.sensors == null) {
             info.sensors = new ArrayList<>();
         }
@@ -282,7 +304,56 @@ public class SDK_Native {
             sensor.sensor_id = sensor.serial_number != null && !sensor.serial_number.isEmpty() ? sensor.serial_number : newId();
         }
         ipc.sensors.add(sensor);
+        // the device goes into the room the app names, or the home's first room
+        SDKCommonDef.RoomEntity room = rooms.get(addressId);
+        for (SDKCommonDef.RoomEntity r : rooms.values()) {
+            if (room == null && addressId.equals(r.address_id)) {
+                room = r;
+            }
+        }
+        if (room != null) {
+            sensor.roomid = room.roomid;
+            sensor.room_name = room.roomname;
+            room.alldevice.add(roomDevice(ipc, sensor));
+        }
         return OK;
+    }
+
+    /** The room's entry for a bound sensor; a multi-key device keeps one child per key, numbered from 1. */
+    private static SDKCommonDef.DeviceEntity roomDevice(SDKCommonDef.IpcInfomation ipc, SDKCommonDef.AppSensorInfo sensor) {
+        SDKCommonDef.DeviceEntity d = new SDKCommonDef.DeviceEntity();
+        d.device_id = sensor.sensor_id;
+        d.setDevice_type(sensor.type == null ? 0 : sensor.type.value());
+        d.device_name = sensor.sensor_name == null ? null : new String(sensor.sensor_name, java.nio.charset.StandardCharsets.UTF_8);
+        d.setDevice_status(0);
+        d.setIsipc(false);
+        d.ipc_id = ipc.ipc_id;
+        d.ipc_production_id = ipc.ipc_serial_number;
+        d.sensor_mac = sensor.serial_number;
+        d.Device_child = new ArrayList<>();
+        if (sensor.sensor_child != null) {
+            for (int i = 0; i < sensor.sensor_child.size(); i++) {
+                SDKCommonDef.SensorChildEntity child = sensor.sensor_child.get(i);
+                if (child.device_id == null || child.device_id.isEmpty()) {
+                    child.device_id = sensor.sensor_id + "-" + (i + 1);
+                }
+                child.setDevice_num(i + 1);
+                child.roomid = sensor.roomid;
+                d.Device_child.add(child);
+            }
+        }
+        return d;
+    }
+
+    private static SDKCommonDef.DeviceEntity findRoomDevice(String deviceId) {
+        for (SDKCommonDef.RoomEntity room : rooms.values()) {
+            for (SDKCommonDef.DeviceEntity d : room.alldevice) {
+                if (deviceId != null && deviceId.equals(d.device_id)) {
+                    return d;
+                }
+            }
+        }
+        return null;
     }
 
     public static synchronized SDKCommonDef.ErrorCode ipcRemoveSensors(String ipcId, String sensorId) {
@@ -290,6 +361,9 @@ public class SDK_Native {
         SDKCommonDef.AppSensorInfo sensor = findSensor(sensorId);
         if (ipc == null || sensor == null || !ipc.sensors.remove(sensor)) {
             return SDKCommonDef.ErrorCode.ERR_FIND_SENSOR_FAIL;
+        }
+        for (SDKCommonDef.RoomEntity room : rooms.values()) {
+            room.alldevice.remove(findRoomDevice(sensorId));
         }
         return OK;
     }
@@ -303,6 +377,10 @@ public class SDK_Native {
             SDKCommonDef.IpcInfomation ipc = findIpc(id);
             if (ipc == null || !address.ipcs.remove(ipc)) {
                 return SDKCommonDef.ErrorCode.ERR_FIND_IPC_FAIL;
+            }
+            // its sensors go with it, out of their rooms
+            for (SDKCommonDef.RoomEntity room : rooms.values()) {
+                room.alldevice.removeIf(d -> ipc.ipc_id.equals(d.ipc_id));
             }
         }
         return OK;
@@ -370,6 +448,10 @@ public class SDK_Native {
             info.scence_id = newId();
             info.address_id = addressId;
             info.scence_userid = userId;
+            if (info.ipc_infos == null) {
+                // a new scence lists no camera until the app sets some in it
+                info.ipc_infos = new ArrayList<>();
+            }
             scences.put(info.scence_id, info);
             r.myscence = info;
             r.address_id = addressId;
@@ -398,8 +480,58 @@ public class SDK_Native {
         if (info.address_id == null) {
             info.address_id = old.address_id;
         }
+        // the devices sent are the scence's devices now; its cameras are those marked isipc, each to
+        // be armed (status non-zero) or disarmed when the scence opens
+        scenceDevices.put(info.scence_id, devices);
+        info.ipc_infos = new ArrayList<>();
+        for (SDKCommonDef.ScenceDeviceEntity d : devices) {
+            SDKCommonDef.IpcInfomation ipc = d.getIsipc() ? findIpc(d.ipc_id) : null;
+            if (ipc != null) {
+                try {
+                    SDKCommonDef.IpcInfomation listed = (SDKCommonDef.IpcInfomation) ipc.clone();
+                    listed.setSafe_status(d.getScence_status() != 0);
+                    info.ipc_infos.add(listed);
+                } catch (CloneNotSupportedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         scences.put(info.scence_id, info);
         return OK;
+    }
+
+    /** The devices set in a scence, one entry per device; a device sent once per key keeps its keys as children. */
+    public static synchronized SDKCommonDef.GetScenceInfo getScenceInfo(String scenceId) {
+        SDKCommonDef.GetScenceInfo r = reply(SDKCommonDef.GetScenceInfo.class, scences.containsKey(scenceId) ? OK : SDKCommonDef.ErrorCode.ERR_UNKNOWN);
+        r.scence_id = scenceId;
+        r.scence_device = new ArrayList<>();
+        Map<String, SDKCommonDef.DeviceEntity> byId = new LinkedHashMap<>();
+        SDKCommonDef.ScenceDeviceEntity[] set = scenceDevices.get(scenceId);
+        for (SDKCommonDef.ScenceDeviceEntity d : set == null ? new SDKCommonDef.ScenceDeviceEntity[0] : set) {
+            SDKCommonDef.DeviceEntity e = byId.get(d.device_id);
+            if (e == null) {
+                e = new SDKCommonDef.DeviceEntity();
+                SDKCommonDef.DeviceEntity inRoom = findRoomDevice(d.device_id);
+                e.device_id = d.device_id;
+                e.ipc_id = d.ipc_id;
+                e.setIsipc(d.getIsipc());
+                e.setDevice_type(inRoom == null ? 0 : inRoom.getDevice_type());
+                e.device_name = inRoom == null ? null : inRoom.device_name;
+                e.setDevice_status_type(d.getScence_status_type());
+                e.setDevice_status(d.getScence_status());
+                e.Device_child = new ArrayList<>();
+                byId.put(d.device_id, e);
+                r.scence_device.add(e);
+            }
+            if (e.getDevice_type() == SDKCommonDef.ESensorType.E_LIGHT_DIMMER_CONTROL.value()) {
+                SDKCommonDef.SensorChildEntity key = new SDKCommonDef.SensorChildEntity();
+                key.device_id = d.device_id;
+                key.setDevice_num(d.getScence_status_type());
+                key.setDevice_value(d.getScence_status());
+                e.Device_child.add(key);
+            }
+        }
+        return r;
     }
 
     public static synchronized SDKCommonDef.ErrorCode delScence(String[] ids) {
@@ -457,8 +589,19 @@ public class SDK_Native {
         return reply(SDKCommonDef.DeviceDescription.class);
     }
 
-    public static SDKCommonDef.VersionInfo checkUpgradeInfo(String a0, String a1) {
-        return reply(SDKCommonDef.VersionInfo.class);
+    /** The newest firmware the cloud knows for a product: the newest version its online cameras of that product report. */
+    public static synchronized SDKCommonDef.VersionInfo checkUpgradeInfo(String product, String lang) {
+        SDKCommonDef.VersionInfo r = reply(SDKCommonDef.VersionInfo.class);
+        for (com.google.gson.JsonObject report : cameraReports.values()) {
+            String version = report.get("version").getAsString();
+            if (report.get("deviceType").getAsString().equals(product) && (r.soft_version == null || version.compareTo(r.soft_version) > 0)) {
+                r.soft_version = version;
+                r.soft_name = product;
+            }
+        }
+        // no firmware for an unknown product
+        r.error_code = r.soft_version == null ? NOT_SERVED.value() : 0;
+        return r;
     }
 
     public static void setDebug(boolean a0) {
@@ -687,16 +830,41 @@ public class SDK_Native {
         return reply(SDKCommonDef.GetAllScence.class);
     }
 
-    public static SDKCommonDef.GetScenceInfo getScenceInfo(String a0) {
-        return reply(SDKCommonDef.GetScenceInfo.class);
+    /** Sets each device in its room as asked: the key whose number is the status type, or the device itself. */
+    public static synchronized SDKCommonDef.DeviceAction deviceAction(SDKCommonDef.DeviceEntity[] asked) {
+        SDKCommonDef.DeviceAction r = reply(SDKCommonDef.DeviceAction.class, OK);
+        r.device = new ArrayList<>();
+        r.failed_device = new ArrayList<>();
+        for (SDKCommonDef.DeviceEntity a : asked) {
+            SDKCommonDef.DeviceEntity d = findRoomDevice(a.device_id);
+            if (d == null) {
+                r.failed_device.add(a);
+                r.res = SDKCommonDef.ErrorCode.ERR_FIND_SENSOR_FAIL;
+                continue;
+            }
+            SDKCommonDef.SensorChildEntity key = null;
+            for (SDKCommonDef.SensorChildEntity c : d.Device_child == null ? new ArrayList<SDKCommonDef.SensorChildEntity>() : d.Device_child) {
+                if (c.getDevice_num() == a.getDevice_status_type()) {
+                    key = c;
+                }
+            }
+            if (key != null) {
+                key.setDevice_value(a.getDevice_status());
+            } else {
+                d.setDevice_status_type(a.getDevice_status_type());
+                d.setDevice_status(a.getDevice_status());
+            }
+            r.device.add(d);
+        }
+        return r;
     }
 
-    public static SDKCommonDef.DeviceAction deviceAction(SDKCommonDef.DeviceEntity[] a0) {
-        return reply(SDKCommonDef.DeviceAction.class);
-    }
-
-    public static SDKCommonDef.RoomDeviceStatus roomDeviceStatus(String a0) {
-        return reply(SDKCommonDef.RoomDeviceStatus.class);
+    public static synchronized SDKCommonDef.RoomDeviceStatus roomDeviceStatus(String roomId) {
+        SDKCommonDef.RoomEntity room = rooms.get(roomId);
+        SDKCommonDef.RoomDeviceStatus r = reply(SDKCommonDef.RoomDeviceStatus.class, room == null ? SDKCommonDef.ErrorCode.ERR_UNKNOWN : OK);
+        r.roomid = roomId;
+        r.device = room == null ? new ArrayList<SDKCommonDef.DeviceEntity>() : new ArrayList<>(room.alldevice);
+        return r;
     }
 
     public static SDKCommonDef.ErrorCode removeDevice(String a0) {
@@ -811,8 +979,41 @@ public class SDK_Native {
         return reply(SDKCommonDef.ReAlarmEventList_02.class);
     }
 
-    public static SDKCommonDef.ReDeviceEventlist_02 getDeviceEventListByAddress(String a0, int a1, int a2, String a3) {
-        return reply(SDKCommonDef.ReDeviceEventlist_02.class);
+    /** A page (limit, offset) of the events the home's bound sensors (or the one named) reported through their cameras, newest first. */
+    public static synchronized SDKCommonDef.ReDeviceEventlist_02 getDeviceEventListByAddress(String addressId, int limit, int offset, String sensorId) {
+        SDKCommonDef.AddressInfo address = addresses.get(addressId);
+        SDKCommonDef.ReDeviceEventlist_02 r = reply(SDKCommonDef.ReDeviceEventlist_02.class, address == null ? SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED : OK);
+        r.address_id = addressId;
+        r.sensor_id = sensorId;
+        r.setLimit(limit);
+        r.setOffset(offset);
+        ArrayList<SDKCommonDef.DeviceEventinfo> all = new ArrayList<>();
+        for (SDKCommonDef.IpcInfomation ipc : address == null ? new ArrayList<SDKCommonDef.IpcInfomation>() : address.ipcs) {
+            com.google.gson.JsonObject report = cameraReports.get(ipc.ipc_serial_number);
+            if (report == null || !report.has("events")) {
+                continue;
+            }
+            for (com.google.gson.JsonElement e : report.getAsJsonArray("events")) {
+                com.google.gson.JsonObject reported = e.getAsJsonObject();
+                for (SDKCommonDef.AppSensorInfo sensor : ipc.sensors) {
+                    if (reported.get("sensor").getAsString().equals(sensor.serial_number) && (sensorId == null || sensorId.equals(sensor.sensor_id))) {
+                        SDKCommonDef.DeviceEventinfo event = new SDKCommonDef.DeviceEventinfo();
+                        event.eventid = ipc.ipc_serial_number + "-" + all.size();
+                        event.EventType = SDKCommonDef.EAlarmType.valueOf(reported.get("type").getAsString());
+                        event.event_time = reported.get("time").getAsString();
+                        event.fingerprint_name = reported.has("user") ? reported.get("user").getAsString() : null;
+                        event.sensor_id = sensor.sensor_id;
+                        event.sensor_name = sensor.sensor_name == null ? null : new String(sensor.sensor_name, java.nio.charset.StandardCharsets.UTF_8);
+                        event.SensorType = sensor.type;
+                        event.ipc_id = ipc.ipc_id;
+                        event.ipc_name = ipc.name;
+                        all.add(0, event);
+                    }
+                }
+            }
+        }
+        r.DeviceEvents = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
+        return r;
     }
 
     public static SDKCommonDef.ErrorCode addressInvitedUserNew(String a0, String a1, int a2, String a3) {

@@ -3,7 +3,8 @@
  * sessions, captcha, SMS codes (logged, not sent), register, login (password, SMS code, bound
  * third-party account, a partner's token: one this stand-in issued), password reset/change, pay
  * password, profile, upload tokens and names, and the user's community, rooms and addresses
- * (communities and their cities from stubs/backend-seed.json). Codes: 1 one-key SMS not received,
+ * (communities and their cities from stubs/backend-seed.json), one-key SMS login (the content issued to a
+ * device signs in the seed's SIM number). Codes: 1 one-key SMS not received,
  * 2 wrong password, 3 unknown account, 4 wrong password (captcha now needed), 5 wrong captcha,
  * 6 wrong SMS code, 7 mobile registered, 8 captcha needed, 200 third-party account not bound, 1006 token
  * this stand-in did not issue,
@@ -43,6 +44,7 @@ class Accounts {
     private final Map<String, String> sessions = new HashMap<>();      // session_key -> secret
     private final Map<String, String> captchas = new HashMap<>();      // session_key -> captcha
     private final Map<String, String> smsCodes = new HashMap<>();      // mobile -> code
+    private final Map<String, String> smsLogins = new HashMap<>();     // deviceId -> one-key login SMS content issued
     private final Map<String, String> tokens = new HashMap<>();        // accessToken -> uid
     private final Map<String, JsonObject> users = new HashMap<>();     // uid -> user
     private final Map<String, String> byMobile = new HashMap<>();      // mobile -> uid
@@ -140,15 +142,16 @@ class Accounts {
             case "account.register.reg":
                 return register(p);
             case "account.login.doLogin":
-                return login(p, sessionKey);
+                return login(p, sessionKey, store);
             case "account.login.loginByThird": {
                 String owner = tokens.get(Store.str(p, "token"));
                 return owner == null ? Reply.error(1006, "第三方令牌无效") : Reply.ok(loginData(owner, null));
             }
             case "account.login.getSmsLoginCode": {
-                // The text the phone sends for a one-key login; the uplink never reaches this stand-in.
+                // The text the phone sends for a one-key login, kept for its device until doLogin brings it back.
                 JsonObject sms = Store.obj("smsChannelNo", Store.str(store.seedArray("smsLogin").get(0).getAsJsonObject(), "smsChannelNo"),
                         "smsContent", "DL" + (100000 + random.nextInt(900000)));
+                smsLogins.put(Store.str(p, "deviceId"), Store.str(sms, "smsContent"));
                 BackendStandIn.log("one-key login for device " + Store.str(p, "deviceId") + ": " + sms);
                 return Reply.ok(sms);
             }
@@ -345,7 +348,7 @@ class Accounts {
         return Reply.ok(loginData(uid, null));
     }
 
-    private Reply login(JsonObject p, String sessionKey) {
+    private Reply login(JsonObject p, String sessionKey, Store store) {
         int type = (int) Store.num(p, "loginType");
         if (type == 1) {
             String account = Store.str(p, "account");
@@ -382,7 +385,14 @@ class Accounts {
             String uid = thirdBindings.get((type - 100) + ":" + first(p, "uid", "unionid"));
             return uid == null ? Reply.error(200, "请绑定手机号") : Reply.ok(loginData(uid, null));
         }
-        // one-key login: the phone's uplink SMS never reaches this stand-in
+        // one-key login: standing in for the operator, the content issued to this device counts as received
+        // from the SIM whose number the seed's smsLogin row names (simMobile); each content signs in once
+        String content = Store.str(p, "smsContent");
+        if (content != null && content.equals(smsLogins.get(Store.str(p, "deviceId")))) {
+            smsLogins.remove(Store.str(p, "deviceId"));
+            String mobile = Store.str(store.seedArray("smsLogin").get(0).getAsJsonObject(), "simMobile");
+            return Reply.ok(loginData(byMobile.containsKey(mobile) ? byMobile.get(mobile) : newUser(mobile, null), null));
+        }
         return Reply.error(1, "尚未收到登录短信");
     }
 

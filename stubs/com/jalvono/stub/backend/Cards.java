@@ -11,7 +11,8 @@
  *  - car cards (property.carcard): the card record keeps its plates' lock and auto-lock, the
  *    binding settings, the mobiles it is shared to and its sublets (assignments); the user sees own
  *    cards, cards shared to their mobile and cards sublet to it; renewal bills are kept unpaid with
- *    their amount (months times the card's monthly fee plus late fee) for the cashier.
+ *    their amount (months times the card's monthly fee plus late fee) for the cashier, and so are top-ups of
+ *    stored-value cards (type 8) with the amount the user enters.
  * Methods it does not know return null and go on to Services.
  */
 package com.jalvono.stub.backend;
@@ -303,19 +304,34 @@ class Cards {
                 bill.addProperty("subject", "车卡续费-" + number + "-" + num(bill, "payMounthQuantity") + "个月");
                 bill.addProperty("mobile", str(me, "mobile"));
                 JsonObject kept = keep(CARDS + ".createCarCardPayBill", bill, uid, accounts);
-                // set up unpaid: paying answers unpaid, so it stays so
-                kept.addProperty("payStatus", 1);
-                kept.addProperty("payStatusText", "待支付");
                 kept.addProperty("expireTimeTo", String.valueOf(num(kept, "expireTimeTo")));
-                return Reply.ok(obj("orderNo", str(kept, "orderNo"), "payOrderNo", str(kept, "orderNo"), "totalMoney", num(kept, "totalMoney"),
-                        "appId", "community", "beneficiaryUid", uid, "subject", str(kept, "subject"), "goodDes", str(kept, "subject")));
+                return unpaid(kept, uid);
             }
-            case "getCarCardPayBillList": {
-                // the card's renewal bills (all the user's, when no card is named, as the parking-fee history asks):
+            case "getValueCardPaymentInfo": {
+                // CarCardItem: the stored-value card (type 8) and its balance in fen
+                JsonObject card = valueCard(number, uid, me);
+                return card == null ? Reply.error(1, "该车卡不是储值卡，请到管理处办理") : Reply.ok(view(card));
+            }
+            case "createValueCardPayBill": {
+                // a top-up of totalFee fen to the stored-value card, kept unpaid for the cashier; its balance stays until paid
+                JsonObject card = valueCard(number, uid, me);
+                if (card == null) return Reply.error(1, "该车卡不是储值卡，请到管理处办理");
+                long fee = num(p, "totalFee");
+                if (fee <= 0) return Reply.error(1001, "请输入充值金额");
+                JsonObject bill = obj("cardNumber", number, "cardTypeCode", str(card, "cardTypeCode"), "cardTypeName", str(card, "cardTypeName"),
+                        "communityName", str(card, "communityName"), "totalFee", fee, "totalMoney", fee, "payMoney", fee,
+                        "afterBalance", num(card, "balance"), "balanceDeduction", 0, "pointDeduction", 0,
+                        "subject", "储值卡充值-" + number, "mobile", str(me, "mobile"));
+                return unpaid(keep(CARDS + ".createValueCardPayBill", bill, uid, accounts), uid);
+            }
+            case "getCarCardPayBillList":
+            case "getValueCardPayBillList": {
+                // the card's renewal (or stored-value top-up) bills (all the user's, when no card is named, as the parking-fee history asks):
                 // the seed's past payments and those set up here, newest first
+                String noun = name.equals("getValueCardPayBillList") ? "valuecardpaybill" : "carcardpaybill";
                 JsonArray all = new JsonArray();
                 for (JsonObject o : store.visible(CARDS, uid, true)) {
-                    if ("carcardpaybill".equals(str(o, "_noun")) && (number == null || same(str(o, "cardNumber"), number))
+                    if (noun.equals(str(o, "_noun")) && (number == null || same(str(o, "cardNumber"), number))
                             && (same(str(o, "_owner"), uid) || str(o, "_owner") == null && same(str(o, "mobile"), str(me, "mobile")))) {
                         all.add(view(o));
                     }
@@ -325,6 +341,21 @@ class Cards {
             default:
                 return null;
         }
+    }
+
+    /** Sets the kept bill up unpaid (paying answers unpaid, so it stays so) and answers it as OrderRes for the cashier. */
+    private static Reply unpaid(JsonObject kept, String uid) {
+        kept.addProperty("payStatus", 1);
+        kept.addProperty("payStatusText", "待支付");
+        return Reply.ok(obj("orderNo", str(kept, "orderNo"), "payOrderNo", str(kept, "orderNo"), "totalMoney", num(kept, "totalMoney"),
+                "appId", "community", "beneficiaryUid", uid, "subject", str(kept, "subject"), "goodDes", str(kept, "subject")));
+    }
+
+    /** The carCard part of a stored-value card (type 8) the user may use, or null. */
+    private JsonObject valueCard(String number, String uid, JsonObject me) {
+        JsonObject c = find(usable(uid, me), "cardNumber", number);
+        JsonObject card = c == null ? null : c.getAsJsonObject("carCard");
+        return card != null && "8".equals(str(card, "cardTypeCode")) ? card : null;
     }
 
     /** CarCardRes: the user's cards, own first, then those shared and sublet to them. */

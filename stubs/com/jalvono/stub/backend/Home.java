@@ -50,7 +50,15 @@ class Home {
         }
         if ("base.qrCode.parse".equals(method)) {
             String code = String.valueOf(str(p, "qrCode"));
-            if (code.matches("https?://.*")) return Reply.ok(obj("h5Url", code, "h5UrlAddToken", "0"));
+            if (code.matches("https?://.*")) {
+                // a link: its address, and its query as the command's params (the app puts them back into the link)
+                int q = code.indexOf('?');
+                JsonObject params = new JsonObject();
+                for (String pair : q < 0 ? new String[0] : code.substring(q + 1).split("&")) {
+                    if (pair.indexOf('=') > 0) params.addProperty(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                return Reply.ok(obj("h5Url", q < 0 ? code : code.substring(0, q), "h5UrlAddToken", "0", "params", params.toString()));
+            }
             return code.matches("[A-Z]\\d{5}") ? Reply.ok(obj("command", code, "params", "{}")) : Reply.error(1003, "无法识别的二维码");
         }
         if ("property.headline.findNewHeadline".equals(method)) {
@@ -124,9 +132,11 @@ class Home {
             }
             case "life.yalife.mine.indexPage": {
                 int coupons = store.visible("base.coupons", uid, false).size();
+                // usable: not yet used (statusEnum 2), what My coupons' first tab lists
+                long usable = store.visible("base.coupons", uid, false).stream().filter(o -> "2".equals(str(o, "statusEnum"))).count();
                 return Reply.ok(obj("customer", me, "balance", obj("totalBalance", String.valueOf(num(me, "balance")),
                         "isSetPass", accounts.payPasswordSet(uid) ? 0 : 1), "integral", obj("totalCredit", String.valueOf(num(me, "credit"))),
-                        "unionPayCertification", Store.view(union(uid)), "totalCoupons", coupons, "usableCouponCount", coupons,
+                        "unionPayCertification", Store.view(union(uid)), "totalCoupons", coupons, "usableCouponCount", usable,
                         "totalGiftPkg", store.visible("base.gpGiftpkgService", uid, false).size(),
                         "mscCardTotal", store.visible("Business.MscTradeServer", uid, false).stream().filter(o -> uid.equals(str(o, "holderUid"))).count()));
             }

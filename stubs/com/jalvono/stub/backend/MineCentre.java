@@ -10,7 +10,8 @@
  *    the user's residentCertiStatus follows (0 none, 1 pending, 2 resident, 3 refused);
  *  - member cards: the claimable cards of the user's community (seed), receiving one, the user's cards,
  *    the seller's coupons, and a consume order: total less card and coupon, left unpaid for the cashier;
- *  - the user's coupons by status, a car card's parking records, top-up, balance and fee payment records (seed).
+ *  - the user's coupons by status, a car card's parking records, top-up, balance and fee payment records (seed);
+ *  - a member card's trades by month, and gift cards (seed) redeemed once for their goods.
  * Methods it does not know return null and go on to the other parts.
  */
 package com.jalvono.stub.backend;
@@ -20,7 +21,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import com.jalvono.stub.backend.BackendStandIn.Reply;
 
@@ -35,6 +39,7 @@ final class MineCentre {
 
     private static final String RESIDENTS = "property.residentService";
     private static final String CARDS = "Business.MscTradeServer";
+    private static final String GIFT_CARDS = "base.crdTakeGoodsService";
 
     private MineCentre() {
     }
@@ -120,6 +125,19 @@ final class MineCentre {
                 card.addProperty("receiveStatus", 1);
                 card.addProperty("receiveTime", System.currentTimeMillis());
                 card.addProperty("mobile", str(me, "mobile"));
+                // what the user's mobile already has on the seller's card (seed trades): charged and given, less what was spent
+                long charged = 0, given = 0, spent = 0;
+                for (JsonObject t : trades(store, uid, me, str(p, "sellerUid"))) {
+                    charged += num(t, "chargeAmount");
+                    given += num(t, "giveAmount");
+                    spent += num(t, "consumeAmount");
+                }
+                if (charged + given > 0) {
+                    card.addProperty("totalChargeAmount", charged);
+                    card.addProperty("totalGiveAmount", given);
+                    card.addProperty("remainChargeAmount", Math.max(0, charged - spent));
+                    card.addProperty("remainGiveAmount", given - Math.max(0, spent - charged));
+                }
                 JsonObject made = Store.view(store.create(CARDS, "membercard", null, card, me));
                 return Reply.ok(withInfos(made));
             }
@@ -162,6 +180,46 @@ final class MineCentre {
                     if (!p.has("statusEnum") || String.valueOf(str(p, "statusEnum")).equals(str(c, "statusEnum"))) out.add(Store.view(c));
                 }
                 return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "Business.SurroundingService.findCouponById": {
+                // the user's coupon My coupons polls while its code is shown, to see it redeemed
+                for (JsonObject c : store.visible("base.coupons", uid, false)) {
+                    if (same(str(c, "id"), str(p, "couponsId"))) return Reply.ok(obj("coupons", Store.view(c)));
+                }
+                return Reply.error(1003, "优惠券不存在");
+            }
+            case "Business.MscTradeServer.findSellerTrades": {
+                // the user's trades on the seller's card (seed rows of the user's mobile), newest first, in groups by month with their totals
+                Map<Long, JsonObject> months = new TreeMap<>(Comparator.reverseOrder());
+                List<JsonObject> trades = trades(store, uid, me, str(p, "sellerUid"));
+                trades.sort(Comparator.comparingLong(t -> -num(t, "tradeTime")));
+                for (JsonObject t : trades) {
+                    Calendar month = Calendar.getInstance();
+                    month.setTimeInMillis(num(t, "tradeTime"));
+                    month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+                    month.set(Calendar.MILLISECOND, 0);
+                    JsonObject g = months.computeIfAbsent(month.getTimeInMillis(), k -> obj("dateKey", k, "trades", new JsonArray()));
+                    g.getAsJsonArray("trades").add(Store.view(t));
+                    for (String k : new String[]{"consumeAmount", "chargeAmount", "giveAmount"}) g.addProperty(k, num(g, k) + num(t, k));
+                }
+                JsonArray out = new JsonArray();
+                months.values().forEach(out::add);
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "base.crdTakeGoodsService.checkCardInfo":
+            case "base.crdTakeGoodsService.exchange": {
+                // a seeded gift card, by its number and redeem code, gives its goods once
+                JsonObject card = null;
+                for (JsonObject c : store.visible(GIFT_CARDS, uid, false)) {
+                    if ("card".equals(str(c, "_noun")) && same(str(c, "cardNumber"), str(p, "cardNumber")) && same(str(c, "redeemCode"), str(p, "redeemCode"))) card = c;
+                }
+                if (card == null) return Reply.error(1003, "卡号或提货码错误");
+                if (num(card, "status") == 1) return Reply.error(1003, "该卡已提货");
+                if (method.endsWith("checkCardInfo")) return Reply.ok(obj("title", str(card, "title"), "remark", str(card, "remark")));
+                card.addProperty("status", 1);
+                store.create(GIFT_CARDS, "goodsrecord", null, obj("title", str(card, "title"), "remark", str(card, "remark"), "cardNumber", str(card, "cardNumber"),
+                        "redeemCode", str(card, "redeemCode"), "useName", str(p, "userName"), "useMobile", str(p, "mobile"), "useAddress", str(p, "address")), me);
+                return Reply.ok(new JsonObject());
             }
             case "life.orders.queryOrders":
             case "base.balanceService.getData":
@@ -336,6 +394,15 @@ final class MineCentre {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : store.visible(CARDS, uid, false)) {
             if ("membercard".equals(str(o, "_noun"))) out.add(o);
+        }
+        return out;
+    }
+
+    /** The trades of the user's mobile on the seller's card (seed), newest first as kept. */
+    private static List<JsonObject> trades(Store store, String uid, JsonObject me, String sellerUid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : store.visible(CARDS, uid, false)) {
+            if ("trade".equals(str(t, "_noun")) && same(str(t, "sellerUid"), sellerUid) && same(str(me, "mobile"), str(t, "mobile"))) out.add(t);
         }
         return out;
     }

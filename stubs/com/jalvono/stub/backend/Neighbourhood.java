@@ -3,9 +3,11 @@
  * neighbourhood methods whose reply classes read shapes of their own, from what Store keeps (seed plus
  * what the app submitted): collects (kept under Linli.CollectService, listed by myCollects as the feed
  * rows they name), circle membership (joinOutCircle, reflected in circleIndex and the circle lists),
- * post and talent details (pictures, likes, rewards, the user's flags), likes on a talent, event
- * applicants one row a person, and the same-building chat (the user's building and its rooms, the
- * messages of a building or between two residents). Methods it does not know return null and go on.
+ * post and talent details (pictures, likes, rewards, the user's flags), likes on a talent, a post or an
+ * activity idea, the talent lists of the user's community (and the user's own), a tip as an unpaid order,
+ * a circle's posts as tiles, reports (first or repeated), event applicants one row a person, and the
+ * same-building chat (the user's building and its rooms, the messages of a building or between two
+ * residents). Methods it does not know return null and go on.
  */
 package com.jalvono.stub.backend;
 
@@ -89,6 +91,16 @@ class Neighbourhood {
                     if (!o.has("imageUrls")) o.add("imageUrls", pictures(o));
                     o.addProperty("collectFlag", kept != null ? 1 : 0);
                     o.addProperty("collectCount", count);
+                    // the likes kept with the post (the feed's and the detail's)
+                    JsonArray portraits = new JsonArray();
+                    boolean liked = false;
+                    for (JsonElement l : arr(o, "likes")) {
+                        liked |= uid.equals(str(l.getAsJsonObject(), "uid"));
+                        portraits.add(l.getAsJsonObject().has("portrait") ? str(l.getAsJsonObject(), "portrait") : "");
+                    }
+                    o.addProperty("likeCount", portraits.size());
+                    o.addProperty("likeFlag", liked ? 1 : 0);
+                    o.add("likePortrait", portraits);
                 }
                 return r;
             }
@@ -167,23 +179,118 @@ class Neighbourhood {
                         "portrait", str(me, "portrait")));
                 return Reply.ok(obj("infos", obj("type", 1)));
             }
-            case "Linli.ActiveApplyService.queryApplicant": {
-                // one row a person signed up, over the application that brought them
-                JsonObject q = p.deepCopy();
-                q.remove("pageIndex");
-                q.remove("pageSize");
-                Reply r = store.handle(method, q, uid, accounts);
+            case "Linli.TalentService.sendTalent":
+                // the posting screen sends communityId 1: the talent is kept in the poster's community, where the lists ask
+                p.addProperty("communityId", num(me, "communityId"));
+                return null;
+            case "Linli.TalentService.talents":
+            case "Linli.TalentService.myTalents": {
+                // the lists send communityId 1 (the user's community is meant); "mine" holds the user's own talents only
+                if (method.endsWith(".talents")) p.addProperty("communityId", num(me, "communityId"));
+                Reply r = store.handle(method, p, uid, accounts);
                 if (r.code != 0) return r;
                 JsonArray rows = new JsonArray();
                 for (JsonElement e : arr(r.data.getAsJsonObject(), "infos")) {
-                    JsonObject apply = e.getAsJsonObject();
-                    for (JsonElement person : arr(apply, "persons")) {
-                        JsonObject row = apply.deepCopy(), who = person.getAsJsonObject();
+                    JsonObject t = e.getAsJsonObject();
+                    if (method.endsWith("myTalents") && !uid.equals(str(t, "uid"))) continue;
+                    JsonArray images = pictures(t);
+                    t.addProperty("imageUrl", images.size() > 0 ? str(images.get(0).getAsJsonObject(), "imageUrl") : "");
+                    t.addProperty("likeCount", arr(t, "likes").size());
+                    t.addProperty("rewardCount", arr(t, "rewards").size());
+                    rows.add(t);
+                }
+                r.data.getAsJsonObject().add("infos", rows);
+                r.data.getAsJsonObject().addProperty("total", rows.size());
+                return r;
+            }
+            case "Linli.TalentService.toRewardTalent": {
+                // the tip is an unpaid order for the talent's owner, which the cashier opens by its number
+                JsonObject t = talent(str(p, "talentId"), uid);
+                if (t == null) return Reply.error(1003, "记录不存在");
+                p.addProperty("orderNo", "TR" + System.currentTimeMillis());
+                p.addProperty("beneficiaryUid", str(t, "uid"));
+                p.addProperty("subject", "达人秀打赏: " + str(t, "title"));
+                return null;
+            }
+            case "Linli.TopicService.toptics": {
+                // a circle's posts as tiles: a post sent from the feed has only its text, which stands as its title
+                Reply r = services.handle(method, p, uid, accounts);
+                for (JsonElement e : r != null && r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!o.has("title") || str(o, "title").isEmpty()) o.add("title", o.has("topicContent") ? o.get("topicContent") : o.get("content"));
+                    JsonArray images = pictures(o);
+                    if (!o.has("imageUrl")) o.addProperty("imageUrl", images.size() > 0 ? str(images.get(0).getAsJsonObject(), "imageUrl") : "");
+                    o.addProperty("time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(o, "createTime"))));
+                    o.addProperty("likeCount", arr(o, "likes").size());
+                    o.addProperty("reviewCount", reviews(str(o, "id"), uid));
+                }
+                return r;
+            }
+            case "Linli.TopicService.likeTopic": {
+                // the detail's like is kept with the post's likes, as the feed's doLike keeps them: a second like takes it back
+                JsonObject t = null;
+                for (JsonObject o : store.visible("Linli.TopicService", uid, true)) {
+                    if ("topic".equals(str(o, "_noun")) && same(str(p, "topicId"), str(o, "topicId"))) t = o;
+                }
+                if (t == null) return Reply.error(1003, "记录不存在");
+                return Reply.ok(obj("infos", obj("type", toggleLike(t, uid, me) ? 1 : 0)));
+            }
+            case "Linli.YaActivityService.sendActivityIdear":
+                // the idea's list shows the day it was sent and its type's name
+                p.addProperty("sendTime", System.currentTimeMillis());
+                for (JsonObject o : store.visible("Linli.YaActivityService", uid, true)) {
+                    if ("activityideartype".equals(str(o, "_noun")) && same(str(p, "activityTypeId"), str(o, "activityTypeId"))) {
+                        p.add("activityTypeName", o.get("activityTypeName"));
+                    }
+                }
+                return null;
+            case "Linli.YaActivityService.doActivityIdearLike": {
+                for (JsonObject o : store.visible("Linli.YaActivityService", uid, true)) {
+                    if ("activityidear".equals(str(o, "_noun")) && same(str(p, "activityIderId"), str(o, "activityIdeaId"))) {
+                        return Reply.ok(obj("infos", obj("type", toggleLike(o, uid, me) ? 1 : 0)));
+                    }
+                }
+                return Reply.error(1003, "记录不存在");
+            }
+            case "Linli.YaActivityService.activityIdears": {
+                Reply r = store.handle(method, p, uid, accounts);
+                for (JsonElement e : r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    boolean liked = false;
+                    for (JsonElement l : arr(o, "likes")) liked |= uid.equals(str(l.getAsJsonObject(), "uid"));
+                    o.addProperty("likeCount", arr(o, "likes").size());
+                    o.addProperty("likeFlag", liked ? 1 : 0);
+                }
+                return r;
+            }
+            case "Linli.TopicService.reportTopic":
+            case "Linli.TalentService.reportTalent":
+            case "Linli.ChamberService.reportChamber":
+            case "Linli.ReportService.report": {
+                // type 1: reported now, kept with its reason; 2: the user had reported it already
+                String service = method.substring(0, method.lastIndexOf('.'));
+                String key = p.has("targetId") ? "targetId" : p.has("chambeId") ? "chambeId" : p.has("talentId") ? "talentId" : "topicId";
+                boolean again = store.visible(service, uid, false).stream()
+                        .anyMatch(o -> uid.equals(str(o, "_owner")) && o.has("reportReason") && same(str(o, key), str(p, key)));
+                if (!again) store.handle(method, p, uid, accounts);
+                return Reply.ok(obj("infos", obj("type", again ? 2 : 1)));
+            }
+            case "Linli.ActiveApplyService.queryApplicant": {
+                // one row a person signed up, over the application that brought them
+                JsonArray rows = new JsonArray();
+                for (JsonObject apply : store.visible("Linli.ActiveApplyService", uid, false)) {
+                    if (!same(str(p, "activityId"), str(apply, "activityId"))) continue;
+                    // the newer screen sends its people under persons, the older one (submitApply) the one person flat
+                    JsonArray persons = apply.has("persons") ? arr(apply, "persons") : new JsonArray();
+                    if (!apply.has("persons") && "apply".equals(str(apply, "_noun"))) persons.add(Store.view(apply));
+                    for (JsonElement person : persons) {
+                        JsonObject row = Store.view(apply), who = person.getAsJsonObject();
                         for (Map.Entry<String, JsonElement> f : who.entrySet()) row.add(f.getKey(), f.getValue());
                         row.add("name", who.get("username"));
                         row.add("idcard", who.get("idCard"));
                         row.add("applyid", apply.get("id"));
                         row.add("acticityid", apply.get("activityId"));
+                        row.addProperty("age", num(who, "age"));
                         rows.add(row);
                     }
                 }
@@ -241,6 +348,33 @@ class Neighbourhood {
             default:
                 return null;
         }
+    }
+
+    /** Adds the user's like to the record's likes, or takes it back; true if it is now liked. */
+    private static boolean toggleLike(JsonObject o, String uid, JsonObject me) {
+        if (!o.has("likes")) o.add("likes", new JsonArray());
+        JsonArray likes = o.getAsJsonArray("likes");
+        for (int i = 0; i < likes.size(); i++) {
+            if (uid.equals(str(likes.get(i).getAsJsonObject(), "uid"))) {
+                likes.remove(i);
+                return false;
+            }
+        }
+        likes.add(obj("nickName", str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile"), "uid", uid,
+                "portrait", str(me, "portrait")));
+        return true;
+    }
+
+    /** The comments on a post: those of its detail screen and those of the feed. */
+    private int reviews(String topicId, String uid) {
+        int n = 0;
+        for (JsonObject o : store.visible("Linli.TopicRevService", uid, true)) {
+            if (same(topicId, str(o, "topicId")) && !o.has("targeter")) n++;
+        }
+        for (JsonObject o : store.visible("Linli.DoReviewService", uid, true)) {
+            if (same(topicId, str(o, "businessId")) && "1".equals(str(o, "type"))) n++;
+        }
+        return n;
     }
 
     /** The user's collect of an item (type, id), or null. */

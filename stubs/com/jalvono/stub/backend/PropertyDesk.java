@@ -2,7 +2,8 @@
  * STAND-IN (stubs/, not product code): part of the backend stand-in (BackendStandIn). It answers the
  * property (housekeep) methods whose screens read a shape of their own, from what Store keeps (seed
  * plus what the app submitted): a survey vote counts on the options chosen, an office visitor pass
- * gets its authority number and certificate, parking history lists the user's paid orders, and the
+ * gets its authority number and certificate, parking history lists the user's paid orders, a
+ * recruitment says whether the user signed up to it, a staff member's rewarders come as a list, and the
  * lists the screens ask with a fixed community id ("1", or 0) answer the signed-in user's community
  * (circle posts by their circle). Methods it does not know return null and go on to Services.
  */
@@ -41,9 +42,9 @@ class PropertyDesk {
             case "property.complaintAdvice.saveData": {
                 p.addProperty("communityId", num(me, "communityId"));
                 Reply r = store.handle(method, p, uid, accounts);
-                // the live room shows how long ago each piece of news was posted
+                // the live room shows how long ago each piece of news was posted, from its posting time
                 for (JsonElement e : method.endsWith("liveroomNewsService.query") && r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
-                    e.getAsJsonObject().addProperty("timeDifference", String.valueOf(System.currentTimeMillis() - num(e.getAsJsonObject(), "createTime")));
+                    e.getAsJsonObject().addProperty("timeDifference", String.valueOf(num(e.getAsJsonObject(), "createTime")));
                 }
                 return r;
             }
@@ -130,6 +131,25 @@ class PropertyDesk {
                     rooms.add(row);
                 }
                 return method.endsWith("getSignInfo") ? Reply.error(1003, "房间不存在") : Reply.ok(Store.infos(page(rooms, p)));
+            }
+            case "property.recruitmentService.query": {
+                // canSignUp is the user's own: 1 once they signed up to it (signup keeps its recruitmentId), else 0
+                Reply r = store.handle(method, p, uid, accounts);
+                for (JsonElement e : r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                    JsonObject row = e.getAsJsonObject();
+                    boolean signed = store.visible("property.recruitmentService", uid, false).stream()
+                            .anyMatch(o -> uid.equals(str(o, "_owner")) && same(str(o, "recruitmentId"), str(row, "id")));
+                    row.addProperty("canSignUp", signed ? 1 : 0);
+                }
+                return r;
+            }
+            case "property.stewardStaffHomepageService.rewardPeople": {
+                // those who tipped the staff member (kept with them as `rewards`), a list as the likers are
+                JsonArray rows = new JsonArray();
+                for (JsonObject o : store.visible("property.stewardStaffHomepageService", uid, false)) {
+                    if ("staff".equals(str(o, "_noun")) && same(str(o, "staffHomepageId"), str(p, "staffHomepageId"))) rows = arr(o, "rewards");
+                }
+                return Reply.ok(Store.infos(page(rows, p)));
             }
             default:
                 return null;

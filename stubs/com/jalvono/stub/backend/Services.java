@@ -138,7 +138,7 @@ class Services {
                 JsonObject room = room(str(p, "roomId"), uid, accounts);
                 long amount = room != null ? Math.round(dbl(room, "totalAmount") * 100) : Math.round(dbl(p, "amount"));
                 JsonObject o = order(me, amount, str(p, "subject"), p);
-                o.addProperty("isNewPay", 0);
+                o.addProperty("isNewPay", newPay(room, me));
                 return Reply.ok(o);
             }
             case "property.lateFeeService.quickLatefeePayOrder":
@@ -147,7 +147,7 @@ class Services {
                 JsonObject room = room(str(p, p.has("roomId") ? "roomId" : "houseId"), uid, accounts);
                 long amount = name.equals("quickLatefeePayOrder") ? Math.round(dbl(room, "totalAmount") * 100) : Math.round(dbl(p, "amount"));
                 JsonObject o = order(me, amount, (name.equals("quickLatefeePayOrder") ? "缴纳物业费-" : "物业费预存-") + str(room, "lateAddress"), p);
-                o.addProperty("isNewPay", 0);
+                o.addProperty("isNewPay", newPay(room, me));
                 o.addProperty("customerName", str(p, "cname"));
                 o.addProperty("phoneNumber", str(p, "mobile"));
                 return Reply.ok(o);
@@ -462,12 +462,23 @@ class Services {
                 return r;
             }
             case "eshop.OrderService.orders": {
-                // The orders the user set up (not the priced drafts), of the tab's status, as MyOrder reads them.
+                // The orders the user set up (not the priced drafts) or seeded for the user's mobile, of the tab's status,
+                // as MyOrder reads them; an item with a return filed shows it as under refund.
                 JsonArray all = new JsonArray();
                 for (JsonObject o : store.visible("eshop.OrderService", uid, false)) {
                     if (o.has("orderTime") && (!p.has("status") || num(o, "statusInt") == num(p, "status"))) all.add(placed(o));
                 }
-                return Reply.ok(Store.infos(page(all, p)));
+                for (JsonElement e : all) {
+                    for (JsonElement i : arr(e.getAsJsonObject(), "items")) {
+                        for (JsonObject r : store.visible("eshop.ReturnService", uid, false)) {
+                            if (same(str(r, "orderId"), str(e.getAsJsonObject(), "orderId")) && same(str(r, "skuId"), str(i.getAsJsonObject(), "skuId"))) {
+                                i.getAsJsonObject().addProperty("itemStatus", 6);
+                                i.getAsJsonObject().addProperty("itemStatusStr", "退款中");
+                            }
+                        }
+                    }
+                }
+                return Reply.ok(Store.infos(page(mine(all, me), p)));
             }
             case "eshop.OrderService.orderDetail": {
                 JsonObject kept = keptOrder(str(p, "orderNo"), uid);
@@ -791,11 +802,15 @@ class Services {
                 JsonArray polls = rows("property.stewardSupportService.polls", new JsonObject(), uid, accounts);
                 if (polls.size() == 0) return Reply.ok(new JsonObject());
                 JsonObject poll = polls.get(0).getAsJsonObject();
+                // once the user has voted, every vote kept for the poll with its chosen option (voteResult), whence the support rate
                 JsonArray votes = new JsonArray();
-                for (JsonElement e : rows("property.stewardSupportService.supports", new JsonObject(), uid, accounts)) {
-                    if (same(uid, str(e.getAsJsonObject(), "uid"))) votes.add(e);
+                boolean voted = false;
+                for (JsonObject o : store.visible("property.stewardSupportService", uid, true)) {
+                    if (!"support".equals(str(o, "_noun")) || !same(str(o, "supportId"), str(poll, "id"))) continue;
+                    votes.add(Store.view(o));
+                    voted |= same(uid, str(o, "uid"));
                 }
-                poll.add("supportRecords", votes);
+                poll.add("supportRecords", voted ? votes : new JsonArray());
                 return Reply.ok(obj("support", poll));
             }
         }
@@ -810,6 +825,13 @@ class Services {
         orders.put(no, o);
         BackendStandIn.log("order " + no + " set up for " + amount + " fen: " + from);
         return o.deepCopy();
+    }
+
+    /** The cashier the community of the room (else the user's) is on: its seed row's isNewPay, 1 the V5 cashier. */
+    private long newPay(JsonObject room, JsonObject me) {
+        String id = room != null && room.has("communityId") ? str(room, "communityId") : str(me, "communityId");
+        for (JsonElement c : store.seedArray("communities")) if (same(id, str(c.getAsJsonObject(), "communityId"))) return num(c.getAsJsonObject(), "isNewPay");
+        return 0;
     }
 
     /** The user's kept shop order (newest first, as Store's update finds it) by its number, or null. */
@@ -831,6 +853,12 @@ class Services {
         o.addProperty("payPrice", pay);
         o.addProperty("otherPay", pay / 100.0);
         o.addProperty("goodsTitle", items.size() > 0 ? str(items.get(0).getAsJsonObject(), "goodsName") : null);
+        // Items of a delivered order (statusInt 3 on) may be returned: itemStatus 3 and returnFlag 1, as MyOrderNewAdapter reads them.
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            item.addProperty("itemStatus", num(o, "statusInt") >= 3 ? 3 : 0);
+            item.addProperty("returnFlag", num(o, "statusInt") >= 3 ? 1 : 0);
+        }
         return o;
     }
 

@@ -4,15 +4,18 @@
  * where a seller delivers (seed `regions`, `sellerSendComms`) and the delivery addresses, with
  * validFlag for the seller asked about; a return's refundable amount and reasons (seed `returns`);
  * goods reviews, one record per item; and the neighbours' stores (邻里铺): a store waits for its
- * audit (seed `storeAudit`) and is then approved, its goods are joined to it, and a group-buy order is
- * priced from the store's spec (price x quantity) and set up unpaid for the cashier. Methods it does
- * not know return null and go on to Services and Store.
+ * audit (seed `storeAudit`) and is then approved, its goods are joined to it with their likes and
+ * messages, a group-buy order is priced from the store's spec (price x quantity) and set up unpaid for
+ * the cashier, the buyer's and the store's orders are listed (the latter by seller status) and the
+ * seller marks one handled; and an unpaid shop order is cancelled. Methods it does not know return
+ * null and go on to Services and Store.
  */
 package com.jalvono.stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -241,6 +244,65 @@ class Shop {
                 return Reply.ok(obj("infos", obj("orderNo", no, "amount", amount, "appId", "community", "beneficiaryUid", str(shop, "_owner"),
                         "securityCode", "S" + no, "callUrl", "", "body", str(made, "body"), "subject", subject, "disablePayway", "")));
             }
+            case "Linli.orderService.orderRecord": {
+                // type 1: the user's purchases (made here, or seeded for the user's mobile); type 2: the orders of the
+                // user's store, of the seller status asked for (1 unhandled, 2 handled), newest first.
+                JsonArray out = new JsonArray();
+                for (JsonObject o : store.visible("Linli.orderService", uid, true)) {
+                    boolean mine = num(p, "type") == 2 ? uid.equals(str(o, "sellerUid"))
+                            : uid.equals(str(o, "_owner")) || str(o, "_owner") == null && same(str(me, "mobile"), str(o, "mobile"));
+                    if (mine && (num(p, "sellerOrderStatus") <= 0 || Math.max(1, num(o, "sellerOrderStatus")) == num(p, "sellerOrderStatus"))) {
+                        out.add(Store.view(o));
+                    }
+                }
+                return Reply.ok(Store.infos(page(out, p)));
+            }
+            case "Linli.orderService.disposeOrder": {
+                // The seller marks an order of the store handled.
+                for (JsonObject o : store.visible("Linli.orderService", uid, true)) {
+                    if (uid.equals(str(o, "sellerUid")) && same(str(o, "orderNo"), str(p, "orderNo"))) {
+                        o.addProperty("sellerOrderStatus", 2);
+                        return Reply.ok(new JsonObject());
+                    }
+                }
+                return Reply.error(1003, "订单不存在");
+            }
+            case "Linli.goodsService.markGoods": {
+                // type 1 likes the goods, 2 takes the like back; the goods keep who likes them.
+                JsonObject goods = null;
+                for (JsonObject g : store.visible(GOODS, uid, true)) if (g.has("skus") && same(str(g, "goodsId"), str(p, "goodsId"))) goods = g;
+                if (goods == null) return Reply.error(1003, "商品不存在");
+                JsonArray likers = arr(goods, "_likers");
+                likers.remove(new JsonPrimitive(uid));
+                if (num(p, "type") != 2) likers.add(uid);
+                goods.add("_likers", likers);
+                return Reply.ok(new JsonObject());
+            }
+            case "Linli.reviewService.reviews": {
+                // The goods' messages, each with how long ago it was left in ms (the int the list reads) and its
+                // photos' names (sendReview's) as the image objects the list reads.
+                Reply r = store.handle(method, p, uid, accounts);
+                for (JsonElement e : r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    o.addProperty("time", Math.min(Integer.MAX_VALUE, Math.max(0, System.currentTimeMillis() - num(o, "createTime"))));
+                    JsonArray images = new JsonArray();
+                    for (JsonElement i : arr(o, "images")) images.add(i.isJsonPrimitive() ? obj("imageUrl", i.getAsString()) : i);
+                    o.add("images", images);
+                }
+                return r;
+            }
+            case "eshop.OrderService.cancelOrder": {
+                // An order not yet paid (待付款) is cancelled; it leaves the unpaid tab.
+                for (JsonObject o : store.visible("eshop.OrderService", uid, false)) {
+                    if (o.has("orderTime") && same(str(o, "orderId"), str(p, "orderId"))) {
+                        if (num(o, "statusInt") != 0 && num(o, "statusInt") != 12) return Reply.error(1003, "订单已付款，不能取消");
+                        o.addProperty("statusInt", 5);
+                        o.addProperty("status", "已取消");
+                        return Reply.ok(new JsonObject());
+                    }
+                }
+                return Reply.error(1003, "订单不存在");
+            }
             default:
                 return null;
         }
@@ -269,7 +331,8 @@ class Shop {
             String page = "<h3>" + str(g, "name") + "</h3><p>" + str(g, "describes") + "</p>";
             goods.add(obj("id", num(g, "goodsId"), "name", str(g, "name"), "describes", str(g, "describes"), "isSupportDistribution", num(g, "supportDis"),
                     "defaultImageUrl", str(g, "defaultImageUrl"), "defaultImagekey", str(g, "defaultImageUrl"), "specifications", specs,
-                    "goodsDetail", details, "like", false, "isLike", 0, "likeReviewCnt", 0, "reviewCnt", "0", "sellerId", num(g, "sellerStoreId"),
+                    "goodsDetail", details, "like", arr(g, "_likers").contains(new JsonPrimitive(uid)), "isLike", arr(g, "_likers").contains(new JsonPrimitive(uid)) ? 2 : 1,
+                    "likeReviewCnt", arr(g, "_likers").size(), "reviewCnt", String.valueOf(reviews(g, uid)), "sellerId", num(g, "sellerStoreId"),
                     "goodDetailUrl", "data:text/html;charset=utf-8," + URLEncoder.encode(page, StandardCharsets.UTF_8).replace("+", "%20")));
         }
         o.add("goods", goods);
@@ -288,6 +351,13 @@ class Shop {
             o.add("reciveAddress", a);
         }
         return o;
+    }
+
+    /** The messages left on the goods. */
+    private int reviews(JsonObject goods, String uid) {
+        int n = 0;
+        for (JsonObject o : store.visible("Linli.reviewService", uid, true)) if (same(str(o, "goodsId"), str(goods, "goodsId"))) n++;
+        return n;
     }
 
     /** Stores whose audit time has passed are approved. */

@@ -2,6 +2,8 @@ package com.jalvono.utils;
 
 import android.net.Uri;
 
+import java.util.regex.Pattern;
+
 public class StringUtils {
 
     private StringUtils() {
@@ -30,7 +32,7 @@ public class StringUtils {
     }
 
     /**
-     * 向url追加参数 key=value
+     * 向url追加参数 key=value；链接里已有该 key 时不再追加
      */
     public static String appendUrlParams(String url, String key, String value) {
         if (isEmpty(url) || isEmpty(key)) {
@@ -40,6 +42,9 @@ public class StringUtils {
         int hash = url.indexOf('#');
         String fragment = hash >= 0 ? url.substring(hash) : "";
         String base = hash >= 0 ? url.substring(0, hash) : url;
+        if (Pattern.compile("[?&]" + Pattern.quote(key) + "=").matcher(base).find()) {
+            return url;
+        }
         if (base.contains("?")) {
             base = base.endsWith("?") || base.endsWith("&") ? base + pair : base + "&" + pair;
         } else {

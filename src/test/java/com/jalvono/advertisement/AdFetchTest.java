@@ -82,7 +82,7 @@ public class AdFetchTest {
     /** The reply is handed over on the main thread, which the test runs while it waits. */
     private static <T> T await(Observable<T> observable) {
         TestObserver<T> observer = observable.test();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -18,8 +18,9 @@ import java.util.Map;
  * Stand-in for the Alink SDK's cloud call (mtop.openalink.* over Alibaba's gateway). It answers
  * from a small in-memory Alink cloud: the devices bound to the user (gateways with their
  * sub-devices, keyed by uuid; a gateway's onlineState, a lock's attrList), their names, unbinding
- * and removal; device detail; the unlock records each lock reported. It starts with the devices of
- * stubs/backend-seed.json's `alinkDevices` (a lock's reported records under `openRecords`).
+ * and removal; device detail; the unlock records each lock reported; a lock's private data (its users,
+ * `User<id>`). It starts with the devices of stubs/backend-seed.json's `alinkDevices` (a lock's reported
+ * records under `openRecords`, its users under `lockUsers`).
  * Results arrive on the main thread, as the SDK delivers them.
  */
 public class ALinkBusinessEx {
@@ -34,6 +35,8 @@ public class ALinkBusinessEx {
     private static final Map<String, JSONObject> devices = new LinkedHashMap<>();
     /** lock uuid -> the unlock records it reported (userId, userType, when in seconds), oldest first. */
     private static final Map<String, JSONArray> records = new LinkedHashMap<>();
+    /** device uuid -> its private data (a lock's users under User + UserId). */
+    private static final Map<String, JSONObject> privateData = new LinkedHashMap<>();
 
     static {
         loadSeed();
@@ -65,6 +68,7 @@ public class ALinkBusinessEx {
     public static synchronized void reset() {
         devices.clear();
         records.clear();
+        privateData.clear();
     }
 
     /** Adds the devices and lock records of the seed file (system property backend.seed, else stubs/backend-seed.json). */
@@ -82,6 +86,13 @@ public class ALinkBusinessEx {
                     Object kept = d.remove("openRecords");
                     devices.put(d.getString("uuid"), d);
                     records.put(d.getString("uuid"), kept instanceof JSONArray ? (JSONArray) kept : new JSONArray());
+                    Object users = d.remove("lockUsers");
+                    JSONObject data = new JSONObject();
+                    for (int u = 0; users instanceof JSONArray && u < ((JSONArray) users).length(); u++) {
+                        JSONObject user = ((JSONArray) users).getJSONObject(u);
+                        data.put("User" + user.getString("UserId"), user);
+                    }
+                    privateData.put(d.getString("uuid"), data);
                 }
             } catch (java.io.IOException | JSONException e) {
                 throw new IllegalStateException("backend-seed.json unreadable", e);
@@ -186,6 +197,13 @@ public class ALinkBusinessEx {
                     }
                 }
                 return Boolean.TRUE;
+            }
+            case "mtop.openalink.app.core.device.privatedata.retrieve": {
+                // the value kept under the key, or no data when nothing is kept there
+                known(uuid);
+                JSONObject data = privateData.get(uuid);
+                Object value = data == null ? null : data.opt(str(params, "dataKey"));
+                return value == null ? null : new JSONObject().put("dataString", value);
             }
             case "mtop.openalink.dc.dynamicdata.get": {
                 // the lock's records, newest first, from begin to end (as the query map asks)

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mobile.community.bean.activity.PropertyFeePrestoreRecordInfo;
+import com.mobile.community.utils.DateUtils;
+import com.mobile.community.utils.MoneyFormatUtil;
 
 import java.util.List;
 
@@ -22,8 +24,8 @@ public class PropertyFeePrestoreRecordAdapter extends RecordListAdapter<Property
     protected void bindRecord(PropertyFeePrestoreRecordInfo item, int position, ImageView icon, TextView title, TextView content,
             TextView time) {
         icon.setVisibility(View.GONE);
-        title.setText(String.valueOf(position + 1));
-        content.setVisibility(View.GONE);
-        time.setVisibility(View.GONE);
+        title.setText("预存 " + MoneyFormatUtil.changeLongPenney2YuanStr(item.getAmount()) + "元");
+        content.setText(item.getRemark());
+        time.setText(DateUtils.formatToString(item.getPayTime(), "yyyy-MM-dd HH:mm"));
     }
 }

@@ -37,10 +37,16 @@ public class VoteFrameGroupSupportSurveyAdapter extends BaseAdapter {
     }
 
     /**
-     * 支持率（0–100）。VoteRecordInfo 还没有记录所选项的字段（legacy-beans 需补上），在那之前无从统计，读数为 0。
+     * 支持率（0–100）：记录中选“支持”（voteResult 1）的占比。
      */
     public int getSupportProgress() {
-        return 0;
+        int supported = 0;
+        for (VoteRecordInfo record : mVoteRecordInfos) {
+            if (record.getVoteResult() == 1) {
+                supported++;
+            }
+        }
+        return getCount() == 0 ? 0 : supported * 100 / getCount();
     }
 
     @Override
@@ -64,7 +70,9 @@ public class VoteFrameGroupSupportSurveyAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_vote_option_lscreens, parent, false);
         }
         CheckBox option = (CheckBox) convertView.findViewById(R.id.vote_option_check);
-        option.setText(position < OPTIONS.length ? OPTIONS[position] : String.valueOf(position + 1));
+        // 已投票的记录显示其所选项
+        int index = mMode == 1 ? mVoteRecordInfos.get(position).getVoteResult() - 1 : position;
+        option.setText(index < OPTIONS.length ? OPTIONS[index] : String.valueOf(index + 1));
         option.setChecked(position == temp);
         option.setEnabled(mMode == -1);
         option.setOnClickListener(new View.OnClickListener() {

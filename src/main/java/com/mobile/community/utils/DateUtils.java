@@ -41,10 +41,10 @@ public class DateUtils {
     }
 
     /**
-     * 时长 (以 Date 表示的毫秒差) 转成 "刚刚/x分钟前/x小时前/x天前"
+     * 距今多久 (date 为当时的时刻) 转成 "刚刚/x分钟前/x小时前/x天前"
      */
-    public static String format(Date delta) {
-        long millis = delta.getTime();
+    public static String format(Date date) {
+        long millis = System.currentTimeMillis() - date.getTime();
         if (millis < MINUTE) {
             return "刚刚";
         } else if (millis < HOUR) {
@@ -60,7 +60,7 @@ public class DateUtils {
     }
 
     public static String format(long delta) {
-        return format(new Date(delta));
+        return format(new Date(System.currentTimeMillis() - delta));
     }
 
     /**

@@ -49,8 +49,12 @@ public class StringUtils {
         return obj == null ? "" : obj.toString();
     }
 
+    /**
+     * 向url追加参数 key=value；链接里已有该 key 时不再追加
+     */
     public static String appendUrlParams(String url, String key, String value) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)
+                || Pattern.compile("[?&]" + Pattern.quote(key) + "=").matcher(url).find()) {
             return url;
         }
         String separator = url.contains("?") ? (url.endsWith("?") || url.endsWith("&") ? "" : "&") : "?";

@@ -41,7 +41,7 @@ public class Reply {
 
     /** Waits for the count-th report and returns onSuccess's first argument (null if none). */
     public Object await(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (this) {

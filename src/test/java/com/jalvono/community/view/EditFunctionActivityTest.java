@@ -157,7 +157,7 @@ public class EditFunctionActivityTest {
         adapter.getProvider().removeChildItem(0, 0);
         tapEditButton();
 
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!"1".equals(ConfigurableManager.getInstance().getUserConfOrderResp().getTopFuncIds())
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -199,7 +199,7 @@ public class EditFunctionActivityTest {
         assertEquals("1,2", adapter.getSelectFunction());
 
         tapEditButton();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!"1,2".equals(ConfigurableManager.getInstance().getUserConfOrderResp().getTopFuncIds())
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

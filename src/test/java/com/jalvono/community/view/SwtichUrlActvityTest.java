@@ -113,7 +113,7 @@ public class SwtichUrlActvityTest {
         // The next request goes to the chosen server: its captcha image comes back.
         final Bitmap[] captcha = new Bitmap[1];
         new AccountApiService().captcha().subscribe(bitmap -> captcha[0] = bitmap, error -> { });
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (captcha[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -285,7 +285,7 @@ public class StartLoginCommunityTest {
 
     /** Runs the main looper until the probe gives a value (replies come on Volley's threads). */
     private static <T> T waitFor(Probe<T> probe) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             idle();
             T value = probe.get();

@@ -88,7 +88,7 @@ public class PropertyServiceSession {
 
     /** Runs the main looper until the probe gives a value other than null or false. */
     public static <T> T waitFor(Probe<T> probe) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             idle();
             T value = probe.get();

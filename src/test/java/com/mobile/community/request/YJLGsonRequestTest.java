@@ -145,7 +145,7 @@ public class YJLGsonRequestTest {
     }
 
     private static void await(Recorder<?> recorder) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!recorder.done && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

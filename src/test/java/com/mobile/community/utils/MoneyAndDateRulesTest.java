@@ -40,7 +40,7 @@ public class MoneyAndDateRulesTest {
         long end = DateUtils.getEndTimeStampByDay("2020-03-01", "yyyy-MM-dd");
         assertEquals("2020-03-01 00:00:00", DateUtils.yyyymmddhhmmssFormat(start));
         assertEquals("2020-03-01 23:59:59", DateUtils.yyyymmddhhmmssFormat(end));
-        assertEquals("5分钟前", DateUtils.format(new Date(5 * 60 * 1000L + 10)));
+        assertEquals("5分钟前", DateUtils.format(new Date(System.currentTimeMillis() - 5 * 60 * 1000L - 10)));
     }
 
     @Test

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.jalvono.advertisement.AdManager;
 import com.jalvono.advertisement.model.AdItem;
 import com.jalvono.advertisement.model.AdResp;
-import com.jalvono.advertisement.model.PopupAdResp;
 import com.jalvono.advertisement.service.AdApiService;
 import com.jalvono.aop.singleclick.SingleClick;
 import com.jalvono.aptapi.cacheable.Cacheable;
@@ -357,19 +356,18 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
                         return mAdApiService.getAd();
                     }
                 })
-                .flatMap(new Function<AdResp, ObservableSource<HeadlineResp>>() {
+                .flatMap(new Function<AdResp, ObservableSource<Object>>() {
                     @Override
-                    public ObservableSource<HeadlineResp> apply(AdResp adResp) throws Exception {
-                        // The pop-up ad request runs on its own; its result opens the pop-up screen.
-                        mAdApiService.getPopupAd().subscribe(new Consumer<PopupAdResp>() {
-                            @Override
-                            public void accept(PopupAdResp popupAdResp) throws Exception {
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                            }
-                        });
+                    public ObservableSource<Object> apply(AdResp adResp) throws Exception {
+                        // The pop-up ad is a step of the chain (the interceptor keeps one params
+                        // map, so requests must not overlap); its result opens the pop-up screen,
+                        // and without a pop-up ad the load goes on.
+                        return mAdApiService.getPopupAd().cast(Object.class).onErrorReturnItem(adResp);
+                    }
+                })
+                .flatMap(new Function<Object, ObservableSource<HeadlineResp>>() {
+                    @Override
+                    public ObservableSource<HeadlineResp> apply(Object popupAdResp) throws Exception {
                         //头条
                         return mMainApiService.getHeadLine();
                     }

@@ -196,7 +196,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
 
         } else {
             boolean has = false;
-            for (SDKCommonDef.ScenceEntity se : AJBConfig.getInstance().scences) {
+            for (SDKCommonDef.ScenceEntity se : new ArrayList<>(AJBConfig.getInstance().scences)) {
                 // Reset for each scene, so one scene's match does not carry into the next.
                 has = false;
                 if (se.ipc_infos != null && !se.ipc_infos.isEmpty())

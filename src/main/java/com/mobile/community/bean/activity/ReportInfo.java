@@ -1,8 +1,23 @@
 package com.mobile.community.bean.activity;
 
 public class ReportInfo {
+    private String title;
+    private String content;
+    private long createTime;
     private String browseTimes;
     private String detailUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
 
     public String getBrowseTimes() {
         return browseTimes;

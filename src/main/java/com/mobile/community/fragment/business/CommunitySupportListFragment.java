@@ -243,6 +243,7 @@ public class CommunitySupportListFragment extends BaseNewListViewFragment implem
             // A null list leaves the current rows in place. A non-null list, even an empty one,
             // replaces them.
             if (null != list) {
+                supports = list;
                 healthCenterListAdapter.setSupports(list);
                 healthCenterListAdapter.notifyDataSetChanged();
             }

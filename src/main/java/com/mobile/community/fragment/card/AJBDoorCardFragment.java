@@ -170,6 +170,7 @@ public class AJBDoorCardFragment extends BaseNewFragment implements ViewPager.On
                 return;
             } else {
                 mCarAdapater.setList(mAJBDoorCardBeans);
+                mCarAdapater.notifyDataSetChanged();
                 guidePageControlView.setViewPagerAndRealCoumt(cardViewPager,
                         mAJBDoorCardBeans.size());
                 // With several cards, the indicator is shown and the pager jumps to the first card
@@ -191,7 +192,6 @@ public class AJBDoorCardFragment extends BaseNewFragment implements ViewPager.On
                 } else {
                     guidePageControlView.setVisibility(View.GONE);
                 }
-                mCarAdapater.notifyDataSetChanged();
 
                 if (doorCard.getContents() != null) {
                     // The list is known to be non-empty here. The interval comes from the first

@@ -425,7 +425,8 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
             setListViewDivider(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.line_gray)), 1);
             mListView.setAdapter(mDiscoverActivitiesListAdapter);
             mListView.setOnScrollListener(this);
-        } else if (searchPeripheryAdapter == null) {
+        } else if (mListBottomType != ListBottomType.BUSSINESS && mListBottomType != ListBottomType.ACTIVITY
+                && searchPeripheryAdapter == null) {
             searchPeripheryAdapter = new CouponsAdapter(getActivity());
             mListView.setFooterDividersEnabled(false);
             mListView.setHeaderDividersEnabled(false);

@@ -682,9 +682,6 @@ public class MobilePhoneAccountLoginFragment extends BaseNewFragment implements 
         if (mSmsLoginHelper != null) {
             mSmsLoginHelper.onResponseSuccess(response, resultFromCache, tag, extraData);
         }
-        if (mSmsLoginHelper != null) {
-            mSmsLoginHelper.onResponseSuccess(response, resultFromCache, tag, extraData);
-        }
 
     }
 

@@ -42,7 +42,7 @@ public class CarCardListTest {
         PropertyServiceSession.waitFor(() -> pager.getAdapter().getCount() > 0);
 
         View card = (View) pager.getAdapter().instantiateItem(pager, 0);
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.new_car_card_bg).getVisibility());
         assertEquals("Monthly card\nBuilding 1 Unit 1 101", ((TextView) card.findViewById(R.id.new_car_card_car_type)).getText().toString());
     }

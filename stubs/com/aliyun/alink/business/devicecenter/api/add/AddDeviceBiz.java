@@ -8,8 +8,10 @@ import com.aliyun.alink.business.devicecenter.base.DCErrorCode;
 
 /**
  * Stand-in for the Alink device-centre's Wi-Fi provisioning (it broadcasts SSID and password to a
- * device in pairing mode). No device hears it here: provisioning ends unconfirmed when its time is
- * up, as it does when no device is in pairing mode.
+ * device in pairing mode). The device set with setDevice stands in for one in pairing mode: given a
+ * network name it joins that network, activates and is bound to the user in the Alink cloud
+ * stand-in (a new uuid and serial, named by its model). Without a network name it cannot join, and
+ * provisioning ends unconfirmed when its time is up.
  */
 public class AddDeviceBiz {
 
@@ -47,6 +49,23 @@ public class AddDeviceBiz {
         }
         l.onProvisioning();
         cancelTimeout();
+        if (ssid != null && !ssid.isEmpty() && device != null) {
+            final DeviceInfo joining = device;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != l) {
+                        return;
+                    }
+                    l.onProvisionedResult(true, null);
+                    l.onJoining(DeviceInfo.JoinStep.EnrolleeProtocol_ACTVING);
+                    String uuid = java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase();
+                    com.aliyun.alink.business.alink.ALinkBusinessEx.bindDevice(uuid, uuid.substring(0, 12), joining.model, joining.model, null);
+                    l.onJoinedResult(true, uuid, null);
+                }
+            });
+            return;
+        }
         timeout = new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,100 @@
+package com.jalvono.community.view.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.jalvono.base.R;
+import com.jalvono.community.MainActivity;
+import com.jalvono.http.HttpRequestCache;
+import com.jalvono.http.RetrofitServiceManager;
+import com.jalvono.library.widget.smartrefresh.SmartRefreshLayout;
+import com.jalvono.library.widget.smartrefresh.constant.RefreshState;
+import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.PopAdActivity;
+import com.mobile.community.common.CommunityApplication;
+import com.mobile.community.fragment.PropertyServiceSession;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The newer home's pop-up ad: on the first load and on every reload it shows the community's pop-up. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexPopupAdTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(0);
+        // ARouter's tables as its build plugin registers them (no dex files to scan on the JVM), for the pop-up's route
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aReloadShowsThePopupAdAgain() throws Exception {
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000071");
+        session.call("base.communityDetail.saveCustomer", "{\"communityId\":101,\"buildId\":10111,\"buildUnitId\":101111,\"roomId\":1011110}");
+        // the newer home, signed in as its login keeps the user for Retrofit
+        HttpRequestCache.getInstance().setAccessToken(CommunityApplication.getAccessToken());
+        HttpRequestCache.getInstance().setUid(CommunityApplication.getUid());
+        HttpRequestCache.getInstance().setCommunityId(101);
+        RetrofitServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), backend.url());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> popups = new ArrayList<>();
+        PropertyServiceSession.waitFor(() -> popups(popups).size() >= 1);
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh(0);
+        PropertyServiceSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None && popups(popups).size() >= 2;
+        });
+        for (String ads : popups) {
+            assertTrue(ads, ads.contains("\"popMsgId\":1"));
+        }
+    }
+
+    /** The pop-up screens started so far, each by the ads it was handed. */
+    private static List<String> popups(List<String> seen) {
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if (PopAdActivity.class.getName().equals(i.getComponent().getClassName())) seen.add(i.getStringExtra("pop_ad_data_json"));
+        }
+        return seen;
+    }
+}

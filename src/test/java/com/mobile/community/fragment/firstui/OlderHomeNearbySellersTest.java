@@ -1,0 +1,71 @@
+package com.mobile.community.fragment.firstui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.jalvono.base.R;
+import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.MainNewActivity;
+import com.mobile.community.bean.UserInfo;
+import com.mobile.community.bean.config.ConfigAppRes;
+import com.mobile.community.common.CommunityApplication;
+import com.mobile.community.fragment.PropertyServiceSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older home's Nearby module (viewItem_999) lists the sellers it fetched below the modules. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderHomeNearbySellersTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theNearbySellersShowBelowTheModules() throws Exception {
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000071");
+        session.call("base.communityDetail.saveCustomer", "{\"communityId\":101,\"buildId\":10111,\"buildUnitId\":101111,\"roomId\":1011110}");
+        // what the login screen keeps: the user and the community's configuration
+        Gson gson = new Gson();
+        CommunityApplication.setUserInfo(gson.fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
+        CommunityApplication.setConfigApp(gson.fromJson(session.call("base.confAppService.findCommunityAppConf",
+                "{\"appCode\":\"YGJ5.0.0\"}"), ConfigAppRes.class).getConfApp());
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+
+        HomeListFragment fragment = (HomeListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeListFragment).findFirst().get();
+        ListView list = (ListView) fragment.getView().findViewById(R.id.listview);
+        // the first row below the modules is a fetched seller
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                && shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "Riverside Fresh"));
+    }
+}

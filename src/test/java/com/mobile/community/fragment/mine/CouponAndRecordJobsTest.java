@@ -1,0 +1,190 @@
+package com.mobile.community.fragment.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.jalvono.base.R;
+import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.DiscoverListSingleActivity;
+import com.mobile.community.activity.membercard.MemberCardAccountDetailActivity;
+import com.mobile.community.activity.mine.MineActivity;
+import com.mobile.community.activity.mine.MyCouponActivity;
+import com.mobile.community.activity.mine.PaymentRecordActivity;
+import com.mobile.community.activity.mine.PaymentRecordDetailActivity;
+import com.mobile.community.activity.mine.PickGoodsActivity;
+import com.mobile.community.bean.fresh.FreshAddress;
+import com.mobile.community.bean.membercard.MemberCard;
+import com.mobile.community.common.CommunityApplication;
+import com.mobile.community.bean.UserInfo;
+import com.mobile.community.fragment.PropertyServiceSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * The resident's coupons, records and cards on the shipped seed: Discover's coupons page lists the
+ * offers, a fee payment record shows when it was made and paid, an unused coupon shows its code, a
+ * gift card is checked against the seeded cards, a member card's account lists its trades, and the
+ * personal centre counts the coupons still usable.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponAndRecordJobsTest {
+
+    private BackendStandIn backend;
+    private PropertyServiceSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(0);
+        session = new PropertyServiceSession(backend);
+        session.signIn("13800000023");
+        CommunityApplication.setUserInfo(new Gson().fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) throws Exception {
+        return PropertyServiceSession.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f)) return type.cast(f);
+                for (Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                    if (type.isInstance(child)) return type.cast(child);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void discoversCouponsPageListsTheOffers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverListSingleActivity.class).putExtra(DiscoverListSingleActivity.COUNPONMODULE, true);
+        DiscoverListSingleActivity activity = Robolectric.buildActivity(DiscoverListSingleActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).toString().contains("5 off 30"));
+    }
+
+    @Test
+    public void aPaymentRecordShowsWhenItWasMadeAndPaid() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            PaymentRecordActivity records = Robolectric.buildActivity(PaymentRecordActivity.class).setup().get();
+            ListView list = (ListView) records.findViewById(R.id.listview);
+            PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+
+            Intent detail = shadowOf(records).getNextStartedActivity();
+            assertEquals(PaymentRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+            PaymentRecordDetailActivity activity = Robolectric.buildActivity(PaymentRecordDetailActivity.class, detail).setup().get();
+            assertEquals("2023-12-05 09:30", ((TextView) activity.findViewById(R.id.create_time)).getText().toString());
+            assertEquals("2023-12-05 09:31", ((TextView) activity.findViewById(R.id.pay_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void anUnusedCouponShowsItsCodeForRedeeming() throws Exception {
+        MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        MyCouponFragment unused = find(activity, MyCouponFragment.class);
+        ListView list = (ListView) unused.getView(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertNotNull(qr);
+        assertTrue(qr.isShowing());
+        assertTrue(((ImageView) qr.findViewById(R.id.qrcode_counpon_image)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aGiftCardIsCheckedAgainstTheSeededCardsAndTheirGoods() throws Exception {
+        PickGoodsActivity activity = Robolectric.buildActivity(PickGoodsActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.receiving_information).performClick();
+        FreshAddress address = new Gson().fromJson("{\"reciveName\":\"Wang Fang\",\"phone\":\"13800000023\","
+                + "\"fullAddress\":\"Riverside Gardens Building 1 Unit 1 101\"}", FreshAddress.class);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addresseslList", address));
+
+        ((TextView) activity.findViewById(R.id.card_number)).setText("GC9999");
+        ((TextView) activity.findViewById(R.id.exchange_number)).setText("1234");
+        activity.findViewById(R.id.apply_btn).performClick();
+        String toast = PropertyServiceSession.waitFor(() -> ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView() == null
+                ? ShadowToast.getTextOfLatestToast() : texts(ShadowToast.getLatestToast().getView()).toString());
+        assertTrue(toast, toast.contains("卡号或提货码错误"));
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        ((TextView) activity.findViewById(R.id.card_number)).setText("GC0002");
+        ((TextView) activity.findViewById(R.id.exchange_number)).setText("6666");
+        activity.findViewById(R.id.apply_btn).performClick();
+        ShadowActivity.IntentForResult detail = PropertyServiceSession.waitFor(shadow::getNextStartedActivityForResult);
+        assertEquals("Corner Bakery bread hamper", detail.intent.getStringExtra("title"));
+        assertEquals("Two rye loaves and a dozen rolls", detail.intent.getStringExtra("remark"));
+    }
+
+    @Test
+    public void aMemberCardsAccountListsItsTradesByMonth() throws Exception {
+        session.call("Business.MscTradeServer.receiveCard", "{\"sellerUid\":\"S1\"}");
+        MemberCard card = new Gson().fromJson(session.call("Business.MscTradeServer.findMyCards", "{}").getAsJsonArray("infos").get(0), MemberCard.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardAccountDetailActivity.class)
+                .putExtra(MemberCardAccountDetailActivity.PARAM_MEMBER_CARD, card);
+        MemberCardAccountDetailActivity activity = Robolectric.buildActivity(MemberCardAccountDetailActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+
+        assertEquals("￥84.00", ((TextView) activity.findViewById(R.id.mc_card_remaining_amount)).getText().toString());
+        int first = list.getHeaderViewsCount();
+        assertTrue(texts(list.getAdapter().getView(first, null, list)).toString().contains("2024年01月"));
+        List<String> consume = texts(list.getAdapter().getView(first + 1, null, list));
+        assertTrue(consume.toString(), consume.contains("消费") && consume.contains("￥26.00"));
+        List<String> charge = texts(list.getAdapter().getView(first + 2, null, list));
+        assertTrue(charge.toString(), charge.contains("充值") && charge.contains("￥110.00"));
+    }
+
+    @Test
+    public void thePersonalCentreCountsOnlyTheUsableCoupons() throws Exception {
+        MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+        PropertyServiceSession.waitFor(() -> "1张可用".contentEquals(((TextView) activity.findViewById(R.id.coupon)).getText()));
+    }
+}
