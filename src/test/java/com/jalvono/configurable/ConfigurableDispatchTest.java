@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -31,6 +30,7 @@ import com.jalvono.database.model.User;
 import com.jalvono.http.HttpRequestCache;
 import com.jalvono.http.RetrofitServiceManager;
 import com.jalvono.imageload.ImageLoader;
+import com.jalvono.library.TestBaseApplication;
 import com.jalvono.library.view.adapter.configuration.BaseConfigurationAdapter;
 import com.jalvono.stub.backend.BackendStandIn;
 
@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,22 +97,13 @@ public class ConfigurableDispatchTest {
         ImageLoader.getInstance().init(app);
         HttpRequestCache.getInstance().setCommunityId(42);
         RetrofitServiceManager.getInstance().init(app, backend.url());
-        // The registerByPlugin path of LogisticsCenter, as the arouter-register plugin would call
-        // it: the JVM has no dex files for ARouter.init to scan. ARouter's own tables come first,
-        // as init looks up its interceptor service through them.
-        // Tables and the init that earlier tests left in this sandbox are set aside first.
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
-        register.invoke(null, TestRoot.class.getName());
+        // ARouter as BaseApplication.onCreate starts it (this application is a plain one); the init
+        // that earlier tests left in this sandbox is set aside first.
         Field hasInit = ARouter.class.getDeclaredField("hasInit");
         hasInit.setAccessible(true);
         hasInit.set(null, false);
         ARouter.init(app);
+        TestBaseApplication.registerRoutes(app, TestRoot.class.getName());
         ConfigurableManager.getInstance().init();
         UserManager.getInstance().setUser(new User());
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.jalvono.cache.CacheManager;
 import com.jalvono.aptapi.cacheable.Cacheable;
 import com.jalvono.http.RetrofitServiceManager;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +52,6 @@ public class AppStart {
         CommunityApplication.APP_URL = url;
         CommunityApplication.QINIU_UPLOAD_HOST = backend.uploadHost();
         RetrofitServiceManager.getInstance().init(app, url);
-        registerRoutes();
         System.out.println("backend: " + url);
 
         Intent intent = new Intent();
@@ -83,18 +80,6 @@ public class AppStart {
             intent = shadowOf(activity).getNextStartedActivity();
         }
         backend.stop();
-    }
-
-    /** ARouter's tables as its build plugin registers them: the JVM has no dex files for ARouter.init to scan. */
-    private static void registerRoutes() throws Exception {
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
     }
 
     private static void printTexts(View view) {

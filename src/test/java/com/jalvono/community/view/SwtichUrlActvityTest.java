@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
@@ -73,16 +71,7 @@ public class SwtichUrlActvityTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        // The registerByPlugin path of LogisticsCenter (the JVM has no dex files for ARouter.init
-        // to scan): ARouter's own tables, whose interceptor service afterInit then picks up.
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
-        register.invoke(null, TestRoot.class.getName());
-        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
+        TestBaseApplication.registerRoutes(BaseApplication.getApplication(), TestRoot.class.getName());
         controller = Robolectric.buildActivity(SwtichUrlActvity.class).setup();
     }
 

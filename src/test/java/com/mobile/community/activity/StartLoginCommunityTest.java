@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.baidu.location.LocationClient;
 import com.jalvono.account.viewmodel.LoginViewModel;
 import com.jalvono.community.MainActivity;
@@ -34,8 +33,6 @@ import com.mobile.community.utils.PreferencesUtils;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -118,7 +115,6 @@ public class StartLoginCommunityTest {
         // saves it and goes on to the main screen with its tabs.
         System.setProperty(LocationClient.LOCATION_SETTING, "23.1301,113.3282,Guangzhou");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        registerRoutes();
         SelectCommunityActivity select = Robolectric.buildActivity(SelectCommunityActivity.class, next).setup().get();
         ListView list = (ListView) select.findViewById(R.id.select_community_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 ? list : null);
@@ -179,7 +175,6 @@ public class StartLoginCommunityTest {
         HttpRequestCache.getInstance().setAccessToken(field(login, "accessToken"));
         HttpRequestCache.getInstance().setUid(field(login, "uid"));
         RetrofitServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), backend.url());
-        registerRoutes();
         User user = new User();
         user.setMobile(mobile);
         new LoginViewModel().onLoginSuccess(user);
@@ -233,27 +228,6 @@ public class StartLoginCommunityTest {
         ((EditText) shown(page, R.id.login_verification_code)).setText(code);
         shown(page, R.id.btn_login).performClick();
         return waitFor(() -> skipPopAd(shadowOf(login).getNextStartedActivity()));
-    }
-
-    /** ARouter's tables as its build plugin registers them: the JVM has no dex files for ARouter.init to scan. */
-    private static void registerRoutes() throws Exception {
-        // Tables that earlier tests registered in this sandbox go first.
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Method afterInit = router.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
-        // ARouter keeps the application of the first init; each test has an application of its own.
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** A field or button of the login page as the user meets it: shown, with a size. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.jalvono.base.R;
 import com.jalvono.community.MainActivity;
 import com.jalvono.http.HttpRequestCache;
@@ -18,8 +17,6 @@ import com.mobile.community.activity.PopAdActivity;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,22 +38,6 @@ public class IndexPopupAdTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
-        // ARouter's tables as its build plugin registers them (no dex files to scan on the JVM), for the pop-up's route
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Method afterInit = router.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,17 +26,21 @@ import com.mobile.community.activity.UserLoginCenterTabActivity;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Register, reset password and password login, through the login screens against the backend
- * stand-in.
+ * Register, reset password, password login and one-key SMS login, through the login screens against
+ * the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -106,6 +115,27 @@ public class AccountJobsTest {
 
         waitFor(imageCodeRow::isShown);
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** A new user with the seed's SIM (13800000023) signs in by one-key SMS from the login screen. */
+    @Test
+    public void theSentSmsSignsInTheSimsNumber() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        UserLoginCenterTabActivity login = Robolectric.buildActivity(UserLoginCenterTabActivity.class).setup().get();
+        waitFor(() -> login.findViewById(R.id.text_right).isShown());
+        login.findViewById(R.id.text_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_click_loading_textview_ok).performClick();
+
+        // the phone sends the SMS; with no delivery report the screen signs in after its wait
+        Intent next = waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(login).getNextStartedActivity();
+        });
+        assertEquals("10690000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals(SelectCommunityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800000023", CommunityApplication.getUserInfo().getMobile());
     }
 
     /** Taps the send-code button and waits until the screen has taken the reply (countdown running). */

@@ -1,6 +1,7 @@
 package com.mobile.community.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -51,8 +53,8 @@ import java.util.TimeZone;
 
 /**
  * The resident's coupons, records and cards on the shipped seed: Discover's coupons page lists the
- * offers, a fee payment record shows when it was made and paid, an unused coupon shows its code, a
- * gift card is checked against the seeded cards, a member card's account lists its trades, and the
+ * offers, a fee payment record shows when it was made and paid, an unused coupon shows its code and
+ * its row draws its side images in the usable colour, a gift card is checked against the seeded cards, a member card's account lists its trades, and the
  * personal centre counts the coupons still usable.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +138,24 @@ public class CouponAndRecordJobsTest {
         assertNotNull(qr);
         assertTrue(qr.isShowing());
         assertTrue(((ImageView) qr.findViewById(R.id.qrcode_counpon_image)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aUsableCouponsRowDrawsItsImages() throws Exception {
+        MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        MyCouponFragment unused = find(activity, MyCouponFragment.class);
+        ListView list = (ListView) unused.getView(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("5 off any shop order", ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        ImageView left = (ImageView) row.findViewById(R.id.left_icon);
+        ImageView right = (ImageView) row.findViewById(R.id.right_icon);
+        assertTrue(left.getDrawable().getCurrent() instanceof GradientDrawable);
+        assertTrue(right.getDrawable().getCurrent() instanceof GradientDrawable);
+        int usable = ((GradientDrawable) left.getDrawable().getCurrent()).getColor().getDefaultColor();
+        left.setSelected(false);
+        assertNotEquals(usable, ((GradientDrawable) left.getDrawable().getCurrent()).getColor().getDefaultColor());
     }
 
     @Test
