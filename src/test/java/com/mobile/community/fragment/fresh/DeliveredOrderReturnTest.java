@@ -63,7 +63,7 @@ public class DeliveredOrderReturnTest {
         AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
         ListView list = (ListView) find(orders, AllOrderFragment.class).getView(R.id.listview);
         ListAdapter rows = list.getAdapter();
-        PropertyServiceSession.waitFor(() -> rows.getCount() > list.getHeaderViewsCount());
+        PropertyServiceSession.waitFor(() -> rows.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         View row = rows.getView(list.getHeaderViewsCount(), null, list);
         TextView refund = (TextView) row.findViewById(R.id.my_order_item_btn);
         assertEquals(View.VISIBLE, refund.getVisibility());

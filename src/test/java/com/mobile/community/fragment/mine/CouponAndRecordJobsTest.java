@@ -143,9 +143,16 @@ public class CouponAndRecordJobsTest {
     @Test
     public void aUsableCouponsRowDrawsItsImages() throws Exception {
         MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
-        MyCouponFragment unused = find(activity, MyCouponFragment.class);
-        ListView list = (ListView) unused.getView(R.id.listview);
-        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        // the tab on screen: its list is the usable coupons
+        ListView list = PropertyServiceSession.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                    if (c instanceof MyCouponFragment && c.isResumed()) return (ListView) c.getView().findViewById(R.id.listview);
+                }
+            }
+            return null;
+        });
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("5 off any shop order", ((TextView) row.findViewById(R.id.title)).getText().toString());
 
