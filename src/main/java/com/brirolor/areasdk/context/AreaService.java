@@ -186,6 +186,12 @@ public class AreaService implements UdpService.Listener {
     private String searchHost = "255.255.255.255";
 
     /**
+     * The local port init binds instead of the one it is given (0: any free port), so that two runs
+     * on one machine don't both bind 7800; below 0, init's port is bound.
+     */
+    private int localPort = -1;
+
+    /**
      * 添加设备的任务
      */
     private AddDevice addDeviceTask;
@@ -305,7 +311,7 @@ public class AreaService implements UdpService.Listener {
             udpServer = new UdpService(this);
         }
 
-        udpServer.setPort(port);
+        udpServer.setPort(localPort >= 0 ? localPort : port);
         // Stopping here means a repeated init leaves the socket closed until startService is
         // called again.
         udpServer.stop();
@@ -1238,6 +1244,10 @@ public class AreaService implements UdpService.Listener {
     public void setGateway(String searchHost, int gatewayPort) {
         this.searchHost = searchHost;
         this.port = gatewayPort;
+    }
+
+    public void setLocalPort(int localPort) {
+        this.localPort = localPort;
     }
 
     public String getSearchHost() {

@@ -10,7 +10,8 @@ import com.jalvono.library.TestBaseApplication;
  * crash handler ends the process with System.exit, which would end the whole test run, so a crash on
  * a background thread is left to the JVM's default handler here. At a test's end, requests still on
  * their way are cancelled, so that their replies don't reach the next test's screens while it sets up.
- * The LAN gateway SDK looks for gateways on this machine, not by broadcast on the network. ARouter's
+ * The LAN gateway SDK looks for gateways on this machine, not by broadcast on the network, from a
+ * free local port (two runs on one machine would both bind 7800). ARouter's
  * route tables are registered as in TestBaseApplication.
  */
 public class TestCommunityApplication extends CommunityApplication {
@@ -21,6 +22,7 @@ public class TestCommunityApplication extends CommunityApplication {
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(null);
         AreaService.getInstance().setGateway("127.0.0.1", 7800);
+        AreaService.getInstance().setLocalPort(0);
         TestBaseApplication.registerRoutes(this);
     }
 
