@@ -59,6 +59,8 @@ public class UdpServiceRulesTest {
         gateway = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         gateway.setSoTimeout(2500);
         sdkPort = Reply.freePort();
+        // the gateway here answers the port init is given
+        AreaService.getInstance().setLocalPort(-1);
         AreaNetClient.init(RuntimeEnvironment.getApplication(), sdkPort, 2000);
         AreaService.getInstance().setGateway(IP, gateway.getLocalPort());
         AreaNetClient.start();
