@@ -14,6 +14,7 @@ import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.DefrayOrderActivity;
 import com.mobile.community.activity.housekeep.PropertyFeeActivity;
+import com.mobile.community.activity.housekeep.PropertyFeeByElectronicSignPayDetailActivity;
 import com.mobile.community.activity.housekeep.PropertyFeeDetailActivity;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.common.CommunityApplication;
@@ -25,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Paying a property-fee bill: the owner's unpaid bill is listed, paying it sets up an order that the
  * cashier opens with the bill's amount, and the backend, which takes no money, answers the payment
- * unpaid.
+ * unpaid. The auto-debit of January 2024, opened from the payment records, finds the room's agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyFeePayTest {
@@ -81,5 +83,25 @@ public class PropertyFeePayTest {
 
         assertTrue(toast, toast.contains("未支付"));
         assertNull(shadowOf(cashier).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDebitDetailFindsTheRoomsSignedAgreement() throws Exception {
+        // as the payment records open it (local 0)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyFeeByElectronicSignPayDetailActivity.class)
+                .putExtra(PropertyFeeByElectronicSignPayDetailActivity.ORDERNO, "EO202401")
+                .putExtra(PropertyFeeByElectronicSignPayDetailActivity.LOCAL, 0);
+        PropertyFeeByElectronicSignPayDetailActivity activity = Robolectric.buildActivity(PropertyFeeByElectronicSignPayDetailActivity.class, intent).setup().get();
+        PropertyFeeByElectronicSignPayDetailFragment detail = (PropertyFeeByElectronicSignPayDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.user_cencer_login_fragment);
+        assertEquals("Riverside Gardens Building 1 Unit 1 101", PropertyServiceSession.waitFor(() -> {
+            String address = ((TextView) activity.findViewById(R.id.tv_address)).getText().toString();
+            return address.isEmpty() ? null : address;
+        }));
+
+        // the room's agreement, which the screen's change-card action hands on
+        PropertyServiceSession.waitFor(() -> detail.info);
+        assertEquals("6222****0001", detail.info.getAcctNo());
+        assertEquals("101111", detail.info.getRoomId());
     }
 }
