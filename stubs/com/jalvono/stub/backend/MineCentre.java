@@ -398,7 +398,7 @@ final class MineCentre {
         return out;
     }
 
-    /** The trades of the user's mobile on the seller's card (seed), newest first as kept. */
+    /** The trades of the user's mobile on the seller's card (seed), in the order kept. */
     private static List<JsonObject> trades(Store store, String uid, JsonObject me, String sellerUid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : store.visible(CARDS, uid, false)) {

@@ -8,8 +8,4 @@ public class VoteRecordInfo {
     public int getVoteResult() {
         return voteResult;
     }
-
-    public void setVoteResult(int voteResult) {
-        this.voteResult = voteResult;
-    }
 }
