@@ -1,4 +1,5 @@
-// Stand-in for android-pdf-viewer's PDFView: renders each page of a PDF with Android's PdfRenderer into a scrolling column.
+// Stand-in for android-pdf-viewer's PDFView: renders each page of a PDF with Android's PdfRenderer into a scrolling column
+// (where PdfRenderer has no pdfium to run on, as on the JVM, each page shows the text its content draws).
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
@@ -90,7 +92,12 @@ public class PDFView extends ScrollView {
                 stream.close();
             }
             ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(fd);
+            PdfRenderer renderer;
+            try {
+                renderer = new PdfRenderer(fd);
+            } catch (RuntimeException | LinkageError e) {
+                return renderText(file);
+            }
             try {
                 int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
                 for (int i = 0; i < renderer.getPageCount(); i++) {
@@ -114,5 +121,33 @@ public class PDFView extends ScrollView {
         } finally {
             file.delete();
         }
+    }
+
+    /** The text of each uncompressed content stream (a page of a simple PDF): the strings it shows with Tj, one a line. */
+    private int renderText(File file) throws IOException {
+        String pdf = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        if (!pdf.startsWith("%PDF-")) {
+            throw new IOException("not a PDF");
+        }
+        java.util.regex.Matcher stream = java.util.regex.Pattern.compile("stream\\r?\\n(.*?)endstream", java.util.regex.Pattern.DOTALL).matcher(pdf);
+        int count = 0;
+        while (stream.find()) {
+            StringBuilder text = new StringBuilder();
+            java.util.regex.Matcher shown = java.util.regex.Pattern.compile("\\(((?:\\\\.|[^\\\\)])*)\\)\\s*Tj").matcher(stream.group(1));
+            while (shown.find()) {
+                text.append(text.length() > 0 ? "\n" : "").append(shown.group(1).replaceAll("\\\\(.)", "$1"));
+            }
+            TextView page = new TextView(getContext());
+            page.setText(text);
+            page.setTextColor(Color.BLACK);
+            page.setBackgroundColor(Color.WHITE);
+            page.setPadding(32, 32, 32, 32);
+            pages.addView(page, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            count++;
+        }
+        if (count == 0) {
+            throw new IOException("no page");
+        }
+        return count;
     }
 }

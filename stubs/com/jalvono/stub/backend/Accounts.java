@@ -2,9 +2,10 @@
  * STAND-IN (stubs/, not product code): the account side of the backend stand-in (BackendStandIn):
  * sessions, captcha, SMS codes (logged, not sent), register, login (password, SMS code, bound
  * third-party account, a partner's token: one this stand-in issued), password reset/change, pay
- * password, profile, upload tokens and names, and the user's community, rooms and addresses
- * (communities and their cities from stubs/backend-seed.json), one-key SMS login (the content issued to a
- * device signs in the seed's SIM number). Codes: 1 one-key SMS not received,
+ * password, profile (its inviteCode, which neighbours register with, is the mobile), upload tokens
+ * and names, and the user's community, rooms and addresses (communities and their cities from
+ * stubs/backend-seed.json), one-key SMS login (the content issued to a device signs in the seed's SIM
+ * number). Codes: 1 one-key SMS not received,
  * 2 wrong password, 3 unknown account, 4 wrong password (captcha now needed), 5 wrong captcha,
  * 6 wrong SMS code, 7 mobile registered, 8 captcha needed, 200 third-party account not bound, 1006 token
  * this stand-in did not issue,
@@ -226,7 +227,7 @@ class Accounts {
                 // The neighbours invited: accounts registered with this user's mobile as their invite code.
                 JsonArray invited = new JsonArray();
                 for (JsonObject u : users.values()) {
-                    if (Store.str(me, "mobile").equals(Store.str(u, "inviteCode"))) {
+                    if (Store.str(me, "mobile").equals(Store.str(u, "_invitedBy"))) {
                         // the row makes a Date of the time's text (Date(String)): a form Date.parse reads
                         String time = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date(Store.num(u, "createTime")));
                         invited.add(Store.obj("mobile", Store.str(u, "mobile"), "inviteTime", time, "isRegister", 1));
@@ -343,7 +344,8 @@ class Accounts {
         }
         if (!checkCode(mobile, first(p, "checkCode", "checkcode"))) return BAD_CODE;
         String uid = newUser(mobile, Store.str(p, "password"));
-        if (p.has("inviteCode")) users.get(uid).add("inviteCode", p.get("inviteCode"));
+        // the code registered with names the inviter; the user's own inviteCode is the user's mobile (newUser)
+        if (p.has("inviteCode")) users.get(uid).add("_invitedBy", p.get("inviteCode"));
         users.get(uid).addProperty("regType", Store.num(p, "regType"));
         return Reply.ok(loginData(uid, null));
     }
@@ -410,7 +412,7 @@ class Accounts {
     private String newUser(String mobile, String password) {
         String uid = String.valueOf(nextUid++);
         JsonObject u = Store.obj("id", Long.parseLong(uid), "uid", uid, "accoutId", uid, "yaid", "YA" + uid, "mobile", mobile,
-                "accountMobile", mobile, "nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)),
+                "accountMobile", mobile, "inviteCode", mobile, "nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)),
                 "createTime", System.currentTimeMillis(), "isSetPass", password != null ? 1 : 0, "balance", 0, "credit", 0,
                 "residentCertiStatus", 0, "communityId", 0, "_password", password, "_addresses", new JsonArray());
         users.put(uid, u);

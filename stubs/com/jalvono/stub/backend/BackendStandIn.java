@@ -15,7 +15,8 @@
  *    /weex/<modelCode>.zip); Store: everything else, from stubs/backend-seed.json.
  *  - Qiniu's form upload (the app's `qiniu_upload_host` setting names this server): multipart POST to
  *    "/" with `token` (one getToken issued), `key` and `file`; keeps the bytes under the key and answers
- *    like Qiniu ({"key","hash"}, 200, X-Reqid), an unknown token 401.
+ *    like Qiniu ({"key","hash"}, 200, X-Reqid), an unknown token 401; answers give a kept name as its
+ *    address here (http://127.0.0.1:<port>/<key>), where GET serves the bytes.
  * Alone: java -cp <classes>:<gson.jar> com.jalvono.stub.backend.BackendStandIn [port] (or
  * -Dbackend.port; none or 0 = a free port) prints the URL for the app's `app_url` setting. In memory.
  */
@@ -63,6 +64,7 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        store.address = url().replace("app.do", "");
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free one. */
@@ -80,9 +82,9 @@ public class BackendStandIn {
         return "127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The bytes uploaded under this key, or null. */
+    /** The bytes uploaded under this key (or at its address here, as answers give it), or null. */
     public byte[] uploaded(String key) {
-        return uploads.get(key);
+        return uploads.get(key.substring(key.lastIndexOf('/') + 1));
     }
 
     public void stop() {
@@ -112,6 +114,20 @@ public class BackendStandIn {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if ("/".equals(path) && type != null && type.startsWith("multipart/form-data")) {
                 upload(ex, type.substring(type.indexOf("boundary=") + 9));
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && uploads.containsKey(path.substring(1))) {
+                // what the form upload took, at the address answers give for its name
+                send(ex, 200, "image/jpeg", uploads.get(path.substring(1)));
+                return;
+            }
+            if (path.startsWith("/invoice/")) {
+                // an issued invoice's PDF, at the address its billPDFUrl is answered as
+                byte[] pdf;
+                synchronized (this) {
+                    pdf = PropertyDesk.invoicePdf(store, path.substring(1));
+                }
+                send(ex, pdf == null ? 404 : 200, "application/pdf", pdf == null ? new byte[0] : pdf);
                 return;
             }
             if (path.startsWith("/weex/")) {
@@ -147,6 +163,7 @@ public class BackendStandIn {
             Reply reply;
             synchronized (this) {
                 reply = dispatch(method, form.get("session_key"), params);
+                reply.data = addresses(reply.data);
             }
             log(method + " " + params + " -> " + reply.code + " " + reply.msg);
             reply(ex, reply);
@@ -156,6 +173,29 @@ public class BackendStandIn {
         } finally {
             ex.close();
         }
+    }
+
+    /** Upload names in an answer (alone or in a comma list) as their addresses here, where a GET serves the bytes. */
+    private JsonElement addresses(JsonElement e) {
+        if (e == null || uploads.isEmpty()) {
+            return e;
+        }
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(addresses(f.getValue()));
+        } else if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, addresses(e.getAsJsonArray().get(i)));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String[] names = e.getAsString().split(",", -1);
+            boolean named = false;
+            for (int i = 0; i < names.length; i++) {
+                if (uploads.containsKey(names[i])) {
+                    names[i] = url().replace("app.do", names[i]);
+                    named = true;
+                }
+            }
+            return named ? new JsonPrimitive(String.join(",", names)) : e;
+        }
+        return e;
     }
 
     /** Qiniu's form upload: parts split on the boundary, read as ISO-8859-1 so the bytes survive. */
@@ -211,6 +251,8 @@ public class BackendStandIn {
             }
         }
         Reply reply = accounts.handle(method, sessionKey, params, uid, store);
+        // a bank card's sign code, once Accounts has sent it, is kept with the card by the property desk
+        if (reply != null && reply.code == 0 && "property.lateFeeService.getSignCheckCode2".equals(method)) reply = services.handle(method, params, uid, accounts);
         if (reply == null) reply = weex.handle(method, params, uid);
         if (reply == null) reply = neighbourhood.handle(method, params, uid, accounts);
         if (reply == null) reply = home.handle(method, params, uid, accounts);

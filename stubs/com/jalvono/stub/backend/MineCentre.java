@@ -6,10 +6,12 @@
  *    phoneRsidentFlag 0 naming the owner's phone) stays pending until that owner approves it in the review
  *    list (listAduitingCertifications, aduitCertificationsInfo), which adds the applicant as a resident of
  *    the owner's room, where the owner also adds, lists and removes residents (addResidentCertification,
- *    listCertificationsInRoom, delCertifications);
+ *    listCertificationsInRoom, delCertifications) and renews one whose validity ends within a month
+ *    (renewFlag; renewCertification);
  *    the user's residentCertiStatus follows (0 none, 1 pending, 2 resident, 3 refused);
  *  - member cards: the claimable cards of the user's community (seed), receiving one, the user's cards,
- *    the seller's coupons, and a consume order: total less card and coupon, left unpaid for the cashier;
+ *    the seller's coupons, and a consume order: total less card and coupon, left unpaid for the cashier,
+ *    or, with nothing left, paid from the card's balance as one of its trades;
  *  - the user's coupons by status, a car card's parking records, top-up, balance and fee payment records (seed);
  *  - a member card's trades by month, and gift cards (seed) redeemed once for their goods.
  * Methods it does not know return null and go on to the other parts.
@@ -69,7 +71,8 @@ final class MineCentre {
                         persons.add(obj("id", num(o, "id"), "uid", str(o, "uid"), "userName", str(o, "realName"), "applyerName", str(o, "realName"),
                                 "phoneNum", str(o, "phoneNum"), "applyerPhoneNum", str(o, "phoneNum"), "isOwner", 0, "isAudit", 2,
                                 "relationType", num(o, "relationType"), "relationTypeDesc", str(o, "relationTypeDesc"), "createTime", num(o, "createDate"),
-                                "beginDate", num(o, "createDate"), "validDate", num(o, "validDate"), "address", str(o, "lateAddress")));
+                                "beginDate", num(o, "createDate"), "validDate", num(o, "validDate"), "address", str(o, "lateAddress"),
+                                "renewFlag", ending(o) ? 1 : 0));
                     }
                     r.addProperty("roomName", str(room, "lateAddress"));
                     r.addProperty("ownerName", str(room, "realName"));
@@ -84,6 +87,20 @@ final class MineCentre {
                 // the owner adds a resident to a room directly (no account needed: the resident is known by phone)
                 JsonObject made = addResident(store, uid, me, p, str(p, "mobile"), str(p, "userName"), me);
                 return made == null ? Reply.error(1003, "请选择您的房间") : Reply.ok(new JsonObject());
+            }
+            case "property.residentService.renewCertification": {
+                // the owner extends a resident's validity by validMonth months: from its end, or from now once it has ended
+                for (JsonObject room : residents(store, uid, str(me, "mobile"))) {
+                    for (JsonObject o : num(room, "isOwner") == 1 && same(str(room, "roomId"), str(p, "roomId")) ? added(store, uid, room) : new ArrayList<JsonObject>()) {
+                        if (!same(str(o, "uid"), str(p, "uid")) || num(o, "validDate") == 0) continue;
+                        Calendar valid = Calendar.getInstance();
+                        valid.setTimeInMillis(Math.max(num(o, "validDate"), valid.getTimeInMillis()));
+                        valid.add(Calendar.MONTH, (int) Math.max(0, num(p, "validMonth")));
+                        o.addProperty("validDate", valid.getTimeInMillis());
+                        return Reply.ok(new JsonObject());
+                    }
+                }
+                return Reply.error(1003, "住户不存在");
             }
             case "property.residentService.delCertifications": {
                 // the owner removes a resident the owner's room holds
@@ -171,8 +188,23 @@ final class MineCentre {
                 q.addProperty("beneficiaryUid", uid);
                 q.addProperty("randomCode", Long.toHexString(System.nanoTime()));
                 q.addProperty("callbackUrl", "");
-                q.addProperty("statusInt", 0);
-                return store.handle(method, q, uid, accounts);
+                boolean paid = total - card - coupon <= 0;
+                q.addProperty("statusInt", paid ? 1 : 0);
+                Reply r = store.handle(method, q, uid, accounts);
+                if (r.code != 0 || !paid) return r;
+                // Nothing left to pay: the card is the community's own stored value, so the order is paid from it here,
+                // charged money first, then what was given, and the consume is one of the card's trades.
+                JsonObject order = store.order(str(r.data.getAsJsonObject(), "orderNo"));
+                order.addProperty("status", 1);
+                order.addProperty("payStatus", 1);
+                order.addProperty("payTime", System.currentTimeMillis());
+                long spent = Math.max(0, Math.min(card, total - coupon)), fromCharge = Math.min(spent, num(mine, "remainChargeAmount"));
+                if (spent == 0) return r;
+                mine.addProperty("remainChargeAmount", num(mine, "remainChargeAmount") - fromCharge);
+                mine.addProperty("remainGiveAmount", num(mine, "remainGiveAmount") - (spent - fromCharge));
+                store.create(CARDS, "trade", null, obj("sellerUid", str(p, "sellerUid"), "mobile", str(me, "mobile"), "tradeType", 2, "chargeAmount", 0,
+                        "giveAmount", 0, "consumeAmount", spent, "tradeTime", System.currentTimeMillis(), "orderNo", str(order, "orderNo")), me);
+                return r;
             }
             case "base.coupons.getUserCoupons": {
                 JsonArray out = new JsonArray();
@@ -323,6 +355,13 @@ final class MineCentre {
         made.remove("_owner");
         if (who == me) made.addProperty("uid", "R" + str(made, "id"));
         return made;
+    }
+
+    /** A resident whose validity has ended or ends within a month, whom the owner may renew. */
+    private static boolean ending(JsonObject resident) {
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, 1);
+        return num(resident, "validDate") > 0 && num(resident, "validDate") <= month.getTimeInMillis();
     }
 
     /** Applications by others addressed to this owner: to the owner's phone, by either route. */

@@ -5,7 +5,7 @@
  * rows they name), circle membership (joinOutCircle, reflected in circleIndex and the circle lists),
  * post and talent details (pictures, likes, rewards, the user's flags), likes on a talent, a post or an
  * activity idea, the talent lists of the user's community (and the user's own), a tip as an unpaid order,
- * a circle's posts as tiles, reports (first or repeated), event applicants one row a person, and the
+ * a circle's posts as tiles, reports (first or repeated), an event's detail, its applicants one row a person, and the
  * same-building chat (the user's building and its rooms, the messages of a building or between two
  * residents). Methods it does not know return null and go on.
  */
@@ -275,6 +275,40 @@ class Neighbourhood {
                 if (!again) store.handle(method, p, uid, accounts);
                 return Reply.ok(obj("infos", obj("type", again ? 2 : 1)));
             }
+            case "Linli.ActivityService.activityDetail": {
+                // an event as its detail and sign-up screens read it: its rule from what it was published with, its
+                // people and comments counted, and whether the user signed up already
+                JsonObject a = event(str(p, "activityId"), uid);
+                if (a == null) return Reply.error(1003, "活动不存在");
+                JsonObject o = Store.view(a), rule = new JsonObject();
+                for (String k : new String[]{"requiredName", "requiredAge", "requiredPhone", "requiredIdcard", "requiredRomno", "requiredSex"}) {
+                    rule.addProperty(k, num(a, k));
+                }
+                int people = 0, reviews = 0;
+                boolean applied = false;
+                for (JsonObject apply : store.visible("Linli.ActiveApplyService", uid, true)) {
+                    if (!same(str(a, "activityId"), str(apply, "activityId"))) continue;
+                    people += apply.has("persons") ? arr(apply, "persons").size() : 1;
+                    applied |= uid.equals(str(apply, "_owner"));
+                }
+                for (JsonObject r : store.visible("Linli.ActivityReviewService", uid, true)) {
+                    if (same(str(a, "activityId"), str(r, "activityId"))) reviews++;
+                }
+                JsonArray images = new JsonArray();
+                for (JsonElement e : pictures(a)) images.add(obj("tempUrl", str(e.getAsJsonObject(), "imageUrl")));
+                o.add("name", a.has("name") ? a.get("name") : a.get("activityName"));
+                o.add("activityContent", a.has("activityContent") ? a.get("activityContent") : a.get("content"));
+                o.addProperty("creator", str(a, "nickname"));
+                o.addProperty("time", when(a, "startTime") + " - " + when(a, "endTime"));
+                o.addProperty("applyCloseTime", when(a, "applyCloseTime"));
+                o.add("applyRule", rule);
+                o.add("images", images);
+                o.addProperty("applyCount", people);
+                o.addProperty("reviewCount", reviews);
+                o.addProperty("applyFlag", applied ? 1 : 0);
+                o.add("infos", o.deepCopy());
+                return Reply.ok(o);
+            }
             case "Linli.ActiveApplyService.queryApplicant": {
                 // one row a person signed up, over the application that brought them
                 JsonArray rows = new JsonArray();
@@ -291,6 +325,11 @@ class Neighbourhood {
                         row.add("applyid", apply.get("id"));
                         row.add("acticityid", apply.get("activityId"));
                         row.addProperty("age", num(who, "age"));
+                        // the sex as the list shows it, a word (1 male, 0 female); none where it was not picked (-1) or the
+                        // event does not ask for it (the newer screen then sends 0)
+                        JsonObject event = event(str(apply, "activityId"), uid);
+                        boolean asked = event == null || num(event, "requiredSex") == 1;
+                        row.addProperty("sex", !asked ? "" : "1".equals(str(who, "sex")) ? "Male" : "0".equals(str(who, "sex")) ? "Female" : "");
                         rows.add(row);
                     }
                 }
@@ -399,6 +438,19 @@ class Neighbourhood {
             if ((noun == null || noun.equals("talent")) && same(talentId, str(t, "talentId"))) return t;
         }
         return null;
+    }
+
+    private JsonObject event(String activityId, String uid) {
+        for (JsonObject a : store.visible("Linli.ActivityService", uid, true)) {
+            if ("activity".equals(str(a, "_noun")) && same(activityId, str(a, "activityId"))) return a;
+        }
+        return null;
+    }
+
+    /** A time of an event as the screens show it: kept as ms (the seed's) or as the text the app sent. */
+    private static String when(JsonObject o, String k) {
+        String v = str(o, k);
+        return v != null && v.matches("\\d{10,}") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(v))) : v == null ? "" : v;
     }
 
     private JsonObject building(long buildId, long communityId) {

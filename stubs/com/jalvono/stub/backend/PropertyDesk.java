@@ -5,7 +5,10 @@
  * gets its authority number and certificate, parking history lists the user's paid orders, a
  * recruitment says whether the user signed up to it, a staff member's rewarders come as a list, and the
  * lists the screens ask with a fixed community id ("1", or 0) answer the signed-in user's community
- * (circle posts by their circle). Methods it does not know return null and go on to Services.
+ * (circle posts by their circle). A bank card signed for auto-debit with the code sent for it becomes
+ * the room's agreement; an issued invoice's PDF is drawn from the invoice and served by the stand-in;
+ * a reply to a public inquiry is kept under its post. Methods it does not know return null and go on
+ * to Services.
  */
 package com.jalvono.stub.backend;
 
@@ -132,6 +135,71 @@ class PropertyDesk {
                 }
                 return method.endsWith("getSignInfo") ? Reply.error(1003, "房间不存在") : Reply.ok(Store.infos(page(rooms, p)));
             }
+            case "property.lateFeeService.getSignCheckCode2": {
+                // reached once Accounts has sent the code (to the user's own mobile): the card it is for is
+                // kept (`signrequest`) under the reqSN that the app sends back with the code
+                String bank = null;
+                for (JsonElement e : store.seedArray("banks")) {
+                    if (str(p, "acctNo") != null && str(p, "acctNo").startsWith(str(e.getAsJsonObject(), "bin"))) bank = str(e.getAsJsonObject(), "bankName");
+                }
+                if (bank == null) return Reply.error(19070006, "不支持该银行卡");
+                p.addProperty("reqSN", "RS" + System.currentTimeMillis());
+                p.addProperty("bankName", bank);
+                p.addProperty("codeTo", str(me, "mobile"));
+                store.create("property.lateFeeService", "signrequest", null, p, me);
+                return Reply.ok(Store.obj("reqSN", str(p, "reqSN")));
+            }
+            case "property.lateFeeService.entrustSign": {
+                // the card of that reqSN, proved by the code sent for it, becomes the room's one agreement
+                JsonObject asked = null, sign = null, room = null;
+                String debitDay = null;
+                for (JsonObject o : store.visible("property.lateFeeService", uid, false)) {
+                    if ("signrequest".equals(str(o, "_noun")) && same(str(o, "reqSN"), str(p, "reqSN"))) asked = o;
+                    if ("latefee".equals(str(o, "_noun")) && same(str(o, "houseId"), str(p, "roomId"))) room = o;
+                    if ("entrustsign".equals(str(o, "_noun"))) {
+                        // the property debits all its agreements on one day
+                        debitDay = str(o, "entrustTimeStr");
+                        if (same(str(o, "roomId"), str(p, "roomId"))) sign = o;
+                    }
+                }
+                if (asked == null) return Reply.error(1003, "请先获取验证码");
+                if (room == null) return Reply.error(1003, "房间不存在");
+                if (!same(accounts.lastSmsCode(str(asked, "codeTo")), str(p, "smsCode"))) return Reply.error(6, "验证码错误或已过期");
+                JsonObject community = new JsonObject();
+                for (JsonElement c : store.seedArray("communities")) {
+                    if (same(str(c.getAsJsonObject(), "communityId"), str(room, "communityId"))) community = c.getAsJsonObject();
+                }
+                JsonObject terms = Store.obj("roomId", str(p, "roomId"), "acctNo", str(asked, "acctNo"), "acctName", str(asked, "acctName"),
+                        "certId", str(asked, "certId"), "phoneNo", str(asked, "phoneNo"), "bankName", str(asked, "bankName"),
+                        "entrustTimeStr", debitDay, "communityName", str(community, "communityName"),
+                        "signTime", String.valueOf(System.currentTimeMillis()), "signStatus", 1, "isSign", 1);
+                if (sign == null) sign = store.create("property.lateFeeService", "entrustsign", null, terms, me);
+                for (java.util.Map.Entry<String, JsonElement> e : terms.entrySet()) sign.add(e.getKey(), e.getValue());
+                return Reply.ok(Store.view(sign));
+            }
+            case "property.lateFeeService.queryPaymentList":
+            case "property.receipt.history": {
+                // an issued invoice names its PDF on the stand-in (seed: "invoice/<billNum>.pdf"): answered as an address there
+                Reply r = store.handle(method, p, uid, accounts);
+                for (JsonElement e : r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
+                    String pdf = str(e.getAsJsonObject(), "billPDFUrl");
+                    if (pdf != null && !pdf.isEmpty() && !pdf.contains("://")) e.getAsJsonObject().addProperty("billPDFUrl", store.address + pdf);
+                }
+                return r;
+            }
+            case "property.complaintAdviceReply.saveData":
+                // a reply is kept under its post (pasteId), with who wrote it as the reply list shows them
+                p.addProperty("replyerId", uid);
+                p.addProperty("replyer", str(me, "name") != null ? str(me, "name") : str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile"));
+                return store.handle(method, p, uid, accounts);
+            case "property.complaintAdvice.findReplys": {
+                // the replies to the post of that id, newest first
+                JsonArray replies = new JsonArray();
+                for (JsonObject o : store.visible("property.complaintAdviceReply", uid, true)) {
+                    if (same(str(o, "pasteId"), str(p, "id"))) replies.add(Store.view(o));
+                }
+                return Reply.ok(Store.infos(page(replies, p)));
+            }
             case "property.recruitmentService.query": {
                 // canSignUp is the user's own: 1 once they signed up to it (signup keeps its recruitmentId), else 0
                 Reply r = store.handle(method, p, uid, accounts);
@@ -154,6 +222,35 @@ class PropertyDesk {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The PDF of the invoice kept with this name as its billPDFUrl ("invoice/00000001.pdf"), one page
+     * drawn from the invoice's own fields; null if no invoice names it.
+     */
+    static byte[] invoicePdf(Store store, String name) {
+        for (JsonObject o : store.visible("property.receipt", null, true)) {
+            if (!same(str(o, "billPDFUrl"), name)) continue;
+            StringBuilder text = new StringBuilder("BT /F1 16 Tf 40 250 Td (Electronic invoice) Tj /F1 11 Tf");
+            for (String line : new String[]{"Code " + str(o, "billCode") + "   No. " + str(o, "billNum"), "Title: " + str(o, "billTitle"),
+                    "Amount: " + str(o, "billFund"), "Period: " + str(o, "usedDate")}) {
+                text.append(" 0 -30 Td (").append(line.replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1")).append(") Tj");
+            }
+            text.append(" ET");
+            String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                    "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 420 300] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                    "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+            StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+            StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+            for (int i = 0; i < objects.length; i++) {
+                xref.append(String.format("%010d 00000 n \n", pdf.length()));
+                pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+            }
+            int start = pdf.length();
+            pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+            return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+        return null;
     }
 
     /** "2024-05-01" alone, or to the day `days` later ("2024-05-01 至 2024-05-07"). */

@@ -629,6 +629,9 @@ class Services {
             case "smarthome.deviceOperation.addAjbDevice":
                 // kept apart: the device list (smarthome.deviceQuery.list, TCDevices) holds the TC cloud's devices only
                 return store.handle("smarthome.ajbDevice.addAjbDevice", p, uid, accounts);
+            case "smarthome.deviceOperation.addYtDeviceByDeviceList":
+                // so are the YT gateways, which the Alink cloud lists
+                return store.handle("smarthome.ytDevice.addYtDeviceByDeviceList", p, uid, accounts);
             case "smarthome.deviceOperation.addTcDevice": {
                 for (JsonElement e : arr(p, "deviceList")) {
                     JsonObject d = e.getAsJsonObject(), gw = gateway(str(d, "deviceSerial"));
@@ -755,7 +758,7 @@ class Services {
         switch (method) {
             case "property.lateFeeService.findByCardNo":
                 for (JsonElement e : store.seedArray("banks")) {
-                    if (str(p, "cardNo") != null && str(p, "cardNo").startsWith(str(e.getAsJsonObject(), "bin"))) {
+                    if (str(p, "acctNo") != null && str(p, "acctNo").startsWith(str(e.getAsJsonObject(), "bin"))) {
                         return Reply.ok(obj("bankName", str(e.getAsJsonObject(), "bankName")));
                     }
                 }

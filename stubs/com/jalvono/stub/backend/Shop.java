@@ -3,7 +3,8 @@
  * shop methods whose replies are worked out from what Store keeps (seed plus what the app submitted):
  * where a seller delivers (seed `regions`, `sellerSendComms`) and the delivery addresses, with
  * validFlag for the seller asked about; a return's refundable amount and reasons (seed `returns`);
- * goods reviews, one record per item; and the neighbours' stores (邻里铺): a store waits for its
+ * goods reviews, one record per item, after which the reviewed order is done; a claim of a seller's coupon
+ * offer, counted on the offer and held by the user; and the neighbours' stores (邻里铺): a store waits for its
  * audit (seed `storeAudit`) and is then approved, its goods are joined to it with their likes and
  * messages, a group-buy order is priced from the store's spec (price x quantity) and set up unpaid for
  * the cashier, the buyer's and the store's orders are listed (the latter by seller status) and the
@@ -20,6 +21,7 @@ import com.google.gson.JsonPrimitive;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,7 +38,8 @@ import static com.jalvono.stub.backend.Store.str;
 class Shop {
 
     private static final String ADDRESSES = "eshop.reviveAddressService", STORES = "Linli.sellerStoreService",
-            GOODS = "Linli.goodsService", STORE_ADDRESSES = "Linli.reciveAddressService";
+            GOODS = "Linli.goodsService", STORE_ADDRESSES = "Linli.reciveAddressService",
+            COUPONS = "Business.SurroundingService";
     private final Store store;
 
     Shop(Store store) {
@@ -152,7 +155,45 @@ class Shop {
                     q.add("answeredReviews", new JsonArray());
                     store.create("eshop.GoodsReviewService", "goodsreview", null, q, me);
                 }
+                // The order awaiting its review (待评价, 3) is then done (已完成, 4), the status the after-sales tab lists.
+                for (JsonObject o : store.visible("eshop.OrderService", uid, false)) {
+                    if (o.has("orderTime") && same(str(o, "orderId"), str(p, "orderId")) && num(o, "statusInt") == 3
+                            && (uid.equals(str(o, "_owner")) || same(str(me, "mobile"), str(o, "mobile")))) {
+                        o.addProperty("statusInt", 4);
+                        o.addProperty("status", "已完成");
+                    }
+                }
                 return Reply.ok(new JsonObject());
+            }
+            // --- sellers' coupons ---
+            case "Business.SurroundingService.receiveCoupons": {
+                // A claim of an offer (its seed row, by batch and seller): the offer counts it and goes sold out at its
+                // quantity; the user holds a coupon with the offer's name and amount, in My coupons and for the seller's
+                // card payment (amounts there in yuan); the reply is the offer, as the claim dialog and the detail read it.
+                JsonObject offer = null;
+                for (JsonObject o : store.visible(COUPONS, uid, true)) {
+                    if (o.has("quantity") && same(str(o, "batchId"), str(p, "batchId")) && same(str(o, "sellerId"), str(p, "sellerId"))) offer = o;
+                }
+                if (offer == null) return Reply.error(1003, "优惠券不存在");
+                if (num(offer, "useQuantity") >= num(offer, "quantity")) return Reply.error(1003, "优惠券已领完");
+                offer.addProperty("useQuantity", num(offer, "useQuantity") + 1);
+                offer.addProperty("receiveStatus", num(offer, "useQuantity") < num(offer, "quantity") ? 1 : 0);
+                String balance = String.format(Locale.ROOT, "%.2f", num(offer, "balance") / 100.0),
+                        limit = String.format(Locale.ROOT, "%.2f", num(offer, "limitUseBalance") / 100.0);
+                JsonObject held = store.create(COUPONS, "coupon", "couponsId", obj("sellerUid", str(offer, "sellerUid"), "sellerId", num(offer, "sellerId"),
+                        "sellerName", str(offer, "sellerName"), "batchId", num(offer, "batchId"), "batchName", str(offer, "batchName"),
+                        "batchRemark", str(offer, "useRemark"), "balance", balance, "limitBalance", limit, "statusEnum", 2,
+                        "couponsTypeEnum", num(offer, "couponsType"), "validDateFrom", num(offer, "validDateFrom"),
+                        "validDateTo", num(offer, "validDateTo"), "defaultImgurl", str(offer, "sellerImage")), me);
+                held.addProperty("couponsCode", "C" + num(held, "couponsId"));
+                store.create("base.coupons", "usercoupon", null, obj("code", str(held, "couponsCode"), "qrCode", str(held, "couponsCode"),
+                        "batchName", str(offer, "batchName"), "batchRemark", str(offer, "useRemark"), "couponsTypeEnum", str(offer, "couponsType"),
+                        "sellerName", str(offer, "sellerName"), "applyRange", str(offer, "sellerName"), "statusEnum", "2", "status", 2,
+                        "receiveTime", String.valueOf(System.currentTimeMillis()), "validDateFrom", num(offer, "validDateFrom"),
+                        "validDateTo", num(offer, "validDateTo"), "balance", Double.parseDouble(balance), "limitUseBalance", Double.parseDouble(limit)), me);
+                JsonObject o = Store.view(offer);
+                o.add("infos", o.deepCopy());
+                return Reply.ok(o);
             }
             // --- the neighbours' stores ---
             case "Linli.sellerStoreService.addStore": {

@@ -51,6 +51,8 @@ class Store {
     private final JsonObject seed;
     private final Map<String, List<JsonObject>> data = new HashMap<>();
     private long nextId = 1000;
+    /** Where the stand-in serves what it keeps ("http://127.0.0.1:port/"), set by BackendStandIn once it listens. */
+    String address = "";
 
     Store() {
         seed = loadSeed();

@@ -44,10 +44,11 @@ public class HttpAgileInterceptor implements Interceptor {
                     .getAuthorityConnect("account.authority.getkey").blockingFirst().getData();
             HttpRequestCache.getInstance().setAuthorityConnect(authority);
         }
+        Map<String, String> sysParams = new HashMap<>(mSysParamsMap); //每个请求各用一份系统参数
         if (authority != null) {
-            mSysParamsMap.put("ver", authority.getVer());
-            mSysParamsMap.put("session_key", authority.getSessionKey());
-            mSysParamsMap.put("timestamp", String.valueOf(authority.getTimestamp()));
+            sysParams.put("ver", authority.getVer());
+            sysParams.put("session_key", authority.getSessionKey());
+            sysParams.put("timestamp", String.valueOf(authority.getTimestamp()));
         }
         StringBuilder sb = new StringBuilder();
         String method = originRequest.method();
@@ -55,16 +56,16 @@ public class HttpAgileInterceptor implements Interceptor {
         if("GET".equals(method)){
             request = originRequest.url().toString().contains("account.authority.getkey") ?
                     originRequest :
-                    originRequest.newBuilder().url(rebuildGetRequest(originRequest, sb)).method(originRequest.method(), originRequest.body()).build();
+                    originRequest.newBuilder().url(rebuildGetRequest(originRequest, sb, sysParams)).method(originRequest.method(), originRequest.body()).build();
         } else if("POST".equals(method)) {
-            request = rebuildPostRequest(originRequest, originRequest.newBuilder(), sb).build();
+            request = rebuildPostRequest(originRequest, originRequest.newBuilder(), sb, sysParams).build();
         } else {
             request = originRequest.newBuilder().build();
         }
         return chain.proceed(request);
     }
 
-    private String rebuildGetRequest(Request originRequest, StringBuilder sb) {
+    private String rebuildGetRequest(Request originRequest, StringBuilder sb, Map<String, String> sysParams) {
 
         HttpUrl urlHttpUrl = originRequest.url();
         sb.append(urlHttpUrl.toString().split("\\?")[0]);
@@ -87,13 +88,13 @@ public class HttpAgileInterceptor implements Interceptor {
         }
 
         if (map.containsKey("method")) {
-            mSysParamsMap.put("method", map.get("method")); //method参数作为系统参数。
+            sysParams.put("method", map.get("method")); //method参数作为系统参数。
             map.remove("method"); //业务参数中去除。
         }
 
 
         StringBuffer sysBuffer = new StringBuffer();
-        Set<Entry<String, String>> entrySet = mSysParamsMap.entrySet();
+        Set<Entry<String, String>> entrySet = sysParams.entrySet();
         for (Entry<String, String> entry : entrySet) {
             sysBuffer.append(entry.getKey());
             sysBuffer.append("=");
@@ -140,7 +141,7 @@ public class HttpAgileInterceptor implements Interceptor {
     }
 
 
-    private Request.Builder rebuildPostRequest(Request originRequest, Request.Builder builder, StringBuilder sb) {
+    private Request.Builder rebuildPostRequest(Request originRequest, Request.Builder builder, StringBuilder sb, Map<String, String> sysParams) {
 
         HttpUrl httpUrl = originRequest.url();
         sb.append(httpUrl.toString());
@@ -178,12 +179,12 @@ public class HttpAgileInterceptor implements Interceptor {
 
 
         if (map.containsKey("method")) {
-            mSysParamsMap.put("method", map.get("method")); //method参数作为系统参数。
+            sysParams.put("method", map.get("method")); //method参数作为系统参数。
             map.remove("method"); //业务参数中去除。
         }
 
         StringBuffer sysBuffer = new StringBuffer();
-        Set<Entry<String, String>> entrySet = mSysParamsMap.entrySet();
+        Set<Entry<String, String>> entrySet = sysParams.entrySet();
         for (Entry<String, String> entry : entrySet) {
             sysBuffer.append(entry.getKey());
             sysBuffer.append("=");

@@ -16,6 +16,7 @@ import com.jalvono.commonmodel.BaseResponse;
 import com.jalvono.database.greendao.DaoManager;
 import com.jalvono.http.exception.AgileBusinessException;
 import com.jalvono.http.loader.AgileBusinessFlat;
+import com.jalvono.stub.backend.BackendStandIn;
 import com.jalvono.utils.AgileAppSignatureMd5;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,8 +37,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import io.reactivex.Observable;
 import retrofit2.http.Field;
@@ -153,5 +159,30 @@ public class AgileRequestPathTest {
         reply = "{\"code\":0,\"msg_cn\":\"成功\",\"data\":{\"ver\":\"1.7\",\"sessionKey\":\"key-2\",\"sessionSecret\":\"secret-2\"}}";
         loader.find("base.test.find", "door").blockingFirst();
         assertEquals("key-2", form(lastBody).get("session_key"));
+    }
+
+    @Test
+    public void overlappingCallsEachSendTheirOwnMethod() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(0);
+        ExecutorService pool = Executors.newFixedThreadPool(16);
+        try {
+            HttpRequestCache.getInstance().setAuthorityConnect(null);
+            HttpRequestCache.getInstance().setAccessToken(null);
+            RetrofitServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), backend.url());
+            EchoLoader loader = RetrofitServiceManager.getInstance().create(EchoLoader.class);
+            loader.find("base.test.call", "").blockingFirst(); // takes the session key
+            // The stand-in answers an unknown method with its name, so each answer tells which call was sent.
+            List<Future<String>> answers = new ArrayList<>();
+            for (int i = 0; i < 200; i++) {
+                String method = "base.test.call" + i;
+                answers.add(pool.submit(() -> loader.find(method, "").blockingFirst().getMsgCn()));
+            }
+            for (int i = 0; i < 200; i++) {
+                assertEquals("未知接口: base.test.call" + i, answers.get(i).get());
+            }
+        } finally {
+            pool.shutdown();
+            backend.stop();
+        }
     }
 }

@@ -82,6 +82,7 @@ public class FreshEvaluateAdapter extends BaseAdapter {
             holder.frRefundExplainEt.setCurrentMaxCount(500);
             holder.ratingBar = (RatingBar) convertView.findViewById(R.id.ratingBar);
             holder.feEvaluationImage = (ImageView) convertView.findViewById(R.id.fe_evaluation_image);
+            holder.tvDescription = (TextView) convertView.findViewById(R.id.tv_description);
             holder.images = (LinearLayout) convertView.findViewById(R.id.llt_image);
             holder.add = (ImageButton) convertView.findViewById(R.id.btn_add);
             // Listeners are attached once per inflated view. They read holder.position at event
@@ -109,6 +110,7 @@ public class FreshEvaluateAdapter extends BaseAdapter {
             add.setTag(position);
             images.setTag(position);
             this.bean = info;
+            tvDescription.setText(info.getGoodsName());
             // position must be updated before setText below, because setText fires the
             // TextWatcher, which stores the text into mItems.get(position).
             this.position = position;

@@ -1,6 +1,7 @@
 package com.jalvono.smarthome.alink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aliyun.alink.business.alink.ALinkBusinessEx;
@@ -23,8 +25,12 @@ import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.alinkiot.AlinkIotAddDeviceActivity;
 import com.mobile.community.activity.alinkiot.YTLockSettingActivity;
 import com.mobile.community.activity.alinkiot.YTLockUserManagerActivity;
+import com.mobile.community.activity.yingshi.EZCameraContainerActivity;
 import com.mobile.community.bean.alinkiot.IOTGateWay;
 import com.mobile.community.bean.alinkiot.IOTLock;
+import com.mobile.community.bean.UserInfo;
+import com.mobile.community.bean.tc.TCDevices;
+import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
 import com.mobile.community.manager.iot.AlinkSDKManager;
 import com.mobile.community.manager.iot.OnAlinkResponseListener;
@@ -71,7 +77,10 @@ public class YtLockAndSetupTest {
         assertTrue(shown.contains("1") && shown.contains("2"));
     }
 
-    /** Adding a gateway over Wi-Fi: the gateway joins the phone's network and is added to the user's gateways. */
+    /**
+     * Adding a gateway over Wi-Fi: the gateway joins the phone's network and is added to the user's gateways;
+     * the hub then opens on both gateways, neither of them a TC device.
+     */
     @Test
     public void aGatewayJoinsAndIsAdded() throws Exception {
         BackendStandIn backend = BackendStandIn.start(0);
@@ -79,6 +88,17 @@ public class YtLockAndSetupTest {
             // the page reports the added gateway to the backend
             new PropertyServiceSession(backend).signIn("13800000044");
             addGateway();
+            CommunityApplication.setUserInfo(new Gson().fromJson("{\"mobile\":\"13800000044\",\"communityId\":101}", UserInfo.class));
+            ListView hub = Robolectric.buildActivity(EZCameraContainerActivity.class).setup().get().findViewById(R.id.listview);
+            PropertyServiceSession.waitFor(() -> {
+                int gateways = 0;
+                for (int i = 0; hub.getAdapter() != null && i < hub.getAdapter().getCount(); i++) {
+                    hub.getAdapter().getView(i, null, hub);
+                    assertFalse(hub.getAdapter().getItem(i) instanceof TCDevices);
+                    if (hub.getAdapter().getItem(i) instanceof IOTGateWay) gateways++;
+                }
+                return gateways == 2;
+            });
         } finally {
             backend.stop();
         }

@@ -28,19 +28,16 @@ public class MemberCardTransactionAdapter extends YJLArrayAdapter<MemberCardTrad
     }
 
     /**
-     * Header status depends only on position, not on the data. Positions 0, 7, 14… are headers,
-     * and the trade at that position only provides the month for the header text.
+     * A row is a month header when its trade is one (the fragment puts one before each month's trades).
      */
     @Override
     public int getItemViewType(int position) {
-        // every seventh row is a section header
-        return position % 7 == 0 ? VIEW_TYPE_GROUP : VIEW_TYPE_ITEM;
+        return getItem(position).isSectionHeader() ? VIEW_TYPE_GROUP : VIEW_TYPE_ITEM;
     }
 
 
     /**
-     * The layout is chosen from the same position rule, so a view is always reused only for the
-     * same type.
+     * The layout is chosen from the same rule, so a view is always reused only for the same type.
      */
     @Override
     protected View newView(LayoutInflater inflater, int position, ViewGroup parent) {

@@ -87,4 +87,15 @@ public class OrderRecordItem {
     public int getOtherPay() {
         return otherPay;
     }
+
+    /** The same order, by orderNo: the tabs of the store's orders each hold their own copy. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof OrderRecordItem && orderNo != null && orderNo.equals(((OrderRecordItem) o).orderNo);
+    }
+
+    @Override
+    public int hashCode() {
+        return orderNo == null ? 0 : orderNo.hashCode();
+    }
 }

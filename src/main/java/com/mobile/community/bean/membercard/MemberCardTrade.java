@@ -49,6 +49,10 @@ public class MemberCardTrade {
         return tradeTime;
     }
 
+    public boolean isSectionHeader() {
+        return sectionHeader;
+    }
+
     public void setSectionHeader(boolean sectionHeader) {
         this.sectionHeader = sectionHeader;
     }

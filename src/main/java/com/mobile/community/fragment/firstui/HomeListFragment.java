@@ -1107,12 +1107,12 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
     }
 
     /**
-     * "uppv" reloads the first coupon page; "car_info_update" reloads the car list.
+     * "uppv" reloads the first coupon page when the list has one; "car_info_update" reloads the car list.
      */
     private BroadcastReceiver updatePPVReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("uppv")) {
+            if (intent.getAction().equals("uppv") && searchPeripheryAdapter != null) {
                 addYJLGsonRequest2QueueByTag(getPeripheryListRequest(1, HomeListFragment.PAGE_SIZE), "default", LoadingUiType.SILENCE);
                 startQueueRequests(true, "default");
             } else if (intent.getAction().equals("car_info_update")) {

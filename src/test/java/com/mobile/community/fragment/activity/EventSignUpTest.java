@@ -2,15 +2,20 @@ package com.mobile.community.fragment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.ActionDetailActivity;
+import com.mobile.community.activity.activityevent.ISignedUpActivity;
 import com.mobile.community.activity.activityevent.IWantSignupActivity;
 import com.mobile.community.activity.activityevent.SignUpedActivity;
 import com.mobile.community.bean.activity.ActivityDetail;
@@ -26,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Joining an event: the sign-up form asks for what the event's rule requires and sends the person
- * to the backend.
+ * Joining an event: the sign-up form asks for what the event's rule requires (from the event's detail
+ * when the feed has no rule) and sends the person to the backend; the applicants list shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventSignUpTest {
@@ -69,6 +74,38 @@ public class EventSignUpTest {
         assertEquals(1, applicants.size());
         assertEquals("Han Meimei", applicants.get(0).getAsJsonObject().getAsJsonArray("persons")
                 .get(0).getAsJsonObject().get("username").getAsString());
+    }
+
+    @Test
+    public void theFeedsSignUpForASeededEventBuildsItsFormFromTheDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IWantSignupActivity.class).putExtra(SignUpedActivity.ACTIVITYID_EXTRA, "1015");
+        IWantSignupActivity activity = Robolectric.buildActivity(IWantSignupActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.findViewById(R.id.activity_signup_head_title);
+        PropertyServiceSession.waitFor(() -> "Autumn lantern walk".contentEquals(title.getText()));
+        ((EditText) activity.findViewById(R.id.activity_name_ed)).setText("Han Meimei");
+        ((EditText) activity.findViewById(R.id.activity_phone_ed)).setText("13800000063");
+        activity.findViewById(R.id.i_want_signup_activity_submit).performClick();
+        PropertyServiceSession.waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void anApplicantWhoWasNotAskedTheirSexListsNone() throws Exception {
+        ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity.class).putExtra("activityId", 1015)).setup().get();
+        PropertyServiceSession.waitFor(() -> "Autumn lantern walk".contentEquals(((TextView) detail.findViewById(R.id.action_detail_title)).getText()));
+        detail.findViewById(R.id.action_detail_apply_btn).performClick();
+        ISignedUpActivity form = Robolectric.buildActivity(ISignedUpActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) form.findViewById(R.id.signed_up_name)).setText("Han Meimei");
+        ((EditText) form.findViewById(R.id.signed_up_mobile_phone)).setText("13800000063");
+        form.findViewById(R.id.singned_submit).performClick();
+        PropertyServiceSession.waitFor(form::isFinishing);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpedActivity.class).putExtra(SignUpedActivity.ACTIVITYID_EXTRA, "1015");
+        ListView list = (ListView) Robolectric.buildActivity(SignUpedActivity.class, intent).setup().get().findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Han Meimei", ((TextView) row.findViewById(R.id.neighborhood_signup_item_name)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.neighborhood_signup_item_sex_layout).getVisibility());
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.mobile.community.fragment.firstui;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 /** The older home's Nearby module (viewItem_999) lists the sellers it fetched below the modules. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +58,30 @@ public class OlderHomeNearbySellersTest {
 
     @Test
     public void theNearbySellersShowBelowTheModules() throws Exception {
+        openHome();
+    }
+
+    /** A claimed coupon's "uppv" broadcast leaves the sellers list as it is and throws nothing. */
+    @Test
+    public void aCouponClaimLeavesTheSellers() throws Exception {
+        ListView list = openHome();
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            list.getContext().sendBroadcast(new Intent("uppv"));
+            for (int i = 0; i < 100; i++) {
+                PropertyServiceSession.idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("searchPeripheryAdapter"));
+        assertTrue(shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "Riverside Fresh"));
+    }
+
+    private ListView openHome() throws Exception {
         PropertyServiceSession session = new PropertyServiceSession(backend);
         session.signIn("13800000071");
         session.call("base.communityDetail.saveCustomer", "{\"communityId\":101,\"buildId\":10111,\"buildUnitId\":101111,\"roomId\":1011110}");
@@ -67,5 +98,6 @@ public class OlderHomeNearbySellersTest {
         // the first row below the modules is a fetched seller
         PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
                 && shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "Riverside Fresh"));
+        return list;
     }
 }

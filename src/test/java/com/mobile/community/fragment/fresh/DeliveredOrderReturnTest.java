@@ -8,15 +8,19 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.AllOrderActivity;
+import com.mobile.community.activity.FreshEvaluateActivity;
 import com.mobile.community.activity.FreshRefundActivity;
+import com.mobile.community.activity.MyOrderTabActivity;
 import com.mobile.community.fragment.PropertyServiceSession;
 
 import java.util.ArrayList;
@@ -30,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A delivered order offers 申请退款 in all orders, and the return is filed from its form. */
+/**
+ * A delivered order offers 申请退款 in all orders, and the return is filed from its form; reviewed, the
+ * order leaves To review for After-sales.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveredOrderReturnTest {
 
@@ -75,6 +82,45 @@ public class DeliveredOrderReturnTest {
         assertEquals(FreshRefundActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7001, next.getIntExtra("orderId", 0));
         assertEquals(5011, next.getIntExtra("skuId", 0));
+    }
+
+    /** The list of My orders' tab of this mode. */
+    private static ListView tab(FragmentActivity activity, String mode) throws Exception {
+        return PropertyServiceSession.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (mode.equals(c.getArguments().getString("mode")) && c.getView() != null) return (ListView) c.getView().findViewById(R.id.listview);
+                }
+            }
+            return null;
+        });
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void aReviewedOrderMovesFromToReviewToAfterSales() throws Exception {
+        MyOrderTabActivity orders = Robolectric.buildActivity(MyOrderTabActivity.class).setup().get();
+        ListView toReview = tab(orders, "treat_evaluate"), afterSales = tab(orders, "customer_service");
+        PropertyServiceSession.waitFor(() -> rows(toReview) == 1);
+        toReview.getAdapter().getView(toReview.getHeaderViewsCount(), null, toReview).findViewById(R.id.my_order_currency_btn_two).performClick();
+        FreshEvaluateActivity review = Robolectric.buildActivity(FreshEvaluateActivity.class, shadowOf(orders).getNextStartedActivityForResult().intent).setup().get();
+        ListView items = (ListView) review.findViewById(R.id.listview);
+        View item = items.getAdapter().getView(0, null, items);
+        ((RatingBar) item.findViewById(R.id.ratingBar)).setRating(5);
+        ((EditText) item.findViewById(R.id.fr_refund_explain_et)).setText("Good rice");
+        assertEquals("Rice 5kg", ((TextView) item.findViewById(R.id.tv_description)).getText().toString());
+        View submit = review.findViewById(R.id.order_submit);
+        ArrayList<View> words = new ArrayList<>();
+        submit.findViewsWithText(words, "Submit", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(submit.isShown() && words.size() == 1);
+        submit.performClick();
+
+        PropertyServiceSession.waitFor(() -> rows(toReview) == 0 && rows(afterSales) == 1);
+        View row = afterSales.getAdapter().getView(afterSales.getHeaderViewsCount(), null, afterSales);
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.my_order_payment_order_status)).getText().toString());
     }
 
     @Test

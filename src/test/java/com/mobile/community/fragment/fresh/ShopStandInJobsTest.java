@@ -1,6 +1,7 @@
 package com.mobile.community.fragment.fresh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -127,14 +128,14 @@ public class ShopStandInJobsTest {
         assertEquals("刚刚", text(left.getAdapter().getView(left.getHeaderViewsCount(), null, left), R.id.gs_comment_item_time));
     }
 
-    /** The store orders screen's unhandled and handled tabs' lists, once the unhandled one has loaded. */
+    /** The store orders screen's all, unhandled and handled tabs' lists, by status, once they have loaded. */
     private static ListView[] tabs(FragmentActivity activity) throws Exception {
-        ListView[] lists = new ListView[2];
+        ListView[] lists = new ListView[3];
         for (GridShopStoreOrderListFragment tab : all(activity, GridShopStoreOrderListFragment.class, 3)) {
             int status = tab.getArguments().getInt(GridShopStoreOrderListFragment.ORDER_STATUS);
-            if (status > 0) lists[status - 1] = (ListView) tab.getView(R.id.listview);
+            lists[status] = (ListView) tab.getView(R.id.listview);
         }
-        PropertyServiceSession.waitFor(() -> rows(lists[0]) + rows(lists[1]) > 0);
+        PropertyServiceSession.waitFor(() -> rows(lists[0]) > 0 && rows(lists[1]) + rows(lists[2]) > 0);
         Thread.sleep(300);
         PropertyServiceSession.idle();
         return lists;
@@ -157,15 +158,17 @@ public class ShopStandInJobsTest {
 
         GridShopStoreOrderAcitivity activity = Robolectric.buildActivity(GridShopStoreOrderAcitivity.class).setup().get();
         ListView[] lists = tabs(activity);
-        assertEquals(1, rows(lists[0]));
-        assertEquals(0, rows(lists[1]));
+        assertEquals(1, rows(lists[1]));
+        assertEquals(0, rows(lists[2]));
+        // handled on the All tab, the order is handled on the unhandled tab too
         lists[0].getAdapter().getView(lists[0].getHeaderViewsCount(), null, lists[0]).findViewById(R.id.gs_bh_item_deal_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         PropertyServiceSession.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNull(lists[1].getAdapter().getView(lists[1].getHeaderViewsCount(), null, lists[1]).findViewById(R.id.gs_bh_item_deal_btn));
 
         ListView[] again = tabs(Robolectric.buildActivity(GridShopStoreOrderAcitivity.class).setup().get());
-        assertEquals(0, rows(again[0]));
-        assertEquals(1, rows(again[1]));
+        assertEquals(0, rows(again[1]));
+        assertEquals(1, rows(again[2]));
     }
 
     @Test

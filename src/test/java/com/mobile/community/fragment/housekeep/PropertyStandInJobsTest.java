@@ -15,13 +15,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.RewardActivity;
 import com.mobile.community.activity.housekeep.PropertyFeeAddRoomActivity;
+import com.mobile.community.activity.housekeep.PublicInquiryDetailActivity;
 import com.mobile.community.activity.housekeep.StaffWorldNewActivity;
+import com.mobile.community.activity.housekeep.StaffWorldStyleDetailNewActivity;
 import com.mobile.community.activity.housekeep.SupportSurveyActivity;
 import com.mobile.community.activity.housekeep.VisitorAuthCertificateActivity;
 import com.mobile.community.activity.housekeep.VisitorNewAuthActivity;
 import com.mobile.community.activity.suggestion.MyRecordDetailActivity;
 import com.mobile.community.activity.survey.SurveyDetailActivity;
+import com.mobile.community.bean.ElectionVoteInfo;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.bean.survey.SurveyOption;
 import com.mobile.community.common.CommunityApplication;
@@ -42,7 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Property jobs answered by the backend stand-in from what it keeps: binding a room by SMS code,
  * reading a suggestion, a survey's results after a vote, a support poll vote, an office visitor's
- * certificate and a list the screen asks with a fixed community id (staff world).
+ * certificate, a list the screen asks with a fixed community id (staff world), a tip to a staff
+ * member and a reply to a public inquiry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyStandInJobsTest {
@@ -170,5 +175,37 @@ public class PropertyStandInJobsTest {
 
         waitShown(activity, "Service centre");
         assertTrue(shows(activity.getWindow().getDecorView(), "1人"));
+    }
+
+    @Test
+    public void aReplyToAPublicInquiryIsListedUnderIt() throws Exception {
+        JsonObject post = session.call("property.complaintAdvice.saveData", "{\"content\":\"The lift squeaks\"}");
+        ElectionVoteInfo inquiry = new ElectionVoteInfo();
+        inquiry.setId(post.get("id").getAsString());
+        inquiry.setContent("The lift squeaks");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicInquiryDetailActivity.class).putExtra("electionVoteInfo", inquiry);
+        PublicInquiryDetailActivity activity = Robolectric.buildActivity(PublicInquiryDetailActivity.class, intent).setup().get();
+        PublicInquiryDetailFragment detail = (PublicInquiryDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.user_cencer_login_fragment);
+
+        // what the comment box sends
+        detail.onSendClick("Someone comes tomorrow");
+
+        waitShown(activity, "Someone comes tomorrow");
+        assertTrue(shows(activity.getWindow().getDecorView(), "Wang Fang"));
+    }
+
+    @Test
+    public void aTipToAStaffMemberGoesToTheCashierForThem() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaffWorldStyleDetailNewActivity.class).putExtra("id", "301");
+        StaffWorldStyleDetailNewActivity detail = Robolectric.buildActivity(StaffWorldStyleDetailNewActivity.class, intent).setup().get();
+        waitShown(detail, "Zhang Wei");
+        detail.findViewById(R.id.reward_icon).performClick();
+        RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitShown(reward, "5.00");
+        reward.findViewById(R.id.reward_commit).performClick();
+
+        Intent cashier = PropertyServiceSession.waitFor(() -> shadowOf(reward).getNextStartedActivity());
+        assertEquals("S301", cashier.getStringExtra("beneficiaryUid"));
     }
 }

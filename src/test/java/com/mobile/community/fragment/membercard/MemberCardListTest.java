@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.membercard.MemberCardActivity;
 import com.mobile.community.activity.membercard.MemberCardListActivity;
+import com.mobile.community.activity.membercard.MemberCardPaymentActivity;
 import com.mobile.community.bean.membercard.MemberCard;
 import com.mobile.community.fragment.PropertyServiceSession;
 
@@ -21,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * My member cards: the cards the backend holds for the user are listed, and a tap opens the card.
+ * My member cards: the cards the backend holds for the user are listed, and a tap opens the card; a
+ * payment wholly by card comes off the card's balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardListTest {
@@ -57,5 +62,22 @@ public class MemberCardListTest {
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals(MemberCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("MC0001", ((MemberCard) card.getSerializableExtra(MemberCardActivity.PARAM_MEMBER_CARD)).getCardNo());
+    }
+
+    @Test
+    public void aPaymentWhollyByCardComesOffTheBalance() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MemberCardPaymentActivity.class).putExtra(MemberCardPaymentActivity.PARAM_SELLER_UID, "S900");
+        MemberCardPaymentActivity pay = Robolectric.buildActivity(MemberCardPaymentActivity.class, open).setup().get();
+        EditText card = (EditText) pay.findViewById(R.id.mc_card_remaining_amount);
+        PropertyServiceSession.waitFor(() -> String.valueOf(card.getHint()).startsWith("卡内余额"));
+        ((EditText) pay.findViewById(R.id.mc_card_total_payment)).setText("20");
+        card.setText("20");
+        pay.findViewById(R.id.btn_ok).performClick();
+        PropertyServiceSession.waitFor(pay::isFinishing);
+
+        MemberCardListActivity cards = Robolectric.buildActivity(MemberCardListActivity.class).setup().get();
+        ListView list = (ListView) cards.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getChildCount() > 0
+                && "￥30.00".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.member_card_remaining_amount)).getText()));
     }
 }

@@ -53,7 +53,7 @@ import java.util.TimeZone;
 
 /**
  * The resident's coupons, records and cards on the shipped seed: Discover's coupons page lists the
- * offers, a fee payment record shows when it was made and paid, an unused coupon shows its code and
+ * offers, and a claim is held and counted, a fee payment record shows when it was made and paid, an unused coupon shows its code and
  * its row draws its side images in the usable colour, a gift card is checked against the seeded cards, a member card's account lists its trades, and the
  * personal centre counts the coupons still usable.
  */
@@ -104,6 +104,21 @@ public class CouponAndRecordJobsTest {
 
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue(texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).toString().contains("5 off 30"));
+    }
+
+    @Test
+    public void claimingAnOfferHoldsItsCouponAndCountsTheClaim() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverListSingleActivity.class).putExtra(DiscoverListSingleActivity.COUNPONMODULE, true);
+        ListView list = (ListView) Robolectric.buildActivity(DiscoverListSingleActivity.class, intent).setup().get().findViewById(R.id.listview);
+        int first = list.getHeaderViewsCount();
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount());
+        list.getAdapter().getView(first, null, list).findViewById(R.id.coupons_item_btn).performClick();
+
+        Dialog claimed = PropertyServiceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pr_dialog_describe) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("5 off 30  已发放至“我的优惠券”中", ((TextView) claimed.findViewById(R.id.pr_dialog_describe)).getText().toString());
+        PropertyServiceSession.waitFor(() -> texts(list.getAdapter().getView(first, null, list)).contains("已领\n13"));
+        assertEquals("5 off 30", session.call("base.coupons.getUserCoupons", "{}").getAsJsonArray("infos").get(0).getAsJsonObject().get("batchName").getAsString());
     }
 
     @Test
@@ -193,15 +208,17 @@ public class CouponAndRecordJobsTest {
     @Test
     public void aMemberCardsAccountListsItsTradesByMonth() throws Exception {
         session.call("Business.MscTradeServer.receiveCard", "{\"sellerUid\":\"S1\"}");
+        session.call("Business.MscTradeServer.createConsumeOrder", "{\"sellerUid\":\"S1\",\"totalPrice\":500,\"cardPrice\":500}");
         MemberCard card = new Gson().fromJson(session.call("Business.MscTradeServer.findMyCards", "{}").getAsJsonArray("infos").get(0), MemberCard.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardAccountDetailActivity.class)
                 .putExtra(MemberCardAccountDetailActivity.PARAM_MEMBER_CARD, card);
         MemberCardAccountDetailActivity activity = Robolectric.buildActivity(MemberCardAccountDetailActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 5);
 
-        assertEquals("￥84.00", ((TextView) activity.findViewById(R.id.mc_card_remaining_amount)).getText().toString());
-        int first = list.getHeaderViewsCount();
+        assertEquals("￥79.00", ((TextView) activity.findViewById(R.id.mc_card_remaining_amount)).getText().toString());
+        // this month's header and card payment, then January 2024's
+        int first = list.getHeaderViewsCount() + 2;
         assertTrue(texts(list.getAdapter().getView(first, null, list)).toString().contains("2024年01月"));
         List<String> consume = texts(list.getAdapter().getView(first + 1, null, list));
         assertTrue(consume.toString(), consume.contains("消费") && consume.contains("￥26.00"));

@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.mine.HouseholdAuthenticationAddedActivity;
+import com.mobile.community.activity.mine.HouseholdAuthenticationDetailActivity;
+import com.mobile.community.activity.mine.HouseholdAuthenticationReNewActivity;
 import com.mobile.community.activity.mine.MyFamilyActivity;
 import com.mobile.community.activity.mine.MyFamilyAddActivity;
 import com.mobile.community.fragment.PropertyServiceSession;
+import com.mobile.community.utils.PreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,16 +27,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My family: a member added with a phone is listed with it, and deleting the row removes the member. */
+/**
+ * My family: a member added with a phone is listed with it, and deleting the row removes the member; a
+ * resident whose validity ends within a month can be renewed from the household's residents.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
 
     private BackendStandIn backend;
+    private PropertyServiceSession session;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
-        new PropertyServiceSession(backend).signIn("13800000023");
+        session = new PropertyServiceSession(backend);
+        session.signIn("13800000023");
     }
 
     @After
@@ -60,5 +69,32 @@ public class FamilyMembersTest {
         row.findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aResidentEndingSoonIsRenewed() throws Exception {
+        session.call("property.residentService.addResidentCertification",
+                "{\"roomId\":1011110,\"mobile\":\"13900000088\",\"userName\":\"Zhao Min\",\"relationType\":4,\"validMonth\":1}");
+        HouseholdAuthenticationDetailActivity detail = Robolectric.buildActivity(HouseholdAuthenticationDetailActivity.class).setup().get();
+        // the residents counted, and the relation types (their longest validity) kept for the renewal
+        PropertyServiceSession.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_look_add)).getText().toString().contains("(1)")
+                && PreferencesUtils.getRelationTypes(detail) != null);
+        detail.findViewById(R.id.tv_look_add).performClick();
+        HouseholdAuthenticationAddedActivity added = Robolectric.buildActivity(HouseholdAuthenticationAddedActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) added.findViewById(R.id.listview);
+        View row = PropertyServiceSession.waitFor(() -> list.getChildCount() > 1 ? list.getChildAt(1) : null);
+        String before = ((TextView) row.findViewById(R.id.tv_date)).getText().toString();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_readd).getVisibility());
+        row.findViewById(R.id.btn_readd).performClick();
+
+        HouseholdAuthenticationReNewActivity renew = Robolectric.buildActivity(HouseholdAuthenticationReNewActivity.class,
+                shadowOf(added).getNextStartedActivity()).setup().get();
+        renew.findViewById(R.id.rlt_date).performClick();
+        ((HouseholdAuthenticationReNewFragment) renew.getSupportFragmentManager().getFragments().get(0)).onPopCommunityItemClickListener(5);
+        renew.findViewById(R.id.btn_yes).performClick();
+        PropertyServiceSession.waitFor(renew::isFinishing);
+        PropertyServiceSession.waitFor(() -> !before.equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_date)).getText().toString())
+                && list.getChildAt(1).findViewById(R.id.btn_readd).getVisibility() == View.GONE);
     }
 }

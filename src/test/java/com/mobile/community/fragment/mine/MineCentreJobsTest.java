@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.DefrayOrderActivity;
@@ -16,7 +22,10 @@ import com.mobile.community.activity.membercard.MemberCardPaymentActivity;
 import com.mobile.community.activity.mine.HouseholdAuthenticationActivity;
 import com.mobile.community.activity.mine.HouseholdAuthenticationApplyInfoActivity;
 import com.mobile.community.activity.mine.HouseholdAuthenticationReviewRecordActivity;
+import com.mobile.community.activity.mine.InviteNeighborsActivity;
 import com.mobile.community.activity.mine.InviteNeighborsHistoryActivity;
+import com.mobile.community.activity.mine.PersonalInfoActivity;
+import com.mobile.community.bean.UserInfo;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
 import com.mobile.community.widgets.membercard.MemberCardCouponLinearLayout;
@@ -27,11 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Personal-centre jobs on the backend stand-in: a tenant's application waits for the owner, who
  * approves it from the review list; a resident proves the reserved phone by its SMS code; a member-card payment with a coupon reaches the cashier with what
- * is left to pay; the invite history lists a neighbour who registered with the user's code.
+ * is left to pay; the invite history lists a neighbour who registered with the user's code; the invite page
+ * shows the user's own code; a saved avatar shows again when the profile is reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCentreJobsTest {
@@ -147,5 +161,41 @@ public class MineCentreJobsTest {
         ListView list = (ListView) history.findViewById(R.id.listview);
         PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("1位", ((TextView) history.findViewById(R.id.regist_number)).getText().toString());
+    }
+
+    @Test
+    public void theInvitePageShowsMyOwnCode() throws Exception {
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000043");
+        CommunityApplication.setUserInfo(new Gson().fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
+
+        InviteNeighborsActivity invite = Robolectric.buildActivity(InviteNeighborsActivity.class).setup().get();
+        assertEquals("13800000043", ((TextView) invite.findViewById(R.id.code)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSavedAvatarShowsWhenTheProfileIsReopened() throws Exception {
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000023");
+        CommunityApplication.setUserInfo(new Gson().fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
+        Bitmap red = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        new Canvas(red).drawColor(Color.RED);
+        File photo = File.createTempFile("avatar", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PersonalInfoActivity edit = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        ((PersonalInfoFragment) edit.getSupportFragmentManager().getFragments().get(0)).onCropImageCallback(photo.getPath());
+        edit.findViewById(R.id.btn_right).performClick();
+        PropertyServiceSession.waitFor(edit::isFinishing);
+
+        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        ImageView avatar = (ImageView) again.findViewById(R.id.image_icon);
+        PropertyServiceSession.waitFor(() -> {
+            Bitmap shown = avatar.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) avatar.getDrawable()).getBitmap() : null;
+            int px = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.red(px) > 200 && Color.green(px) < 60;
+        });
     }
 }
