@@ -11,7 +11,7 @@
  *    the user's residentCertiStatus follows (0 none, 1 pending, 2 resident, 3 refused);
  *  - member cards: the claimable cards of the user's community (seed), receiving one, the user's cards,
  *    the seller's coupons, and a consume order: total less card and coupon, left unpaid for the cashier,
- *    or, with nothing left, paid from the card's balance as one of its trades;
+ *    or, with nothing left, paid from the card's balance as one of its trades, its coupon then used;
  *  - the user's coupons by status, a car card's parking records, top-up, balance and fee payment records (seed);
  *  - a member card's trades by month, and gift cards (seed) redeemed once for their goods.
  * Methods it does not know return null and go on to the other parts.
@@ -162,15 +162,19 @@ final class MineCentre {
                 JsonArray out = new JsonArray();
                 for (JsonObject c : store.visible("Business.SurroundingService", uid, false)) {
                     // the coupons the user holds (they have a couponsId), not the ones on offer
-                    if (c.has("couponsId") && (!p.has("sellerUid") || String.valueOf(str(p, "sellerUid")).equals(str(c, "sellerUid")))) out.add(Store.view(c));
+                    if (c.has("couponsId") && num(c, "statusEnum") != 3 && (!p.has("sellerUid") || String.valueOf(str(p, "sellerUid")).equals(str(c, "sellerUid")))) out.add(Store.view(c));
                 }
                 return Reply.ok(Store.infos(page(out, p)));
             }
             case "Business.MscTradeServer.createConsumeOrder": {
                 long total = num(p, "totalPrice"), card = num(p, "cardPrice"), coupon = 0;
                 String seller = null;
+                JsonObject used = null;
                 for (JsonObject c : store.visible("Business.SurroundingService", uid, false)) {
-                    if (num(p, "couponsId") > 0 && num(p, "couponsId") == num(c, "couponsId")) coupon = Math.round(dbl(c, "balance") * 100);
+                    if (num(p, "couponsId") > 0 && num(p, "couponsId") == num(c, "couponsId") && num(c, "statusEnum") != 3) {
+                        coupon = Math.round(dbl(c, "balance") * 100);
+                        used = c;
+                    }
                 }
                 JsonObject mine = held(store, uid, str(p, "sellerUid"));
                 if (card > 0 && (mine == null || card > num(mine, "remainChargeAmount") + num(mine, "remainGiveAmount"))) {
@@ -198,6 +202,13 @@ final class MineCentre {
                 order.addProperty("status", 1);
                 order.addProperty("payStatus", 1);
                 order.addProperty("payTime", System.currentTimeMillis());
+                if (used != null) {
+                    // the coupon is spent: used (3) for the seller's payment and in My coupons
+                    used.addProperty("statusEnum", 3);
+                    for (JsonObject c : store.visible("base.coupons", uid, false)) {
+                        if (same(str(c, "code"), str(used, "couponsCode"))) c.addProperty("statusEnum", "3");
+                    }
+                }
                 long spent = Math.max(0, Math.min(card, total - coupon)), fromCharge = Math.min(spent, num(mine, "remainChargeAmount"));
                 if (spent == 0) return r;
                 mine.addProperty("remainChargeAmount", num(mine, "remainChargeAmount") - fromCharge);
