@@ -7,8 +7,8 @@
  * lists the screens ask with a fixed community id ("1", or 0) answer the signed-in user's community
  * (circle posts by their circle). A bank card signed for auto-debit with the code sent for it becomes
  * the room's agreement; an issued invoice's PDF is drawn from the invoice and served by the stand-in;
- * a reply to a public inquiry is kept under its post. Methods it does not know return null and go on
- * to Services.
+ * a reply to a public inquiry is kept under its post, which is then replied (已回复). Methods it does
+ * not know return null and go on to Services.
  */
 package com.jalvono.stub.backend;
 
@@ -191,6 +191,10 @@ class PropertyDesk {
                 // a reply is kept under its post (pasteId), with who wrote it as the reply list shows them
                 p.addProperty("replyerId", uid);
                 p.addProperty("replyer", str(me, "name") != null ? str(me, "name") : str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile"));
+                // the post is then replied (style 1, 已回复)
+                for (JsonObject o : store.visible("property.complaintAdvice", uid, true)) {
+                    if ("data".equals(str(o, "_noun")) && same(str(o, "id"), str(p, "pasteId"))) o.addProperty("style", 1);
+                }
                 return store.handle(method, p, uid, accounts);
             case "property.complaintAdvice.findReplys": {
                 // the replies to the post of that id, newest first
