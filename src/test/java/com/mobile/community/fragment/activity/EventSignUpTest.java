@@ -93,7 +93,9 @@ public class EventSignUpTest {
         ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity.class).putExtra("activityId", 1015)).setup().get();
         PropertyServiceSession.waitFor(() -> "Autumn lantern walk".contentEquals(((TextView) detail.findViewById(R.id.action_detail_title)).getText()));
-        detail.findViewById(R.id.action_detail_apply_btn).performClick();
+        TextView apply = (TextView) detail.findViewById(R.id.action_detail_apply_btn);
+        assertEquals("Sign up", apply.getText().toString());
+        apply.performClick();
         ISignedUpActivity form = Robolectric.buildActivity(ISignedUpActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
         ((EditText) form.findViewById(R.id.signed_up_name)).setText("Han Meimei");
         ((EditText) form.findViewById(R.id.signed_up_mobile_phone)).setText("13800000063");
