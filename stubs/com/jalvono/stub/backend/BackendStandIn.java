@@ -189,7 +189,7 @@ public class BackendStandIn {
             boolean named = false;
             for (int i = 0; i < names.length; i++) {
                 if (uploads.containsKey(names[i])) {
-                    names[i] = url().replace("app.do", names[i]);
+                    names[i] = store.address + names[i];
                     named = true;
                 }
             }
