@@ -80,6 +80,14 @@ class Accounts {
         return uid == null ? null : Store.view(users.get(uid));
     }
 
+    /** The public views of all users, in the order they registered. */
+    List<JsonObject> users() {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject u : users.values()) all.add(Store.view(u));
+        all.sort((a, b) -> Long.compare(Store.num(a, "id"), Store.num(b, "id")));
+        return all;
+    }
+
     Reply getkey() {
         String key = hex(16);
         String secret = hex(16);
@@ -130,7 +138,7 @@ class Accounts {
             }
         }
         if (name.matches("send\\w*(CheckCode|Sms)|getSignCheckCode2?|sendCheckCodeForaddHouses")) {
-            return sendCode(method, first(p, "mobile", "phone", "account", "phoneNum"), uid);
+            return sendCode(method, first(p, "mobile", "phone", "account", "phoneNum", "phoneNo"), uid);
         }
         JsonObject me = uid == null ? null : users.get(uid);
         // Until the user sets a name, an account whose mobile a resident record holds goes by that record's real name.

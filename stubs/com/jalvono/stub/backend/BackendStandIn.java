@@ -17,6 +17,8 @@
  *    "/" with `token` (one getToken issued), `key` and `file`; keeps the bytes under the key and answers
  *    like Qiniu ({"key","hash"}, 200, X-Reqid), an unknown token 401; answers give a kept name as its
  *    address here (http://127.0.0.1:<port>/<key>), where GET serves the bytes.
+ *  - Seed rows name their placeholder pictures "picture/<name>": answered as their address here, where
+ *    GET serves stubs/pictures/<name>.
  * Alone: java -cp <classes>:<gson.jar> com.jalvono.stub.backend.BackendStandIn [port] (or
  * -Dbackend.port; none or 0 = a free port) prints the URL for the app's `app_url` setting. In memory.
  */
@@ -31,7 +33,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -130,6 +135,12 @@ public class BackendStandIn {
                 send(ex, pdf == null ? 404 : 200, "application/pdf", pdf == null ? new byte[0] : pdf);
                 return;
             }
+            if (path.startsWith("/picture/")) {
+                // a seed row's placeholder picture, at the address its answer gives
+                byte[] png = picture(path.substring("/picture/".length()));
+                send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+                return;
+            }
             if (path.startsWith("/weex/")) {
                 byte[] zip = weex.zipFor(path);
                 send(ex, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip);
@@ -175,9 +186,12 @@ public class BackendStandIn {
         }
     }
 
-    /** Upload names in an answer (alone or in a comma list) as their addresses here, where a GET serves the bytes. */
+    /**
+     * Upload names and the seed's pictures ("picture/<name>") in an answer (alone or in a comma list) as their
+     * addresses here, where a GET serves the bytes.
+     */
     private JsonElement addresses(JsonElement e) {
-        if (e == null || uploads.isEmpty()) {
+        if (e == null) {
             return e;
         }
         if (e.isJsonObject()) {
@@ -188,7 +202,7 @@ public class BackendStandIn {
             String[] names = e.getAsString().split(",", -1);
             boolean named = false;
             for (int i = 0; i < names.length; i++) {
-                if (uploads.containsKey(names[i])) {
+                if (uploads.containsKey(names[i]) || names[i].startsWith("picture/")) {
                     names[i] = store.address + names[i];
                     named = true;
                 }
@@ -196,6 +210,25 @@ public class BackendStandIn {
             return named ? new JsonPrimitive(String.join(",", names)) : e;
         }
         return e;
+    }
+
+    /** A placeholder picture the seed names as "picture/<name>": the file stubs/pictures/<name>, or null. */
+    private static byte[] picture(String name) throws IOException {
+        if (!name.matches("[\\w-]+\\.png")) {
+            return null;
+        }
+        InputStream in = BackendStandIn.class.getResourceAsStream("/pictures/" + name);
+        for (String dir : new String[]{"stubs/pictures/", "../stubs/pictures/"}) {
+            if (in == null && new File(dir + name).isFile()) {
+                in = new FileInputStream(dir + name);
+            }
+        }
+        if (in == null) {
+            return null;
+        }
+        try (InputStream s = in) {
+            return s.readAllBytes();
+        }
     }
 
     /** Qiniu's form upload: parts split on the boundary, read as ISO-8859-1 so the bytes survive. */

@@ -7,7 +7,7 @@
  * activity idea, the talent lists of the user's community (and the user's own), a tip as an unpaid order,
  * a circle's posts as tiles, reports (first or repeated), an event's detail, its applicants one row a person, and the
  * same-building chat (the user's building and its rooms, the messages of a building or between two
- * residents). Methods it does not know return null and go on.
+ * residents, the invite to a room, a room's residents). Methods it does not know return null and go on.
  */
 package com.jalvono.stub.backend;
 
@@ -37,6 +37,8 @@ import static com.jalvono.stub.backend.Store.str;
 class Neighbourhood {
 
     private static final String COLLECTS = "Linli.CollectService", CHAT = "Linli.buCriChatRoomService";
+    /** The app's default H5 host (CommunityApplication.DEFAULT_H5_URL), where a shared invite opens. */
+    private static final String H5 = "https://www.community.example/h5/";
     private final Store store;
     private final Services services;
     /** circleId -> uids of the residents who joined the circle here. */
@@ -347,10 +349,13 @@ class Neighbourhood {
                             String name = String.valueOf(str(room, "name"));
                             int floor = name.length() > 2 && name.matches("\\d+") ? Integer.parseInt(name.substring(0, name.length() - 2)) : 0;
                             boolean mine = num(room, "id") == num(me, "roomId");
+                            // the residents bound to the room, whom its household lists (roomDetail)
                             JsonArray uids = new JsonArray();
-                            if (mine) uids.add(uid);
+                            for (JsonObject who : accounts.users()) {
+                                if (num(who, "communityId") == num(me, "communityId") && num(who, "roomId") == num(room, "id")) uids.add(str(who, "uid"));
+                            }
                             floors.computeIfAbsent(floor, k -> new JsonArray()).add(obj("id", num(room, "id"), "name", name,
-                                    "roomStatus", mine ? 1 : 0, "certificateUids", uids));
+                                    "roomStatus", mine ? 0 : uids.size() == 0 ? 1 : 2, "certificateUids", uids));
                         }
                     }
                     JsonArray rows = new JsonArray();
@@ -383,6 +388,39 @@ class Neighbourhood {
                 JsonObject d = Store.infos(page(out, obj("pageSize", num(p, "pageSize"))));
                 d.addProperty("waitReadCount", 0);
                 return Reply.ok(d);
+            }
+            case "Linli.buCriChatRoomService.goShare": {
+                // the invite to a room of the user's building: the residents bound to the building, the room named
+                // from the community's tree, and what the share carries (the user's invite code)
+                JsonObject build = building(num(p, "buildId"), num(me, "communityId"));
+                if (build == null) return Reply.error(1003, "楼栋不存在");
+                JsonArray neighbours = new JsonArray();
+                for (JsonObject u : accounts.users()) {
+                    if (num(u, "communityId") == num(me, "communityId") && num(u, "buildId") == num(build, "id")) {
+                        neighbours.add(obj("portrait", str(u, "portrait"), "nickName", str(u, "nickname"), "roomName", str(u, "roomName")));
+                    }
+                }
+                String room = str(me, "communityName") + " " + str(build, "name");
+                for (JsonElement u : arr(build, "units")) {
+                    for (JsonElement r : arr(u.getAsJsonObject(), "rooms")) {
+                        if (same(str(p, "roomName"), str(r.getAsJsonObject(), "name"))) room += " " + str(u.getAsJsonObject(), "name");
+                    }
+                }
+                room += " " + str(p, "roomName");
+                JsonObject o = obj("neighbors", neighbours, "roomStr", room,
+                        "shareContent", str(me, "nickname") + ", your neighbour in " + str(build, "name") + ", invites " + room
+                                + " to the building's chat: sign up with invite code " + str(me, "inviteCode") + ".",
+                        "shareImgUrl", "picture/invite.png", "shareH5Url", H5 + "invite.html?inviteCode=" + str(me, "inviteCode"));
+                return Reply.ok(obj("infos", o));
+            }
+            case "Linli.buCriChatRoomService.roomDetail": {
+                // the residents of a room, by the uids its building info named
+                JsonArray out = new JsonArray();
+                for (JsonElement e : p.has("uids") && p.get("uids").isJsonArray() ? arr(p, "uids") : new JsonArray()) {
+                    JsonObject u = accounts.user(e.getAsString());
+                    if (u != null) out.add(obj("userUid", str(u, "uid"), "portrait", str(u, "portrait"), "nickName", str(u, "nickname")));
+                }
+                return Reply.ok(Store.infos(out));
             }
             default:
                 return null;

@@ -7,8 +7,8 @@
  * lists the screens ask with a fixed community id ("1", or 0) answer the signed-in user's community
  * (circle posts by their circle). A bank card signed for auto-debit with the code sent for it becomes
  * the room's agreement; an issued invoice's PDF is drawn from the invoice and served by the stand-in;
- * a reply to a public inquiry is kept under its post, which is then replied (已回复). Methods it does
- * not know return null and go on to Services.
+ * a reply to a public inquiry is kept under its post, which the lists then answer as replied (isReply 1,
+ * 已回复), each of its pictures its own thumbnail. Methods it does not know return null and go on to Services.
  */
 package com.jalvono.stub.backend;
 
@@ -44,6 +44,8 @@ class PropertyDesk {
             case "Linli.ChamberService.sendChamber":
             case "property.complaintAdvice.saveData": {
                 p.addProperty("communityId", num(me, "communityId"));
+                // the lists name who posted it (utterer) as the reply list names a replyer
+                if (method.startsWith("property.complaintAdvice.")) p.addProperty("utterer", str(me, "name") != null ? str(me, "name") : str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile"));
                 Reply r = store.handle(method, p, uid, accounts);
                 // the live room shows how long ago each piece of news was posted, from its posting time
                 for (JsonElement e : method.endsWith("liveroomNewsService.query") && r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
@@ -55,9 +57,15 @@ class PropertyDesk {
                 // the posts every resident of the user's community made (saveData keeps them with it)
                 JsonArray posts = new JsonArray();
                 for (JsonObject o : store.visible("property.complaintAdvice", uid, true)) {
-                    if ("data".equals(str(o, "_noun")) && num(o, "communityId") == num(me, "communityId")) posts.add(Store.view(o));
+                    if ("data".equals(str(o, "_noun")) && num(o, "communityId") == num(me, "communityId")) posts.add(inquiry(Store.view(o), uid));
                 }
                 return Reply.ok(Store.infos(page(posts, p)));
+            }
+            case "property.complaintAdvice.getData": {
+                // the user's own posts, as the community's are answered
+                Reply r = store.handle(method, p, uid, accounts);
+                for (JsonElement e : r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) inquiry(e.getAsJsonObject(), uid);
+                return r;
             }
             // a circle's posts: the circle names its community
             case "Linli.TopicService.toptics":
@@ -76,6 +84,20 @@ class PropertyDesk {
                     }
                 }
                 return store.handle(method, p, uid, accounts);
+            }
+            case "property.question.findQuestions":
+            case "property.question.findDetail": {
+                // each survey (the list's, or the one detail) shows how many comments (property.question.reply) are kept under it
+                Reply r = store.handle(method, p, uid, accounts);
+                JsonElement infos = r.code == 0 ? r.data.getAsJsonObject().get("infos") : null;
+                JsonArray rows = new JsonArray();
+                if (infos != null && infos.isJsonArray()) rows.addAll(infos.getAsJsonArray());
+                else if (infos != null) rows.add(infos);
+                for (JsonElement e : rows) {
+                    e.getAsJsonObject().addProperty("replyCount", store.visible("property.question", uid, true).stream()
+                            .filter(o -> "reply".equals(str(o, "_noun")) && same(str(o, "questionId"), str(e.getAsJsonObject(), "questionId"))).count());
+                }
+                return r;
             }
             case "property.centerguard.submitAuthority": {
                 // the pass of the user's company: its number, and what the certificate shows
@@ -136,7 +158,7 @@ class PropertyDesk {
                 return method.endsWith("getSignInfo") ? Reply.error(1003, "房间不存在") : Reply.ok(Store.infos(page(rooms, p)));
             }
             case "property.lateFeeService.getSignCheckCode2": {
-                // reached once Accounts has sent the code (to the user's own mobile): the card it is for is
+                // reached once Accounts has sent the code (to the phone typed on the form): the card it is for is
                 // kept (`signrequest`) under the reqSN that the app sends back with the code
                 String bank = null;
                 for (JsonElement e : store.seedArray("banks")) {
@@ -145,7 +167,7 @@ class PropertyDesk {
                 if (bank == null) return Reply.error(19070006, "不支持该银行卡");
                 p.addProperty("reqSN", "RS" + System.currentTimeMillis());
                 p.addProperty("bankName", bank);
-                p.addProperty("codeTo", str(me, "mobile"));
+                p.addProperty("codeTo", str(p, "phoneNo"));
                 store.create("property.lateFeeService", "signrequest", null, p, me);
                 return Reply.ok(Store.obj("reqSN", str(p, "reqSN")));
             }
@@ -191,10 +213,6 @@ class PropertyDesk {
                 // a reply is kept under its post (pasteId), with who wrote it as the reply list shows them
                 p.addProperty("replyerId", uid);
                 p.addProperty("replyer", str(me, "name") != null ? str(me, "name") : str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile"));
-                // the post is then replied (style 1, 已回复)
-                for (JsonObject o : store.visible("property.complaintAdvice", uid, true)) {
-                    if ("data".equals(str(o, "_noun")) && same(str(o, "id"), str(p, "pasteId"))) o.addProperty("style", 1);
-                }
                 return store.handle(method, p, uid, accounts);
             case "property.complaintAdvice.findReplys": {
                 // the replies to the post of that id, newest first
@@ -255,6 +273,14 @@ class PropertyDesk {
             return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         }
         return null;
+    }
+
+    /** A public inquiry as the lists read it: isReply 1 once a reply is kept under it; each picture is its own thumbnail. */
+    private JsonObject inquiry(JsonObject post, String uid) {
+        boolean replied = store.visible("property.complaintAdviceReply", uid, true).stream().anyMatch(o -> same(str(o, "pasteId"), str(post, "id")));
+        post.addProperty("isReply", replied ? 1 : 0);
+        for (JsonElement i : arr(post, "images")) i.getAsJsonObject().addProperty("imgThumbUrl", str(i.getAsJsonObject(), "imageUrl"));
+        return post;
     }
 
     /** "2024-05-01" alone, or to the day `days` later ("2024-05-01 至 2024-05-07"). */

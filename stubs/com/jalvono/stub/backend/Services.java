@@ -253,6 +253,20 @@ class Services {
                 p.addProperty("serviceState", 1);
                 p.addProperty("serviceStateStr", "待处理");
                 p.addProperty("customerRoomName", str(p, "lateAddress"));
+                // Its type is kept as the word (seed repairTypes); its handling steps come later (the app shows the submitted one itself).
+                for (JsonElement t : store.seedArray("repairTypes")) {
+                    if (same(str(t.getAsJsonObject(), "type"), str(p, "type"))) p.addProperty("type", str(t.getAsJsonObject(), "name"));
+                }
+                p.add("steps", new JsonArray());
+                return store.handle(method, p, uid, accounts);
+            case "property.repair.review":
+                // The handled order, once reviewed, is at 4 (已评价), where the list offers no review.
+                for (JsonObject o : store.visible("property.repair", uid, false)) {
+                    if (same(str(o, "businessID"), str(p, "businessID")) && num(o, "serviceState") == 3) {
+                        o.addProperty("serviceState", 4);
+                        o.addProperty("serviceStateStr", "已评价");
+                    }
+                }
                 return store.handle(method, p, uid, accounts);
             case "property.serviceApply.createRequsetBill":
                 // The booked time ("yyyy-MM-dd HH:mm:ss") is kept as the millis the reservation list formats.
@@ -264,7 +278,7 @@ class Services {
                 return store.handle(method, p, uid, accounts);
             case "property.repair.index":
             case "property.serviceApply.getRequsetList": {
-                // The repair tabs ask by queryType for the work orders in that state (1 to handle, 2 handling, 3 handled,
+                // The repair tabs ask by queryType for the user's work orders in that state (1 to handle, 2 handling, 3 handled,
                 // 4 reviewed; -1 all); My repairs asks for serviceType 2, My reservations for none: the bookings' 0.
                 boolean index = name.equals("index");
                 String field = index ? "serviceState" : "serviceType";
@@ -273,7 +287,7 @@ class Services {
                 q.remove("pageIndex");
                 q.remove("pageSize");
                 JsonArray all = new JsonArray();
-                for (JsonElement e : rows(method, q, uid, accounts)) {
+                for (JsonElement e : mine(rows(method, q, uid, accounts), me)) {
                     if (index && want <= 0 || num(e.getAsJsonObject(), field) == want) all.add(e);
                 }
                 return Reply.ok(Store.infos(page(all, p)));
@@ -522,6 +536,13 @@ class Services {
                     for (JsonElement l : arr(post, "likes")) liked |= same(uid, str(l.getAsJsonObject(), "uid"));
                     post.addProperty("likeFlag", liked ? 1 : 0);
                     post.addProperty("likeCount", arr(post, "likes").size());
+                    // the user's own: whether they posted it (ownerFlag) and, for an event, signed up to it (applyStatus)
+                    boolean applied = false;
+                    for (JsonObject apply : store.visible("Linli.ActiveApplyService", uid, false)) {
+                        applied |= uid.equals(str(apply, "_owner")) && same(str(post, "activityId"), str(apply, "activityId"));
+                    }
+                    post.addProperty("ownerFlag", uid.equals(str(post, "uid")) ? 1 : 0);
+                    post.addProperty("applyStatus", applied ? 1 : 0);
                 }
                 return r;
             }

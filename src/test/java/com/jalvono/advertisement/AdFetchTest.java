@@ -7,15 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.jalvono.advertisement.model.AdResp;
 import com.jalvono.advertisement.service.AdApiService;
 import com.jalvono.aptapi.cacheable.Cacheable;
 import com.jalvono.cache.CacheManager;
+import com.jalvono.community.MainActivity;
+import com.jalvono.community.R;
+import com.jalvono.community.view.LaunchActivity;
 import com.jalvono.database.greendao.DaoManager;
 import com.jalvono.http.HttpRequestCache;
 import com.jalvono.http.RetrofitServiceManager;
+import com.jalvono.imageload.fresco.AgileCacheKeyFactory;
+import com.jalvono.library.TestBaseApplication;
+import com.jalvono.stub.backend.BackendStandIn;
+import com.facebook.cache.common.WriterCallbacks;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +44,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -120,5 +134,32 @@ public class AdFetchTest {
         AdManager.getInstance().setAdResp(new Gson().fromJson(infos.replace("[{\"adId\":7},{\"adId\":8}]", "[]"), AdResp.class));
 
         assertNull(AdManager.getInstance().getLanuchAd());
+    }
+
+    /** The launch screen shows the downloaded launch ad for showSplashTime, then opens the main screen. */
+    @Test
+    @Config(application = TestBaseApplication.class)
+    public void theLaunchScreenShowsTheAdForItsTimeThenGoesOn() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(0);
+        String url = backend.url().replace("app.do", "picture/launch-ad.png");
+        AdManager.getInstance().setAdResp(new Gson().fromJson("{\"infos\":[{\"code\":\"YGJ_2_YSH_START_001\","
+                + "\"advertisementInfo\":[{\"adId\":2,\"imageUrl\":\"" + url + "\"}]}]}", AdResp.class));
+        // The picture where downloadLanuchAd leaves it (Fresco's fetch needs native memory the JVM lacks).
+        try (InputStream in = new URL(url).openStream()) {
+            ImagePipelineFactory.getInstance().getMainFileCache().insert(AgileCacheKeyFactory.getInstance()
+                    .getEncodedCacheKey(ImageRequest.fromUri(url), null), WriterCallbacks.from(in));
+        }
+        backend.stop();
+        CacheManager.getInstance().putBoolean(Cacheable.CACHETYPE.SHARE_PREFS, "guide", true);
+        CacheManager.getInstance().putLong(Cacheable.CACHETYPE.SHARE_PREFS, "showSplashTime", 2000);
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ImageView img = launch.findViewById(R.id.launch_img);
+        assertEquals(1920, ((BitmapDrawable) img.getDrawable()).getBitmap().getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+        assertNull(shadowOf(launch).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launch.isFinishing());
     }
 }

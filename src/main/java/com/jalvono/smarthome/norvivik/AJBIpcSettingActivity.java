@@ -254,10 +254,9 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
         for (SDKCommonDef.IpcInfomation ipcInfomation : AJBConfig.getInstance().ipcs) {
             DeviceMode deviceMode = new DeviceMode();
             deviceMode.setDeviceSerial(ipcInfomation.ipc_serial_number);
-            // For IPCs, the sensor type value is part of the preference key name. For sensors
-            // below, the type is appended to the stored value instead. For example, type 29 gives
-            // the "ajb_smartlock_code" value followed by "29".
-            deviceMode.setModel(PreferencesUtils.getString(this, "ajb_ipc_code" + ipcInfomation.sensor_type.value()));
+            // As for sensors below, the type is appended to the stored value. For example, type 29
+            // gives the "ajb_smartlock_code" value followed by "29".
+            deviceMode.setModel(PreferencesUtils.getString(this, "ajb_ipc_code") + ipcInfomation.sensor_type.value());
             allDeviceMode.add(deviceMode);
         }
 

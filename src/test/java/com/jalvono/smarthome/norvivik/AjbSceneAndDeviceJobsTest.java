@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvono.base.R;
+import com.mobile.community.bean.alinkiot.DeviceMode;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
 import com.mobile.community.manager.smartLife.norvivik.AJBConfig;
 import com.mobile.community.manager.smartLife.norvivik.AJBManager;
 import com.mobile.community.manager.smartLife.norvivik.IAJBCallable;
+import com.mobile.community.utils.PreferencesUtils;
 import com.norvivik.SDK;
 import com.norvivik.SDKCommonDef;
 import com.norvivik.SDK_Native;
@@ -30,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -72,7 +76,7 @@ public class AjbSceneAndDeviceJobsTest {
         PropertyServiceSession.waitFor(() -> done.contains(15));
         AJBManager.getInstance().bindIPC("A1B2C3D4", "Hall", callable);
         camera = PropertyServiceSession.waitFor(() -> {
-            for (SDKCommonDef.IpcInfomation ipc : AJBConfig.getInstance().ipcs) {
+            for (SDKCommonDef.IpcInfomation ipc : new ArrayList<>(AJBConfig.getInstance().ipcs)) {
                 if ("Hall".equals(ipc.name)) return ipc;
             }
             return null;
@@ -118,6 +122,17 @@ public class AjbSceneAndDeviceJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         PropertyServiceSession.waitFor(settings::isFinishing);
         assertEquals("删除成功", toast());
+    }
+
+    /** The delete report gives the camera's model as the device list saved it, with the camera's type after it. */
+    @Test
+    public void theDeleteReportsTheCamerasModel() throws Exception {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "ajb_ipc_code", "AJB.DEVICE.NET.CAMERA");
+        AJBIpcSettingActivity settings = settings();
+        settings.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        List<DeviceMode> report = ReflectionHelpers.getField(settings, "allDeviceMode");
+        assertEquals("AJB.DEVICE.NET.CAMERA" + camera.sensor_type.value(), report.get(0).getModel());
     }
 
     /** Check update ends: the camera runs the newest firmware its product has. */

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +32,11 @@ import com.mobile.community.activity.MainNewActivity;
 import com.mobile.community.activity.TalentDetailActivity;
 import com.mobile.community.activity.bd.AddressSearchActivity;
 import com.mobile.community.activity.home.MyHouseAllNewActivity;
+import com.mobile.community.activity.housekeep.CommunityWindowActivity;
 import com.mobile.community.activity.identicalfloor.FloorGroupChatActivity;
+import com.mobile.community.activity.identicalfloor.IdenticalFloorActivity;
+import com.mobile.community.activity.identicalfloor.InvitationNeighborActivity;
+import com.mobile.community.activity.identicalfloor.RoomHouseholdActivity;
 import com.mobile.community.activity.neighborhood.NeighborhoodCollectionActivity;
 import com.mobile.community.bean.SearchAddress;
 import com.mobile.community.bean.UserInfo;
@@ -48,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home's all-functions page and the neighbourhood jobs on the seed of the backend stand-in: a post's
@@ -144,7 +152,8 @@ public class HomeAndNeighbourhoodJobsTest {
             return refresh.getState() == RefreshState.None;
         });
         shows(main, "Water supply maintenance");
-        assertEquals(1, session.call("base.AdvertisementService.advertisements", "{\"appId\":\"10\",\"communityId\":\"101\"}")
+        // the notice and the launch ad only
+        assertEquals(2, session.call("base.AdvertisementService.advertisements", "{\"appId\":\"10\",\"communityId\":\"101\"}")
                 .getAsJsonArray("infos").size());
     }
 
@@ -202,6 +211,33 @@ public class HomeAndNeighbourhoodJobsTest {
     }
 
     @Test
+    public void myRoomListsItsHouseholdAndAnEmptyRoomsInviteShowsTheBuildingsResidents() throws Exception {
+        CommunityApplication.setUserInfo(new Gson().fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
+        IdenticalFloorActivity building = open(IdenticalFloorActivity.class,
+                intent(IdenticalFloorActivity.class).putExtra(IdenticalFloorActivity.PARAM_BUILDID, "10111"));
+        ((View) shows(building, "101").getParent()).findViewById(R.id.room_img).performClick();
+        shows(open(RoomHouseholdActivity.class, shadowOf(building).getNextStartedActivity()), "用户0071");
+        ((View) shows(building, "201").getParent()).findViewById(R.id.room_img).performClick();
+        InvitationNeighborActivity invite = open(InvitationNeighborActivity.class, shadowOf(building).getNextStartedActivity());
+        shows(invite, "Riverside Gardens Building 1 Unit 2 201");
+        shows(invite, "用户0071");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCommunityShowcaseShowsItsAlbumsPictures() throws Exception {
+        CommunityWindowActivity showcase = open(CommunityWindowActivity.class, null);
+        shows(showcase, "Spring gardens");
+        ImageView first = showcase.findViewById(R.id.item_image_1);
+        // the seed's first picture: a green shape in the middle
+        PropertyServiceSession.waitFor(() -> {
+            Bitmap shown = first.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) first.getDrawable()).getBitmap() : null;
+            int px = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return android.graphics.Color.green(px) > android.graphics.Color.red(px) + 40;
+        });
+    }
+
+    @Test
     public void aPlaceFoundByKeywordIsPickedWithItsPosition() throws Exception {
         AddressSearchActivity search = open(AddressSearchActivity.class, null);
         ((EditText) search.findViewById(R.id.search_content)).setText("park");
@@ -214,5 +250,15 @@ public class HomeAndNeighbourhoodJobsTest {
         assertNotNull(picked);
         assertEquals("Zhujiang Park", picked.getAddressName());
         assertEquals("23.1306", picked.getLocationX());
+    }
+
+    @Test
+    public void theInviteNeighboursButtonShowsItsWord() throws Exception {
+        Intent intent = intent(InvitationNeighborActivity.class).putExtra("roomName", "102")
+                .putExtra("buildingName", "Building 1").putExtra("buildingId", 10111);
+        View button = open(InvitationNeighborActivity.class, intent).findViewById(R.id.invite_neighbors_btn);
+        ArrayList<View> word = new ArrayList<>();
+        button.findViewsWithText(word, "Invite neighbours", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, word.size());
     }
 }

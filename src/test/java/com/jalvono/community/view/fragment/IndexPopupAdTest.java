@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.jalvono.base.R;
 import com.jalvono.community.MainActivity;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The newer home's pop-up ad: on the first load and on every reload it shows the community's pop-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,24 @@ public class IndexPopupAdTest {
         for (String ads : popups) {
             assertTrue(ads, ads.contains("\"popMsgId\":1"));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePopupAdShowsItsPicture() throws Exception {
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000071");
+        session.call("base.communityDetail.saveCustomer", "{\"communityId\":101,\"buildId\":10111,\"buildUnitId\":101111,\"roomId\":1011110}");
+        String ads = session.call("base.msgPush.findPopMsgList", "{}").get("infos").toString();
+        PopAdActivity pop = Robolectric.buildActivity(PopAdActivity.class, new Intent(RuntimeEnvironment.getApplication(), PopAdActivity.class)
+                .putExtra("pop_ad_data_json", ads)).setup().get();
+        ImageView picture = pop.findViewById(R.id.imageview);
+        // the seed's pop-up picture: an amber shape in the middle
+        PropertyServiceSession.waitFor(() -> {
+            Bitmap shown = picture.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) picture.getDrawable()).getBitmap() : null;
+            int px = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.red(px) > 200 && Color.green(px) > 140 && Color.blue(px) < 60;
+        });
     }
 
     /** The pop-up screens started so far, each by the ads it was handed. */

@@ -2,9 +2,12 @@ package com.mobile.community.fragment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -108,6 +111,17 @@ public class EventSignUpTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Han Meimei", ((TextView) row.findViewById(R.id.neighborhood_signup_item_name)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.neighborhood_signup_item_sex_layout).getVisibility());
+    }
+
+    @Test
+    public void aJoinedEventsGreyButtonKeepsItsWordReadable() throws Exception {
+        session.call("Linli.ActiveApplyService.submitApply", "{\"activityId\":\"1015\",\"username\":\"Han Meimei\",\"phone\":\"13800000063\"}");
+        ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity.class).putExtra("activityId", 1015)).setup().get();
+        TextView apply = (TextView) detail.findViewById(R.id.action_detail_apply_btn);
+        PropertyServiceSession.waitFor(() -> !apply.isClickable());
+        int back = ((GradientDrawable) apply.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(apply.getCurrentTextColor(), back) >= 4.5);
     }
 
     @Test

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.card.BluetoothDeviceInfoActivity;
 import com.mobile.community.activity.card.DoorCarCardActivity;
+import com.mobile.community.activity.card.DoorCardElectronicKeyActivity;
 import com.mobile.community.activity.card.ElectronicDoorCardActivity;
 import com.mobile.community.fragment.PropertyServiceSession;
 
@@ -61,8 +64,8 @@ public class DoorCarCardTest {
         assertEquals("2580", ((TextView) card.findViewById(R.id.pop_gate_password)).getText().toString());
     }
 
-    @Test
-    public void theHoldersBluetoothCardCarriesTheKeysOfTheirCard() throws Exception {
+    /** The holder's Bluetooth card, once it shows the keys of their card. */
+    private TextView bluetoothCardKeys() throws Exception {
         session.signIn("13800000023");
         // the phone's Bluetooth and location are on, and the app may use them
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -72,6 +75,25 @@ public class DoorCarCardTest {
         Activity activity = Robolectric.buildActivity(ElectronicDoorCardActivity.class).setup().get();
         TextView keys = activity.findViewById(R.id.tv_electronic_key);
         PropertyServiceSession.waitFor(() -> keys.getText().toString().endsWith("/1)"));
+        return keys;
+    }
+
+    @Test
+    public void theHoldersBluetoothCardCarriesTheKeysOfTheirCard() throws Exception {
+        bluetoothCardKeys();
+    }
+
+    @Test
+    public void aKeyInTheKeyPackNamesItsDetailAndOpensTheReadersInfo() throws Exception {
+        TextView keys = bluetoothCardKeys();
+        keys.performClick();
+        Intent next = shadowOf((Activity) keys.getContext()).getNextStartedActivityForResult().intent;
+        Activity pack = Robolectric.buildActivity(DoorCardElectronicKeyActivity.class, next).setup().get();
+        ListView list = pack.findViewById(R.id.listview);
+        TextView detail = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_detail);
+        assertEquals("详情", detail.getText().toString());
+        detail.performClick();
+        assertEquals(BluetoothDeviceInfoActivity.class.getName(), shadowOf(pack).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -168,10 +168,11 @@ public class PropertyFeePayTest {
         PropertyServiceSession.waitFor(() -> "ICBC".contentEquals(bank.getText()));
         ((EditText) bind.findViewById(R.id.edit_name)).setText("Wang Fang");
         ((EditText) bind.findViewById(R.id.edit_identify)).setText("44010119900101002X");
-        ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800000023");
+        // the card's phone, not the account's: the code goes there
+        ((EditText) bind.findViewById(R.id.edit_phone)).setText("13900000077");
         View getCode = bind.findViewById(R.id.btn_get_code);
         getCode.performClick();
-        String code = PropertyServiceSession.waitFor(() -> getCode.isEnabled() ? null : backend.lastSmsCode("13800000023"));
+        String code = PropertyServiceSession.waitFor(() -> getCode.isEnabled() ? null : backend.lastSmsCode("13900000077"));
         ((EditText) bind.findViewById(R.id.edit_code)).setText(code);
         bind.findViewById(R.id.tv_agreement_text).performClick();
         bind.findViewById(R.id.btn_next).performClick();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.RewardActivity;
 import com.mobile.community.activity.housekeep.PropertyFeeAddRoomActivity;
 import com.mobile.community.activity.housekeep.PublicInquiryDetailActivity;
+import com.mobile.community.activity.housekeep.PublicInquiryTabActivity;
 import com.mobile.community.activity.housekeep.StaffWorldNewActivity;
 import com.mobile.community.activity.housekeep.StaffWorldStyleDetailNewActivity;
 import com.mobile.community.activity.housekeep.SupportSurveyActivity;
@@ -25,6 +27,7 @@ import com.mobile.community.activity.housekeep.VisitorAuthCertificateActivity;
 import com.mobile.community.activity.housekeep.VisitorNewAuthActivity;
 import com.mobile.community.activity.suggestion.MyRecordDetailActivity;
 import com.mobile.community.activity.survey.SurveyDetailActivity;
+import com.mobile.community.bean.ElectionVoteImageUrl;
 import com.mobile.community.bean.ElectionVoteInfo;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.bean.survey.SurveyOption;
@@ -33,6 +36,7 @@ import com.mobile.community.fragment.PropertyServiceSession;
 import com.mobile.community.fragment.survey.SurveyDetailFragment;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.After;
@@ -42,12 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Property jobs answered by the backend stand-in from what it keeps: binding a room by SMS code,
  * reading a suggestion, a survey's results after a vote, a support poll vote, an office visitor's
  * certificate, a list the screen asks with a fixed community id (staff world), a tip to a staff
- * member and a reply to a public inquiry.
+ * member, a reply to a public inquiry, and one's own replied inquiry in the list, its picture and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyStandInJobsTest {
@@ -193,6 +198,32 @@ public class PropertyStandInJobsTest {
 
         waitShown(activity, "Someone comes tomorrow");
         assertTrue(shows(activity.getWindow().getDecorView(), "Wang Fang"));
+    }
+
+    @Test
+    public void myRepliedInquiryListsAsRepliedWithItsPictureAndDeletes() throws Exception {
+        JsonObject post = session.call("property.complaintAdvice.saveData", "{\"content\":\"The lift squeaks\",\"images\":[{\"imageUrl\":\"lift.jpg\"}]}");
+        session.call("property.complaintAdviceReply.saveData", "{\"pasteId\":\"" + post.get("id").getAsString() + "\",\"content\":\"Oiled\"}");
+        PublicInquiryTabActivity tabs = Robolectric.buildActivity(PublicInquiryTabActivity.class).setup().get();
+        PublicInquiryMineFragment mine = (PublicInquiryMineFragment) PropertyServiceSession.waitFor(() -> tabs.getSupportFragmentManager()
+                .findFragmentById(R.id.user_cencer_login_fragment).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PublicInquiryMineFragment && f.getView() != null).findFirst().orElse(null));
+        ListView rows = (ListView) mine.getView().findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertTrue(shows(row, "已回复"));
+        assertTrue(shows(row, post.get("utterer").getAsString()));
+        // the detail's photo grid loads each picture's thumbnail
+        rows.performItemClick(row, rows.getHeaderViewsCount(), 0);
+        ArrayList<ElectionVoteImageUrl> photos = (ArrayList<ElectionVoteImageUrl>) shadowOf(tabs).getNextStartedActivity().getSerializableExtra("electionVoteImageUrls");
+        assertEquals("lift.jpg", photos.get(0).getTempUrl());
+
+        // a long press offers Delete, then the confirm dialog's OK
+        mine.onItemLongClick(rows, row, rows.getHeaderViewsCount(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        PropertyServiceSession.waitFor(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        assertEquals(0, session.call("property.complaintAdvice.getDataByCommunityId", "{}").getAsJsonArray("infos").size());
     }
 
     @Test

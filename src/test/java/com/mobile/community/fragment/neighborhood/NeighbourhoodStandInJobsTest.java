@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.mobile.community.activity.collectionactivities.CollectionActivitiesAc
 import com.mobile.community.activity.housekeep.CommunityRecruitmentActivity;
 import com.mobile.community.activity.housekeep.CommunityRecruitmentDetailActivity;
 import com.mobile.community.activity.housekeep.StaffWorldStyleDetailNewActivity;
+import com.mobile.community.activity.neighborhood.NeighborhoodAllSingleActivity;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.bean.ad.PopupAd;
 import com.mobile.community.bean.config.ConfigAppRes;
@@ -59,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Neighbourhood jobs a new resident of the seed's community does, each of which stopped on a reply the
@@ -147,6 +150,10 @@ public class NeighbourhoodStandInJobsTest {
         shows(main, "Notices");
         shows(main, "Talent show");
         shows(main, "Organise an event");
+        // the Neighbourhood module heads in the colour it is given
+        TextView headline = PropertyServiceSession.waitFor(() -> (TextView) main.findViewById(R.id.keephourse_headtitle));
+        assertEquals("Neighbourhood", headline.getText().toString());
+        assertEquals(Color.parseColor("#333333"), headline.getCurrentTextColor());
     }
 
     @Test
@@ -186,7 +193,9 @@ public class NeighbourhoodStandInJobsTest {
     public void tappingAPopUpAdReportsTheClick() throws Exception {
         JsonElement ads = session.call("base.msgPush.findPopMsgList", "{}").get("infos");
         ArrayList<PopupAd> list = new Gson().fromJson(ads, new com.google.gson.reflect.TypeToken<ArrayList<PopupAd>>() { }.getType());
-        PopAdActivity pop = open(PopAdActivity.class, intent(PopAdActivity.class).putExtra(PopAdFragment.DATA_LIST_EXTRA, list));
+        ActivityController<PopAdActivity> popping = Robolectric.buildActivity(PopAdActivity.class,
+                intent(PopAdActivity.class).putExtra(PopAdFragment.DATA_LIST_EXTRA, list)).setup();
+        PopAdActivity pop = popping.get();
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
@@ -198,6 +207,8 @@ public class NeighbourhoodStandInJobsTest {
             PropertyServiceSession.waitFor(() -> log.toString().contains("base.msgPush.clickPopMsg"));
         } finally {
             System.setOut(out);
+            // the tap finished the screen: it goes, as the system takes a finished screen away
+            popping.pause().stop().destroy();
         }
         assertTrue(log.toString(), log.toString().matches("(?s).*base\\.msgPush\\.clickPopMsg \\{[^\\n]*\\} -> 0 .*"));
     }
@@ -237,6 +248,16 @@ public class NeighbourhoodStandInJobsTest {
         SignUpedActivity applicants = open(SignUpedActivity.class, intent(SignUpedActivity.class)
                 .putExtra(SignUpedActivity.ACTIVITYID_EXTRA, 88).putExtra(SignUpedActivity.ACTIVITY_NAME_EXTRA, "Spring picnic"));
         shows(applicants, "Han Meimei");
+    }
+
+    @Test
+    public void anEventSignedUpToOffersItsSignUpInItsRowsPopup() throws Exception {
+        session.call("Linli.ActiveApplyService.submitApply", "{\"activityId\":\"1015\",\"username\":\"Han Meimei\",\"phone\":\"13800000081\"}");
+        NeighborhoodAllSingleActivity events = open(NeighborhoodAllSingleActivity.class,
+                intent(NeighborhoodAllSingleActivity.class).putExtra(NeighborhoodAllSingleActivity.TYPE, 2));
+        shows(events, "Autumn lantern walk");
+        events.findViewById(R.id.neighborhood_item_comment).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CommentPopupAssembly);
     }
 
     @Test

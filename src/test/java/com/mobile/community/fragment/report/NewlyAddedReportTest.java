@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.report.NewlyAddedReportActivity;
+import com.mobile.community.activity.report.ReportForRepairsDetailActivity;
 import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.fragment.PropertyServiceSession;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Reporting a repair: the screen picks the resident's certified room, uploads the picked photo to
@@ -94,5 +98,37 @@ public class NewlyAddedReportTest {
 
         assertEquals(false, activity.isFinishing());
         assertEquals(0, session.call("property.repair.index", "{}").getAsJsonArray("infos").size());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static View detail(JsonObject order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportForRepairsDetailActivity.class)
+                .putExtra(ReportForRepairsDetailActivity.BUSINESS_ID, order.get("businessID").getAsInt());
+        return Robolectric.buildActivity(ReportForRepairsDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void repairDetailShowsTheTypeWordAndTimelineAndAHandledOrderItsHandler() throws Exception {
+        View sent = detail(session.call("property.repair.submit", "{\"type\":\"1\",\"content\":\"Noisy pump\",\"roomId\":\"5\","
+                + "\"lateAddress\":\"Building 1 Room 101\",\"site\":\"2\",\"pmsType\":\"xwindow\"}"));
+        PropertyServiceSession.waitFor(() -> shows(sent, "Complaint") && shows(sent, "提交申请"));
+
+        session.signIn("13800000023");
+        JsonArray handled = session.call("property.repair.index", "{\"queryType\":3}").getAsJsonArray("infos");
+        assertEquals(1, handled.size());
+        View done = detail(handled.get(0).getAsJsonObject());
+        PropertyServiceSession.waitFor(() -> shows(done, "Zhang Wei 020-00000011"));
+        // reviewed, it leaves the handled tab for the reviewed one
+        session.call("property.repair.review", "{\"businessID\":\"" + handled.get(0).getAsJsonObject().get("businessID").getAsString()
+                + "\",\"satisfaction\":\"5\",\"customerIdea\":\"Quick and tidy\"}");
+        assertEquals(0, session.call("property.repair.index", "{\"queryType\":3}").getAsJsonArray("infos").size());
+        assertEquals(1, session.call("property.repair.index", "{\"queryType\":4}").getAsJsonArray("infos").size());
     }
 }

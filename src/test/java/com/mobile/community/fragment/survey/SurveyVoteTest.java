@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.survey.SurveyActivity;
 import com.mobile.community.activity.survey.SurveyDetailActivity;
 import com.mobile.community.bean.survey.SurveyOption;
 import com.mobile.community.event.SurveyVoteEvent;
@@ -95,5 +97,20 @@ public class SurveyVoteTest {
         assertEquals(1, votes.size());
         assertEquals("2", votes.get(0).getAsJsonObject().get("optionIds").getAsString());
         assertEquals("7", votes.get(0).getAsJsonObject().get("questionId").getAsString());
+    }
+
+    @Test
+    public void theSurveyListCountsTheStoredComments() throws Exception {
+        session.call("property.question.reply", "{\"questionId\":7,\"content\":\"Green, please\"}");
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        View row = PropertyServiceSession.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), "Paint the gate?")) return list.getChildAt(i);
+            }
+            return null;
+        });
+
+        assertEquals("1", ((TextView) row.findViewById(R.id.survey_comments)).getText().toString());
     }
 }
