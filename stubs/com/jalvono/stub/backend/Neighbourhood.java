@@ -354,6 +354,7 @@ class Neighbourhood {
                             for (JsonObject who : accounts.users()) {
                                 if (num(who, "communityId") == num(me, "communityId") && num(who, "roomId") == num(room, "id")) uids.add(str(who, "uid"));
                             }
+                            // roomStatus: 0 the user's room, 1 no one's, 2 a neighbour's
                             floors.computeIfAbsent(floor, k -> new JsonArray()).add(obj("id", num(room, "id"), "name", name,
                                     "roomStatus", mine ? 0 : uids.size() == 0 ? 1 : 2, "certificateUids", uids));
                         }

@@ -143,11 +143,12 @@ public class PopAdFragment extends BaseNewFragment implements View.OnClickListen
 		processClickAction(imageAd.changeg2fConfigFunction());
 		sendClickCount2Server(imageAd);
 		// Once the last ad is clicked the activity finishes. Otherwise the pager is rebuilt with
-		// the ads that remain.
+		// the ads that remain. The pager shares the list, so it is hidden once the list is empty.
 		popupAds.remove(imageAd);
 		if(popupAds.size()>0){
 			mCommonAdView.setObjectList(popupAds);
 		}else{
+			mCommonAdView.setObjectList(popupAds);
 			getActivity().finish();
 		}
 	}

@@ -41,6 +41,7 @@ import com.mobile.community.activity.neighborhood.NeighborhoodCollectionActivity
 import com.mobile.community.bean.SearchAddress;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.bean.config.ConfigAppRes;
+import com.mobile.community.bean.identicalfloor.Rooms;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.bean.config.ConfigFunction;
 import com.mobile.community.utils.ConfigActionUtil;
@@ -215,7 +216,9 @@ public class HomeAndNeighbourhoodJobsTest {
         CommunityApplication.setUserInfo(new Gson().fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
         IdenticalFloorActivity building = open(IdenticalFloorActivity.class,
                 intent(IdenticalFloorActivity.class).putExtra(IdenticalFloorActivity.PARAM_BUILDID, "10111"));
-        ((View) shows(building, "101").getParent()).findViewById(R.id.room_img).performClick();
+        View mine = ((View) shows(building, "101").getParent()).findViewById(R.id.room_img);
+        assertEquals(0, ((Rooms) mine.getTag()).getRoomStatus());
+        mine.performClick();
         shows(open(RoomHouseholdActivity.class, shadowOf(building).getNextStartedActivity()), "用户0071");
         ((View) shows(building, "201").getParent()).findViewById(R.id.room_img).performClick();
         InvitationNeighborActivity invite = open(InvitationNeighborActivity.class, shadowOf(building).getNextStartedActivity());

@@ -77,7 +77,10 @@ public class MemberCardListTest {
 
         MemberCardListActivity cards = Robolectric.buildActivity(MemberCardListActivity.class).setup().get();
         ListView list = (ListView) cards.findViewById(R.id.listview);
-        PropertyServiceSession.waitFor(() -> list.getChildCount() > 0
-                && "￥30.00".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.member_card_remaining_amount)).getText()));
+        PropertyServiceSession.waitFor(() -> {
+            // the first row, once the list holds the card (not its loading row)
+            TextView left = list.getChildCount() > 0 ? (TextView) list.getChildAt(0).findViewById(R.id.member_card_remaining_amount) : null;
+            return left != null && "￥30.00".contentEquals(left.getText());
+        });
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -61,7 +62,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Neighbourhood jobs a new resident of the seed's community does, each of which stopped on a reply the
@@ -193,9 +193,7 @@ public class NeighbourhoodStandInJobsTest {
     public void tappingAPopUpAdReportsTheClick() throws Exception {
         JsonElement ads = session.call("base.msgPush.findPopMsgList", "{}").get("infos");
         ArrayList<PopupAd> list = new Gson().fromJson(ads, new com.google.gson.reflect.TypeToken<ArrayList<PopupAd>>() { }.getType());
-        ActivityController<PopAdActivity> popping = Robolectric.buildActivity(PopAdActivity.class,
-                intent(PopAdActivity.class).putExtra(PopAdFragment.DATA_LIST_EXTRA, list)).setup();
-        PopAdActivity pop = popping.get();
+        PopAdActivity pop = open(PopAdActivity.class, intent(PopAdActivity.class).putExtra(PopAdFragment.DATA_LIST_EXTRA, list));
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
@@ -207,9 +205,10 @@ public class NeighbourhoodStandInJobsTest {
             PropertyServiceSession.waitFor(() -> log.toString().contains("base.msgPush.clickPopMsg"));
         } finally {
             System.setOut(out);
-            // the tap finished the screen: it goes, as the system takes a finished screen away
-            popping.pause().stop().destroy();
         }
+        // the finished screen may be laid out again before it goes
+        pop.findViewById(R.id.admodule_viewpager).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(log.toString(), log.toString().matches("(?s).*base\\.msgPush\\.clickPopMsg \\{[^\\n]*\\} -> 0 .*"));
     }
 
