@@ -45,7 +45,7 @@ class PropertyDesk {
             case "property.complaintAdvice.saveData": {
                 p.addProperty("communityId", num(me, "communityId"));
                 // the lists name who posted it (utterer) as the reply list names a replyer
-                if (method.startsWith("property.complaintAdvice.")) p.addProperty("utterer", str(me, "name") != null ? str(me, "name") : str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile"));
+                if (method.startsWith("property.complaintAdvice.")) p.addProperty("utterer", shownName(me));
                 Reply r = store.handle(method, p, uid, accounts);
                 // the live room shows how long ago each piece of news was posted, from its posting time
                 for (JsonElement e : method.endsWith("liveroomNewsService.query") && r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
@@ -212,7 +212,7 @@ class PropertyDesk {
             case "property.complaintAdviceReply.saveData":
                 // a reply is kept under its post (pasteId), with who wrote it as the reply list shows them
                 p.addProperty("replyerId", uid);
-                p.addProperty("replyer", str(me, "name") != null ? str(me, "name") : str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile"));
+                p.addProperty("replyer", shownName(me));
                 return store.handle(method, p, uid, accounts);
             case "property.complaintAdvice.findReplys": {
                 // the replies to the post of that id, newest first
@@ -273,6 +273,11 @@ class PropertyDesk {
             return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         }
         return null;
+    }
+
+    /** How a post or reply names its writer: their name, else their nickname, else their mobile. */
+    private static String shownName(JsonObject me) {
+        return str(me, "name") != null ? str(me, "name") : str(me, "nickname") != null ? str(me, "nickname") : str(me, "mobile");
     }
 
     /** A public inquiry as the lists read it: isReply 1 once a reply is kept under it; each picture is its own thumbnail. */
