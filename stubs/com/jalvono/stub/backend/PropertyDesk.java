@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import com.jalvono.stub.backend.BackendStandIn.Reply;
 
@@ -93,8 +94,9 @@ class PropertyDesk {
                 JsonArray rows = new JsonArray();
                 if (infos != null && infos.isJsonArray()) rows.addAll(infos.getAsJsonArray());
                 else if (infos != null) rows.add(infos);
+                List<JsonObject> kept = store.visible("property.question", uid, true);
                 for (JsonElement e : rows) {
-                    e.getAsJsonObject().addProperty("replyCount", store.visible("property.question", uid, true).stream()
+                    e.getAsJsonObject().addProperty("replyCount", kept.stream()
                             .filter(o -> "reply".equals(str(o, "_noun")) && same(str(o, "questionId"), str(e.getAsJsonObject(), "questionId"))).count());
                 }
                 return r;

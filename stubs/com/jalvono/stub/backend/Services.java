@@ -516,6 +516,7 @@ class Services {
             case "Linli.SearchService.searchAll": {
                 Reply r = store.handle(method, p, uid, accounts);
                 JsonArray comments = rows("Linli.DoReviewService.findReviews", new JsonObject(), uid, accounts);
+                List<JsonObject> applies = store.visible("Linli.ActiveApplyService", uid, false);
                 for (JsonElement e : r.code == 0 ? arr(r.data.getAsJsonObject(), "infos") : new JsonArray()) {
                     JsonObject post = e.getAsJsonObject();
                     JsonArray urls = new JsonArray(), reviews = new JsonArray();
@@ -538,7 +539,7 @@ class Services {
                     post.addProperty("likeCount", arr(post, "likes").size());
                     // the user's own: whether they posted it (ownerFlag) and, for an event, signed up to it (applyStatus)
                     boolean applied = false;
-                    for (JsonObject apply : store.visible("Linli.ActiveApplyService", uid, false)) {
+                    for (JsonObject apply : applies) {
                         applied |= uid.equals(str(apply, "_owner")) && same(str(post, "activityId"), str(apply, "activityId"));
                     }
                     post.addProperty("ownerFlag", uid.equals(str(post, "uid")) ? 1 : 0);
