@@ -224,6 +224,7 @@ class Services {
                     res.addProperty("applyerPhoneNumHideStr", hide(str(applied, toOwner ? "applyMobile" : "applyerPhoneNum")));
                     res.addProperty("phoneNumHideStr", hide(str(applied, toOwner ? "ownerMobile" : "phoneNum")));
                     res.addProperty(toOwner ? "applyAddress" : "address", str(applied, "address"));
+                    res.add("imageUrls", arr(applied, "images").deepCopy());
                 }
                 return Reply.ok(method.endsWith("getUserCertificationInfo") ? Store.infos(rooms) : res);
             }
@@ -260,14 +261,17 @@ class Services {
                 p.add("steps", new JsonArray());
                 return store.handle(method, p, uid, accounts);
             case "property.repair.review":
-                // The handled order, once reviewed, is at 4 (已评价), where the list offers no review.
+                // The handled order, once reviewed, is at 4 (已评价), where the list offers no review;
+                // its detail gains the state-4 step with the review's time and words. The review is kept
+                // only there: a record of its own, with the same businessID, would answer the detail.
                 for (JsonObject o : store.visible("property.repair", uid, false)) {
                     if (same(str(o, "businessID"), str(p, "businessID")) && num(o, "serviceState") == 3) {
                         o.addProperty("serviceState", 4);
                         o.addProperty("serviceStateStr", "已评价");
+                        arr(o, "steps").add(obj("serviceState", 4, "content", str(p, "customerIdea"), "time", System.currentTimeMillis()));
                     }
                 }
-                return store.handle(method, p, uid, accounts);
+                return Reply.ok(new JsonObject());
             case "property.serviceApply.createRequsetBill":
                 // The booked time ("yyyy-MM-dd HH:mm:ss") is kept as the millis the reservation list formats.
                 try {

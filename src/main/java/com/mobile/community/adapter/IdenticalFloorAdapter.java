@@ -137,7 +137,7 @@ public class IdenticalFloorAdapter extends BaseAdapter implements View.OnClickLi
 			if(room.getCertificateUids().size()>0){
 				Intent toRoomHouseholdActivity = new Intent(mActivity, RoomHouseholdActivity.class);
 				toRoomHouseholdActivity.putStringArrayListExtra("certificateUids", room.getCertificateUids());
-				toRoomHouseholdActivity.putExtra("roomsId", room.getId());
+				toRoomHouseholdActivity.putExtra("roomsId", String.valueOf(room.getId()));
 				toRoomHouseholdActivity.putExtra("roomsName", room.getName());
 				mActivity.startActivity(toRoomHouseholdActivity);
 				

@@ -42,6 +42,10 @@ public class PhotoInfo {
     }
 
     public ArrayList<String> getImagePicUrls() {
+        imagePicUrls = new ArrayList<>();
+        for (TalentDetailReportImageUrls imageUrl : imageUrls) {
+            imagePicUrls.add(imageUrl.getImageUrl());
+        }
         return imagePicUrls;
     }
 }

@@ -17,7 +17,7 @@ public class Seller implements Serializable {
     private String locationName;
     private int tradingCount;
     private String distance;
-    private float likeCount;
+    private int likeCount;
     private int unlikeCount;
     private int sellerId;
     private double locationY;
@@ -78,11 +78,11 @@ public class Seller implements Serializable {
         return distance;
     }
 
-    public float getLikeCount() {
+    public int getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(float likeCount) {
+    public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
     }
 

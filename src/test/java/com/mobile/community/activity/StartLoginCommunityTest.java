@@ -28,9 +28,13 @@ import com.jalvono.http.RetrofitServiceManager;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.housekeep.PropertyFeeActivity;
+import com.mobile.community.bean.ad.AdRes;
 import com.mobile.community.common.CommunityApplication;
+import com.mobile.community.utils.ConfigActionUtil;
+import com.mobile.community.utils.FileUtils;
 import com.mobile.community.utils.PreferencesUtils;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -88,6 +92,31 @@ public class StartLoginCommunityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(UserLoginCenterTabActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashShowsSavedLaunchAd() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.setIsFirstOpenApp(app, 1);
+        // What the home keeps of the launch ad: the ad answer, and its picture saved in the pictures folder.
+        String ads = post("base.AdvertisementService.advertisements", field(post("account.authority.getkey", null, "{}"), "session_key"), "{\"communityId\":101}");
+        AdRes res = new com.google.gson.Gson().fromJson(new com.google.gson.JsonParser().parse(ads).getAsJsonObject().get("data"), AdRes.class);
+        CommunityApplication.setAdInfo(res);
+        ConfigActionUtil.downloadAndSaveAPPStartPic(res, app);
+        long size = new File("stubs/pictures/launch-ad.png").length();
+        waitFor(() -> {
+            File[] saved = FileUtils.picSaveDir(app).listFiles();
+            return saved.length == 1 && saved[0].length() == size ? saved : null;
+        });
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ImageView ad = (ImageView) splash.findViewById(R.id.splash_new_ad);
+            assertTrue(ad.isShown());
+            assertNotNull(((BitmapDrawable) ad.getDrawable()).getBitmap());
+        } finally {
+            CommunityApplication.setAdInfo(null);
+        }
     }
 
     @Test

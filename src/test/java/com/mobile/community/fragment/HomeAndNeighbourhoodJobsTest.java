@@ -45,6 +45,7 @@ import com.mobile.community.bean.identicalfloor.Rooms;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.bean.config.ConfigFunction;
 import com.mobile.community.utils.ConfigActionUtil;
+import com.mobile.community.widgets.imageview.component.ImagePagerActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -219,11 +220,27 @@ public class HomeAndNeighbourhoodJobsTest {
         View mine = ((View) shows(building, "101").getParent()).findViewById(R.id.room_img);
         assertEquals(0, ((Rooms) mine.getTag()).getRoomStatus());
         mine.performClick();
-        shows(open(RoomHouseholdActivity.class, shadowOf(building).getNextStartedActivity()), "用户0071");
+        Intent household = shadowOf(building).getNextStartedActivity();
+        assertEquals("1011110", household.getStringExtra("roomsId")); // read as text by the household list and its chats
+        shows(open(RoomHouseholdActivity.class, household), "用户0071");
         ((View) shows(building, "201").getParent()).findViewById(R.id.room_img).performClick();
         InvitationNeighborActivity invite = open(InvitationNeighborActivity.class, shadowOf(building).getNextStartedActivity());
         shows(invite, "Riverside Gardens Building 1 Unit 2 201");
         shows(invite, "用户0071");
+    }
+
+    @Test
+    public void aHouseholdRowsChatIconShowsAndOpensTheChat() throws Exception {
+        ArrayList<String> uids = new ArrayList<>();
+        uids.add(CommunityApplication.getUid());
+        session.signIn("13800000072");
+        RoomHouseholdActivity room = open(RoomHouseholdActivity.class, intent(RoomHouseholdActivity.class)
+                .putStringArrayListExtra("certificateUids", uids).putExtra("roomsId", "1011110").putExtra("roomsName", "101"));
+        ImageView chat = ((View) shows(room, "用户0071").getParent()).findViewById(R.id.room_house_chat);
+        PropertyServiceSession.idle();
+        assertTrue(chat.getDrawable() != null && chat.getHeight() > 0);
+        chat.performClick();
+        assertEquals(FloorGroupChatActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -238,6 +255,17 @@ public class HomeAndNeighbourhoodJobsTest {
             int px = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
             return android.graphics.Color.green(px) > android.graphics.Color.red(px) + 40;
         });
+    }
+
+    @Test
+    public void tappingAShowcasePictureOpensTheViewerOnTheAlbumsPictures() throws Exception {
+        CommunityWindowActivity showcase = open(CommunityWindowActivity.class, null);
+        shows(showcase, "Spring gardens");
+        showcase.findViewById(R.id.item_image_2).performClick();
+        Intent viewer = shadowOf(showcase).getNextStartedActivity();
+        ArrayList<String> urls = viewer.getStringArrayListExtra(ImagePagerActivity.EXTRA_IMAGE_URLS);
+        assertEquals(3, urls.size());
+        assertTrue(urls.get(viewer.getIntExtra(ImagePagerActivity.EXTRA_IMAGE_INDEX, -1)).endsWith("showcase-2.png"));
     }
 
     @Test

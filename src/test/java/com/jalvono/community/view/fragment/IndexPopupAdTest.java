@@ -1,5 +1,6 @@
 package com.jalvono.community.view.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,14 +84,18 @@ public class IndexPopupAdTest {
         session.call("base.communityDetail.saveCustomer", "{\"communityId\":101,\"buildId\":10111,\"buildUnitId\":101111,\"roomId\":1011110}");
         String ads = session.call("base.msgPush.findPopMsgList", "{}").get("infos").toString();
         PopAdActivity pop = Robolectric.buildActivity(PopAdActivity.class, new Intent(RuntimeEnvironment.getApplication(), PopAdActivity.class)
-                .putExtra("pop_ad_data_json", ads)).setup().get();
+                .putExtra("pop_ad_data_json", ads)).setup().visible().get();
         ImageView picture = pop.findViewById(R.id.imageview);
-        // the seed's pop-up picture: an amber shape in the middle
+        // the seed's pop-up picture: an amber shape in the middle, filling the slot the pop-up sizes to it
         PropertyServiceSession.waitFor(() -> {
             Bitmap shown = picture.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) picture.getDrawable()).getBitmap() : null;
             int px = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
             return Color.red(px) > 200 && Color.green(px) > 140 && Color.blue(px) < 60;
         });
+        android.view.View slot = pop.findViewById(R.id.pop_ad_container);
+        assertTrue(slot.getHeight() > 0);
+        assertEquals(slot.getWidth(), picture.getWidth());
+        assertEquals(slot.getHeight(), picture.getHeight());
     }
 
     /** The pop-up screens started so far, each by the ads it was handed. */

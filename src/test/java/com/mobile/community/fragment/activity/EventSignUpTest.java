@@ -80,6 +80,16 @@ public class EventSignUpTest {
     }
 
     @Test
+    public void theFormShowsOnlyTheAskedBoxesEachWithItsHint() throws Exception {
+        IWantSignupActivity activity = open();
+        EditText name = (EditText) activity.findViewById(R.id.activity_name_ed);
+        assertTrue(name.isShown());
+        assertEquals("Please enter your name", String.valueOf(name.getHint()));
+        assertFalse(activity.findViewById(R.id.activity_age_ed).isShown());
+        assertFalse(activity.findViewById(R.id.activity_sex_male).isShown());
+    }
+
+    @Test
     public void theFeedsSignUpForASeededEventBuildsItsFormFromTheDetail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IWantSignupActivity.class).putExtra(SignUpedActivity.ACTIVITYID_EXTRA, "1015");
         IWantSignupActivity activity = Robolectric.buildActivity(IWantSignupActivity.class, intent).setup().get();

@@ -1,8 +1,10 @@
 package com.mobile.community.fragment.firstui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.google.gson.Gson;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.MainNewActivity;
+import com.mobile.community.activity.SurroundingDetailActivity;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.bean.config.ConfigAppRes;
 import com.mobile.community.common.CommunityApplication;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -79,6 +83,16 @@ public class OlderHomeNearbySellersTest {
         }
         assertFalse(err.toString(), err.toString().contains("searchPeripheryAdapter"));
         assertTrue(shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "Riverside Fresh"));
+    }
+
+    /** A seller's detail shows its likes as a count. */
+    @Test
+    public void aSellersDetailCountsItsLikes() throws Exception {
+        ListView list = openHome();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.parent).performClick();
+        SurroundingDetailActivity detail = Robolectric.buildActivity(SurroundingDetailActivity.class,
+                Shadows.shadowOf((Activity) list.getContext()).getNextStartedActivity()).setup().get();
+        assertEquals("24", ((TextView) detail.findViewById(R.id.likeCount)).getText().toString());
     }
 
     private ListView openHome() throws Exception {

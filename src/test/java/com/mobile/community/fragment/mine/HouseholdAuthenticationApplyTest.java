@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalvono.base.R;
@@ -31,11 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 public class HouseholdAuthenticationApplyTest {
 
     private BackendStandIn backend;
+    private PropertyServiceSession session;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
-        new PropertyServiceSession(backend).signIn("13800000031");
+        session = new PropertyServiceSession(backend);
+        session.signIn("13800000031");
     }
 
     @After
@@ -58,6 +61,18 @@ public class HouseholdAuthenticationApplyTest {
         Intent next = PropertyServiceSession.waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(HouseholdAuthenticationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePendingApplicationToThePropertyShowsItsTwoIdPhotos() throws Exception {
+        // what the form sends to the property office once its two ID photos are uploaded
+        session.call("property.residentService.certification", "{\"phoneRsidentFlag\":\"0\",\"isOwner\":0,\"phoneNum\":\"13900000001\","
+                + "\"applyerName\":\"Li Lei\",\"applyerPhoneNum\":\"13800000031\",\"address\":\"Building 1 Unit 1 101\","
+                + "\"images\":[\"front.jpg\",\"back.jpg\"],\"validMonth\":\"12\"}");
+        HouseholdAuthenticationDetailActivity detail = Robolectric.buildActivity(HouseholdAuthenticationDetailActivity.class).setup().get();
+
+        PropertyServiceSession.waitFor(() -> detail.findViewById(R.id.household_detail_image2).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.household_detail_image1).getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -100,6 +101,19 @@ public class NewlyAddedReportTest {
         assertEquals(0, session.call("property.repair.index", "{}").getAsJsonArray("infos").size());
     }
 
+    @Test
+    public void theFirstStepOfARepairsTimelineHasItsMarker() throws Exception {
+        View sent = detail(session.call("property.repair.submit", "{\"type\":\"1\",\"content\":\"Noisy pump\",\"roomId\":\"5\","
+                + "\"lateAddress\":\"Building 1 Room 101\",\"site\":\"2\",\"pmsType\":\"xwindow\"}"));
+        ArrayList<View> found = new ArrayList<>();
+        PropertyServiceSession.waitFor(() -> {
+            sent.findViewsWithText(found, "提交申请", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        ImageView marker = ((View) found.get(0).getParent()).findViewById(R.id.status_img);
+        assertTrue(marker.getDrawable() != null && marker.getVisibility() == View.VISIBLE);
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -130,5 +144,8 @@ public class NewlyAddedReportTest {
                 + "\",\"satisfaction\":\"5\",\"customerIdea\":\"Quick and tidy\"}");
         assertEquals(0, session.call("property.repair.index", "{\"queryType\":3}").getAsJsonArray("infos").size());
         assertEquals(1, session.call("property.repair.index", "{\"queryType\":4}").getAsJsonArray("infos").size());
+        // and its timeline ends with the review's words
+        View reviewed = detail(handled.get(0).getAsJsonObject());
+        PropertyServiceSession.waitFor(() -> shows(reviewed, "Quick and tidy"));
     }
 }
