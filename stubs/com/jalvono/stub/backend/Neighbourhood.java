@@ -312,9 +312,9 @@ class Neighbourhood {
                 return Reply.ok(o);
             }
             case "Linli.ActiveApplyService.queryApplicant": {
-                // one row a person signed up, over the application that brought them
+                // one row a person signed up (by anyone, not the user only), over the application that brought them
                 JsonArray rows = new JsonArray();
-                for (JsonObject apply : store.visible("Linli.ActiveApplyService", uid, false)) {
+                for (JsonObject apply : store.visible("Linli.ActiveApplyService", uid, true)) {
                     if (!same(str(p, "activityId"), str(apply, "activityId"))) continue;
                     // the newer screen sends its people under persons, the older one (submitApply) the one person flat
                     JsonArray persons = apply.has("persons") ? arr(apply, "persons") : new JsonArray();

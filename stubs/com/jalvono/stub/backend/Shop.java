@@ -3,7 +3,7 @@
  * shop methods whose replies are worked out from what Store keeps (seed plus what the app submitted):
  * where a seller delivers (seed `regions`, `sellerSendComms`) and the delivery addresses, with
  * validFlag for the seller asked about; a return's refundable amount and reasons (seed `returns`);
- * goods reviews, one record per item, after which the reviewed order is done; a claim of a seller's coupon
+ * goods reviews, one record per item, after which the reviewed order is done; a seller's coupon offer's detail and a claim of the
  * offer, counted on the offer and held by the user; and the neighbours' stores (邻里铺): a store waits for its
  * audit (seed `storeAudit`) and is then approved, its goods are joined to it with their likes and
  * messages, a group-buy order is priced from the store's spec (price x quantity) and set up unpaid for
@@ -166,6 +166,13 @@ class Shop {
                 return Reply.ok(new JsonObject());
             }
             // --- sellers' coupons ---
+            case "Business.SurroundingService.share": {
+                // The offer's detail (its seed row, by batch and seller) under infos, as the coupon detail's header reads it.
+                for (JsonObject o : store.visible(COUPONS, uid, true)) {
+                    if (o.has("quantity") && same(str(o, "batchId"), str(p, "batchId")) && same(str(o, "sellerId"), str(p, "sellerId"))) return Reply.ok(obj("infos", Store.view(o)));
+                }
+                return Reply.error(1003, "优惠券不存在");
+            }
             case "Business.SurroundingService.receiveCoupons": {
                 // A claim of an offer (its seed row, by batch and seller): the offer counts it and goes sold out at its
                 // quantity; the user holds a coupon with the offer's name and amount, in My coupons and for the seller's

@@ -124,6 +124,17 @@ public class EventSignUpTest {
     }
 
     @Test
+    public void theApplicantListShowsANeighboursSignUp() throws Exception {
+        session.call("Linli.ActiveApplyService.submitApply", "{\"activityId\":\"1015\",\"username\":\"Han Meimei\",\"phone\":\"13800000063\"}");
+        new PropertyServiceSession(backend).signIn("13800000064");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpedActivity.class).putExtra(SignUpedActivity.ACTIVITYID_EXTRA, "1015");
+        ListView list = (ListView) Robolectric.buildActivity(SignUpedActivity.class, intent).setup().get().findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Han Meimei", ((TextView) row.findViewById(R.id.neighborhood_signup_item_name)).getText().toString());
+    }
+
+    @Test
     public void aJoinedEventsGreyButtonKeepsItsWordReadable() throws Exception {
         session.call("Linli.ActiveApplyService.submitApply", "{\"activityId\":\"1015\",\"username\":\"Han Meimei\",\"phone\":\"13800000063\"}");
         ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class,

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.CouponsDetailActivity;
 import com.mobile.community.activity.DiscoverListSingleActivity;
 import com.mobile.community.activity.membercard.MemberCardAccountDetailActivity;
 import com.mobile.community.activity.mine.MineActivity;
@@ -53,7 +54,7 @@ import java.util.TimeZone;
 
 /**
  * The resident's coupons, records and cards on the shipped seed: Discover's coupons page lists the
- * offers, and a claim is held and counted, a fee payment record shows when it was made and paid, an unused coupon shows its code and
+ * offers, an offer's detail shows it and claims it, and a claim is held and counted, a fee payment record shows when it was made and paid, an unused coupon shows its code and
  * its row draws its side images in the usable colour, a gift card is checked against the seeded cards, a member card's account lists its trades, and the
  * personal centre counts the coupons still usable.
  */
@@ -119,6 +120,22 @@ public class CouponAndRecordJobsTest {
         assertEquals("5 off 30  已发放至“我的优惠券”中", ((TextView) claimed.findViewById(R.id.pr_dialog_describe)).getText().toString());
         PropertyServiceSession.waitFor(() -> texts(list.getAdapter().getView(first, null, list)).contains("已领\n13"));
         assertEquals("5 off 30", session.call("base.coupons.getUserCoupons", "{}").getAsJsonArray("infos").get(0).getAsJsonObject().get("batchName").getAsString());
+    }
+
+    @Test
+    public void anOffersDetailShowsItAndClaimsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverListSingleActivity.class).putExtra(DiscoverListSingleActivity.COUNPONMODULE, true);
+        DiscoverListSingleActivity offers = Robolectric.buildActivity(DiscoverListSingleActivity.class, intent).setup().get();
+        ListView list = (ListView) offers.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        CouponsDetailActivity detail = Robolectric.buildActivity(CouponsDetailActivity.class, shadowOf(offers).getNextStartedActivity()).setup().get();
+
+        TextView button = (TextView) detail.findViewById(R.id.coupons_item_btn);
+        PropertyServiceSession.waitFor(() -> "立即领取".contentEquals(button.getText()));
+        assertEquals("5.00元满30.00可用", ((TextView) detail.findViewById(R.id.coupons_item_amount_desc)).getText().toString());
+        button.performClick();
+        PropertyServiceSession.waitFor(() -> session.call("base.coupons.getUserCoupons", "{}").getAsJsonArray("infos").size() == 3);
     }
 
     @Test
