@@ -66,8 +66,9 @@ public class IndexPopupAdTest {
         PropertyServiceSession.waitFor(() -> popups(popups).size() >= 1);
 
         SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
-        refresh.autoRefresh(0);
+        // a pull while the first load is still ending is dropped by the layout, so the user pulls again
         PropertyServiceSession.waitFor(() -> {
+            if (refresh.getState() == RefreshState.None && popups(popups).size() < 2) refresh.autoRefresh(0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return refresh.getState() == RefreshState.None && popups(popups).size() >= 2;
         });
