@@ -168,19 +168,14 @@ class Shop {
             // --- sellers' coupons ---
             case "Business.SurroundingService.share": {
                 // The offer's detail (its seed row, by batch and seller) under infos, as the coupon detail's header reads it.
-                for (JsonObject o : store.visible(COUPONS, uid, true)) {
-                    if (o.has("quantity") && same(str(o, "batchId"), str(p, "batchId")) && same(str(o, "sellerId"), str(p, "sellerId"))) return Reply.ok(obj("infos", Store.view(o)));
-                }
-                return Reply.error(1003, "优惠券不存在");
+                JsonObject offer = offer(p, uid);
+                return offer == null ? Reply.error(1003, "优惠券不存在") : Reply.ok(obj("infos", Store.view(offer)));
             }
             case "Business.SurroundingService.receiveCoupons": {
                 // A claim of an offer (its seed row, by batch and seller): the offer counts it and goes sold out at its
                 // quantity; the user holds a coupon with the offer's name and amount, in My coupons and for the seller's
                 // card payment (amounts there in yuan); the reply is the offer, as the claim dialog and the detail read it.
-                JsonObject offer = null;
-                for (JsonObject o : store.visible(COUPONS, uid, true)) {
-                    if (o.has("quantity") && same(str(o, "batchId"), str(p, "batchId")) && same(str(o, "sellerId"), str(p, "sellerId"))) offer = o;
-                }
+                JsonObject offer = offer(p, uid);
                 if (offer == null) return Reply.error(1003, "优惠券不存在");
                 if (num(offer, "useQuantity") >= num(offer, "quantity")) return Reply.error(1003, "优惠券已领完");
                 offer.addProperty("useQuantity", num(offer, "useQuantity") + 1);
@@ -455,6 +450,14 @@ class Shop {
             if (cities.size() > 0) out.add(obj("code", str(prov, "code"), "label", str(prov, "label"), "chileArea", cities));
         }
         return out;
+    }
+
+    /** The seller's coupon offer (its seed row) that the request names by batch and seller. */
+    private JsonObject offer(JsonObject p, String uid) {
+        for (JsonObject o : store.visible(COUPONS, uid, true)) {
+            if (o.has("quantity") && same(str(o, "batchId"), str(p, "batchId")) && same(str(o, "sellerId"), str(p, "sellerId"))) return o;
+        }
+        return null;
     }
 
     private JsonObject community(long id) {
