@@ -96,12 +96,18 @@ public class CouponAndRecordJobsTest {
         });
     }
 
-    @Test
-    public void discoversCouponsPageListsTheOffers() throws Exception {
+    /** Discover's coupons page, once its offers are listed. */
+    private static DiscoverListSingleActivity openOffers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverListSingleActivity.class).putExtra(DiscoverListSingleActivity.COUNPONMODULE, true);
         DiscoverListSingleActivity activity = Robolectric.buildActivity(DiscoverListSingleActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return activity;
+    }
+
+    @Test
+    public void discoversCouponsPageListsTheOffers() throws Exception {
+        ListView list = (ListView) openOffers().findViewById(R.id.listview);
 
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue(texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).toString().contains("5 off 30"));
@@ -109,10 +115,8 @@ public class CouponAndRecordJobsTest {
 
     @Test
     public void claimingAnOfferHoldsItsCouponAndCountsTheClaim() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverListSingleActivity.class).putExtra(DiscoverListSingleActivity.COUNPONMODULE, true);
-        ListView list = (ListView) Robolectric.buildActivity(DiscoverListSingleActivity.class, intent).setup().get().findViewById(R.id.listview);
+        ListView list = (ListView) openOffers().findViewById(R.id.listview);
         int first = list.getHeaderViewsCount();
-        PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount());
         list.getAdapter().getView(first, null, list).findViewById(R.id.coupons_item_btn).performClick();
 
         Dialog claimed = PropertyServiceSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -124,10 +128,8 @@ public class CouponAndRecordJobsTest {
 
     @Test
     public void anOffersDetailShowsItAndClaimsIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverListSingleActivity.class).putExtra(DiscoverListSingleActivity.COUNPONMODULE, true);
-        DiscoverListSingleActivity offers = Robolectric.buildActivity(DiscoverListSingleActivity.class, intent).setup().get();
+        DiscoverListSingleActivity offers = openOffers();
         ListView list = (ListView) offers.findViewById(R.id.listview);
-        PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         CouponsDetailActivity detail = Robolectric.buildActivity(CouponsDetailActivity.class, shadowOf(offers).getNextStartedActivity()).setup().get();
 
