@@ -1,6 +1,7 @@
 package com.mobile.community.fragment.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,7 +82,8 @@ public class DoorCarCardTest {
 
     @Test
     public void theHoldersBluetoothCardCarriesTheKeysOfTheirCard() throws Exception {
-        bluetoothCardKeys();
+        TextView keys = bluetoothCardKeys();
+        assertNotNull(((ImageButton) ((Activity) keys.getContext()).findViewById(R.id.btn_help)).getDrawable());
     }
 
     @Test
