@@ -142,13 +142,11 @@ public class PopAdFragment extends BaseNewFragment implements View.OnClickListen
 		PopupAd imageAd=(PopupAd) item;
 		processClickAction(imageAd.changeg2fConfigFunction());
 		sendClickCount2Server(imageAd);
-		// Once the last ad is clicked the activity finishes. Otherwise the pager is rebuilt with
-		// the ads that remain. The pager shares the list, so it is hidden once the list is empty.
+		// The pager is rebuilt with the ads that remain (it shares the list, so it is hidden once the
+		// list is empty), and once the last ad is clicked the activity finishes.
 		popupAds.remove(imageAd);
-		if(popupAds.size()>0){
-			mCommonAdView.setObjectList(popupAds);
-		}else{
-			mCommonAdView.setObjectList(popupAds);
+		mCommonAdView.setObjectList(popupAds);
+		if(popupAds.size()==0){
 			getActivity().finish();
 		}
 	}
