@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -26,6 +27,7 @@ public final class BleV1Impl implements DoorBleApi {
     private static final UUID UUID_DOOR_SERVICE = UUID.fromString("00002560-0000-1000-8000-00805f9b34fb");
     private static final UUID UUID_CHAR1 = UUID.fromString("00002561-0000-1000-8000-00805f9b34fb");
     private static final UUID UUID_CHAR2 = UUID.fromString("00002562-0000-1000-8000-00805f9b34fb");
+    private static final UUID UUID_CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -65,7 +67,36 @@ public final class BleV1Impl implements DoorBleApi {
                         return;
                     }
                     commandChar = service.getCharacteristic(UUID_CHAR1);
-                    gatt.setCharacteristicNotification(service.getCharacteristic(UUID_CHAR2), true);
+                    BluetoothGattCharacteristic notifyChar = service.getCharacteristic(UUID_CHAR2);
+                    gatt.setCharacteristicNotification(notifyChar, true);
+                    BluetoothGattDescriptor cccd = notifyChar.getDescriptor(UUID_CCCD);
+                    if (cccd != null) {
+                        cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        if (gatt.writeDescriptor(cccd)) {
+                            return;
+                        }
+                    }
+                    connected = true;
+                    broadcastStatus(3);
+                }
+            });
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, final int status) {
+            if (!UUID_CCCD.equals(descriptor.getUuid())) {
+                return;
+            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gatt == null || commandChar == null) {
+                        return;
+                    }
+                    if (status != BluetoothGatt.GATT_SUCCESS) {
+                        disconnect();
+                        return;
+                    }
                     connected = true;
                     broadcastStatus(3);
                 }
