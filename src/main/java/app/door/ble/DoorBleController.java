@@ -97,7 +97,8 @@ public final class DoorBleController implements DoorBleApi {
     private int retryCount = 0;
 
     public boolean verbose = false;
-    private boolean busy = false;
+    private volatile boolean busy = false;
+    private volatile boolean writeFailed = false;
     private boolean oadEnabled = false; // whether OAD and conn-control services are looked up
 
     private final class FirmwareProgress {
@@ -381,7 +382,6 @@ public final class DoorBleController implements DoorBleApi {
 
                     case MSG_BLE_CHAR_CHANGE:
                         Bundle b = msg.getData();
-                        busy = false;
                         String uuid = b.getString("uuid");
                         byte[] value = b.getByteArray("data");
                         if ("00002562-0000-1000-8000-00805f9b34fb".equalsIgnoreCase(uuid)/* notification*/) {
@@ -637,6 +637,7 @@ public final class DoorBleController implements DoorBleApi {
                     case MSG_BLE_CHAR_WRITE:
                         characteristic = (BluetoothGattCharacteristic)msg.obj;
                         status = msg.arg1;
+                        writeFailed = status != BluetoothGatt.GATT_SUCCESS;
                         busy = false;
                         if (status != BluetoothGatt.GATT_SUCCESS) {
                             Logger.get("BleImplV2x").warn("onCharacteristicWrite error. status: " + status);
@@ -692,7 +693,8 @@ public final class DoorBleController implements DoorBleApi {
 
                                 case 5: // notify
                                 {
-                                    if (gatt == null || identifyChar == null) {
+                                    BluetoothGatt g = gatt;
+                                    if (g == null || identifyChar == null) {
                                         Logger.get("BleImplV2x").error("Gatt or Identify characteristic null. ");
                                         break;
                                     }
@@ -700,7 +702,7 @@ public final class DoorBleController implements DoorBleApi {
                                     BluetoothGattCharacteristic characteristic = identifyChar;
                                     ret = checkGatt();
                                     if (ret) {
-                                        ret = gatt.setCharacteristicNotification(characteristic, true);
+                                        ret = g.setCharacteristicNotification(characteristic, true);
                                     }
                                     if (ret) {
                                         BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(UUID_CCCD);
@@ -710,7 +712,10 @@ public final class DoorBleController implements DoorBleApi {
                                         }
                                         if (ret) {
                                             busy = true;
-                                            ret = gatt.writeDescriptor(clientConfig);
+                                            ret = g.writeDescriptor(clientConfig);
+                                            if (!ret) {
+                                                busy = false;
+                                            }
                                         }
                                     }
                                     if (ret) {
@@ -1089,6 +1094,9 @@ public final class DoorBleController implements DoorBleApi {
                 System.arraycopy(key, pos, payload, 0, packageSize);
                 commandChar.setValue(payload);
                 ret = writeCharacteristicAndWait(commandChar);
+                if (!ret) {
+                    break;
+                }
 
                 pos += packageSize;
                 packageSize = total - pos;
@@ -1214,9 +1222,15 @@ public final class DoorBleController implements DoorBleApi {
             return false;
         }
 
+        BluetoothGatt g = gatt;
+        if (g == null) {
+            return false;
+        }
+        writeFailed = false;
         busy = true;
-        boolean ret = gatt.writeCharacteristic(characteristic);
+        boolean ret = g.writeCharacteristic(characteristic);
         if (!ret) {
+            busy = false;
             Logger.get("BleImplV2x").error("write characteristic fail...");
             return false;
         }
@@ -1225,7 +1239,7 @@ public final class DoorBleController implements DoorBleApi {
             Logger.get("BleImplV2x").error("waitIdle fail..");
             return false;
         }
-        return true;
+        return !writeFailed;
     }
 
     // Polls until the pending GATT operation has completed; must run on the work thread.
