@@ -45,6 +45,7 @@ public class Cache<K, V> {
 			Object obj = loader.get(key);
 			if (obj != null) {
 				co = new CacheObj(obj);
+				weigher.weigh(obj);
 			}
 		}
 		if (co != null) {
@@ -60,7 +61,10 @@ public class Cache<K, V> {
 	public void put(K key, V value) {
 		// The map's eviction check runs inside this put, before the new value's weight is added,
 		// so it sees the previous total.
-		infos.put(key, new CacheObj(value));
+		CacheObj old = infos.put(key, new CacheObj(value));
+		if (old != null) {
+			weigher.unweight(old.getObj());
+		}
 		weigher.weigh(value);
 		stateListener.afterEntryAdd(key, value);
 
