@@ -13,4 +13,7 @@ public final class ResponseBody {
     public byte[] bytes() throws IOException {
         return bytes;
     }
+
+    public void close() {
+    }
 }

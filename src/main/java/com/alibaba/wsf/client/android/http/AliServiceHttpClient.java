@@ -84,6 +84,7 @@ public class AliServiceHttpClient extends
 			// no response is returned.
 			if (!response.isSuccessful()) {
 				System.err.println("error, code: " + response.code());
+				response.body().close();
 				throw new RequestHandleExecption(String.valueOf(response.code()));
 			}
 			return response;
