@@ -3,6 +3,7 @@ package com.alibaba.wsf.client.android.http;
 import com.alibaba.wsf.client.android.IRequest;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -65,8 +66,8 @@ class HttpRequest implements IRequest {
 	private final String query;
 	private final Object body;
 	/**
-	 * This is the builder's own map. Later head() or body() calls on that builder change this
-	 * request and its hash.
+	 * A copy of the builder's map. Later head() or body() calls on that builder do not change this
+	 * request or its hash.
 	 */
 	private final Map<String, String> heads;
 	/**
@@ -79,7 +80,7 @@ class HttpRequest implements IRequest {
 		this.method = builder.method;
 		this.path = builder.path;
 		this.query = builder.query;
-		this.heads = builder.heads;
+		this.heads = builder.heads == null ? null : new LinkedHashMap<String, String>(builder.heads);
 		this.body = builder.body;
 		this.controleable = builder.controleable;
 		this.controleTag = builder.controleTag;
@@ -100,7 +101,7 @@ class HttpRequest implements IRequest {
 	}
 
 	public Map<String, String> getHeads() {
-		// Read-only view of the shared map.
+		// Read-only view of this request's map.
 		return Collections.unmodifiableMap(heads);
 	}
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The concrete subclasses fix the HTTP method. Built requests share this builder's heads map.
+ * The concrete subclasses fix the HTTP method. Each built request takes its own copy of the heads map.
  */
 public abstract class HttpRequestBuilder {
 
@@ -33,7 +33,7 @@ public abstract class HttpRequestBuilder {
 	}
 
 	/**
-	 * Each call creates a new request, but all of them share the same heads map.
+	 * Each call creates a new request with a copy of the heads map as it is now.
 	 */
 	public IRequest build() {
 		return new HttpRequest(this);
