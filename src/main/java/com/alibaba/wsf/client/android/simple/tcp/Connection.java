@@ -135,8 +135,8 @@ class Connection {
                 if (headBytes[pos] == (byte) aByte) {
                     ++pos;
                 } else {
-                    // A mismatching byte restarts the match from the start of headBytes.
-                    pos = 0;
+                    // A mismatching byte restarts the match and may itself start a new header.
+                    pos = headBytes[0] == (byte) aByte ? 1 : 0;
                 }
 
                 if (pos < headLength) {
@@ -147,7 +147,7 @@ class Connection {
             int headLengthInt = bytesToInt(headLengthByte);
             // In this case the field counts the whole frame. Example: a 2-byte header and a 4-byte
             // field holding 20 leave a body of 14 bytes.
-            if (!headLengthByteIncludeHeaderLength) {
+            if (headLengthByteIncludeHeaderLength) {
                 headLengthInt -= headLength + headLengthByteNum;
             }
 
