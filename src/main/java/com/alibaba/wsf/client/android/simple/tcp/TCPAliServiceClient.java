@@ -303,7 +303,7 @@ public class TCPAliServiceClient extends AbstractAliServiceClient<SimpleRequest,
                     try {
                         TimeUnit.SECONDS.sleep(2);
                     } catch (InterruptedException e1) {
-
+                        Thread.currentThread().interrupt();
                     }
                     logger.warn("connect to remote failed!begin to reconnect.Because of "
                                 + e.getMessage());
@@ -373,7 +373,7 @@ public class TCPAliServiceClient extends AbstractAliServiceClient<SimpleRequest,
         SimpleMessage simpleMessage = new SimpleMessage(MessageType.ChallengeCodeRequest.getNum(),
             challengeCodeRequestPayload);
         logger.info("send challenge Code request. messageid = {}", simpleMessage.getMessageId());
-        byte[] challengeCodeResponsePayloadR = doRequest(simpleMessage, true, TimeUnit.SECONDS, 5);
+        byte[] challengeCodeResponsePayloadR = doSimpleRequest(simpleMessage, true, TimeUnit.SECONDS, 5);
         ChallengeCodeResponsePayload challengeCodeResponsePayload = ChallengeCodeResponsePayload
             .create(challengeCodeResponsePayloadR, "UTF-8");
         logger.info("send challenge Code request successed. messageid = {},result is {}",
@@ -554,7 +554,7 @@ public class TCPAliServiceClient extends AbstractAliServiceClient<SimpleRequest,
                 return;
             }
             long nowTime = System.currentTimeMillis();
-            long shouldInvokeTime = statistician.getLastWriteTime() + timeInterval[nowIndex];
+            long shouldInvokeTime = statistician.getLastWriteTime() + timeInterval[nowIndex] * 1000L;
             logger.debug("heatbeat nowIndex is {} , nowTime is {} , shouldInvokeTime is {}. ",
                 nowIndex, nowTime, shouldInvokeTime);
             // Delay in seconds before checking again when the due time is not yet reached.
