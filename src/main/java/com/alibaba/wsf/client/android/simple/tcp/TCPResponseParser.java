@@ -52,7 +52,7 @@ public class TCPResponseParser {
 	 * The reader loop from start() and every downstream command handler share this pool, so the
 	 * reader holds one thread for its whole life.
 	 */
-	private ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors(),new NamingThreadFactory("TCPResponseParser"));
+	private ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()+1,new NamingThreadFactory("TCPResponseParser"));
 
 	private Cache<Integer, byte[]> tcpResponses = new Cache<Integer, byte[]>(
 			new CountingWeigher(10000),ICacheStateListener.LAZY_CACHE_STATE_LISTENER
@@ -104,7 +104,7 @@ public class TCPResponseParser {
 	
 	private class TCPResponseParserTask implements  Runnable{
 		
-		private boolean runAble = true;
+		private volatile boolean runAble = true;
 		
 		private TCPAliServiceClient source;
 		 
@@ -248,6 +248,9 @@ public class TCPResponseParser {
 	}
 
 	void start() {
+		if(executor.isShutdown()){
+			executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()+1,new NamingThreadFactory("TCPResponseParser"));
+		}
 		command = new TCPResponseParserTask(this.tcpAliServiceClient);
 		executor.execute(command);
 	}
@@ -258,5 +261,6 @@ public class TCPResponseParser {
 		if(command!=null){
 			command.stop();
 		}
+		executor.shutdown();
 	}
 }
