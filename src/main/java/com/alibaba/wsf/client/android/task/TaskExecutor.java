@@ -39,7 +39,10 @@ public class TaskExecutor {
         		}
         		@Override
         		public void sync() throws InterruptedException, ExecutionException {
+        			// The outer future ends after done() has run the callback; the task's own
+        			// get() then reports its failure or cancellation.
         			ffuture.get();
+        			task.get();
         		}
 				@Override
 				public void cancelRelative() {
