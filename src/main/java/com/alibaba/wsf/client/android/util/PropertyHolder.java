@@ -5,7 +5,7 @@ import com.alibaba.wsf.client.android.logging.LoggerFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Properties;
 
@@ -110,9 +110,9 @@ public class PropertyHolder {
 	 * Rewrites the whole file from the in-memory properties. Callers hold the monitor.
 	 */
 	private void store() throws IOException {
-		FileWriter writer = null;
+		FileOutputStream writer = null;
 		try {
-			writer = new FileWriter(propertyStorePath);
+			writer = new FileOutputStream(propertyStorePath);
 			properties.store(writer, null);
 		} finally {
 			if (writer != null) {
