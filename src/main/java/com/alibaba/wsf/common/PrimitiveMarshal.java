@@ -54,7 +54,7 @@ public class PrimitiveMarshal {
 
 	static byte[] charToBytes(char c) {
 		int value = (int) c;
-		byte[] bytes = new byte[8];
+		byte[] bytes = new byte[2];
 		bytes[0] = (byte) (value >>> 8);
 		bytes[1] = (byte) (value);
 		return bytes;
