@@ -219,11 +219,12 @@ public class RNContainerV2 extends FrameLayout implements BoneBridge.ReloadHandl
         Bundle boneMobileConfig = null;
         // 注入业务方参数
         if (null != launchExtras) {
-            // "bone-mobile-config" is taken out of the caller's extras, so it is sent only under
-            // "config" and not inside "params".
+            // "bone-mobile-config" is left out of a copy of the caller's extras, so it is sent only
+            // under "config" and not inside "params".
             boneMobileConfig = launchExtras.getBundle("bone-mobile-config");
-            launchExtras.remove("bone-mobile-config");
-            launchOptions.putBundle("params", launchExtras);
+            Bundle params = new Bundle(launchExtras);
+            params.remove("bone-mobile-config");
+            launchOptions.putBundle("params", params);
         }
 
         if (null != boneMobileConfig) {
