@@ -30,7 +30,7 @@ public class ALinkCorePackageV2 extends LazyReactPackage {
         // Capacity 3 matches the three specs added below.
         List<ModuleSpec> moduleSpecList = new ArrayList<>(3);
         moduleSpecList.add(new ModuleSpec(
-                BoneBridge.class,
+                BoneBootStrap.class,
                 new Provider<NativeModule>() {
                     @Override
                     public NativeModule get() {
