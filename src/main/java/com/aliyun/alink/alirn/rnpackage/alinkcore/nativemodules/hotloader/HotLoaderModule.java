@@ -25,7 +25,7 @@ import com.facebook.react.cxxbridge.CatalystInstanceImpl;
 import com.facebook.react.cxxbridge.JSBundleLoader;
 
 import java.io.RandomAccessFile;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +47,7 @@ public class HotLoaderModule extends ReactContextBaseJavaModule {
         super.initialize();
         executor = new ThreadPoolExecutor(1, 1,
                 30, TimeUnit.SECONDS,
-                new ArrayBlockingQueue<Runnable>(1));
+                new LinkedBlockingQueue<Runnable>());
     }
 
     @Override
