@@ -40,25 +40,25 @@ public class KeyEventModule extends ReactContextBaseJavaModule {
     }
 
     @Override
-    public void initialize() {
+    public synchronized void initialize() {
         super.initialize();
         registeredKeys = new SparseArray<>();
     }
 
     @Override
-    public void onCatalystInstanceDestroy() {
+    public synchronized void onCatalystInstanceDestroy() {
         super.onCatalystInstanceDestroy();
         registeredKeys.clear();
         registeredKeys = null;
     }
 
     @ReactMethod
-    public void registerKey(int keyCode) {
+    public synchronized void registerKey(int keyCode) {
         registeredKeys.put(keyCode, true);
     }
 
     @ReactMethod
-    public void unregisterKey(int keyCode) {
+    public synchronized void unregisterKey(int keyCode) {
         // Stores false instead of removing the entry. The lookups default to false, so an
         // unregistered key and an unknown key behave the same.
         registeredKeys.put(keyCode, false);
@@ -69,7 +69,7 @@ public class KeyEventModule extends ReactContextBaseJavaModule {
      * key returns false.
      */
     public boolean onKeyDown(int keyCode, KeyEvent ev) {
-        if (null != registeredKeys && registeredKeys.get(keyCode, false)) {
+        if (isRegistered(keyCode)) {
             emitKeyEvent(keyCode, ev);
             return true;
         } else {
@@ -78,12 +78,16 @@ public class KeyEventModule extends ReactContextBaseJavaModule {
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent ev) {
-        if (null != registeredKeys && registeredKeys.get(keyCode, false)) {
+        if (isRegistered(keyCode)) {
             emitKeyEvent(keyCode, ev);
             return true;
         } else {
             return false;
         }
+    }
+
+    private synchronized boolean isRegistered(int keyCode) {
+        return null != registeredKeys && registeredKeys.get(keyCode, false);
     }
 
     void emitKeyEvent(int keyCode, KeyEvent ev) {
