@@ -26,7 +26,9 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.futures.SimpleSettableFuture;
 import com.facebook.react.modules.debug.FpsDebugFrameCallback;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -158,13 +160,13 @@ public class PerformanceTrackerModule extends ReactContextBaseJavaModule
     @ReactMethod
     public void onBoneWillRender(ReadableMap options) {
         AppLogger.d(TAG, "onBoneWillRender");
-        // waitBoneReady() sets this future to null after waiting, so it may be absent here.
-        if (null != boneReadyFuture) {
-            boneReadyFuture.set(true);
-        }
-        // The future is completed before the flag is set. A waiter blocked in waitBoneReady() is
-        // released even though the flag flips afterwards.
+        // The flag is set before the future is completed, so a released waiter sees it set.
         boneReady.set(true);
+        // waitBoneReady() sets this future to null after waiting, so it may be absent here.
+        SimpleSettableFuture<Boolean> future = boneReadyFuture;
+        if (null != future) {
+            future.set(true);
+        }
 
         BoneBootStrap bootStrap = getBoneBootStrap();
         if (null == bootStrap) {
@@ -190,7 +192,13 @@ public class PerformanceTrackerModule extends ReactContextBaseJavaModule
             return;
         }
 
-        boneReadyFuture.get(10, TimeUnit.SECONDS);
+        try {
+            boneReadyFuture.get(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException | TimeoutException e) {
+            AppLogger.d(TAG, "waitBoneReady: " + e);
+        }
         boneReadyFuture = null;
     }
 
