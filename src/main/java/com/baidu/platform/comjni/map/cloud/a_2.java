@@ -150,8 +150,8 @@ public class a_2 implements ICloudCenter {
     }
 
     /**
-     * Malformed JSON returns here and the listener is never called. If the result object fails to
-     * parse, the listener is still called with whatever fields were filled and that object's
+     * Malformed JSON is reported to the listener as error 1, like the other failures. If the
+     * result object fails to parse, the listener is still called with whatever fields were filled and that object's
      * status.
      */
     final void f(String res) {
@@ -160,6 +160,7 @@ public class a_2 implements ICloudCenter {
             json = new JSONObject(res);
         } catch (JSONException e) {
             e.printStackTrace();
+            a(1);
             return;
         }
         switch (b) {
