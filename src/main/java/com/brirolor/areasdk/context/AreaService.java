@@ -315,6 +315,9 @@ public class AreaService implements UdpService.Listener {
         // Stopping here means a repeated init leaves the socket closed until startService is
         // called again.
         udpServer.stop();
+        if (started) {
+            stopService();
+        }
 
         // dataCache is replaced on every init, and getDataCache returns null before the first one.
         dataCache = new UdpProtocol();
