@@ -107,9 +107,11 @@ public abstract class BaseRequest implements EventListener {
 		if (isEventListener) {
 			MessageBus.unregister(this);
 		}
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
+		synchronized (this) {
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 		}
 		if (callBack != null && !isBusy()) {
 			context.handler.post(new Runnable() {
@@ -148,6 +150,18 @@ public abstract class BaseRequest implements EventListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// 如果长时间没有收到响应，就认为是超时
+				synchronized (BaseRequest.this) {
+					if (timer == null) {
+						timer = new Timer();
+						timer.schedule(new TimerTask() {
+							@Override
+							public void run() {
+								fail(-1);
+							}
+						}, timeoutMs);
+					}
+				}
 				// 检查是否需要拆分包
 				try {
 					// 需要拆分包
@@ -166,19 +180,9 @@ public abstract class BaseRequest implements EventListener {
 						}
 					}
 				} catch (UnknownHostException e) {
-					// If the host cannot be resolved, nothing is sent, but the timer below still
-					// starts, so the request ends as a timeout.
+					// If the host cannot be resolved, nothing is sent, but the timer started above
+					// still runs, so the request ends as a timeout.
 					e.printStackTrace();
-				}
-				// 如果长时间没有收到响应，就认为是超时
-				if (timer == null) {
-					timer = new Timer();
-					timer.schedule(new TimerTask() {
-						@Override
-						public void run() {
-							fail(-1);
-						}
-					}, timeoutMs);
 				}
 			}
 		}).start();
