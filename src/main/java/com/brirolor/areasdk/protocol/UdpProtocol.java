@@ -467,6 +467,8 @@ public class UdpProtocol {
             ipbytes = address.getAddress();
         } catch (UnknownHostException e) {
             System.out.println("UDPProtocol: ip地址转换错误!");
+            // No packet for a target that cannot be resolved; BaseRequest sends nothing for null.
+            return null;
         }
         // The port takes a full 4-byte int field, not 2 bytes.
         byte[] portbytes = ByteUtils.toBytes(port);
