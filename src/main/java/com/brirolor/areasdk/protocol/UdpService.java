@@ -26,8 +26,8 @@ public class UdpService {
 	private int port;
 	private Listener listener;
 	private DatagramSocket socket;
-	private Thread sendThread;
-	private Thread receiveThread;
+	private volatile Thread sendThread;
+	private volatile Thread receiveThread;
 
 	public UdpService(Listener listener) {
         this.listener = listener;
@@ -87,8 +87,10 @@ public class UdpService {
 		if (socket != null && !socket.isClosed()) {
 			socket.close();
 		}
-		sendQueue.clear();
-		recentPackets.clear();
+		synchronized (lock) {
+			sendQueue.clear();
+			recentPackets.clear();
+		}
 	}
 
     private class ReceiverThread extends Thread {
@@ -100,7 +102,7 @@ public class UdpService {
 
             label105:
             while (true) {
-				while (receiveRunning) {
+				while (receiveRunning && receiveThread == this) {
 					try {
 						socket.receive(packet);
 						int readBytes = packet.getLength();
@@ -173,7 +175,9 @@ public class UdpService {
 								System.out.println(dump);
 								RecentPacket recent = new RecentPacket(fromAddress,
 												packetId);
-								recentPackets.add(recent);
+								synchronized (lock) {
+									recentPackets.add(recent);
+								}
 								// dispatch message!
 								ReceivedData data = new ReceivedData(
                                         fromAddress, fromPort, newBytes);
@@ -204,7 +208,7 @@ public class UdpService {
             while (true) {
 
 				while (true) {
-                    while (sendRunning) {
+                    while (sendRunning && sendThread == this) {
 						try {
 							// The lock is held for the whole pass, including the 250 ms sleep per
 							// item. send() and ack handling can therefore wait about 250 ms for
