@@ -21,7 +21,7 @@ public class ClearKeyRequest extends BaseRequest implements EventListener{
     private final String account;
     private ClearKeyCallBack callback;
     public ClearKeyRequest(AreaService service , String host , int port, String account, String key, int deviceId, int keyId, long timeoutMillis, ClearKeyCallBack listener){
-        super(service,host,port,10000,listener);
+        super(service,host,port,timeoutMillis,listener);
         this.account = account;
         this.key = key;
         this.deviceId = deviceId;
