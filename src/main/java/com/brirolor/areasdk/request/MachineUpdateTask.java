@@ -36,7 +36,7 @@ public class MachineUpdateTask implements EventListener {
     /**
      * 发送包的索引
      */
-    private static int packetIndex;
+    private int packetIndex;
     /**
      *断点处 索引
      */
@@ -150,7 +150,7 @@ public class MachineUpdateTask implements EventListener {
     @SuppressLint("LongLogTag")
     public void start() {
         // Replies are listened for only when the file check passes. Unregistering happens in
-        // onPostExecute, on success or final failure.
+        // onPostExecute, on success or final failure, or in cancel().
         if (checkFile()) {
             MessageBus.register(this);
             startFileTask();
@@ -180,6 +180,7 @@ public class MachineUpdateTask implements EventListener {
         if (mFileSendTask != null && !mFileSendTask.isCancelled()) {
             mFileSendTask.cancel(true);
         }
+        MessageBus.unregister(this);
     }
 
 
@@ -289,6 +290,7 @@ public class MachineUpdateTask implements EventListener {
                             Log.e(tag, "doInBackground:  失败了3次，更新失败");
                             packetIndex = 0;
                             resumeIndex = 0;
+                            sendNum = 0;
                             return failCode;
                         }
                         //提示升级失败,n秒后继续发送
@@ -307,9 +309,16 @@ public class MachineUpdateTask implements EventListener {
                 //发送完毕后，恢复断点位置和索引，
                 resumeIndex = 0;
                 packetIndex = 0;
+                sendNum = 0;
                 return successCode;
             } catch (InterruptedException | IOException e) {
                 e.printStackTrace();
+                if (e instanceof IOException) {
+                    packetIndex = 0;
+                    resumeIndex = 0;
+                    sendNum = 0;
+                    return failCode;
+                }
             } finally {
                 if (inStream != null) {
                     try {
@@ -320,7 +329,7 @@ public class MachineUpdateTask implements EventListener {
                     }
                 }
             }
-            // Reached after an IOException or InterruptedException, for example after cancel(). A
+            // Reached after an InterruptedException, for example after cancel(). A
             // null result makes onPostExecute skip every callback.
             return null;
         }
