@@ -93,6 +93,9 @@ public class SearchDoorLockPasswordsRequest extends BaseRequest{
                 password.setPswStatus(pswStatus);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                fail(-4);
+                return;
             }
             passwords.add(password);
         }
