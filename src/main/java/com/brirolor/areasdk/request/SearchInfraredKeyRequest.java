@@ -63,11 +63,11 @@ public class SearchInfraredKeyRequest extends BaseRequest {
         }
 
         // The flag array is sized from the first accepted packet's count. A later packet with a
-        // higher index than that size is dropped.
+        // higher index than that size, or a page already received, is dropped.
         if (receivedFlags == null) {
             receivedFlags = new boolean[attrCount];
         }
-        if (attrIndex > receivedFlags.length) {
+        if (attrIndex > receivedFlags.length || receivedFlags[attrIndex - 1]) {
             return;
         }
         receivedFlags[attrIndex - 1] = true;
@@ -94,17 +94,17 @@ public class SearchInfraredKeyRequest extends BaseRequest {
         Log.d(tag, "dealData: " + keys);
         Log.d(tag, "dealData: " + Arrays.toString(receivedFlags));
 
-        // The packet whose index equals the count ends the request with code 0. Keys from every
-        // accepted packet accumulate in arrival order.
-        if (attrIndex == attrCount) {
-            boolean isComplete = true;
-            for (boolean receivedFlag : receivedFlags) {
-                if (!receivedFlag) {
-                    isComplete = false;
-                    break;
-                }
+        // The request ends with code 0 once every packet has been received, in whatever order.
+        // Keys from every accepted packet accumulate in arrival order.
+        boolean isComplete = true;
+        for (boolean receivedFlag : receivedFlags) {
+            if (!receivedFlag) {
+                isComplete = false;
+                break;
             }
+        }
 
+        if (isComplete) {
             fail(0);
         }
     }
