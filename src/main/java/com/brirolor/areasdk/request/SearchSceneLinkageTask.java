@@ -98,10 +98,19 @@ public class SearchSceneLinkageTask extends BaseRequest {
 			}
 
 		}
-		if (packetIdx == packetCnt) {
+		linkageReceived[packetIdx - 1] = true;
+		if (allReceived()) {
 			fail(0);
 		}
 
+	}
+
+	private boolean allReceived() {
+		for (boolean received : linkageReceived) {
+			if (!received)
+				return false;
+		}
+		return true;
 	}
 
 	@Override
