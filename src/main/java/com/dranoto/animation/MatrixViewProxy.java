@@ -63,8 +63,8 @@ final class MatrixViewProxy implements ViewHelper2.ViewProxy {
 					camera.getMatrix(tempMatrix);
 					camera.restore();
 					tempMatrix.preTranslate(-pivotX, -pivotY);
+					tempMatrix.postScale(scaleX * depthScale, scaleY * depthScale);
 					tempMatrix.postTranslate(translationX + pivotX, translationY + pivotY);
-					tempMatrix.postScale(scaleX * depthScale, scaleY * depthScale, pivotX, pivotY);
 					// The matrix was just reset, so this copies tempMatrix. A copy is needed
 					// because tempMatrix is shared static state.
 					matrix.postConcat(tempMatrix);
@@ -139,11 +139,13 @@ final class MatrixViewProxy implements ViewHelper2.ViewProxy {
 				tempRect.set(0, 0, view.getWidth(), view.getHeight());
 				animation.source.getMatrix().mapRect(tempRect);
 				tempRect.offset(view.getLeft(), view.getTop());
+				final float newLeft = tempRect.left, newTop = tempRect.top;
+				final float newRight = tempRect.right, newBottom = tempRect.bottom;
 				tempRect.union(animation.dirtyRect);
 				((View) view.getParent()).invalidate(
 						(int) tempRect.left, (int) tempRect.top,
 						(int) FloatMath.ceil(tempRect.right), (int) FloatMath.ceil(tempRect.bottom));
-				animation.dirtyRect.set(tempRect);
+				animation.dirtyRect.set(newLeft, newTop, newRight, newBottom);
 			}
 		}
 	}
@@ -160,7 +162,7 @@ final class MatrixViewProxy implements ViewHelper2.ViewProxy {
 	@Override
 	public final void computeBounds(RectF bounds) {
 		// Requires an attached view, since viewRef is null after detach.
-		ViewHelper2.computeBounds(bounds, matrix, viewRef.get());
+		ViewHelper2.computeBounds(bounds, source.getMatrix(), viewRef.get());
 	}
 
 	@Override
