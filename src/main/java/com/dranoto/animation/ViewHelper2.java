@@ -165,14 +165,14 @@ public final class ViewHelper2 {
 						final View child = group.getChildAt(i);
 						int localLayerType = layerType;
 						// Children with their own helper and a layer mode other than none are
-						// skipped. Other children that have a helper use that helper's resolved
-						// type instead of this one.
+						// skipped. While caching is on, other children that have a helper use that
+						// helper's resolved type instead of this one.
 						if (HELPERS.containsKey(child)) {
 							final ViewHelper2 helper = getHelper(child);
 							if (helper.layerMode != LAYER_NONE) {
 								continue;
 							}
-							localLayerType = helper.resolveLayerType();
+							localLayerType = cacheActive ? helper.resolveLayerType() : LAYER_NONE;
 						}
 
 						setLayerType(child, localLayerType);
@@ -203,7 +203,7 @@ public final class ViewHelper2 {
 					if (helper.layerMode != LAYER_NONE) {
 						continue;
 					}
-					localLayerType = helper.resolveLayerType();
+					localLayerType = cacheActive ? helper.resolveLayerType() : LAYER_NONE;
 				}
 
 				applyCacheMode(child, localLayerType);
