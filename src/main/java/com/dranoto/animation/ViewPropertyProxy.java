@@ -60,6 +60,8 @@ final class ViewPropertyProxy implements ViewHelper2.ViewProxy {
 				view.setScaleX(1);
 				view.setScaleY(1);
 				view.setRotation(0);
+				view.setRotationX(0);
+				view.setRotationY(0);
 				view.setAlpha(1);
 			}
 		}
@@ -106,6 +108,7 @@ final class ViewPropertyProxy implements ViewHelper2.ViewProxy {
 						tmp.offset(view.getLeft(), view.getTop());
 
 						RectF dirty = this.dirtyRect;
+						final float left = tmp.left, top = tmp.top, right = tmp.right, bottom = tmp.bottom;
 						// Joining the previous area makes sure the pixels the view moved away from
 						// are repainted too. RectF.union skips an empty rect, so the first call
 						// invalidates only the current bounds.
@@ -113,8 +116,8 @@ final class ViewPropertyProxy implements ViewHelper2.ViewProxy {
 						((View) view.getParent()).invalidate((int) tmp.left,
 								(int) tmp.top, (int) FloatMath.ceil(tmp.right),
 								(int) FloatMath.ceil(tmp.bottom));
-						// The invalidated area becomes the previous bounds for the next call.
-						dirty.set(tmp);
+						// The current bounds become the previous bounds for the next call.
+						dirty.set(left, top, right, bottom);
 					}
 				}
 			}
@@ -192,7 +195,6 @@ final class ViewPropertyProxy implements ViewHelper2.ViewProxy {
 
 	@Override
 	public final void setScale(float scale) {
-		scale *= this.baseScale;
 		this.setScaleX(scale);
 		this.setScaleY(scale);
 	}
