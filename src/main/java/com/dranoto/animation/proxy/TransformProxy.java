@@ -243,7 +243,7 @@ public final class TransformProxy extends PropertyProxy
 	{
 		// The hint goes straight to setForceCache on the helper.
 		ViewHelper2 helper = (ViewHelper2)getTarget();
-		helper.setForceCache(hint);
+		if (helper != null) helper.setForceCache(hint);
 	}
 	
 }
