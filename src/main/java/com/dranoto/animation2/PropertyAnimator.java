@@ -453,13 +453,13 @@ public final class PropertyAnimator extends ValueAnimator {
 
 	@Override
 	public final Transition setRepeatCount(int count) {
-		super.repeatMode(count);
+		super.repeatCount(count);
 		return this;
 	}
 
 	@Override
 	public final Transition setRepeatMode(int repeatMode) {
-		super.repeatCount(repeatMode);
+		super.repeatMode(repeatMode);
 		return this;
 	}
 
