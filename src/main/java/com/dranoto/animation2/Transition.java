@@ -1061,6 +1061,7 @@ public abstract class Transition {
 		// Removing the listener also cancels a posted end callback.
 		if (listener == null && this.mCallbackPending) {
 			sHandler.removeCallbacks(this.mEndRunnable);
+			this.mCallbackPending = false;
 		}
 		return this;
 	}
