@@ -100,6 +100,7 @@ public class AccessRecordDao extends BaseDao
         Cursor rawQuery = database.rawQuery("SELECT COUNT(*) FROM " + "_access", null);
         rawQuery.moveToFirst();
         int count = rawQuery.getInt(0);
+        rawQuery.close();
         database.close();
         return count;
     }
