@@ -132,25 +132,10 @@ public final class AppWallView extends ViewWrapper {
           @Override
           public void onClick(View view) {
             if (null != listener) {
-              listener.onDownloadClick(ad);
+              listener.onDownloadClick(holder.ad);
             }
           }
         });
-        final ViewHolder2 holderRef = holder;
-
-        ImageRequests.imageLoader.get(ad.getIconUrl(), new ImageLoader.ImageListener() {
-          @Override
-          public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-            holderRef.icon.setImageBitmap(response.getBitmap());
-          }
-
-          @Override
-          public void onErrorResponse(VolleyError error) {
-          }
-        });
-
-        holder.ad = ad;
-
         // The holder is stored in the tag so that recycled rows skip inflation and the
         // findViewById lookups.
         v.setTag(holder);
@@ -158,6 +143,23 @@ public final class AppWallView extends ViewWrapper {
       else {
         holder = (ViewHolder2) v.getTag();
       }
+
+      final ViewHolder2 holderRef = holder;
+
+      holder.ad = ad;
+
+      ImageRequests.imageLoader.get(ad.getIconUrl(), new ImageLoader.ImageListener() {
+        @Override
+        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+          if (holderRef.ad == ad) {
+            holderRef.icon.setImageBitmap(response.getBitmap());
+          }
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+        }
+      });
 
       holder.title.setText(ad.getTitle());
       holder.desc.setText(ad.getDesc());
