@@ -24,19 +24,19 @@ public abstract class BaseRequestTask extends AsyncTask {
         String result = null;
         String url = RequestManager.rebase(params[0]);
 
-        if (!METHOD_POST.equals(requestMode)) {
+        if (!METHOD_POST.equals(requestMode) && !METHOD_GET.equals(requestMode)) {
             throw new RuntimeException("Request mode can only be GET or POST!");
         }
 
         Map<String, String> paramMap = new HashMap<>();
         for (int i = 1; i < params.length; i++) {
             String[] keyValue;
-            if (params[i].split("=").length == 1) { // "abc=" -> ["abc"]
+            if (params[i].split("=", 2).length == 1) { // "abc" -> ["abc"]
                 keyValue = new String[2];
                 keyValue[0] = params[i].split("=")[0];
                 keyValue[1] = "";
             } else {
-                keyValue = params[i].split("=");
+                keyValue = params[i].split("=", 2);
             }
             paramMap.put(keyValue[0], keyValue[1]);
         }
