@@ -48,7 +48,7 @@ public class HttpRequestTask extends BaseRequestTask {
 
     @Override
     public String doRequest(String url, Map<String, String> params) {
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
             StringBuilder builder = new StringBuilder();
             int index = 0;
@@ -124,6 +124,7 @@ public class HttpRequestTask extends BaseRequestTask {
                         sc.init(null, null, new java.security.SecureRandom());
                         SSLSocketFactory ssf = sc.getSocketFactory();
                         HttpsURLConnection conn_ssl = (HttpsURLConnection) new URL(url).openConnection();
+                        conn = conn_ssl;
                         conn_ssl.setSSLSocketFactory(ssf);
                         conn_ssl.setRequestMethod("POST");
                         conn_ssl.setConnectTimeout(3000);
@@ -155,6 +156,9 @@ public class HttpRequestTask extends BaseRequestTask {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         success = false;
