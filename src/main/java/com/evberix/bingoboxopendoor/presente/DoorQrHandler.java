@@ -123,9 +123,12 @@ public class DoorQrHandler {
 
                             retryOpen(phone, userId, qrcodeUrl, appKey, isTest, info);
                         }
+                    } else {
+                        reportError(info, "返回数据缺少status");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    reportError(info, "返回数据解析失败");
                 }
 
             }
