@@ -57,7 +57,7 @@ public class GeoScanHelper {
      */
     public String convertBaiduToGaode(Double bd_lon, Double bd_lat) {
         String result = "0";
-        if (bd_lat != 0 && bd_lon != 0 && bd_lon != null && bd_lat != null) {
+        if (bd_lon != null && bd_lat != null && bd_lat != 0 && bd_lon != 0) {
             if (ResponseParser.isValidBoxCode(apiKey)) {
                 double gg_lat;
                 double gg_lon;
