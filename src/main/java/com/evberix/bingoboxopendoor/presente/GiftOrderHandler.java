@@ -139,7 +139,7 @@ public class GiftOrderHandler {
             errorMsg = "orderId不能为空";
         } else if (TextUtils.isEmpty(qrcodeUrl) && TextUtils.isEmpty(orderId)){
             errorMsg = "二维码链接或订单Id不能为空";
-        }else if (TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(qrcodeUrl) && !qrcodeUrl.contains("w.1.com/?")
+        }else if (!TextUtils.isEmpty(qrcodeUrl) && !qrcodeUrl.contains("w.1.com/?")
                 && !qrcodeUrl.contains("binguohezi.com/scan")
                 && !qrcodeUrl.contains("bingobox.natapp1.cc")
                 && !qrcodeUrl.contains("bingobox.cc/scan")) {
@@ -155,6 +155,9 @@ public class GiftOrderHandler {
         // Routing: a "w.1.com/?" link calls payOrder with the last flag false. One of the three
         // scan hosts calls it with the flag true. An empty link with an orderId takes the
         // status-checking path below.
+        if (qrcodeUrl == null) {
+            qrcodeUrl = "";
+        }
         if(!qrcodeUrl.contains("w.1.com/?")) {
             if (qrcodeUrl.contains("binguohezi.com/scan")
                     || qrcodeUrl.contains("bingobox.natapp1.cc")
@@ -197,9 +200,12 @@ public class GiftOrderHandler {
                                 }
 
                                 info.onSuccess(t);
+                            } else {
+                                reportError(info, "Json解析失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            reportError(info, "Json解析失败");
                         }
 
                     }
