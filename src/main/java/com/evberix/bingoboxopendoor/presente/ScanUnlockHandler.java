@@ -72,6 +72,10 @@ public class ScanUnlockHandler {
             // arr[1] is the text between the first and second "=", e.g. "x?a=ABC" gives "ABC" and
             // "x?a=b=c" gives "b".
             String[]  arr = qrcodeUrl.split("=");
+            if (arr.length < 2) {
+                reportError(info, "二维码链接格式不正确");
+                return;
+            }
             apiClient.createPrePayOrder(new BaseRequestTask.ResultCallback() {
                             @Override
                             public void onSuccess(String t) {
@@ -88,6 +92,10 @@ public class ScanUnlockHandler {
                 || qrcodeUrl.contains("bingobox.natapp1.cc")
                 || qrcodeUrl.contains("bingobox.cc/scan")){
             String[] arr = qrcodeUrl.split("=");
+            if (arr.length < 2) {
+                reportError(info, "二维码链接格式不正确");
+                return;
+            }
             apiClient.createPrePayOrder(new BaseRequestTask.ResultCallback() {
                 @Override
                 public void onSuccess(String t) {
