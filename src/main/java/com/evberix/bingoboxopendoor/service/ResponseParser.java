@@ -99,10 +99,10 @@ public class ResponseParser {
         // "message" is checked after "msg" and "code" after "status", so when both are present the
         // second one wins.
         if(jsonResult.has("msg")){
-            msg = jsonResult.getString("msg")==null?"请求信息失败":jsonResult.getString("msg");
+            msg = jsonResult.isNull("msg")?"请求信息失败":jsonResult.getString("msg");
         }
         if(jsonResult.has("message")){
-            msg = jsonResult.getString("message")==null?"请求信息失败":jsonResult.getString("message");
+            msg = jsonResult.isNull("message")?"请求信息失败":jsonResult.getString("message");
         }
 
         int status = -1;
