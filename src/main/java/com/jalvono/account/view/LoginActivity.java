@@ -64,8 +64,7 @@ public class LoginActivity extends BaseLoadingDialogActivity<LoginViewModel,
                 // Status 1 starts loading a new captcha image.
                 if(mViewModel.captchaStatus.get() == 1){
                     mBinding.imgeVerifiCodeBtn.startGetVerifyImage();
-                }
-                if (mViewModel.captchaStatus.get() == 2){
+                }else if (mViewModel.captchaStatus.get() == 2){
                     // Status 2 shows the bitmap that the view model has already stored.
                     mBinding.imgeVerifiCodeBtn.setBackgroundDrawableManual(mViewModel.captchaBitmap.get());
                 }else{
