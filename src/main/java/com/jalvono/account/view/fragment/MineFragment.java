@@ -40,6 +40,7 @@ import com.jalvono.library.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.jalvono.library.widget.smartrefresh.api.RefreshLayout;
 import com.jalvono.library.widget.smartrefresh.listener.OnRefreshLoadMoreListener;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
     private MineAdapter mAdapter;
     private MineWrapAdapter mWrapAdapter;
     private RecyclerView.Adapter mWrappedAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private List<ConfigFunction> mList = new ArrayList<>();
 
@@ -319,7 +321,7 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
             }
         };
 
-        mAccountApiLoader.getUserInfo().subscribe(consumer, consumerError);
+        mDisposables.add(mAccountApiLoader.getUserInfo().subscribe(consumer, consumerError));
     }
 
     @Override
@@ -374,6 +376,7 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
         // released.
         ThemeManager.getInstance().removeListener(this);
         EventBusManager.getInstance().unregister(this);
+        mDisposables.clear();
 
         if (mRecyclerViewExpandableItemManager != null) {
             mRecyclerViewExpandableItemManager.release();
