@@ -128,8 +128,9 @@ public class LoginViewModel extends BaseLoginViewModel {
                             public void accept(Throwable throwable) throws Exception {
                                 LogUtils.d(TAG, "Throwable:" + throwable.getMessage());
                                 dismissLoadingDialog();
-                                // Only business errors with codes 4, 5 or 8 get a reaction. Any
-                                // other failure just logs the message and closes the dialog.
+                                // Business errors with codes 4, 5 or 8 bring up the captcha.
+                                // Other business errors were already shown by AgileBusinessFlat;
+                                // any other failure (e.g. network) gets a message here.
                                 if (throwable instanceof AgileBusinessException) {
                                     int errorCode = ((AgileBusinessException) throwable).getCode();
                                     // 这些错误码需要显示并刷新图形验证码
@@ -141,6 +142,8 @@ public class LoginViewModel extends BaseLoginViewModel {
                                         getcaptcha();
                                         return;
                                     }
+                                } else {
+                                    showErrorToast(R.string.network_error_tips);
                                 }
                             }
                         });
@@ -370,7 +373,9 @@ public class LoginViewModel extends BaseLoginViewModel {
                 if (obj == null) {
                     obj = data.get("accessToken");
                 }
-                access_token = obj.toString();
+                if (obj != null) {
+                    access_token = obj.toString();
+                }
                 // The whole returned map is sent in its toString form as bundle.
                 bundle = data.toString();
             }
@@ -440,13 +445,16 @@ public class LoginViewModel extends BaseLoginViewModel {
                     int errorCode = ((AgileBusinessException) throwable).getCode();
                     if (errorCode == 200) {//需要校验手机号
                         // The keys thirdUid, thirdType and unionid match the public fields of
-                        // PhoneCheckViewModel. Any other error only closes the dialog.
+                        // PhoneCheckViewModel. Other business errors were already shown by
+                        // AgileBusinessFlat; any other failure gets a message here.
                         ARouter.getInstance().build("/account/phone_check")
                                 .withString("thirdUid", thirdUid)
                                 .withInt("thirdType", type)
                                 .withString("unionid", unionid)
                                 .navigation();
                     }
+                } else {
+                    showErrorToast(R.string.third_auth_failed);
                 }
             }
         });
