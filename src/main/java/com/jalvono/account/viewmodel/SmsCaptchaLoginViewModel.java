@@ -11,6 +11,7 @@ import com.jalvono.account.R;
 import com.jalvono.account.service.AccountApiService;
 import com.jalvono.commonmodel.NoneBusiness;
 import com.jalvono.database.model.User;
+import com.jalvono.http.exception.AgileBusinessException;
 import com.jalvono.library.widget.EditTxtWithDelete;
 import com.jalvono.utils.LogUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -69,8 +70,9 @@ public class SmsCaptchaLoginViewModel extends BaseLoginViewModel{
                             @Override
                             public void accept(User user) throws Exception {
                                 LogUtils.d(TAG, "accept:" + user.toString());
-                                // The dialog is dismissed on both outcomes. On failure only a
-                                // debug log is written and no message is shown.
+                                // The dialog is dismissed on both outcomes. On failure a
+                                // debug log is written; business errors were already shown by
+                                // AgileBusinessFlat, any other failure gets a message here.
                                 dismissLoadingDialog();
                                 onLoginSuccess(user);
                                 finish();
@@ -80,6 +82,9 @@ public class SmsCaptchaLoginViewModel extends BaseLoginViewModel{
                             public void accept(Throwable throwable) throws Exception {
                                 LogUtils.d(TAG, "Throwable:" + throwable.getMessage());
                                 dismissLoadingDialog();
+                                if (!(throwable instanceof AgileBusinessException)) {
+                                    showErrorToast(R.string.network_error_tips);
+                                }
                             }
                         });
             }
