@@ -288,8 +288,7 @@ public class AdResp {
         }
 
         /**
-         * Only these nine fields cross a Parcel. advertisingContent, title, subTitle, introduction
-         * and remark arrive as null on the other side.
+         * All fields cross a Parcel.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -302,6 +301,11 @@ public class AdResp {
             dest.writeString(this.code);
             dest.writeString(this.advertisingText);
             dest.writeLong(this.endTime);
+            dest.writeString(this.advertisingContent);
+            dest.writeString(this.title);
+            dest.writeString(this.subTitle);
+            dest.writeString(this.introduction);
+            dest.writeString(this.remark);
         }
 
         public AdvertisementInfo() {
@@ -320,6 +324,11 @@ public class AdResp {
             this.code = in.readString();
             this.advertisingText = in.readString();
             this.endTime = in.readLong();
+            this.advertisingContent = in.readString();
+            this.title = in.readString();
+            this.subTitle = in.readString();
+            this.introduction = in.readString();
+            this.remark = in.readString();
         }
 
         public static final Creator<AdvertisementInfo> CREATOR = new Creator<AdvertisementInfo>() {
