@@ -214,6 +214,7 @@ public class MainActivity extends BaseLoadingDialogActivity<MainViewModel, Activ
 
         BuildConfig.isBuildModule.booleanValue();
         showProtocolPrivacyDialog();
+        handler.sendEmptyMessage(SCHEME);
     }
 
     @Override
@@ -778,6 +779,11 @@ public class MainActivity extends BaseLoadingDialogActivity<MainViewModel, Activ
                     }
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+            }
         });
     }
 
@@ -817,6 +823,11 @@ public class MainActivity extends BaseLoadingDialogActivity<MainViewModel, Activ
                 PreferencesUtils.putInt(MainActivity.this, "isUnionCommunity", isUnionCommunity);
                 CacheManager.getInstance().putInt(Cacheable.CACHETYPE.SHARE_PREFS, "isUnionCommunity", isUnionCommunity);
                 phone = communityDetailResp.getPhone();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
             }
         });
     }
