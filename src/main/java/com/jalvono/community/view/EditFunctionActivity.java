@@ -40,6 +40,7 @@ import com.jalvono.utils.LogUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mobile.community.utils.ToastUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -74,6 +75,7 @@ public class EditFunctionActivity extends BaseLoadingDialogActivity<EditFunction
      */
     public static int childId = 0;
     MainApiService mMainApiService;
+    private Disposable mSaveDisposable;
 
     @Override
     public EditFunctionViewModel getViewModel() {
@@ -119,7 +121,7 @@ public class EditFunctionActivity extends BaseLoadingDialogActivity<EditFunction
                     showLoadingDialog(R.string.submiting);
                     // Final, so the success callback stores exactly the ids that were sent.
                     final String ids = mAdapter.getSelectFunction();
-                    mMainApiService.saveUserConfOrder(ids)
+                    mSaveDisposable = mMainApiService.saveUserConfOrder(ids)
                             .subscribe(new Consumer<NoneBusiness>() {
                         @Override
                         public void accept(NoneBusiness b) throws Exception {
@@ -194,6 +196,10 @@ public class EditFunctionActivity extends BaseLoadingDialogActivity<EditFunction
     protected void onDestroy() {
         // Release the managers first, then detach the RecyclerView, then release the wrapper
         // chain.
+        if (mSaveDisposable != null) {
+            mSaveDisposable.dispose();
+            mSaveDisposable = null;
+        }
         if (mRecyclerViewDragDropManager != null) {
             mRecyclerViewDragDropManager.release();
             mRecyclerViewDragDropManager = null;
