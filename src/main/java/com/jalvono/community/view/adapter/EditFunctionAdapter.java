@@ -190,17 +190,26 @@ public class EditFunctionAdapter extends BaseExpandableDraggableAdapter<EditFunc
                 ConfigAppResp config = ConfigurableManager.getInstance().getConfigAppResp();
                 List<ConfigModule> modules;
                 List<ConfigFunction> configFunctions;
-                if (config == null || config.getConfApp() == null) return;
+                if (config == null || config.getConfApp() == null) {
+                    notifyDataSetChanged();
+                    return;
+                }
                 for (ConfigPage confPage : config.getConfApp().getConfPages()) {
                     // Only the first module with content style "viewItem_023" on page
                     // "YGJ_5_YSH_SY" supplies functions; the method returns after handling it.
                     if ("YGJ_5_YSH_SY".equals(confPage.getPageCode())) {
                         modules = confPage.getConfModules();
-                        if (modules == null) return;
+                        if (modules == null) {
+                            notifyDataSetChanged();
+                            return;
+                        }
                         for (ConfigModule configModule : modules) {
                             if ("viewItem_023".equals(configModule.getContentStyle())) {
                                 configFunctions = configModule.getConfFuncs();
-                                if (configFunctions == null) return;
+                                if (configFunctions == null) {
+                                    notifyDataSetChanged();
+                                    return;
+                                }
                                 for (String id : funs) {
                                     for (ConfigFunction function : configFunctions) {
                                         if (id.equals(function.getId())) {
@@ -220,6 +229,7 @@ public class EditFunctionAdapter extends BaseExpandableDraggableAdapter<EditFunc
                         }
                     }
                 }
+                notifyDataSetChanged();
             }
         }
 
