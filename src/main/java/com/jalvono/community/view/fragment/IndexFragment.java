@@ -71,6 +71,7 @@ import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.utils.UmAnaliticsUtils;
 
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -134,6 +135,7 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
      * The main looper's handler lets loadTopAD touch views from any callback thread.
      */
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private CompositeDisposable mLoadDisposables = new CompositeDisposable();
     private View rootToolbarClose;
     private boolean mHasTopAd;
     @Override
@@ -237,7 +239,7 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
                 isRegister = bundle.getBoolean("isRegister", true);
             }
             ARouter.getInstance().build("/baseLib/select_community")
-                    .withBoolean("isRegister", true).navigation(getActivity());
+                    .withBoolean("isRegister", isRegister).navigation(getActivity());
         }
     }
     @Override
@@ -348,7 +350,7 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
         // order, then the config. A failure at any step skips the rest and goes straight to the
         // error consumer. updateUI reads ads, card order, headline and message count from
         // AdManager, ConfigurableManager and CacheManager, not from these results.
-        mMainApiService.delayAccessToken() //刷新token
+        mLoadDisposables.add(mMainApiService.delayAccessToken() //刷新token
                 .flatMap(new Function<DelayAccessTokenResp, ObservableSource<AdResp>>() {
                     @Override
                     public ObservableSource<AdResp> apply(DelayAccessTokenResp delayAccessTokenResp) throws Exception {
@@ -439,7 +441,7 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
 
                                }
                            }
-                );
+                ));
     }
     /**
      * 加载缓存
@@ -724,7 +726,7 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
                                     final UserConfOrderResp userConfOrderResp = ConfigurableManager.getInstance().getUserConfOrderResp();
                                     // With no saved card order, cards follow the order in the
                                     // config.
-                                    if (userConfOrderResp == null || TextUtils.isEmpty(userConfOrderResp.getCardIds())) {
+                                    if (userConfOrderResp == null || userConfOrderResp.getCardIds() == null) {
                                         //如果没有缓存，按原始数据展示
                                         for (ConfigFunction configFunction : bottomFunctions) {
                                             if ("viewItem_02501".equals(configFunction.getContentStyle())) {
@@ -1020,6 +1022,7 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
     @Override
     public void onDestroyView() {
         // Listener, event bus and retry callback are all released before the view is torn down.
+        mLoadDisposables.clear();
         mBinding.appBar.removeOnOffsetChangedListener(this);
         EventBusManager.getInstance().unregister(this);
         if (mRetryCallback != null) {
