@@ -115,9 +115,11 @@ public class SearchFunctionFragment extends BaseFragment<SearchViewModel, Fragme
     private void filterFunction(String keyword) {
         // The list is cleared first, so every early return below leaves it empty.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         ConfigAppResp configAppResp = ConfigurableManager.getInstance().getConfigAppResp();
         if (configAppResp == null || configAppResp.getConfApp() == null) return;
         List<ConfigPage> configPages = configAppResp.getConfApp().getConfPages();
+        if (configPages == null) return;
         for (ConfigPage configPage : configPages) {
             // Only page YGJ_5_YSH_SY and modules styled viewItem_023 are searched. The first
             // matching module ends the search.
