@@ -62,6 +62,7 @@ public class SearchHistoryFragment extends BaseDialogFragment<SearchHistoryViewM
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
         EventBusManager.getInstance().register(this);
+        mHistoryList.clear();
         List<SearchHistory> historyList = SearchHistoryManager.getInstance().query(10);
         // A null query result leaves the history list empty.
         if (historyList != null) {
