@@ -154,6 +154,7 @@ public class SearchNewsFragment extends BaseFragment<SearchViewModel, FragmentSe
         if (isRefresh) {
           mBinding.refreshLayout.finishRefresh();
         } else {
+          pageIndex--;
           mBinding.refreshLayout.finishLoadMore();
         }
         showEmpty();
