@@ -1,6 +1,7 @@
 package com.jalvono.community.view.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -21,6 +22,8 @@ import com.jalvono.utils.StringUtils;
  * Draggable function tile; the container and drag handle are taken from the binding on every bind.
  */
 public class EditFunctionChildViewHolder extends BaseExpandableDraggableViewHolder<EditFunctionChild, ItemEditFunctionChildBinding> {
+
+    private ColorStateList mDefaultTextColor;
 
     public EditFunctionChildViewHolder(Context context, LayoutInflater layoutInflater, ViewGroup parent) {
         super(context, layoutInflater, R.layout.item_edit_function_child, parent);
@@ -57,9 +60,14 @@ public class EditFunctionChildViewHolder extends BaseExpandableDraggableViewHold
      * @param fontColor 颜色字符串，如：#ffffff
      */
     protected void fillTextColorToView(TextView textView, String fontColor) {
-        // Null or empty leaves the current color, so a recycled view keeps the previous item's
-        // color.
-        if (TextUtils.isEmpty(fontColor)) return;
+        if (mDefaultTextColor == null) {
+            mDefaultTextColor = textView.getTextColors();
+        }
+        // Null or empty restores the layout's default color.
+        if (TextUtils.isEmpty(fontColor)) {
+            textView.setTextColor(mDefaultTextColor);
+            return;
+        }
         // An unparseable string such as "white" or "#fff0" is only logged, and the color stays
         // unchanged.
         try {
