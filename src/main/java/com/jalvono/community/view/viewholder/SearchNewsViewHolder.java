@@ -46,8 +46,7 @@ public class SearchNewsViewHolder extends BaseRecyclerViewHolder<NewsInfo, ItemS
             e.printStackTrace();
         }
 
-        // Types 0, 1 and 2 each get their own badge colour and label; other types leave the badge
-        // untouched.
+        // Types 0, 1 and 2 each get their own badge colour and label; other types clear the badge.
         if (newsMsg.getMsgType() == 0) {
             mBinding.style.setBackgroundResource(R.drawable.corner_blue_bg_small);
             mBinding.style.setText("雅");
@@ -57,6 +56,9 @@ public class SearchNewsViewHolder extends BaseRecyclerViewHolder<NewsInfo, ItemS
         } else if (2 == newsMsg.getMsgType()) {
             mBinding.style.setBackgroundResource(R.drawable.corner_yellow_bg_small);
             mBinding.style.setText("物");
+        } else {
+            mBinding.style.setBackgroundResource(0);
+            mBinding.style.setText("");
         }
         // The selection checkbox is always hidden in search results.
         mBinding.checkbox.setVisibility(View.GONE);
