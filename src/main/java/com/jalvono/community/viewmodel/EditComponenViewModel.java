@@ -77,7 +77,9 @@ public class EditComponenViewModel extends LoadingDialogViewModel {
             }
         }
         // Drops the trailing comma: ids 3, 7 and 12 build "3,7,12," and return "3,7,12".
-        ids.deleteCharAt(ids.length() - 1);
+        if (ids.length() > 0) {
+            ids.deleteCharAt(ids.length() - 1);
+        }
         return ids.toString();
     }
 }
