@@ -141,6 +141,14 @@ public class BottomCenterTab extends LinearLayout {
             if (TextUtils.isEmpty(mTabBean.getSecondTabBean().getCenterTitle())) {
                 showCustomerTab();
             } else {
+                // Undoes showCustomerTab of an earlier bean: no background image, children shown,
+                // strip and divider drawn again.
+                setBackgroundDrawable(null);
+                int cnt = getChildCount();
+                for (int i = 0; i < cnt; i++) {
+                    getChildAt(i).setVisibility(View.VISIBLE);
+                }
+                isHasLine = true;
                 showIconImages();
             }
         }
