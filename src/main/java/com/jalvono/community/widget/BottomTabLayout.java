@@ -48,6 +48,7 @@ public class BottomTabLayout  extends LinearLayout implements View.OnClickListen
 
     public BottomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        init();
     }
 
     public BottomTabLayout(Context context) {
