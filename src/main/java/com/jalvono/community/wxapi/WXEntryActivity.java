@@ -58,8 +58,11 @@ public class WXEntryActivity extends WXCallbackActivity implements
 			refundPromptImage.setImageResource(R.drawable.pay_success_smile);
 			sxApplyAlreadySubmitTv.setText(R.string.sx_pay_success);
 			if(!isMiniprogramPay){
-				sendBroadcast(new Intent("close_pay_order"));
-				EventBus.getDefault().post("treat_payment_sucess");
+				if (baseResp.getType() != ConstantsAPI.COMMAND_SENDAUTH
+						&& baseResp.getType() != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+					sendBroadcast(new Intent("close_pay_order"));
+					EventBus.getDefault().post("treat_payment_sucess");
+				}
 			}else{
 				sendBroadcast(new Intent("cashier_query"));
 				isMiniprogramPay = false;
@@ -86,6 +89,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
 		super.onNewIntent(intent);
 		setIntent(intent);
 		api.handleIntent(intent, this);
+		setInitializeView();
 	}
 
 	@Override
