@@ -60,8 +60,7 @@ public class WXPayEntryActivity extends Activity implements
 			sendBroadcast(new Intent("close_pay_order"));
 			EventBus.getDefault().post("treat_payment_sucess");
 			finish();
-		} else if (errCode == BaseResp.ErrCode.ERR_COMM
-				|| errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+		} else {
 			refundPromptImage.setImageResource(R.drawable.pay_fail_emoj);
 			String errorMsg = null;
 			if (baseResp != null) {
@@ -82,6 +81,7 @@ public class WXPayEntryActivity extends Activity implements
 		super.onNewIntent(intent);
 		setIntent(intent);
 		api.handleIntent(intent, this);
+		setInitializeView();
 	}
 
 	@Override
