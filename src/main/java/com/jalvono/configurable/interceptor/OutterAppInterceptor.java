@@ -82,7 +82,7 @@ public class OutterAppInterceptor implements Interceptor {
             }.getType();
             Map<String, String> param1 = new Gson().fromJson(
                     param, type);
-            String phone = param1.get("phone");
+            String phone = param1 == null ? null : param1.get("phone");
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showDefToast(context, R.string.not_config_phone);
                 return;
@@ -150,8 +150,10 @@ public class OutterAppInterceptor implements Interceptor {
                 }.getType();
                 Map<String, String> param1 = new Gson().fromJson(
                         param, type);
-                String scheme = param1.get("scheme");
-
+                String scheme = param1 == null ? null : param1.get("scheme");
+                if (TextUtils.isEmpty(scheme)) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
                 context.startActivity(intent);
             } catch (JsonSyntaxException e) {
@@ -185,8 +187,12 @@ public class OutterAppInterceptor implements Interceptor {
         boolean isInstalled = AppUtils.checkPackInfo(context, packageName);
         String url = "ehousekeep://?appkey=YOUR_EHOUSEKEEP_APP_KEY&login=auto";
         if (isInstalled) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+
+            }
         } else {
             url = "https://sj.qq.com/myapp/detail.htm?apkName=com.lvjiangbj.rjt";
             try {
