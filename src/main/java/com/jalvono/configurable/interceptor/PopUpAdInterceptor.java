@@ -5,9 +5,12 @@ import android.content.Intent;
 
 import com.jalvono.advertisement.model.PopupAdResp;
 import com.jalvono.advertisement.service.AdApiService;
+import com.jalvono.configurable.R;
 import com.jalvono.configurable.core.ActionInvocation;
 import com.jalvono.configurable.model.ConfigFunction;
+import com.jalvono.http.exception.AgileBusinessException;
 import com.jalvono.utils.LogUtils;
+import com.jalvono.utils.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -31,6 +34,11 @@ public class PopUpAdInterceptor implements Interceptor {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    LogUtils.d("Interceptor", "PopUpAdInterceptor getPopupAd failed: " + throwable);
+                    // Business errors were already shown by AgileBusinessFlat.
+                    if (!(throwable instanceof AgileBusinessException)) {
+                        ToastUtils.showErrorToast(context, R.string.network_error_tips);
+                    }
                     return;
                 }
             });
