@@ -32,8 +32,8 @@ public class DoorCarCardMapping implements ActivityMapping {
             }
         }
         // The transition is set after the extras, so config_zoomin applies whatever the params
-        // are. The exit argument is -1.
-        postcard.withTransition(R.anim.config_zoomin, -1);
+        // are. The exit argument is 0, meaning no exit animation.
+        postcard.withTransition(R.anim.config_zoomin, 0);
         return postcard;
     }
 
