@@ -159,7 +159,7 @@ public class ConfigAppResp
         }
 
         /**
-         * confPages must be set before calling this, since toString() is called on it directly.
+         * confPages may be left unset, in which case it prints as "null".
          * The other fields print as "null" when unset.
          */
         @Override
@@ -177,7 +177,7 @@ public class ConfigAppResp
                     ", reserveParams2='" + reserveParams2 + '\'' +
                     ", reserveParams3='" + reserveParams3 + '\'' +
                     ", remark='" + remark + '\'' +
-                    ", confPages=" + confPages.toString() +
+                    ", confPages=" + confPages +
                     '}';
         }
     }
