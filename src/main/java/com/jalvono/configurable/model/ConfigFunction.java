@@ -526,10 +526,10 @@ public class ConfigFunction implements Parcelable {
     public static ConfigFunction getModuleHousekeeperServiceHotline(String phone) {
         ConfigFunction function = new ConfigFunction();
         function.setLinkPageCode("T90004");
-        // A null or empty phone falls back to the built-in number. The value is inserted as
-        // written, with no quotes or escaping added. For example, phone "12345" gives the text
-        // {"phone":12345}.
-        function.setParams(String.format("{\"phone\":%s}", TextUtils.isEmpty(phone) ? "400-000-0000" : phone));
+        // A null or empty phone falls back to the built-in number. The value is inserted as a
+        // quoted string, with no escaping added. For example, phone "12345" gives the text
+        // {"phone":"12345"}.
+        function.setParams(String.format("{\"phone\":\"%s\"}", TextUtils.isEmpty(phone) ? "400-000-0000" : phone));
         function.setIconUrl(UriUtil.getUriForResourceId(R.drawable.configuration_service_hotline).toString());
         function.setHeadline("服务热线");
         return function;
