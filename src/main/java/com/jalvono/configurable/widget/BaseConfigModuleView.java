@@ -26,18 +26,30 @@ public class BaseConfigModuleView<T> extends LinearLayout implements ConfigModul
     protected ConfigModule configModule;
     protected boolean isAdvertise = false;
     protected OnNoticeTipClickListener onNoticeTipClickListener;
+    // This listener stays registered while the view is attached, so onViewLayout runs on every
+    // global layout pass, not once. Overrides must tolerate repeated calls.
+    private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            onViewLayout();
+        }
+    };
 
     public BaseConfigModuleView(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        // This listener is never removed, so onViewLayout runs on every global layout pass, not
-        // once. Overrides must tolerate repeated calls.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                onViewLayout();
-            }
-        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     public void setOnItemClickListener(OnConfigItemClickListener<T> onItemClickListener) {

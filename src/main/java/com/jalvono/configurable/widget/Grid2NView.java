@@ -41,7 +41,7 @@ public class Grid2NView extends BaseConfigModuleView<ConfigFunction> implements 
     private void init() {
         setOrientation(VERTICAL);
         // Children are built on the first pre-draw and again on the first global layout. The base
-        // constructor registers another global layout listener that calls onViewLayout.
+        // class registers another global layout listener, while attached, that calls onViewLayout.
         ViewTreeObserver vto = getViewTreeObserver();
         // 首次绘制前添加子视图
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
