@@ -171,6 +171,8 @@ public class Grid4NView extends BaseConfigModuleView<ConfigFunction>
                 //因为要显示更多
                 confSubFunctions.add(ConfigFunction.getModuleMoreFunc());
             }
+        } else {
+            confSubFunctions.addAll(configModule.getConfFuncs());
         }
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         // Each cell is a quarter of the full screen width, for example 1080 / 4 = 270 px, whatever
