@@ -219,6 +219,7 @@ public class OnePlus4Bottom4View extends BaseConfigModuleView<ConfigFunction> im
 
     private View getBlankItemView(String text) {
         TextView view = (TextView) inflate(getContext(), R.layout.view_one_plus_4_bottom_4_text, null);
+        view.setText(text);
         return view;
     }
 
