@@ -224,6 +224,11 @@ public class HttpAgileInterceptor implements Interceptor {
             map.put("sign", sign_md5);
         }
 
+        if (requestBody instanceof MultipartBody) {
+            String multipartUrl = sb.toString() + (httpUrl.query() == null ? "?" : "&") + sysBuffer.toString();
+            LogUtils.e(TAG, "request:%s", multipartUrl);
+            return builder.url(multipartUrl).post(requestBody); //保留原有分段
+        }
         RequestBody newRequestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), sysBuffer.toString());
         LogUtils.e(TAG, "request:%s?%s", sb.toString(), sysBuffer.toString());
         return builder.url(sb.toString()).post(newRequestBody); //重建
