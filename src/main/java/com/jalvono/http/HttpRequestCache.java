@@ -39,6 +39,7 @@ public class HttpRequestCache {
         mUid = CacheManager.getInstance().getString(Cacheable.CACHETYPE.SHARE_PREFS, UID);
         mAuthorityConnect = CacheManager.getInstance().get(Cacheable.CACHETYPE.SHARE_PREFS, AUTHORITYCONNECT, AuthorityConnect.class);
         mCommunityId = CacheManager.getInstance().getInt(Cacheable.CACHETYPE.SHARE_PREFS, COMMUNITY_ID);
+        mCommunityName = CacheManager.getInstance().getString(Cacheable.CACHETYPE.SHARE_PREFS, COMMUNITY_NANE);
     }
 
     public AuthorityConnect getAuthorityConnect() {
