@@ -120,7 +120,7 @@ public class RetrofitServiceManager {
     }
 
     public void changeBaseUrl(String newUrl){
-        this.mDefaultUrl = newUrl;
+        this.mDefaultUrl = newUrl.endsWith("/app.do") ? newUrl.substring(0, newUrl.length() - HttpConstans.URL_SUFFIX.length()) : newUrl; //移除后辍，保留末尾的"/"
         initOKHTTP();
     }
 
@@ -132,10 +132,9 @@ public class RetrofitServiceManager {
         return mAppContext;
     }
     public void setOnConfigFunctionInterceptorListener(HttpAgileResponseInterceptor.OnConfigFunctionInterceptorListener listener) {
+        mOnConfigFunctionInterceptorListener = listener;
         if(mResponseInterceptor != null) {
             mResponseInterceptor.setOnConfigFunctionInterceptorListener(listener);
-        } else {
-            mOnConfigFunctionInterceptorListener = listener;
         }
     }
 
