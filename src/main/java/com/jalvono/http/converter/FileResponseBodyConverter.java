@@ -33,15 +33,16 @@ public class FileResponseBodyConverter implements Converter<ResponseBody, File> 
         break;
       }
     }
-    // With no FilePath annotation or an empty value, the body is left unread and null is returned.
+    // With no FilePath annotation or an empty value, the body is closed unread and null is returned.
     if (TextUtils.isEmpty(filePath)) {
+      value.close();
       return null;
     }
     return writeResponseBodyToDisk(value, filePath);
   }
 
 
-  private File writeResponseBodyToDisk(ResponseBody body, String path) {
+  private File writeResponseBodyToDisk(ResponseBody body, String path) throws IOException {
     File file = null;
     InputStream inputStream = null;
     OutputStream outputStream = null;
@@ -64,7 +65,8 @@ public class FileResponseBodyConverter implements Converter<ResponseBody, File> 
       outputStream.flush();
 
     } catch (IOException e) {
-      // an I/O failure still hands back the (possibly partial) file
+      // an I/O failure is passed on to the caller instead of returning a partial file
+      throw e;
     } finally {
       try {
         if (inputStream != null) {
