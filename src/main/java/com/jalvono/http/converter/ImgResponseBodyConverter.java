@@ -15,6 +15,10 @@ public class ImgResponseBodyConverter implements Converter<ResponseBody, Bitmap>
   @Override
   public Bitmap convert(ResponseBody value) throws IOException {
     // BitmapFactory returns null when the bytes cannot be decoded as an image.
-    return BitmapFactory.decodeStream(value.byteStream());
+    try {
+      return BitmapFactory.decodeStream(value.byteStream());
+    } finally {
+      value.close();
+    }
   }
 }
