@@ -29,9 +29,9 @@ public class YJLUrlFilter {
                     newUrl.append(item);
                 }
             } else if (!item.startsWith("e=") && !item.startsWith("token=")) {
-                // A middle piece containing "e=" is cut before it, so "name=1" becomes "nam".
-                if (item.contains("e=")) {
-                    item = item.substring(0, item.indexOf("e="));
+                // A middle piece containing "?e=" is cut right after the "?", so "a?e=5" becomes "a?".
+                if (item.contains("?e=")) {
+                    item = item.substring(0, item.indexOf("?e=") + 1);
                 }
                 newUrl.append(item);
             }
