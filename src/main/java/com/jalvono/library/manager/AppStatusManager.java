@@ -33,13 +33,13 @@ public class AppStatusManager {
 
     public void notifyForegroundChange() {
         // Listeners are called in the order they were added.
-        for(OnAppStatusLinstener linstener : listeners) {
+        for(OnAppStatusLinstener linstener : listeners.toArray(new OnAppStatusLinstener[0])) {
             linstener.onForegroundStatus();
         }
     }
 
     public void notifyBackgroundChange() {
-        for(OnAppStatusLinstener linstener : listeners) {
+        for(OnAppStatusLinstener linstener : listeners.toArray(new OnAppStatusLinstener[0])) {
             linstener.onBackgroundStatus();
         }
     }
