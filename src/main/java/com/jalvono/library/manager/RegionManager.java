@@ -73,8 +73,12 @@ public class RegionManager {
             //创建byte数组
             byte[] buffer = new byte[lenght];
             //将文件中的数据读到byte数组中
-            in.read(buffer);
-            result = new String(buffer, "utf-8");
+            int off = 0;
+            int n;
+            while (off < lenght && (n = in.read(buffer, off, lenght - off)) > 0) {
+                off += n;
+            }
+            result = new String(buffer, 0, off, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
