@@ -34,7 +34,7 @@ public class ThemeManager {
 
     public void notifyThemeChange(boolean isDarkModel) {
         // Listeners are called in the order they were added.
-        for (OnThemeChangeLinstener linstener : listeners) {
+        for (OnThemeChangeLinstener linstener : listeners.toArray(new OnThemeChangeLinstener[0])) {
             linstener.onThemeChange(isDarkModel);
         }
     }
