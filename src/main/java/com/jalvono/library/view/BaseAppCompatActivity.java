@@ -49,6 +49,11 @@ public abstract class BaseAppCompatActivity<VM extends BaseViewModel, B extends 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        //Fragment重复问题
+        if (null != savedInstanceState) {
+            LogUtils.d("BaseFragmentActivity", "savedInstanceState!= null");
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         // The theme must be chosen before performDataBinding inflates the layout, or the views
         // keep the previous theme.
@@ -61,11 +66,6 @@ public abstract class BaseAppCompatActivity<VM extends BaseViewModel, B extends 
         }
 
         performDataBinding();
-        //Fragment重复问题
-        if (null != savedInstanceState) {
-            LogUtils.d("BaseFragmentActivity", "savedInstanceState!= null");
-            savedInstanceState.remove("Android:support:fragments");
-        }
         initFinish();
         addKeyBoardListener();
     }
