@@ -65,6 +65,7 @@ public abstract class BaseBgLoadingDialogFragment<VM extends BgLoadingDialogView
         // view.
         if (null != mBgLoadingCallback) {
             mViewModel.showLoading.removeOnPropertyChangedCallback(mBgLoadingCallback);
+            mBgLoadingCallback = null;
         }
         super.onDestroyView();
     }
