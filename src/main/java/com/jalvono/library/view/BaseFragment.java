@@ -56,7 +56,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, B extends ViewDataB
         mBinding.setVariable(getBindingVariable(), mViewModel);
         mBinding.executePendingBindings();
         // Set before any visibility work. setUserVisibleHint only calls onVisible once this is
-        // true, so a hint that arrives before the view exists does not start lazyLoad.
+        // true, so a hint that arrives before the view exists is handled in onViewCreated.
         isPrepared = true;
         // 初始化结束监听
         initFinish();
@@ -66,6 +66,9 @@ public abstract class BaseFragment<VM extends BaseViewModel, B extends ViewDataB
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (isVisible && isPrepared) {
+            onVisible();
+        }
     }
 
     /**
