@@ -41,6 +41,10 @@ public abstract class BaseFragmentActivity<VM extends BaseViewModel, B extends V
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            LogUtils.d("BaseFragmentActivity", "savedInstanceState!= null");
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         // The theme has to be set before performDataBinding inflates the layout, otherwise the
         // views do not pick it up. With no stored preference, the day theme is used.
@@ -57,10 +61,6 @@ public abstract class BaseFragmentActivity<VM extends BaseViewModel, B extends V
         // DataBindingUtil.setContentView goes through setContentView(int), so the status bar
         // styling below is applied as well.
         performDataBinding();
-        if (savedInstanceState != null) {
-            LogUtils.d("BaseFragmentActivity", "savedInstanceState!= null");
-            savedInstanceState.remove("Android:support:fragments");
-        }
         // 初始化结束监听
         initFinish();
         // 设置键盘监听

@@ -187,8 +187,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		// Each visible BaseFragment or BaseNewFragment may consume the back press by returning
-		// true. If one returns false, default back handling runs. With no fragments, default
-		// handling runs directly.
+		// true. If none is visible or any returns false, default back handling runs once. With no
+		// fragments, default handling runs directly.
 		List<Fragment> fragments = getSupportFragmentManager().getFragments();
 		if (fragments != null && !fragments.isEmpty()) {
 			for (int i = 0; i < fragments.size(); i++) {
