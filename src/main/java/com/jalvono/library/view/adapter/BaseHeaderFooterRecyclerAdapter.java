@@ -73,8 +73,8 @@ public abstract class BaseHeaderFooterRecyclerAdapter<T, HeaderVH extends BaseRe
     }
 
     public void updateHeaderItem(int position, T data) {
-        mHeaderItems.get(mHeaderItems.size() -1).data = data;
-        getHeaderAdapter().notifyItemChanged(mHeaderItems.size() -1);
+        mHeaderItems.get(position).data = data;
+        getHeaderAdapter().notifyItemChanged(position);
     }
 
     public void removeHeaderItem() {
