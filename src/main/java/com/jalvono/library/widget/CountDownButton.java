@@ -207,10 +207,10 @@ public class CountDownButton extends Button {
             mFinishTxt = ta.getString(R.styleable.CountdownButton_cdbFinishTxt);
             mSuffixTxt = ta.getString(R.styleable.CountdownButton_cdbSuffixTxt);
             mTickBackgroundDrawable = ta.getDrawable(R.styleable.CountdownButton_cdbTickBackground);
-            // When attributes are present, this falls back to a resource colour rather than 0, so
-            // the tick colour is applied on every tick.
+            // When attributes are present and no tick drawable is set, this falls back to a resource
+            // colour rather than 0, so the tick colour is applied on every tick.
             mTickBackgroundColor = ta.getColor(R.styleable.CountdownButton_cdbTickBackgroundColor,
-                    getResources().getColor(R.color.common_bg));
+                    mTickBackgroundDrawable != null ? 0 : getResources().getColor(R.color.common_bg));
             ta.recycle();
         }
     }
@@ -219,12 +219,12 @@ public class CountDownButton extends Button {
      * 开始倒计时
      */
     public void startCountDown() {
-        // After onDetachedFromWindow the timer is null, so start and stop do nothing from then on.
+        // After onDetachedFromWindow the timer is null, so a fresh timer is created here.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
-            mCountDownTimer = createCountDownTimer();
-            mCountDownTimer.start();
         }
+        mCountDownTimer = createCountDownTimer();
+        mCountDownTimer.start();
     }
 
     /**
