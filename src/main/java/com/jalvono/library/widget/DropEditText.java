@@ -76,9 +76,9 @@ public class DropEditText extends FrameLayout implements View.OnClickListener {
         // The fallback of 40 is in pixels, not dp.
         mMinWidth = ta.getDimensionPixelSize(R.styleable.DropEditText_android_minWidth, 40);
         mMinNum = ta.getInt(R.styleable.DropEditText_minNum, 0);
-        // minNum and maxNum both default to 0, so without these attributes any integer typed is
-        // rewritten to "0".
-        mMaxNum = ta.getInt(R.styleable.DropEditText_maxNum, 0);
+        // minNum defaults to 0 and maxNum to Integer.MAX_VALUE, so without these attributes only
+        // negative integers are rewritten.
+        mMaxNum = ta.getInt(R.styleable.DropEditText_maxNum, Integer.MAX_VALUE);
         ta.recycle();
     }
 
@@ -141,7 +141,8 @@ public class DropEditText extends FrameLayout implements View.OnClickListener {
             // Text that is not an int (empty, letters, out of int range) throws and is left
             // unchanged. The wrapped watcher is still called.
             try {
-                int num = Integer.parseInt(s.toString());
+                int parsed = Integer.parseInt(s.toString());
+                int num = parsed;
 
                 if (num < mMinNum) {
                     num = mMinNum;
@@ -154,16 +155,18 @@ public class DropEditText extends FrameLayout implements View.OnClickListener {
 
                 // The watcher is detached while rewriting, so setText does not re-enter
                 // afterTextChanged.
-                mEditText.removeTextChangedListener(textWatch);
-                mEditText.setText(String.valueOf(num));
-                mEditText.addTextChangedListener(textWatch);
+                if (num != parsed) {
+                    mEditText.removeTextChangedListener(textWatch);
+                    mEditText.setText(String.valueOf(num));
+                    mEditText.addTextChangedListener(textWatch);
+                }
 
             } catch (Exception e) {
             }
             if (mWrapTextWatcher != null) {
-                // The wrapped watcher receives the Editable passed to this call, even after the
-                // text has been replaced with the clamped value.
-                mWrapTextWatcher.afterTextChanged(s);
+                // The wrapped watcher receives the Editable currently shown, including a text
+                // replaced with the clamped value.
+                mWrapTextWatcher.afterTextChanged(mEditText.getText());
             }
         }
     };
@@ -179,23 +182,25 @@ public class DropEditText extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * The adapter must hold an item at position 0, and this must run after onFinishInflate. Each
-     * call adds another item listener. The popup is created only on the first call.
+     * The adapter must hold an item at position 0, and this must run after onFinishInflate. The
+     * item listener and the popup are created only on the first call.
      */
     public void setAdapter(BaseRecyclerAdapter adapter) {
         this.mAdapter = adapter;
         mPopView.setAdapter(mAdapter);
         mEditText.setText(mAdapter.getItem(0).toString());
-        mPopView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(IBaseRecyclerAdapter adapter, View view, int position) {
-                if (mAdapter.getItem(position) != null) {
-                    mEditText.setText(mAdapter.getItem(position).toString());
+        if (mPopup == null) {
+            mPopView.addOnItemTouchListener(new OnItemClickListener() {
+                @Override
+                public void onSimpleItemClick(IBaseRecyclerAdapter adapter, View view, int position) {
+                    if (mAdapter.getItem(position) != null) {
+                        mEditText.setText(mAdapter.getItem(position).toString());
+                    }
+                    // Dismissed even when the clicked item is null.
+                    mPopup.dismiss();
                 }
-                // Dismissed even when the clicked item is null.
-                mPopup.dismiss();
-            }
-        });
+            });
+        }
         if (mPopup == null) {
             mPopup = new PopupWindow(mPopView, ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(getContext(), 180));
             mPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
@@ -214,8 +219,11 @@ public class DropEditText extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.dropview_image) {
-            // mPopup exists only after setAdapter, so the arrow must not be tapped before an
-            // adapter is set.
+            // mPopup exists only after setAdapter, so a tap before an adapter is set is
+            // ignored.
+            if (mPopup == null) {
+                return;
+            }
             if (mPopup.isShowing()) {
                 mPopup.dismiss();
             } else {
