@@ -31,6 +31,8 @@ public class EditTxtWithDelete extends EditText implements TextWatcher {
     private Drawable imgAble = null;
     //是否显示删除按钮
     private boolean flag = true;
+    // Set by beforeTextChanged so the outside watcher's onTextChanged runs once per change.
+    private boolean onTextChangedPending = false;
 
     public EditTxtWithDelete(Context context) {
         super(context);
@@ -56,7 +58,11 @@ public class EditTxtWithDelete extends EditText implements TextWatcher {
         imgAble = res.getDrawable(R.drawable.icon_edittext_delete);
         //监听所有的文本变化
         addTextChangedListener(this);
-        setDrawable();
+        if (isEnabled()) {
+            setDrawable();
+        } else {
+            hideDeleteDrawable();
+        }
     }
 
     private void setDrawable() {
@@ -95,11 +101,15 @@ public class EditTxtWithDelete extends EditText implements TextWatcher {
         if (textWatcher != null) {
             textWatcher.beforeTextChanged(s, start, count, after);
         }
+        onTextChangedPending = true;
     }
 
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthbefore, int lengthafter) {
-        if (textWatcher != null) {
+        // Runs both as a registered watcher and as the view's own hook; forward only once per change.
+        boolean forward = onTextChangedPending;
+        onTextChangedPending = false;
+        if (forward && textWatcher != null) {
             textWatcher.onTextChanged(text, start, lengthbefore, lengthafter);
         }
         super.onTextChanged(text, start, lengthbefore, lengthafter);
@@ -117,6 +127,15 @@ public class EditTxtWithDelete extends EditText implements TextWatcher {
     }
 
     @Override
+    public void removeTextChangedListener(TextWatcher watcher) {
+        if (watcher != null && watcher == this.textWatcher) {
+            this.textWatcher = null;
+        } else {
+            super.removeTextChangedListener(watcher);
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Only on finger up, and only while the icon is shown (flag is false after
         // hideDeleteDrawable).
@@ -125,10 +144,10 @@ public class EditTxtWithDelete extends EditText implements TextWatcher {
             int eventY = (int) event.getRawY();
             Rect rect = new Rect();
             getGlobalVisibleRect(rect);
-            // Only X is tested. The zone starts the icon's intrinsic width, converted as dp, plus
-            // right padding from the right edge, and reaches 10 px past it. E.g. width 24 at
-            // density 2 with 16 px padding gives a zone starting 64 px from the right edge.
-            rect.left = rect.right - DisplayUtil.dip2px(getContext(), imgAble.getIntrinsicWidth()) - getPaddingRight();
+            // Only X is tested. The zone starts the icon's intrinsic width in px plus
+            // right padding from the right edge, and reaches 10 px past it. E.g. width 48 px
+            // with 16 px padding gives a zone starting 64 px from the right edge.
+            rect.left = rect.right - imgAble.getIntrinsicWidth() - getPaddingRight();
             rect.right += 10;
             if (eventX >= rect.left && eventX <= rect.right) {
                 // Clearing the text runs afterTextChanged, which hides the icon. The touch still
