@@ -135,6 +135,11 @@ public class BannerHotProductPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Replaces the whole list; unlike the constructor, a null list throws from addAll.
      */
