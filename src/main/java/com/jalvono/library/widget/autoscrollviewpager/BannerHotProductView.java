@@ -110,12 +110,10 @@ public class BannerHotProductView extends RelativeLayout {
 
     public BannerHotProductView(Context context) {
         this(context, null);
-        initView(context);
     }
 
     public BannerHotProductView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context);
     }
 
     public BannerHotProductView(Context context, AttributeSet attrs, int defStyleAttr) {
