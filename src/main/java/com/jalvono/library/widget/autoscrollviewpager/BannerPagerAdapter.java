@@ -93,7 +93,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         } else if (adCode.contains("SYDBGG")) {
             view = LayoutInflater.from(context).inflate(R.layout.view_banner_image_content, null);
             imageView = (ImageView) view.findViewById(R.id.simple_drawee_view);
-        } else if (adCode.contains("SYSPRM")) {
+        } else {
 
             view = LayoutInflater.from(context).inflate(R.layout.view_banner_image_ad_content, null);
             imageView = (ImageView) view.findViewById(R.id.simple_drawee_view);
@@ -132,6 +132,11 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     /**
