@@ -33,6 +33,7 @@ import com.jalvono.property.view.adapter.HousekeeperAdapter;
 import com.jalvono.property.view.adapter.HousekeeperWrapAdapter;
 import com.jalvono.property.viewmodel.HousekeeperViewModel;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public class HousekeeperFragment extends BaseFragment<HousekeeperViewModel, Frag
      * Page numbers start at 1. Both requests in load() send the same value.
      */
     private int mPageIndex = 1;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public int getBindingVariable() {
@@ -217,7 +219,7 @@ public class HousekeeperFragment extends BaseFragment<HousekeeperViewModel, Frag
             mPageIndex++;
         }
 
-        mIPropertyApiService.getCommunityActivities(mPageIndex).subscribe(new Consumer<CommunityActivityResp>() {
+        mDisposables.add(mIPropertyApiService.getCommunityActivities(mPageIndex).subscribe(new Consumer<CommunityActivityResp>() {
             @Override
             public void accept(CommunityActivityResp communityActivityResp) throws Exception {
 
@@ -252,6 +254,8 @@ public class HousekeeperFragment extends BaseFragment<HousekeeperViewModel, Frag
                 } else {
                     if (!refresh) {
                         mBinding.refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        mBinding.refreshLayout.setEnableLoadMore(false);
                     }
                 }
 
@@ -264,12 +268,13 @@ public class HousekeeperFragment extends BaseFragment<HousekeeperViewModel, Frag
                 if (refresh) {
                     mBinding.refreshLayout.finishRefresh();
                 } else {
+                    mPageIndex--;
                     mBinding.refreshLayout.finishLoadMore();
                 }
             }
-        });
+        }));
 
-        mIPropertyApiService.getNeighborhoodList(mPageIndex).subscribe(new Consumer<NeighborhoodListRes>() {
+        mDisposables.add(mIPropertyApiService.getNeighborhoodList(mPageIndex).subscribe(new Consumer<NeighborhoodListRes>() {
             @Override
             public void accept(NeighborhoodListRes neighborhoodListRes) throws Exception {
 
@@ -290,7 +295,7 @@ public class HousekeeperFragment extends BaseFragment<HousekeeperViewModel, Frag
                     mBinding.refreshLayout.finishLoadMore();
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -325,6 +330,7 @@ public class HousekeeperFragment extends BaseFragment<HousekeeperViewModel, Frag
     public void onDestroyView() {
 
         EventBusManager.getInstance().unregister(this);
+        mDisposables.clear();
         super.onDestroyView();
     }
 }
