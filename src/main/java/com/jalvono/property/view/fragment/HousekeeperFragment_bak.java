@@ -32,6 +32,7 @@ import com.jalvono.property.view.adapter.HousekeeperAdapter_bak;
 import com.jalvono.property.view.adapter.HousekeeperWrapAdapter;
 import com.jalvono.property.viewmodel.HousekeeperViewModel;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -68,6 +69,8 @@ public class HousekeeperFragment_bak extends BaseFragment<HousekeeperViewModel, 
     private RecyclerView mRecyclerView;
 
     private HousekeeperWrapAdapter mWrapAdapter;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public int getBindingVariable() {
@@ -246,7 +249,7 @@ public class HousekeeperFragment_bak extends BaseFragment<HousekeeperViewModel, 
         } else {
             mPageIndex++;
         }
-        mIPropertyApiService.getBulletin(mPageIndex)
+        mDisposables.add(mIPropertyApiService.getBulletin(mPageIndex)
                 .subscribe(new Consumer<BulletinResp>() {
                     @Override
                     public void accept(BulletinResp bulletinResp) throws Exception {
@@ -272,6 +275,8 @@ public class HousekeeperFragment_bak extends BaseFragment<HousekeeperViewModel, 
                         } else {
                             if (!refresh) {
                                 mBinding.refreshLayout.finishLoadMoreWithNoMoreData();
+                            } else {
+                                mBinding.refreshLayout.setEnableLoadMore(false);
                             }
                         }
                         mAdapter.notifyDataSetChanged();
@@ -279,15 +284,16 @@ public class HousekeeperFragment_bak extends BaseFragment<HousekeeperViewModel, 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On error the list is left as it is, and only the matching spinner is
-                        // stopped.
+                        // On error the list is left as it is, the matching spinner is stopped,
+                        // and a failed load-more steps the page index back.
                         if (refresh) {
                             mBinding.refreshLayout.finishRefresh();
                         } else {
+                            mPageIndex--;
                             mBinding.refreshLayout.finishLoadMore();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -332,6 +338,7 @@ public class HousekeeperFragment_bak extends BaseFragment<HousekeeperViewModel, 
         // This unregister pairs with the register in onCreateView, so each created view is
         // registered only once.
         EventBusManager.getInstance().unregister(this);
+        mDisposables.clear();
         super.onDestroyView();
     }
 }
