@@ -30,16 +30,16 @@ public class HousekeeperItemViewHolder extends BaseRecyclerViewHolder<CommunityA
         // A null name goes through convertNullString before display.
         mBinding.titleTxt.setText(StringUtils.convertNullString(data.getName()));
         String status = "未知";
+        mBinding.ivStatus.setImageResource(R.drawable.circle_icon_gray);
+        mBinding.timeTxt.setTextColor(mContext.getResources().getColor(R.color.gray));
 
-        // An empty status returns here, so the icon, status text, image and click listener keep
-        // whatever the previous bind set.
+        // An empty status keeps the 未知 label with the gray icon and color, and the image and
+        // click listener are still bound below.
+        // Status "4" also shows 未知. Any other value leaves the label at 未知 with the gray icon and
+        // color.
         if(TextUtils.isEmpty(data.getActivityStatus())){
-            return;
-        }
-
-        // Status "4" also shows 未知. Any other value leaves the label at 未知, but the icon and color
-        // stay as the last bind set them.
-        if (data.getActivityStatus().equals("1")) {// 活动状态(1进行中，2未开始，3已结束)
+            status = "未知";
+        } else if (data.getActivityStatus().equals("1")) {// 活动状态(1进行中，2未开始，3已结束)
             status = "进行中";
             mBinding.ivStatus.setImageResource(R.drawable.circle_icon);
             mBinding.timeTxt.setTextColor(mContext.getResources().getColor(R.color.main_color2));
