@@ -464,6 +464,7 @@ public class HikLiveActivity extends BaseLoadingFragmentActivity implements View
 		params.put("logList", logs);
 		YJLGsonRequest<BaseReslutRes> request = new YJLGsonRequest<BaseReslutRes>("iot.hikIpc.recordIpcOpenLog", params, BaseReslutRes.class, this);
 		request.setParserKey("data");
+		request.setOwerQueueTag(isBatch ? REQUEST_TAG_OPEN_DOOR_BATCH_LOG : REQUEST_TAG_OPEN_DOOR_LOG);
 		request.sendRequest();
 	}
 
