@@ -196,7 +196,7 @@ public class HikListFragment extends BaseNewListViewFragment implements View.OnC
                     if(ipcList!=null){
                         boolean isExist=false;
                         for(HikIpcPowers.HikIpc ipcItem:ipcList){
-                            if(ipcItem.getEquipmentCode().equals(ipc.getEquipmentCode())){
+                            if(ipcItem.getEquipmentCode()!=null&&ipcItem.getEquipmentCode().equals(ipc.getEquipmentCode())){
                                 isExist=true;
                                 break;
                             }
@@ -301,10 +301,14 @@ public class HikListFragment extends BaseNewListViewFragment implements View.OnC
     private YJLGsonRequest<HikIpcPowers> setRequestData(boolean isRefresh) {
         Map<String, Object> map = new HashMap<String,Object>();
         int pageIndex = 1;
-        // The next page index comes from the count of the current community's list in the adapter,
-        // not from all cameras in the map.
+        // The next page index comes from the count of all cameras in the map, across every
+        // community.
         if (!isRefresh) {
-            pageIndex = getPageIndex(mAdapter.getCount(), PAGE_SIZE);
+            int loadedCount = 0;
+            for (List<HikIpcPowers.HikIpc> ipcList : ipcListMap.values()) {
+                loadedCount += ipcList.size();
+            }
+            pageIndex = getPageIndex(loadedCount, PAGE_SIZE);
         }
         map.put("pageIndex", pageIndex);
         map.put("pageSize", PAGE_SIZE);
