@@ -28,7 +28,7 @@ public class HikManager {
     protected Handler mMainHandler = new Handler(Looper.getMainLooper());
     /**
      * Maps a login key to its last known state: TRUE after login success, FALSE after login
-     * failure or logout success.
+     * failure, logout success, or once login starts logging that key out for another account.
      */
     private Map<String, Boolean> loginStatusMap = new HashMap<>();
 
@@ -91,10 +91,22 @@ public class HikManager {
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
                 String itemKey = iterator.next();
-                // Only keys marked TRUE are logged out. Their entries turn FALSE only when the
-                // asynchronous logout succeeds.
+                // Only keys marked TRUE are logged out. Their entries turn FALSE at once, and the
+                // login starts again after the asynchronous logout has finished.
                 if (!itemKey.equals(key) && loginStatusMap.get(itemKey) == Boolean.TRUE) {
-                    logout(itemKey, null);
+                    loginStatusMap.put(itemKey, Boolean.FALSE);
+                    logout(itemKey, new OnHikLoginListener() {
+                        @Override
+                        public void onLoginSuccess(int type) {
+                            login(loginAddress, userName, password, loginListener);
+                        }
+
+                        @Override
+                        public void onLoginFailed(int type) {
+                            login(loginAddress, userName, password, loginListener);
+                        }
+                    });
+                    return;
                 }
             }
         }
