@@ -268,7 +268,6 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
                     }else if (isIPC){
                         bindIPC();
                     }else {
-                        showAddProgress();
                         bindSensors();
                     }
                     break;
@@ -527,6 +526,7 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
     public void onPopCommunityItemClickListener(int position) {
         // The bounds check keeps a position past the IPC list from indexing out of range.
         if (AJBConfig.getInstance().ipcs.size() > position) {
+            mSelectIpcsTxt.setText(AJBConfig.getInstance().ipcs.get(position).name);
             mSelectIpcId = AJBConfig.getInstance().ipcs.get(position).ipc_id;
             mAddressId = AJBConfig.getInstance().ipcs.get(position).address_id;
         }
@@ -642,6 +642,7 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
                 sensorInfo.sensor_child.add(sensorChildEntity);
             }
         }
+        showAddProgress();
         showLoadingDialog(R.string.ajb_adding_device);
         AJBManager.getInstance().bindSensors(mSelectIpcId,mAddressId,sensorInfo,this);
     }
