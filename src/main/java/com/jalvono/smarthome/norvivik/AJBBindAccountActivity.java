@@ -62,10 +62,17 @@ public class AJBBindAccountActivity extends BaseLoadingFragmentActivity implemen
         if (texts.length == 2) {
             roomName = texts[0];
             // Decoded bytes become a String in the platform default charset.
-            account = new String(Base64.decode(texts[1], Base64.NO_PADDING));
+            try {
+                account = new String(Base64.decode(texts[1], Base64.NO_PADDING));
+            } catch (IllegalArgumentException e) {
+                ToastUtils.showShortToast(this, "二维码信息有误");
+                finish();
+                return;
+            }
         } else {
             ToastUtils.showShortToast(this, "二维码信息有误");
             finish();
+            return;
         }
 
         initView();
