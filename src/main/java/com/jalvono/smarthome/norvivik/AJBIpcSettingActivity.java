@@ -229,6 +229,9 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
                 break;
             case 24:
                 dismissDialog();
+                mBodyCB.setOnCheckedChangeListener(null);
+                mBodyCB.setChecked(ipcInfomation.getOpenMotionDetection());
+                mBodyCB.setOnCheckedChangeListener(this);
                 ToastUtils.showErrorToast(this, "设置失败");
                 break;
             case 5:
@@ -364,6 +367,9 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
                 return;
             }
             String ipcId = (String) params[0];
+            if (!String.valueOf(ipcInfomation.ipc_id).equals(ipcId)) {
+                return;
+            }
             String name = (String) params[1];
             ipcInfomation.name = name;
             mDeviceNameTxt.setText(StringUtils.toStringNull(ipcInfomation.name));
