@@ -136,8 +136,9 @@ public class AJBLightControlActivity extends BaseLoadingFragmentActivity impleme
                     int deviceNum = (int) par[1];
                     int deviceStatus = (int) par[2];
 
-                    // Every list entry whose id matches the device gets the new status. Single-key
-                    // lights store it on the room device, and keys store it on the child entry.
+                    // Every list entry whose id matches the device, and for keys whose key number
+                    // matches, gets the new status. Single-key lights store it on the room device,
+                    // and keys store it on the child entry.
                     for (Object o : mList) {
                         if (o instanceof SDKCommonDef.AppSensorInfo) {
                             SDKCommonDef.AppSensorInfo sensorInfo = (SDKCommonDef.AppSensorInfo) o;
@@ -147,7 +148,7 @@ public class AJBLightControlActivity extends BaseLoadingFragmentActivity impleme
                             }
                         } else if (o instanceof SDKCommonDef.SensorChildEntity){
                             SDKCommonDef.SensorChildEntity childEntity = (SDKCommonDef.SensorChildEntity) o;
-                            if (deviceEntity.device_id.equals(childEntity.device_id)){
+                            if (deviceEntity.device_id.equals(childEntity.device_id) && childEntity.getDevice_num() == deviceNum){
                                 childEntity.setDevice_value(deviceStatus);
                             }
                         }
@@ -187,11 +188,14 @@ public class AJBLightControlActivity extends BaseLoadingFragmentActivity impleme
 
     @Override
     public void onAJBFailure(int requestCode, int errorCode) {
-        // Only failures of request 14 are handled here.
+        // Only failures of requests 14 and 28 are handled here.
         switch (requestCode) {
             case 14:
                 dismissDialog();
                 ToastUtils.showErrorToast(AJBLightControlActivity.this, "请求失败");
+                break;
+            case 28:
+                dismissDialog();
                 break;
         }
     }
@@ -225,13 +229,13 @@ public class AJBLightControlActivity extends BaseLoadingFragmentActivity impleme
 
 
 
-        // The key is looked up again in the room device's Device_child by device_id, and the last
-        // match wins. Its device_num selects the key, and its own value, not the list entry's, is
+        // The key is looked up again in the room device's Device_child by device_id and
+        // device_num. Its device_num selects the key, and its own value, not the list entry's, is
         // the one flipped. If no key matches, no request is sent.
         SDKCommonDef.SensorChildEntity currentChildEntity = null;
         if (deviceInRoom.Device_child != null && !deviceInRoom.Device_child.isEmpty()) {
             for (SDKCommonDef.SensorChildEntity child : deviceInRoom.Device_child) {
-                if (childEntity.device_id.equals(child.device_id)) {
+                if (childEntity.device_id.equals(child.device_id) && childEntity.getDevice_num() == child.getDevice_num()) {
                     currentChildEntity = child;
                 }
             }
