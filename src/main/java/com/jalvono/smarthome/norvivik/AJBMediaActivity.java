@@ -164,7 +164,7 @@ public class AJBMediaActivity extends BaseFragmentActivity implements OnDataChan
 		linearLayout = (RelativeLayout) findViewById(R.id.surface_grid);
 		// Sets the video area's height to width squared over height. Example: on a 1080 x 1920
 		// screen, 1080 * 1080 / 1920 = 607 after integer division.
-		int mVideoHeight = ScreenUtils.getScreenW(this) * ScreenUtils.getScreenW(this) / ScreenUtils.getScreenH(this);
+		mVideoHeight = ScreenUtils.getScreenW(this) * ScreenUtils.getScreenW(this) / ScreenUtils.getScreenH(this);
 		android.widget.LinearLayout.LayoutParams layoutParam = (android.widget.LinearLayout.LayoutParams) linearLayout
 				.getLayoutParams();
 		layoutParam.height = mVideoHeight;
