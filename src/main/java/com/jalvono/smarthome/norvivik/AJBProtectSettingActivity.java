@@ -35,6 +35,7 @@ public class AJBProtectSettingActivity extends BaseLoadingFragmentActivity imple
 	 * and updated.
 	 */
 	private Map<String, CheckBox> settingView = new HashMap<String, CheckBox>();
+	private CheckBox pendingCheckBox;
 
 	public static void start(Context context, SDKCommonDef.AppSensorInfo curOpenSensor) {
 		Intent intent = new Intent(context, AJBProtectSettingActivity.class);
@@ -91,6 +92,7 @@ public class AJBProtectSettingActivity extends BaseLoadingFragmentActivity imple
 						// Without a matching device, no request is sent and no loading dialog is
 						// shown.
 						if (deviceEntity != null) {
+							pendingCheckBox = (CheckBox) buttonView;
 							showLoadingDialog("设置中...");
 							AJBManager.getInstance().addSensorsInScence(deviceEntity, scenceEntity, isChecked,
 									AJBProtectSettingActivity.this);
@@ -131,7 +133,7 @@ public class AJBProtectSettingActivity extends BaseLoadingFragmentActivity imple
 				// the reported state, not to what the user tapped.
 				String sceneName = (String) params[0];
 				int enabled = (int) params[1];
-				CheckBox checkBox = settingView.get(sceneName);
+				CheckBox checkBox = (settingView != null) ? settingView.get(sceneName) : null;
 				if (checkBox != null) {
 					checkBox.setChecked((enabled == 1) ? true : false);
 				}
@@ -147,6 +149,10 @@ public class AJBProtectSettingActivity extends BaseLoadingFragmentActivity imple
 	public void onAJBFailure(int function, int error) {
 		if (function == 21) {
 			dismissDialog();
+			if (pendingCheckBox != null) {
+				pendingCheckBox.setChecked(!pendingCheckBox.isChecked());
+				pendingCheckBox = null;
+			}
 			ToastUtils.showErrorToast(AJBProtectSettingActivity.this, "设置失败");
 
 		}
