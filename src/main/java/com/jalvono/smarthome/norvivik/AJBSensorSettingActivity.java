@@ -275,7 +275,8 @@ public class AJBSensorSettingActivity extends BaseLoadingFragmentActivity implem
             // index 0 and the new name at index 1. The name is stored back as bytes so a later
             // rename page opens with it.
             case 4102:
-                if (sensorInfo != null && params != null) {
+                if (sensorInfo != null && params != null
+                        && String.valueOf(sensorInfo.sensor_id).equals(String.valueOf(params[0]))) {
                     String name = (String) params[1];
                     sensorInfo.sensor_name = name.getBytes();
                     mDeviceNameTxt.setText(StringUtils.toStringNull(name));
