@@ -78,7 +78,9 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
 
     private View mWifiTipsLayout;
 
-    WiFiOneKeyConfig wifiConfig;
+    volatile WiFiOneKeyConfig wifiConfig;
+
+    private final Handler mCheckHandler = new Handler();
 
     private View mWifiConfigLayout;
 
@@ -238,6 +240,10 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
     }
 
     private void checkIpcOnline() {
+        // A check answered after onDestroy must not start the one-second polling again.
+        if (isDestroyed()) {
+            return;
+        }
         AJBManager.getInstance().checkIpcOnline(serialNumber, this);
     }
 
@@ -269,8 +275,8 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
                             break;
                     }
                 } else { // 自动获取传过来的wifi列表，直接更新wifi
-                    // Direct update through the online camera; mWiFiAPInfo is only assigned when
-                    // an entry is picked in the popup.
+                    // Direct update through the online camera; mWiFiAPInfo holds the first scanned
+                    // entry until another is picked in the popup.
                     showLoadingDialog("更新中...");
                     AJBManager.getInstance().setIpcWifiInfo(ipcInfomation, mWiFiAPInfo, mWifiPasswordTxt.getText().toString().trim(), this);
                 }
@@ -281,7 +287,7 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
                     EasyPermissions.requestPermissions(this,
                             RC_RECORD_AUDIO_PERM, recordAudio, coarseLocation, fineLocation);
                     // Nothing advances until the permissions are granted; the grant callback then
-                    // calls startConfig.
+                    // calls startConfig only on the config step.
                     return;
                 }
                 switch (mStep) {
@@ -364,7 +370,7 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
                                 showTipsDialog();
                             }
                         } else { // 添加设备继续判断连接
-                            Handler mHandler = new Handler();
+                            Handler mHandler = mCheckHandler;
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -395,6 +401,9 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
                     for (SDKCommonDef.WiFiAPInfo wiFiAPInfo : wiFiAPInfos) {
                         if (wiFiAPInfo.ssid != null) {
                             if (!TextUtils.isEmpty(new String(wiFiAPInfo.ssid))) {
+                                if (wifiNames.isEmpty()) {
+                                    mWiFiAPInfo = wiFiAPInfo;
+                                }
                                 wifiNames.add(new String(wiFiAPInfo.ssid));
                             }
                         }
@@ -440,7 +449,7 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
                     }
                 } else {
                     // Add mode keeps retrying the check every second; there is no retry limit.
-                    Handler mHandler = new Handler();
+                    Handler mHandler = mCheckHandler;
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -512,6 +521,9 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
      */
     private void startConfig() {
         if (isConfiging) {
+            if (wifiConfig == null) {
+                return;
+            }
             wifiConfig.StopConfig(true);
             isConfiging = false;
         } else {
@@ -554,7 +566,7 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
                                 if (isUpdateWifi) {
                                     updateConfiWifiSuccess();
                                 } else {
-                                    Handler mHandler = new Handler();
+                                    Handler mHandler = mCheckHandler;
                                     mHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -681,8 +693,8 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
     // 结果回调
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        // Starts config as soon as the grant arrives, whatever step is currently shown.
-        if (requestCode == RC_RECORD_AUDIO_PERM) {
+        // Starts config when the grant arrives on the config step while no run is active.
+        if (requestCode == RC_RECORD_AUDIO_PERM && mStep == STEP_WIFI_CONFIG && !isConfiging) {
             startConfig();
         }
     }
@@ -726,6 +738,7 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
         if (wifiConfig != null) {
             wifiConfig.StopConfig(true);
         }
+        mCheckHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
