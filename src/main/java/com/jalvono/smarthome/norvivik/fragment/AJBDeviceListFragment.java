@@ -91,7 +91,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
     @Override
     protected void initHeaderView(TitleHeadLayout headLayout) {
         // 添加标题
-        headLayout.setTitleText(StringUtils.toStringNull(ipcInfomation.name));
+        headLayout.setTitleText(StringUtils.toStringNull(ipcInfomation != null ? ipcInfomation.name : null));
         headLayout.setRightImageResource(R.drawable.personal_setting_green);
         headLayout.setOnTitleHeadItemClickListener(new TitleHeadLayout.OnTitleHeadItemClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
         armingCB = (CheckBox) vHead.findViewById(R.id.arming_cb);
         // The initial state is set before the listener is attached, so building the view sends no
         // arm or disarm request.
-        armingCB.setChecked(ipcInfomation.getSafe_status());
+        armingCB.setChecked(ipcInfomation != null && ipcInfomation.getSafe_status());
         armingCB.setOnCheckedChangeListener(this);
 
         LinearLayout llScene = (LinearLayout) vHead.findViewById(R.id.scene_layout);
@@ -194,7 +194,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
         if (AJBConfig.getInstance().scences.isEmpty()) {
             AJBManager.getInstance().getAllScence(this);
 
-        } else {
+        } else if (ipcInfomation != null) {
             boolean has = false;
             for (SDKCommonDef.ScenceEntity se : new ArrayList<>(AJBConfig.getInstance().scences)) {
                 // Reset for each scene, so one scene's match does not carry into the next.
@@ -362,6 +362,9 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                 break;
             case 23:
                 dismissLoadingDialog();
+                armingCB.setOnCheckedChangeListener(null);
+                armingCB.setChecked(ipcInfomation.getSafe_status());
+                armingCB.setOnCheckedChangeListener(this);
                 showIPCAgainstFailedDialog();
                 break;
         }
@@ -382,7 +385,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                         }
                     });
         }
-        if (!mAgainstFailedDialog.isShowing()) {
+        if (mAgainstFailedDialog != null && !mAgainstFailedDialog.isShowing()) {
             mAgainstFailedDialog.show();
         }
     }
@@ -398,7 +401,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                         }
                     });
         }
-        if (!mAgainstArmingDialog.isShowing()) {
+        if (mAgainstArmingDialog != null && !mAgainstArmingDialog.isShowing()) {
             mAgainstArmingDialog.show();
         }
     }
@@ -414,7 +417,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                         }
                     });
         }
-        if (!mAgainstCancelArmingDialog.isShowing()) {
+        if (mAgainstCancelArmingDialog != null && !mAgainstCancelArmingDialog.isShowing()) {
             mAgainstCancelArmingDialog.show();
         }
     }
@@ -523,8 +526,10 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                 if (ipcInfomation != null && t != null) {
                     String device_id = (String) t[0];
                     String name = (String) t[1];
-                    ipcInfomation.name = name;
-                    mHeadLayout.setTitleText(StringUtils.toStringNull(ipcInfomation.name));
+                    if (ipcInfomation.ipc_id.equals(device_id)) {
+                        ipcInfomation.name = name;
+                        mHeadLayout.setTitleText(StringUtils.toStringNull(ipcInfomation.name));
+                    }
                 }
                 break;
             }
