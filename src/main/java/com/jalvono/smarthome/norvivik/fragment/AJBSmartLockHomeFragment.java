@@ -247,6 +247,12 @@ public class AJBSmartLockHomeFragment extends BaseNewListViewFragment implements
             if (mAdapter.isEmpty()) {
                 loadingManager.showEmptyDataView(mRootViewRelative, "请求失败", getParms());
             }
+            if (mPullUpDownUI != null) {
+                mPullUpDownUI.clearViews();
+            }
+            if (isLoadMore && mPageNo > 0) {
+                mPageNo = mPageNo - 1;
+            }
             if (isRefresh || isLoadMore) {
                 mFooterView.setStatus(0);
                 mFooterView.setLayoutParams(pl_hide);
