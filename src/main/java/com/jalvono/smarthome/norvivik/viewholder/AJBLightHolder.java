@@ -41,9 +41,11 @@ public class AJBLightHolder extends RecyclerView.ViewHolder {
             SDKCommonDef.DeviceEntity deviceEntity = AJBConfig.getInstance().getDeviceInRoom(sensorInfo);
             mTextView.setText(new String(sensorInfo.sensor_name));
             if (deviceEntity != null) {
-                // Status 1 means on; without a matching device the image keeps its earlier
-                // selected state.
+                // Status 1 means on; without a matching device the image shows the off
+                // state.
                 mCheckBox.setSelected(deviceEntity.getDevice_status() == 1);
+            } else {
+                mCheckBox.setSelected(false);
             }
         } else if (object instanceof SDKCommonDef.SensorChildEntity) {
             SDKCommonDef.SensorChildEntity childEntity = (SDKCommonDef.SensorChildEntity) object;
