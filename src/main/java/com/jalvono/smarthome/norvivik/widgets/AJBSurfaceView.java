@@ -94,14 +94,20 @@ public class AJBSurfaceView extends SurfaceView implements IPlayer {
 				}
 			}
 		} else {
+			if (_isRecording) {
+				_context.mediaSdk.RecordStop(_handle);
+				_isRecording = false;
+			}
 			if (ipcInfo == null) {
 				if (_handle >= 0) {
 					_context.mediaSdk.Stop(_handle);
 					_handle = -1;
 				}
 				// Releases the watch request kept in _lastReq by the remote start.
-				_context.sdk.reqStopWatchIpc(_ipc.ipc_id,
-						_lastReq.url_address_rtsp, false);
+				if (_lastReq != null) {
+					_context.sdk.reqStopWatchIpc(_ipc.ipc_id,
+							_lastReq.url_address_rtsp, false);
+				}
 			} else {
 				if (_handle >= 0) {
 					_context.mediaSdk.Stop(_handle);
@@ -140,6 +146,11 @@ public class AJBSurfaceView extends SurfaceView implements IPlayer {
 				if (-1 != _handle) {
 					_context.mediaSdk.Stop(_handle);
 					_handle = -1;
+				}
+				if (_lastReq != null) {
+					_context.sdk.reqStopWatchIpc(_ipc.ipc_id,
+							_lastReq.url_address_rtsp, false);
+					_lastReq = null;
 				}
 				// A failed remote switch ends playback, so the shared play count drops too.
 				_isPlaying = false;
