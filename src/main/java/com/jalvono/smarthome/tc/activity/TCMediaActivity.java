@@ -173,10 +173,10 @@ public class TCMediaActivity extends BaseFragmentActivity implements
             }
         });
         linearLayout = (RelativeLayout) findViewById(R.id.surface_grid);
-        // Height of the video box is width × width / height in integer pixels. On a 1080×1920
-        // screen that is 1080 × 1080 / 1920 = 607, a 16:9 box across the full width. Multiplying
+        // Height of the video box is width × 9 / 16 in integer pixels. On a 1080-wide screen
+        // that is 1080 × 9 / 16 = 607, a 16:9 box across the full width. Multiplying
         // before dividing keeps the precision that dividing first would truncate away.
-        int height9x16 = (ScreenUtils.getScreenW(this)*ScreenUtils.getScreenW(this)/ScreenUtils.getScreenH(this));
+        int height9x16 = (ScreenUtils.getScreenW(this)*9/16);
         // The cast requires the parent of surface_grid to be a LinearLayout; any other parent
         // makes this throw ClassCastException. The same holds in onConfigurationChanged and
         // switchFullScreen.
@@ -235,9 +235,9 @@ public class TCMediaActivity extends BaseFragmentActivity implements
         mPtzUpImg = (ImageButton)findViewById(R.id.opt_up_img);
         mPtzUpImg.setOnTouchListener(onPtz_up);
         mPtzLeftImg = (ImageButton)findViewById(R.id.opt_left_img);
-        mPtzLeftImg.setOnTouchListener(onPtz_right);
+        mPtzLeftImg.setOnTouchListener(onPtz_left);
         mPtzRightImg = (ImageButton)findViewById(R.id.opt_right_img);
-        mPtzRightImg.setOnTouchListener(onPtz_left);
+        mPtzRightImg.setOnTouchListener(onPtz_right);
         mPtzDownImg = (ImageButton)findViewById(R.id.opt_down_img);
         mPtzDownImg.setOnTouchListener(onPtz_down);
 
@@ -674,9 +674,9 @@ public class TCMediaActivity extends BaseFragmentActivity implements
                     command = 0;
                     // Move events keep the motor running while the finger stays inside the button
                     // and send a stop once it leaves. getX and getY are relative to the view, so
-                    // with a width of 100 an x of 150 stops, but an x of −30 keeps moving, because
-                    // only distances beyond the full width count.
-                    flag = Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight();
+                    // with a width of 100 an x of 150 stops, and so does an x of −30, because
+                    // both lie outside the button.
+                    flag = event.getX() < 0 || event.getX() > v.getWidth() || event.getY() < 0 || event.getY() > v.getHeight();
                     break;
             }
 
@@ -704,7 +704,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
                     break;
                 case MotionEvent.ACTION_MOVE:
                     command = 1;
-                    flag = Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight();
+                    flag = event.getX() < 0 || event.getX() > v.getWidth() || event.getY() < 0 || event.getY() > v.getHeight();
                     break;
 
                 default:
@@ -733,7 +733,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
                     break;
                 case MotionEvent.ACTION_MOVE:
                     command = 2;
-                    flag = Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight();
+                    flag = event.getX() < 0 || event.getX() > v.getWidth() || event.getY() < 0 || event.getY() > v.getHeight();
                     break;
             }
 
@@ -758,7 +758,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
                     break;
                 case MotionEvent.ACTION_MOVE:
                     command = 3;
-                    flag = Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight();
+                    flag = event.getX() < 0 || event.getX() > v.getWidth() || event.getY() < 0 || event.getY() > v.getHeight();
                     break;
             }
 
@@ -833,6 +833,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
     @Override
     public void onDeviceGetConfigFailed(FunDevice funDevice, Integer errCode) {
         Log.e("test", "---------->onDeviceGetConfigFailed:" + FunError.getErrorStr(errCode));
+        hideLoadingDialog();
         // Only this error code drops the cached Uart.PTZPreset config.
         if (errCode.intValue() == -11406) {
             funDevice.invalidConfig("Uart.PTZPreset");
