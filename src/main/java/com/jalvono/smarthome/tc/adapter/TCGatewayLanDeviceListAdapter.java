@@ -30,13 +30,15 @@ public class TCGatewayLanDeviceListAdapter extends YJLArrayAdapter<Machine> {
         itemState.setText(StringUtils.toStringNull(gatewayModel.getNum()));
         // An icon is chosen only when the gateway number is non-empty. A number starting with "E2"
         // gets the infrared icon and any other gets the gateway icon. A null or empty number
-        // leaves the image as it was.
+        // clears the image.
         if (!TextUtils.isEmpty(gatewayModel.getNum())) {
             if (gatewayModel.getNum().startsWith("E2")) {
                 itemImg.setImageResource(R.drawable.ic_tc_infrared);
             } else {
                 itemImg.setImageResource(R.drawable.ic_tc_gateway);
             }
+        } else {
+            itemImg.setImageDrawable(null);
         }
     }
 }
