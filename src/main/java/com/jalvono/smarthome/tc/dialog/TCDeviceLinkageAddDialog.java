@@ -20,6 +20,7 @@ import com.jalvono.smarthome.tc.adapter.TCSceneLinkageDeviceAdapter;
 import com.jalvono.smarthome.tc.adapter.TCTimeTaskSceneAdapter;
 import com.jalvono.smarthome.widget.CustomSeekBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,8 +44,8 @@ public class TCDeviceLinkageAddDialog extends Dialog implements
 	private TCTimeTaskSceneAdapter mSceneAdapter;
 	private OnOkClickListener mOnOkClickListener;
 	private TCDeviceLinkage mDeviceLinkage;
-	private List<TCSubDevice> mSubDevices;
-	private List<TCSence> mTCSences;
+	private List<TCSubDevice> mSubDevices = new ArrayList<TCSubDevice>();
+	private List<TCSence> mTCSences = new ArrayList<TCSence>();
 	private TCSence mSelectScene;
 
 	/**
@@ -60,12 +61,14 @@ public class TCDeviceLinkageAddDialog extends Dialog implements
 
 	public TCDeviceLinkageAddDialog(Context context, int theme) {
 		super(context, theme);
+		mContext = context;
 		init(context);
 	}
 
 	public TCDeviceLinkageAddDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		mContext = context;
 		init(context);
 	}
 
