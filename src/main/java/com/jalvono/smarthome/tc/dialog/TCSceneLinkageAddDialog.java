@@ -20,6 +20,7 @@ import com.jalvono.smarthome.tc.adapter.TCSceneLinkageDeviceAdapter;
 import com.jalvono.smarthome.widget.CustomSeekBar;
 import com.mobile.community.utils.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -81,11 +82,15 @@ public class TCSceneLinkageAddDialog extends Dialog implements View.OnClickListe
 
     public TCSceneLinkageAddDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
+        mSubDevices = new ArrayList<>();
         init(context);
     }
 
     public TCSceneLinkageAddDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
+        mSubDevices = new ArrayList<>();
         init(context);
     }
 
@@ -119,8 +124,10 @@ public class TCSceneLinkageAddDialog extends Dialog implements View.OnClickListe
         findViewById(R.id.dialog_tv_ok).setOnClickListener(this);
         findViewById(R.id.dialog_tv_cancle).setOnClickListener(this);
 
-        // mTCSence must be non-null here.
-        mSceneNameTxt.setText("情景:" + StringUtils.toStringNull(mTCSence.getName()));
+        // mTCSence is null when the dialog was built without a scene.
+        if (mTCSence != null) {
+            mSceneNameTxt.setText("情景:" + StringUtils.toStringNull(mTCSence.getName()));
+        }
 
         mAdapter = new TCSceneLinkageDeviceAdapter(mContext);
         mAdapter.addAll(mSubDevices);
