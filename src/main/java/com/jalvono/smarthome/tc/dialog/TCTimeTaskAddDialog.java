@@ -208,6 +208,18 @@ public class TCTimeTaskAddDialog extends Dialog implements View.OnClickListener,
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        UIUtils.getInstance().setOnTimeSelectListener(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        UIUtils.getInstance().setOnTimeSelectListener(null);
+    }
+
+    @Override
     public void onDateContent(StringBuilder str, int type) {
 
     }
