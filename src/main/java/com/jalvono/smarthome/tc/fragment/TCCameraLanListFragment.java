@@ -124,6 +124,7 @@ public class TCCameraLanListFragment extends BaseNewListViewFragment implements 
         // firstLoaindData switched the shared FunSupport instance to LOGIN_BY_LOCAL, and this puts
         // it back for whoever uses it next.
         FunSupport.getInstance().removeOnFunDeviceListener(this);
+        FunSupport.getInstance().removeOnAddSubDeviceResultListener(this);
         //重新设置成登陆方式
         FunSupport.getInstance().setLoginType(FunLoginType.LOGIN_BY_INTENTT);
         DataChangeListenerMgr.getInstance().removeListener(this);
@@ -210,8 +211,10 @@ public class TCCameraLanListFragment extends BaseNewListViewFragment implements 
 
     private void requestToGetLanDeviceList(boolean showLoadingDailog) {
         // The dialog is shown only if FunSupport accepted the search request. A false return
-        // leaves the screen unchanged.
-        if (FunSupport.getInstance().requestLanDeviceList() && showLoadingDailog)
+        // clears any pull-to-refresh loading view.
+        if (!FunSupport.getInstance().requestLanDeviceList())
+            hideLoadingView();
+        else if (showLoadingDailog)
             showLoadingDialog("搜索中...");
     }
 
