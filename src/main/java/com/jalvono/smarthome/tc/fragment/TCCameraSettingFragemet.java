@@ -388,6 +388,14 @@ public class TCCameraSettingFragemet extends BaseNewFragment implements View.OnC
 
     @Override
     public void onDeviceSetConfigFailed(FunDevice funDevice, String configName, Integer errorId) {
+        if (mFunDevice != null && funDevice.getId() == mFunDevice.getId()) {
+            synchronized (mSettingConfigs) {
+                mSettingConfigs.remove(configName);
+            }
+            hideLoadingDialog();
+            // Reload the stored configs so the switches show the device state again.
+            tryGetAlarmConfig();
+        }
         toast(FunError.getErrorStr(errorId));
     }
 
