@@ -82,7 +82,7 @@ public class TCCurtainControlFragemet extends BaseNewFragment implements OnDataC
         if (mSubDevices.getSwitchState() == 0) {
             mTipsTxt.setText("关闭");
         } else {
-            int maxProgress = PreferencesUtils.getInt(getActivity(), "tc_curtain_progress");
+            int maxProgress = PreferencesUtils.getInt(getActivity(), getProgressKey());
             // -1 is treated as no saved position, shown as unknown.
             if (maxProgress == -1) {
                 mSeekBar.setProgress(0);
@@ -131,7 +131,7 @@ public class TCCurtainControlFragemet extends BaseNewFragment implements OnDataC
         if (response instanceof RequestRes) {
             // The stored percentage is what initContentViews reads back next time. 0 counts as
             // closed and anything else as open.
-            PreferencesUtils.putInt(getActivity(), "tc_curtain_progress", mProgress);
+            PreferencesUtils.putInt(getActivity(), getProgressKey(), mProgress);
 
             if (mProgress == 0) {
                 mSubDevices.setSwitchState(0);
@@ -151,6 +151,10 @@ public class TCCurtainControlFragemet extends BaseNewFragment implements OnDataC
         // this.
         DataChangeListenerMgr.getInstance().removeListener(this);
         super.onDestroyView();
+    }
+
+    private String getProgressKey() {
+        return "tc_curtain_progress_" + num + "_" + mSubDevices.getId();
     }
 
     private YJLGsonRequest getAddDeviceRequest(int schedule) {
