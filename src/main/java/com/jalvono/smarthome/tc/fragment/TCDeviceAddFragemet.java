@@ -82,6 +82,10 @@ public class TCDeviceAddFragemet extends BaseNewFragment implements View.OnClick
         header.setOnTitleHeadItemClickListener(new TitleHeadLayout.OnTitleHeadItemClickListener() {
             @Override
             public void onBackClickListener() {
+                if (mMode == MODE_OUT) {
+                    exitAddMode();
+                    return;
+                }
                 getActivity().finish();
             }
 
