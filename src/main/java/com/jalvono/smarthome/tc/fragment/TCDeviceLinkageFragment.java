@@ -237,6 +237,8 @@ public class TCDeviceLinkageFragment extends BaseNewListViewFragment implements 
                             return;
                         }
                     }
+                    hideLoadingView();
+                    ToastUtils.showShortToast(getActivity(), "未搜索到网关设备");
                 } else {
                     hideLoadingView();
                     ToastUtils.showShortToast(getActivity(), "未搜索到网关设备");
@@ -264,10 +266,10 @@ public class TCDeviceLinkageFragment extends BaseNewListViewFragment implements 
             AreaNetClient.searchDeviceLinkage(ip, mNum, usePsw, new SearchDeviceLinkageCallBack() {
                 @Override
                 public void onSuccess(List<DeviceLinkage> deviceLinkages) {
-                    // A null or empty result leaves the current rows as they are. hideLoadingView
-                    // then chooses between the list and the empty view based on what the adapter
-                    // still holds.
-                    if (deviceLinkages != null && !deviceLinkages.isEmpty()) {
+                    // A null result leaves the current rows as they are; an empty one clears them.
+                    // hideLoadingView then chooses between the list and the empty view based on
+                    // what the adapter still holds.
+                    if (deviceLinkages != null) {
                         mAdapter.replaceAll(convertDeviceLinkage(deviceLinkages));
                     }
                     hideLoadingView();
@@ -415,6 +417,8 @@ public class TCDeviceLinkageFragment extends BaseNewListViewFragment implements 
             public void onFail(int error, String errorMsg) {
                 dismissLoadingDialog();
                 ToastUtils.showShortToast(getActivity(), "修改失败");
+                //重新获取，恢复网关上的状态
+                searchDeviceLinkage();
             }
         });
     }
