@@ -50,6 +50,7 @@ public class TCDeviceSettingFragemet extends BaseNewFragment implements View.OnC
      * machine.
      */
     private String usePsw = "1234";
+    private boolean mClientStarted;
     private Dialog mDialog;
 
     public TCDeviceSettingFragemet() {
@@ -122,14 +123,18 @@ public class TCDeviceSettingFragemet extends BaseNewFragment implements View.OnC
         deviceNumTxt.setText(StringUtils.toStringNull(mSubDevices.getId()));
         getView(R.id.delete_btn).setOnClickListener(this);
         getView(R.id.device_layout).setOnClickListener(this);
-        // The client is started here and stopped in onDestroyView. A failed start is only
+        // A client already started by the calling screen is reused as is (init would stop it).
+        // Otherwise it is started here and stopped in onDestroyView. A failed start is only
         // reported, and the screen stays open.
-        AreaNetClient.init(getActivity(), 7800, 10000);
-        try {
-            AreaNetClient.start();
-        } catch (SocketException e) {
-            ToastUtils.showSuccessToast(getActivity(), "SDK 开启失败，端口被占用");
-            e.printStackTrace();
+        if (!AreaNetClient.checkStart()) {
+            AreaNetClient.init(getActivity(), 7800, 10000);
+            try {
+                AreaNetClient.start();
+                mClientStarted = true;
+            } catch (SocketException e) {
+                ToastUtils.showErrorToast(getActivity(), "SDK 开启失败，端口被占用");
+                e.printStackTrace();
+            }
         }
     }
 
@@ -142,7 +147,10 @@ public class TCDeviceSettingFragemet extends BaseNewFragment implements View.OnC
     public void onDestroyView() {
         DataChangeListenerMgr.getInstance().removeListener(this);
         try {
-            AreaNetClient.stop();
+            if (mClientStarted) {
+                mClientStarted = false;
+                AreaNetClient.stop();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,6 +263,7 @@ public class TCDeviceSettingFragemet extends BaseNewFragment implements View.OnC
                if(getActivity() != null && objs != null){
                    TCSubDevice subDevices = (TCSubDevice) objs[0];
                    deviceNameTxt.setText(StringUtils.toStringNull(subDevices.getName()));
+                   mSubDevices = subDevices;
                }
                 break;
         }
