@@ -45,6 +45,7 @@ public class TCDeviceUpdateNameFragemet extends BaseNewFragment implements View.
      */
     private String usePsw = "1234";
     private LoadingDialog mLoadingDialog;
+    private boolean mClientStarted;
 
     public TCDeviceUpdateNameFragemet() {
 
@@ -90,20 +91,27 @@ public class TCDeviceUpdateNameFragemet extends BaseNewFragment implements View.
         deviceNameTxt = getView(R.id.device_name_et);
         deviceNameTxt.setText(StringUtils.toStringNull(mSubDevices.getName()));
         getView(R.id.save_btn).setOnClickListener(this);
-        // Started here and stopped in onDestroyView. A failed start is only reported.
-        AreaNetClient.init(getActivity(), 7800, 10000);
-        try {
-            AreaNetClient.start();
-        } catch (SocketException e) {
-            ToastUtils.showErrorToast(getActivity(),"SDK 开启失败，端口被占用");
-            e.printStackTrace();
+        // A client already started by the calling screen is reused as is (init would stop it).
+        // Otherwise it is started here and stopped in onDestroyView. A failed start is only reported.
+        if (!AreaNetClient.checkStart()) {
+            AreaNetClient.init(getActivity(), 7800, 10000);
+            try {
+                AreaNetClient.start();
+                mClientStarted = true;
+            } catch (SocketException e) {
+                ToastUtils.showErrorToast(getActivity(),"SDK 开启失败，端口被占用");
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onDestroyView() {
         try {
-            AreaNetClient.stop();
+            if (mClientStarted) {
+                mClientStarted = false;
+                AreaNetClient.stop();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
