@@ -60,7 +60,8 @@ public class TCInfraredFragment extends BaseRecyclerViewFragment implements OnDa
     }
 
     /**
-     * Preferences key for the last remote list, stored as Gson JSON. It is written after a
+     * Preferences key prefix for the last remote list, suffixed with the gateway serial and
+     * stored as Gson JSON. It is written after a
      * non-empty search result or a successful rename, and read when the adapter is built.
      */
     private static final String CACHE_REMOTE_KEY = "tc_remote_list";
@@ -78,6 +79,7 @@ public class TCInfraredFragment extends BaseRecyclerViewFragment implements OnDa
      * index mRemotes.
      */
     private int mCurrentOptPos;
+    private String mRenameOldName;
 
 
     @Override
@@ -159,7 +161,7 @@ public class TCInfraredFragment extends BaseRecyclerViewFragment implements OnDa
 
         // Fills the grid from cache first, so the list appears before the network search finishes.
         // If the cache is absent or unparsable to null, the list starts empty instead of null.
-        String tc_remote_list = PreferencesUtils.getString(getActivity(), CACHE_REMOTE_KEY);
+        String tc_remote_list = PreferencesUtils.getString(getActivity(), CACHE_REMOTE_KEY + mNum);
         if (!TextUtils.isEmpty(tc_remote_list)) {
             mRemotes = new Gson().fromJson(tc_remote_list, new TypeToken<List<Remote>>() {
             }.getType());
@@ -324,7 +326,7 @@ public class TCInfraredFragment extends BaseRecyclerViewFragment implements OnDa
                         mRemotes.clear();
                         mRemotes.addAll(list);
                         mAdapter.notifyDataSetChanged();
-                        PreferencesUtils.putString(getActivity(), CACHE_REMOTE_KEY, new Gson().toJson(list));
+                        PreferencesUtils.putString(getActivity(), CACHE_REMOTE_KEY + mNum, new Gson().toJson(list));
                     } else {
                         if (mAdapter.getData() == null || mAdapter.getData().isEmpty())
                             getDefaultRemote();
@@ -468,6 +470,7 @@ public class TCInfraredFragment extends BaseRecyclerViewFragment implements OnDa
             public void onOkClick(String msg) {
                 // The name is changed on the shared Remote object before the request, so the edit
                 // call sends the new name.
+                mRenameOldName = remote.getName();
                 remote.setName(msg);
                 editInfrared(remote);
             }
@@ -485,12 +488,14 @@ public class TCInfraredFragment extends BaseRecyclerViewFragment implements OnDa
                 ToastUtils.showSuccessToast(getActivity(), "修改成功");
                 mAdapter.notifyDataSetChanged();
                 //保存到缓存中
-                PreferencesUtils.putString(getActivity(), CACHE_REMOTE_KEY, new Gson().toJson(mRemotes));
+                PreferencesUtils.putString(getActivity(), CACHE_REMOTE_KEY + mNum, new Gson().toJson(mRemotes));
             }
 
             @Override
             public void onFail(int errCode, String s) {
                 dismissLoadingDialog();
+                remote.setName(mRenameOldName);
+                mAdapter.notifyDataSetChanged();
                 ToastUtils.showErrorToast(getActivity(), "修改失败");
             }
         });
