@@ -160,6 +160,8 @@ public class TCSceneControlFragemet extends BaseNewFragment implements View.OnCl
                 @Override
                 public void onSuccess(int i) {
                     dismissLoadingDialog();
+                    mSubDevices.changeSwitchState();
+                    mLightSwitchImg.setSelected(mSubDevices.getSwitchState() == 1);
                     ToastUtils.showSuccessToast(getActivity(), "控制成功");
                 }
 
