@@ -214,6 +214,7 @@ public class TCSmarLockSettingFragemet extends BaseNewFragment implements View.O
 
                 @Override
                 public void onSuccess() {
+                    dismissLoadingDialog();
                     ToastUtils.showShortToast(getActivity(), "删除成功");
 
                     // Event 16394 carries the deleted id. TCSmartLockHomeFragment finishes its
