@@ -77,6 +77,8 @@ public class TCSmartLockTempPasswordFragment extends BaseNewFragment implements 
      * state 1 or 2, and then creating a new one skips the warning dialog.
      */
     private SmartLockTempPassword mCurrentSmartLockTempPassword;
+    // 已提交但尚未确认的临时密码
+    private SmartLockTempPassword mPendingTempPassword;
 
     @Override
     protected void initIntentParam(Intent arguments) {
@@ -264,6 +266,7 @@ public class TCSmartLockTempPasswordFragment extends BaseNewFragment implements 
             // getCustomTempPwdRequest stored before sending, which always has state 1.
             if (requestRes.getCode() == 0){
                 toastSuccess("添加成功");
+                mCurrentSmartLockTempPassword = mPendingTempPassword;
                 if ((mCurrentSmartLockTempPassword.getState() == 2) || (mCurrentSmartLockTempPassword.getState() == 1)){
                     mPwdTxt.setText(mCurrentSmartLockTempPassword.getTempPWD());
                     if (mCurrentSmartLockTempPassword.getEffectiveNum() > 1){
@@ -371,9 +374,9 @@ public class TCSmartLockTempPasswordFragment extends BaseNewFragment implements 
     }
 
     /**
-     * Besides building the request, this replaces mCurrentSmartLockTempPassword with a local copy
-     * in state 1 before anything is sent. The success branch of onResponseSuccess relies on that
-     * copy being set.
+     * Besides building the request, this stores a local copy in state 1 in mPendingTempPassword
+     * before anything is sent. The success branch of onResponseSuccess makes that copy the current
+     * password.
      */
     private YJLGsonRequest getCustomTempPwdRequest(String pwd, int effectiveNum, long effectiveTime , String effectTime) {
         TCLockCreateTempPsw osw = new TCLockCreateTempPsw();
@@ -388,14 +391,14 @@ public class TCSmartLockTempPasswordFragment extends BaseNewFragment implements 
         osw.setEffectDelay(0);
         osw.setEffectMode("1");
         osw.setState(1);
-        mCurrentSmartLockTempPassword = new SmartLockTempPassword();
-        mCurrentSmartLockTempPassword.setDevId(mDeviceID);
-        mCurrentSmartLockTempPassword.setTempPWD(pwd);
-        mCurrentSmartLockTempPassword.setEffectiveNum(effectiveNum);
+        mPendingTempPassword = new SmartLockTempPassword();
+        mPendingTempPassword.setDevId(mDeviceID);
+        mPendingTempPassword.setTempPWD(pwd);
+        mPendingTempPassword.setEffectiveNum(effectiveNum);
         // The hour count is narrowed to int for the local copy; the request keeps the long value.
-        mCurrentSmartLockTempPassword.setEffectiveTime((int) effectiveTime);
-        mCurrentSmartLockTempPassword.setEffectTime(effectTime);
-        mCurrentSmartLockTempPassword.setState(1);
+        mPendingTempPassword.setEffectiveTime((int) effectiveTime);
+        mPendingTempPassword.setEffectTime(effectTime);
+        mPendingTempPassword.setState(1);
         // Parsed as RequestRes, which sends the response to the create branch of
         // onResponseSuccess.
         YJLGsonRequest request = new YJLGsonRequest("smarthome.deviceSet.setTempPassWord", osw, RequestRes.class, this);
