@@ -209,9 +209,9 @@ public class TCSmartLockTempPasswordRecordFragment extends BaseNewListViewFragme
             DeleteRes mAddRes = (DeleteRes) response;
             if (mAddRes.getCode() == 0) {
                 toastSuccess("删除成功");
-                // Removes the item captured when the delete was confirmed in the popup.
-                mAlarmAdapter.remove(mDeleteTempPassword);
-                mAlarmAdapter.notifyDataSetChanged();
+                // The reply does not say which item was deleted, so the list is fetched again.
+                addYJLGsonRequest2QueueByTag(getRecodeRequest(), getQueueStringTag(), LoadingUiType.BACKGROUND);
+                startQueueRequests(true, getQueueStringTag());
                 int count = mAlarmAdapter.getData().size();
 
             } else {
@@ -442,9 +442,8 @@ public class TCSmartLockTempPasswordRecordFragment extends BaseNewListViewFragme
         mDeletePopupWindow.setmDeletePopupWindowListener(new DeletePopupWindow.DeletePopupWindowListener<SmartLockTempPassword>() {
             @Override
             public void onDialogDeleteClick(SmartLockTempPassword data) {
-                // Only one pending delete is tracked. The success branch removes whatever this
-                // field holds when the reply arrives, so a second delete before the first reply
-                // replaces it.
+                // Only the last confirmed delete is tracked. The success branch fetches the list
+                // again rather than removing this item locally.
                 mDeleteTempPassword = data;
                 sendDeleteRequest(mDeleteTempPassword);
             }
