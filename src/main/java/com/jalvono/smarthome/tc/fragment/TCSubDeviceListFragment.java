@@ -372,6 +372,14 @@ public class TCSubDeviceListFragment extends BaseNewListViewFragment implements 
 
                 toastError("操作失败");
 
+                if (!"5".equals(mCurrentMode)) {
+                    rgGatewayMode.setOnCheckedChangeListener(null);
+                    rgGatewayMode.clearCheck();
+                    rgGatewayMode.setOnCheckedChangeListener(this);
+                    addYJLGsonRequest2QueueByTag(getScenceRequest(), "default", BaseNewFragment.LoadingUiType.DIALOGTOAST);
+                    startQueueRequests(true, "default");
+                }
+
             }
         }
     }
