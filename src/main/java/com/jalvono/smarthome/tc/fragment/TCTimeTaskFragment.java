@@ -169,6 +169,7 @@ public class TCTimeTaskFragment extends BaseNewListViewFragment implements UIUti
         } catch (Exception e) {
             e.printStackTrace();
         }
+        UIUtils.getInstance().setOnTimeSelectListener(null);
         super.onDestroyView();
     }
 
@@ -252,13 +253,12 @@ public class TCTimeTaskFragment extends BaseNewListViewFragment implements UIUti
                                 usePsw = machine.getPassword();
                             }
                             searchTimedTask();
-                            break;
+                            return;
                         }
                     }
-                } else {
-                    hideLoadingView();
-                    ToastUtils.showShortToast(getActivity(), "未搜索到网关设备");
                 }
+                hideLoadingView();
+                ToastUtils.showShortToast(getActivity(), "未搜索到网关设备");
             }
 
             @Override
@@ -284,9 +284,9 @@ public class TCTimeTaskFragment extends BaseNewListViewFragment implements UIUti
 
             @Override
             public void onSuccess(List<TimedTask> timedTaskList) {
-                // A null or empty result leaves the rows already shown untouched. The empty view
+                // A null result leaves the rows already shown untouched. The empty view
                 // still follows whatever the adapter holds.
-                if (timedTaskList != null && !timedTaskList.isEmpty()) {
+                if (timedTaskList != null) {
                     mAdapter.replaceAll(convertTimedTask(timedTaskList));
                 }
                 hideLoadingView();
@@ -339,8 +339,8 @@ public class TCTimeTaskFragment extends BaseNewListViewFragment implements UIUti
 
     @Override
     public void onCheckedChanged(boolean isChecked, TCTimeTask tcTimeTask) {
-        // The row object is changed in place before the request. The list is only redrawn on
-        // success.
+        // The row object is changed in place before the request. The list is redrawn on
+        // success and reloaded from the gateway on failure.
         tcTimeTask.setStatus(isChecked ? 1 : 0);
         update(tcTimeTask);
     }
@@ -356,6 +356,8 @@ public class TCTimeTaskFragment extends BaseNewListViewFragment implements UIUti
         // This is stored before the picker opens, because onTimeContent edits it when the chosen
         // time comes back.
         this.mUpdateTimeTCTimeTask = tcTimeTask;
+        // The add dialog takes the shared listener while open, so it is claimed back here.
+        UIUtils.getInstance().setOnTimeSelectListener(this);
         UIUtils.getInstance().setTimeControl(getActivity(), ACTIVITY_VISITOR_TIME);
     }
 
@@ -431,6 +433,7 @@ public class TCTimeTaskFragment extends BaseNewListViewFragment implements UIUti
             public void onFail(int errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 ToastUtils.showShortToast(getActivity(), "修改失败");
+                searchTimedTask();
             }
         });
     }
