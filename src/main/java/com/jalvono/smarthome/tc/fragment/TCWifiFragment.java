@@ -131,6 +131,7 @@ public class TCWifiFragment extends BaseNewFragment{
                             mWaitingDialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toastError("WiFi配置启动失败");
                         }
                     }
                 }
