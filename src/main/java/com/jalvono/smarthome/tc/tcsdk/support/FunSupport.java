@@ -95,6 +95,10 @@ public class FunSupport {
         }
     }
 
+    public void removeOnAddSubDeviceResultListener(OnAddSubDeviceResultListener l) {
+        subDeviceListeners.remove(l);
+    }
+
     public DeviceWifiManager getDeviceWifiManager() {
         return DeviceWifiManager.getInstance(context);
     }
