@@ -137,6 +137,7 @@ public class CircleMenu extends View {
 
             if (null != background)
                 mMenuBg = drawable2Bitmap(background);
+            ta.recycle();
         }
     }
 
@@ -305,6 +306,11 @@ public class CircleMenu extends View {
                 removeCallbacks(runnable);
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mClickPos = CLICK_POS.NONE;
+                removeCallbacks(runnable);
+                invalidate();
+                break;
             default:
                 break;
         }
@@ -371,12 +377,12 @@ public class CircleMenu extends View {
         double k2 = (double) (yInView - centerY) / (xInView - centerX);
         double tmpDegree = Math.atan((Math.abs(k1 - k2)) / (1 + k1 * k2)) / Math.PI * 180;
 
-        if (xInView > centerX && yInView < centerY) {  //第一象限
+        if (xInView > centerX && yInView <= centerY) {  //第一象限
             rotation = 90 - tmpDegree;
         } else if (xInView > centerX && yInView > centerY) //第二象限
         {
             rotation = 90 + tmpDegree;
-        } else if (xInView < centerX && yInView > centerY) { //第三象限
+        } else if (xInView < centerX && yInView >= centerY) { //第三象限
             rotation = 270 - tmpDegree;
         } else if (xInView < centerX && yInView < centerY) { //第四象限
             rotation = 270 + tmpDegree;
