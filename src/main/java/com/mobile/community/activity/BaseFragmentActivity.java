@@ -191,26 +191,33 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// fragments, default handling runs directly.
 		List<Fragment> fragments = getSupportFragmentManager().getFragments();
 		if (fragments != null && !fragments.isEmpty()) {
+			boolean anyVisible = false;
+			boolean declined = false;
 			for (int i = 0; i < fragments.size(); i++) {
 				Fragment fragment = fragments.get(i);
 				if (fragment != null) {
 					if (fragment instanceof BaseFragment) {
 						BaseFragment baseFragment = (BaseFragment) fragment;
 						if (baseFragment.isVisible()) {
+							anyVisible = true;
 							if (!baseFragment.onBackPressed()) {
-								super.onBackPressed();
+								declined = true;
 							}
 						}
 					}
 					if(fragment instanceof BaseNewFragment){
 						BaseNewFragment baseFragment = (BaseNewFragment) fragment;
 						if (baseFragment.isVisible()) {
+							anyVisible = true;
 							if (!baseFragment.onBackPressed()) {
-								super.onBackPressed();
+								declined = true;
 							}
 						}
 					}
 				}
+			}
+			if (!anyVisible || declined) {
+				super.onBackPressed();
 			}
 		} else {
 			super.onBackPressed();
