@@ -20,11 +20,12 @@ public abstract class BaseFragmentContainerActivity extends BaseFragmentActivity
 		setContentView(R.layout.user_login_cencer_layout);
 		if (savedInstanceState != null) {
 			// On recreation, reuses whatever the container holds instead of adding a second
-			// fragment. This can be null, and onActivityResult checks for that.
+			// fragment. If nothing was restored, a new fragment is added below.
 			mFragment = getSupportFragmentManager().findFragmentById(
 					R.id.user_cencer_login_fragment);
-		} else {
-			// Called only on first creation, so the bundle passed in is always null.
+		}
+		if (mFragment == null) {
+			// Called on first creation, or when no fragment was restored into the container.
 			mFragment = getFragment(savedInstanceState);
 			mFragment.setArguments(AndroidUtils
 					.intentToFragmentArguments(getIntent()));
