@@ -338,6 +338,7 @@ public class MainNewActivity extends BaseFragmentActivity implements
         // 近邻不是当前页时直接移除
         if (neighborhoodFragment != null && !"YGJ_2_YSH_JL".equals(mCustomeTabLayout.getCurrentPageCode())) {
             getSupportFragmentManager().beginTransaction().remove(neighborhoodFragment).commit();
+            neighborhoodFragment = null;
         }
 
         if (freshFragment != null) {
@@ -388,6 +389,7 @@ public class MainNewActivity extends BaseFragmentActivity implements
             transaction.remove(personalCenterNewFragment);
             personalCenterNewFragment = null;
         }
+        transaction.commitAllowingStateLoss();
     }
 
     private TabBean getTabBeanByConfigPage(ConfigPage configPage, int position){
