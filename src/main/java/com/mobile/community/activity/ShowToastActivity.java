@@ -82,4 +82,14 @@ public class ShowToastActivity extends BaseFragmentActivity {
             dialog.show();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            // The recreated activity shows its own dialog, so this one closes without finishing.
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
