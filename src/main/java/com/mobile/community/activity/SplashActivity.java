@@ -120,20 +120,19 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 				intent.putExtra("isFromScheme", isFromScheme);
 				startActivity(intent);
 			} else {
+				Intent intent = new Intent(SplashActivity.this,UserLoginCenterTabActivity.class);
 				try {
 					Gson gson = new Gson();
 					ThirdParty thirdParty = gson.fromJson(agile, ThirdParty.class);
 					
 					if (!TextUtils.isEmpty(thirdParty.getExtra())) {
-						Intent intent = new Intent(SplashActivity.this,UserLoginCenterTabActivity.class);
-						
 						intent.putExtra("paramsDeep", thirdParty.getExtra());
 						intent.putExtra("isFromScheme", isFromScheme);
-						startActivity(intent);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				startActivity(intent);
 			}
 		} else {
 			if (TextUtils.isEmpty(agile)) {
@@ -150,10 +149,10 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 						intent.putExtra("isFromScheme", true);
 						intent.putExtra("paramsDeep", thirdParty.getExtra());
 					}
-					startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				startActivity(intent);
 			}
 		}
 		
@@ -259,7 +258,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 
 				if(!TextUtils.isEmpty(CommunityApplication.getAccessToken()) && CommunityApplication.getUserInfo() != null && CommunityApplication.getConfigApp() != null){
 					if(ActivityManager.getInstance().isMainActivityActive()){
-						String extra = thirdParty.getExtra();
+						String extra = thirdParty != null ? thirdParty.getExtra() : null;
 						ThirdPartyExtra thirdPartyExtra = null;
 						try {
 							Gson gson = new Gson();
@@ -278,6 +277,8 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 							ConfigActionUtil.processConfigClickAction(configFunction, SplashActivity.this);//调一个处理负载函数
 							finish();
 
+						} else {
+							defaultOpen(intent);
 						}
 
 					}else{
@@ -294,8 +295,10 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 
 					if(thirdParty!=null) {
 						PreferencesUtils.putBean(this, "third_party", thirdParty);
+						getkey(thirdParty.getFrom(), token);
+					} else {
+						defaultOpen(intent);
 					}
-					getkey(thirdParty.getFrom(), token);
 
 				}
 
@@ -447,6 +450,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 	private void removeHandlerMsg() {
 		handler.removeMessages(GOHOMEPAGE);
 		handler.removeMessages(SCHEME);
+		handler.removeMessages(GUIDE);
 		handler.removeCallbacks(null);
 	}
 
@@ -491,7 +495,8 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 
 			@Override
 			public void onResponseFailure(VolleyError error, Object extra, Object extra2) {
-
+				ToastUtils.showShortToast(SplashActivity.this, "打开失败");
+				finish();
 			}
 
 			@Override
@@ -536,7 +541,8 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 
 			@Override
 			public void onResponseFailure(VolleyError error, Object requestTag,Object extra) {
-
+				ToastUtils.showShortToast(SplashActivity.this, "打开失败");
+				finish();
 			}
 
 			@Override
@@ -593,11 +599,14 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 					public void onResponseCodeFailure(int errorCode,
 							String errorInfo, String detail, Object requestTag, Object extra) {
 						ToastUtils.showShortToast(SplashActivity.this, errorInfo);
+						finish();
 					}
 
 					@Override
 					public void onResponseFailure(VolleyError error,
 							Object requestTag, Object extra) {
+						ToastUtils.showShortToast(SplashActivity.this, "打开失败");
+						finish();
 					}
 
 					@Override
@@ -677,10 +686,13 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 					@Override
 					public void onResponseCodeFailure(int errorCode, String errorInfo, String detail, Object requestTag, Object extra) {
 						ToastUtils.showShortToast(SplashActivity.this, errorInfo);
+						finish();
 					}
 
 					@Override
 					public void onResponseFailure(VolleyError error, Object requestTag, Object extra) {
+						ToastUtils.showShortToast(SplashActivity.this, "打开失败");
+						finish();
 					}
 
 					@Override
