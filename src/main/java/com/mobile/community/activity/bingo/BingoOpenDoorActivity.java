@@ -62,6 +62,16 @@ public class BingoOpenDoorActivity extends BaseFragmentActivity {
         mFragmentList = new ArrayList<>();
         mBingoScanOpenDoorFragment = new BingoScanOpenDoorFragment();
         mBingoLocOpenDoorFragment = new BingoLocOpenDoorFragment();
+        // After recreation the pager reuses the fragments restored by the fragment manager.
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BingoScanOpenDoorFragment) {
+                    mBingoScanOpenDoorFragment = (BingoScanOpenDoorFragment) fragment;
+                } else if (fragment instanceof BingoLocOpenDoorFragment) {
+                    mBingoLocOpenDoorFragment = (BingoLocOpenDoorFragment) fragment;
+                }
+            }
+        }
         // The order sets the page indexes: scan is 0 and location is 1. onPageScrolled,
         // onPageSelected and onKeyDown all rely on it.
         mFragmentList.add(mBingoScanOpenDoorFragment);
