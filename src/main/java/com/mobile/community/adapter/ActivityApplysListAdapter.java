@@ -84,6 +84,7 @@ public class ActivityApplysListAdapter extends BaseAdapter implements View.OnCli
 		// The row's position is stored on the username view so onClick can get back to the item
 		// from the clicked row's holder.
 		holder.username.setTag(position);
+		holder.infos.setVisibility(View.GONE);
 		holder.username.setText(mActivityApplys.get(position).getUsername());
 		holder.applyTime.setText(mActivityApplys.get(position).getApplyTime());
 
@@ -110,6 +111,10 @@ public class ActivityApplysListAdapter extends BaseAdapter implements View.OnCli
 			// The adapter itself handles the row click, but the listener is attached only when the
 			// item has user info.
 			convertView.setOnClickListener(this);
+		} else {
+			holder.userinfo.setText("");
+			holder.idcard.setText("");
+			holder.romno.setText("");
 		}
 
 		return convertView;
