@@ -88,9 +88,10 @@ public class AuthorizationListAdapter extends BaseAdapter {
 
 		// 权限流程 状态
 		try {
-			// statusEnum is a numeric string, and only 1 to 5 map to an icon. Other numbers leave
-			// the image unchanged. A non-numeric value throws NumberFormatException, which is
+			// statusEnum is a numeric string, and only 1 to 5 map to an icon. Other values leave
+			// the image empty. A non-numeric value throws NumberFormatException, which is
 			// caught below.
+			holder.status.setImageDrawable(null);
 			int status = Integer.parseInt(authHistoryInfo.getStatusEnum());
 			if(status == 1){
 				holder.status.setImageResource(R.drawable.visitor_status_small_1_new);
