@@ -1,6 +1,7 @@
 package com.mobile.community.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,12 @@ public class CarCardAdpater extends YJLArrayAdapter<CarCard> {
     public void bindItemData(View parent, CarCard data, ViewHolder holder) {
         TextView tv_type = holder.getView(R.id.tv_type);
         TextView tv_fee = holder.getView(R.id.tv_fee);
+        ColorStateList feeColors = (ColorStateList) tv_fee.getTag(R.id.tv_fee);
+        if (feeColors == null) {
+            feeColors = tv_fee.getTextColors();
+            tv_fee.setTag(R.id.tv_fee, feeColors);
+        }
+        tv_fee.setTextColor(feeColors);
 
         if (data.getCarCard().getCardTypeCode().equals("1")) {
             holder.setImageResource(R.id.iv_color, R.drawable.img_car_card_t1);
