@@ -205,6 +205,7 @@ public class CardAdapater extends PagerAdapter implements View.OnClickListener {
         // An equal time counts as expired and shows the refresh button.
         if (curTime >= cardBean.getTimeExpired()) {
             pop_door_card_refresh.setVisibility(View.VISIBLE);
+            pop_door_card_refresh.setTag(cardBean);
             pop_door_card_refresh.setOnClickListener(this);
         } else {
             pop_door_card_refresh.setVisibility(View.GONE);
