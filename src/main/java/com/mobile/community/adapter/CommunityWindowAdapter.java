@@ -151,6 +151,9 @@ public class CommunityWindowAdapter extends BaseAdapter implements View.OnClickL
                 holder1.image1.setTag(position);
                 holder1.image2.setTag(position);
                 holder1.image3.setTag(position);
+                holder1.image1.setVisibility(list.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+                holder1.image2.setVisibility(list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                holder1.image3.setVisibility(list.size() > 2 ? View.VISIBLE : View.INVISIBLE);
                 // Loads min(3, list.size()) thumbnails; with two URLs, only image1 and image2 are
                 // loaded. An empty list loads none.
                 for (int i = 0; i < 3 && i < list.size(); i++) {
@@ -171,12 +174,13 @@ public class CommunityWindowAdapter extends BaseAdapter implements View.OnClickL
                 holder1.title.setText(photoInfo.getTitle());
                 try {
                     // The time is a string of milliseconds since the epoch. A null or non-numeric
-                    // value throws, is caught and printed, and the time text is left unchanged.
+                    // value throws, is caught and printed, and the time text is cleared.
                     Date sourceStartDate = new Date(Long.parseLong(photoInfo.getTime()));
                     holder1.time.setText(DateUtils.yyyymmddhhmmFormat(sourceStartDate));
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder1.time.setText("");
                 }
                 // Concatenation passes a string, so setText never takes the count as a resource
                 // id.
@@ -186,6 +190,9 @@ public class CommunityWindowAdapter extends BaseAdapter implements View.OnClickL
                 holder2.image1.setTag(position);
                 holder2.image2.setTag(position);
                 holder2.image3.setTag(position);
+                holder2.image1.setVisibility(list.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+                holder2.image2.setVisibility(list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                holder2.image3.setVisibility(list.size() > 2 ? View.VISIBLE : View.INVISIBLE);
                 for (int i = 0; i < 3 && i < list.size(); i++) {
                     if (i == 0) {
                         YjlImageLoader.getInstance().displayImage(list.get(i).getTempUrl(), holder2.image1,
@@ -208,6 +215,7 @@ public class CommunityWindowAdapter extends BaseAdapter implements View.OnClickL
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder2.time.setText("");
                 }
                 holder2.count.setText(photoInfo.getCount() + "");
                 break;
