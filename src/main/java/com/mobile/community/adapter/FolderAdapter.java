@@ -114,6 +114,7 @@ public class FolderAdapter extends BaseAdapter {
                 // drawable.
                 if (firstImagePath != null
                         && firstImagePath.contains("android_hybrid_camera_default")) {
+                    holder.imageView.setTag(null);
                     holder.imageView.setImageResource(R.drawable.plugin_camera_no_pictures);
                     
                 } else {
