@@ -45,7 +45,7 @@ public class FreshEvaluateAdapter extends BaseAdapter {
      * set it. index is the row whose text box was last touched, so setData can give focus back to
      * it after a refresh.
      */
-    int tag,index;
+    int tag,index = -1;
     OnAddListener mOnAddListener;
     public FreshEvaluateAdapter(Activity activity,List<MyOrderCommodityInfo> items){
         mItems = items;
