@@ -80,6 +80,7 @@ public class HappyBeanAdapter extends BaseAdapter {
     		holder.time.setText(DateUtils.mmddhhmmFormat(dateCust));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.time.setText("");
 		}
 		// Flow 0 is shown green with a leading plus. Flow 1 is shown in the small-print color with
 		// the number as given.
