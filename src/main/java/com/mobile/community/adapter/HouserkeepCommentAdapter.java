@@ -97,11 +97,12 @@ public class HouserkeepCommentAdapter extends BaseAdapter {
 								R.drawable.default_gray_corner));
 				holder.name.setText(talentReviewItem.getUsername());
 				// Review time is a millisecond timestamp held as a string. A non-numeric value
-				// only prints its trace and leaves the time text untouched for this row.
+				// prints its trace and clears the time text for this row.
 				try {
 					Date dateCust = new Date(Long.parseLong(talentReviewItem.getTime()));
 					holder.time.setText(DateUtils.mmddhhmmFormat(dateCust));
 				} catch (Exception e) {
+					holder.time.setText("");
 					e.printStackTrace();
 				}
 				holder.content.setText(talentReviewItem.getReviewContent());
