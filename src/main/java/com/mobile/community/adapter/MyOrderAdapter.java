@@ -105,6 +105,8 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener,
 				holder.currencyTvOne.setVisibility(View.VISIBLE);
 				holder.currencyTvOne.setText(myOrder.getStatus());
 			}else{
+				holder.currencyBtnTwo.setVisibility(View.VISIBLE);
+				holder.currencyTvOne.setVisibility(View.GONE);
 				holder.currencyBtnTwo.setText(mActivity.getResources().getText(R.string.sx_confirm_goods_receipt));
 			}
 		}else if(mode.equals("treat_evaluate")) {
@@ -126,6 +128,8 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener,
 			int status = myOrder.getStatusInt();
 			if(status == 2) {
 				holder.currencyBtnOne.setVisibility(View.GONE);
+				holder.currencyBtnTwo.setVisibility(View.VISIBLE);
+				holder.currencyTvOne.setVisibility(View.GONE);
 				holder.currencyBtnTwo.setText(mActivity.getResources().getText(R.string.sx_confirm_goods_receipt));
 			}else if(status == 3) {
 				holder.currencyBtnOne.setVisibility(View.GONE);
@@ -238,7 +242,7 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener,
 				mActivity.startActivity(intent);
 				return;
 			}
-			if (mode.equals("dispatching")) {
+			if (mode.equals("dispatching") || (mode.equals("all_order") && cOrder.getStatusInt() == 2)) {
 				// Confirming receipt goes through a prompt first. The request is sent only from
 				// its positive button.
 				orderConfirmAlertDialog(cOrder.getOrderId());
