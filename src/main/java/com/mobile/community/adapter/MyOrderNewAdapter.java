@@ -1,6 +1,7 @@
 package com.mobile.community.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,6 +36,10 @@ public class MyOrderNewAdapter extends BaseAdapter implements View.OnClickListen
 	private List<MyOrder> orderList = null;
 	private List<MyOrderCommodityInfo> orderItems = new ArrayList<MyOrderCommodityInfo>();
 	private String mode = null;
+	/**
+	 * Text colours of the first button as inflated, kept so recycled rows can be restored.
+	 */
+	private ColorStateList btnOneTextColors = null;
 	/**
 	 * Cached row count, used for the last-row check in getView; only initOrderItems refreshes it,
 	 * so every change to orderList must go through it.
@@ -196,6 +201,11 @@ public class MyOrderNewAdapter extends BaseAdapter implements View.OnClickListen
 		myOrderCurrencyBtnOne.setVisibility(View.GONE);
 		px_logistics.setVisibility(View.GONE);
 		myOrderCurrencyBtnOne.setBackgroundResource(R.drawable.sx_cancel_order_btn_bg);
+		if (btnOneTextColors == null) {
+			btnOneTextColors = myOrderCurrencyBtnOne.getTextColors();
+		}
+		myOrderCurrencyBtnOne.setTextColor(btnOneTextColors);
+		myOrderShortTipsStatus.setVisibility(View.GONE);
 		myOrderCurrencyBtnTwo.setVisibility(View.GONE);
 		//行 "申请退款"按钮
 		myOrderItemBtn.setBackgroundResource(R.drawable.sx_go_payment_btn_bg);
