@@ -25,6 +25,7 @@ public class MyRecordAdapter extends YJLArrayAdapter<MyRecord> {
         holder.setText(R.id.tv_record_time,
                 DateUtils.yyyymmddhhmmFormat(data.getCreateTime()));
         int state = data.getStatus();
+        holder.setVisibility(R.id.tv_record_state, true);
         // Only status 0 and 1 have a label text.
         if (state == 0) {// 未回复
             String stateText = mContext.getResources().getString(R.string.suggestion_not_reply);
