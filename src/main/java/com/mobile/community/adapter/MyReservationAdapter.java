@@ -90,14 +90,14 @@ public class MyReservationAdapter extends BaseAdapter implements View.OnClickLis
             viewHolder.style.setTextColor(ContextCompat.getColor(mActivity, R.color.grey_small_print));
             viewHolder.style.setText("已处理");
         }
-        // A startTime that is not numeric is caught and logged, and the time text is left
-        // unchanged.
+        // A startTime that is not numeric is caught and logged, and the time text is cleared.
         try {
             Date date = new Date(Long.parseLong(serviceInfo.getStartTime()));
 
             viewHolder.time.setText(DateUtils.yyyymmddhhmmFormat(date));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.time.setText("");
         }
         return convertView;
     }
