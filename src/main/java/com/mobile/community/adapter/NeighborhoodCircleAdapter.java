@@ -33,8 +33,8 @@ public class NeighborhoodCircleAdapter extends BaseAdapter implements View.OnCli
 	private List<NeighborhoodCircle> mNCircleList = null;
 	private String mMode;
 	/**
-	 * Row whose follow state is being changed. It stays -1 until the first click. Only one is
-	 * kept, so a response always toggles the row clicked last.
+	 * Row whose follow state is being changed. It stays -1 until the first click. Each request
+	 * sets it to its own row just before its response is handled.
 	 */
 	private int positionWhetherAttention = -1;
 
@@ -111,7 +111,7 @@ public class NeighborhoodCircleAdapter extends BaseAdapter implements View.OnCli
 		if (v.getId() == R.id.delete_circle_delete) {
 			// 关注/取消关注
 			if (NetworkUtils.networkIsAvailable(mActivity)) {
-                int position = (Integer) v.getTag();
+                final int position = (Integer) v.getTag();
 				NeighborhoodCircle nCircle = mNCircleList.get(position);
                 positionWhetherAttention = position;
                 // joinFlag 0 sends type 1; any other flag sends type 2.
@@ -120,7 +120,28 @@ public class NeighborhoodCircleAdapter extends BaseAdapter implements View.OnCli
                 mMap.put("communityId", "1");
                 mMap.put("type", type + "");
                 mMap.put("circleId", nCircle.getCircleId() + "");
-                YJLGsonRequest<BaseReslutRes> request = new YJLGsonRequest<BaseReslutRes>("Linli.CircleService.joinOutCircle", mMap, BaseReslutRes.class, this);
+                YJLGsonRequest<BaseReslutRes> request = new YJLGsonRequest<BaseReslutRes>("Linli.CircleService.joinOutCircle", mMap, BaseReslutRes.class, new YJLGsonRequest.ResponseCallbackListener() {
+                    @Override
+                    public void onResponseCodeFailure(int errCode, String errDesc, String requestKey, Object extra, Object extra2) {
+                        NeighborhoodCircleAdapter.this.onResponseCodeFailure(errCode, errDesc, requestKey, extra, extra2);
+                    }
+
+                    @Override
+                    public void onResponseSuccess(Object response, boolean hasParser, Object requestKey, Object extra) {
+                        positionWhetherAttention = position;
+                        NeighborhoodCircleAdapter.this.onResponseSuccess(response, hasParser, requestKey, extra);
+                    }
+
+                    @Override
+                    public void onResponseFailure(VolleyError error, Object requestKey, Object extra) {
+                        NeighborhoodCircleAdapter.this.onResponseFailure(error, requestKey, extra);
+                    }
+
+                    @Override
+                    public void onResponseFunctionPoint(ConfigFunction config, Object requestKey, Object extra) {
+                        NeighborhoodCircleAdapter.this.onResponseFunctionPoint(config, requestKey, extra);
+                    }
+                });
 				request.setParserKey("");
 				request.sendRequest();
 			} else {
