@@ -24,9 +24,10 @@ public class SearchDoorLockKeysRequest extends BaseRequest {
     private final String areaCode; //大厦编码
     private SearchDoorLockKeysCallBack callBack;
     /**
-     * Keys from every accepted page are appended here. A repeated page is appended again.
+     * Keys from every accepted page are appended here. A repeated page is skipped.
      */
     private List<DoorLockKey> keys = new ArrayList<>();
+    private boolean[] pageReceived;
     private final int devID;//门禁设备ID
 
     public SearchDoorLockKeysRequest(AreaService service, String tag2, int id, String areaCode, String token,int devID,long seconds,SearchDoorLockKeysCallBack callBack){
@@ -65,6 +66,12 @@ public class SearchDoorLockKeysRequest extends BaseRequest {
         // groupId sits at 24 and the page at 26, both little-endian shorts. Pages outside
         // 1..groupId are dropped.
         if (groupId < currentPage || currentPage < 1) {
+            return;
+        }
+        if (pageReceived == null) {
+            pageReceived = new boolean[groupId];
+        }
+        if (currentPage > pageReceived.length || pageReceived[currentPage - 1]) {
             return;
         }
 
@@ -111,10 +118,14 @@ public class SearchDoorLockKeysRequest extends BaseRequest {
             keys.add(key);
         }
 
-        // Only the page numbered groupId ends the request; earlier pages only add keys.
-        if (currentPage == groupId) {
-            fail(0);
+        // The request ends once every page from 1 to groupId has been received, in any order.
+        pageReceived[currentPage - 1] = true;
+        for (boolean received : pageReceived) {
+            if (!received) {
+                return;
+            }
         }
+        fail(0);
 
     }
 
