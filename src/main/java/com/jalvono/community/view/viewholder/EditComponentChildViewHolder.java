@@ -1,6 +1,7 @@
 package com.jalvono.community.view.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -24,6 +25,8 @@ import com.jalvono.utils.StringUtils;
 
 public class EditComponentChildViewHolder
     extends BaseExpandableDraggableViewHolder<EditFunctionChild, ItemEditComponentChildBinding> {
+
+  private ColorStateList mDefaultTextColor;
 
   public EditComponentChildViewHolder(Context context, LayoutInflater inflater, ViewGroup parent) {
     super(context, inflater, R.layout.item_edit_component_child, parent);
@@ -55,11 +58,15 @@ public class EditComponentChildViewHolder
   }
 
   /**
-   * An empty color keeps the layout's own color. An unparsable string is logged and also leaves
+   * An empty color restores the layout's own color. An unparsable string is logged and leaves
    * the color unchanged.
    */
   protected void fillTextColorToView(TextView textView, String color) {
+    if (mDefaultTextColor == null) {
+      mDefaultTextColor = textView.getTextColors();
+    }
     if (TextUtils.isEmpty(color)) {
+      textView.setTextColor(mDefaultTextColor);
       return;
     }
     try {
