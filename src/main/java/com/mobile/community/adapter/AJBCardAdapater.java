@@ -214,7 +214,7 @@ public class AJBCardAdapater extends PagerAdapter implements View.OnClickListene
         //过期验证
         if (timespamp >= mCarBean.getValidTime()) {
             mAuthorizeAccess.setVisibility(View.VISIBLE);
-            // This view gets no tag, so onDoorQrCardClick receives null as its bean.
+            mAuthorizeAccess.setTag(mCarBean);
             mAuthorizeAccess.setOnClickListener(this);
         } else {
             mAuthorizeAccess.setVisibility(View.GONE);
