@@ -74,11 +74,12 @@ public class BalanceDetailAdapter extends BaseAdapter implements
         holder.title.setText(info.getDescription());
         try {
             // Trade time must be epoch milliseconds as a string; if parsing fails, the time text
-            // keeps whatever the recycled row showed before.
+            // is cleared.
             Date date = new Date(Long.parseLong(info.getTradeTime()));
             holder.time.setText(DateUtils.mmddhhmmFormat(date));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.time.setText("");
         }
 
         // Flow 0 shows the amount in red and 1 in small-print black; any other value keeps the

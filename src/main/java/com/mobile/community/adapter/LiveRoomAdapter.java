@@ -91,13 +91,13 @@ public class LiveRoomAdapter extends BaseAdapter {
 
         viewHolder.name.setText(mRoomNews.getTitle());
 
-        // The time is parsed as epoch milliseconds. If parsing fails, the text is left alone, so a
-        // recycled row can show the previous row's time.
+        // The time is parsed as epoch milliseconds. If parsing fails, the time text is cleared.
         try {
             Date regTime = new Date(Long.parseLong(mRoomNews.getTimeDifference()));
             viewHolder.time.setText(DateUtils.format(regTime));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.time.setText("");
         }
 
         viewHolder.content.setText(mRoomNews.getContent());

@@ -87,11 +87,12 @@ public class PublicInquiryAdapter extends BaseAdapter implements View.OnClickLis
 
 		try {
 			// The time field is parsed as epoch milliseconds. If it is null or not numeric, the
-			// exception is logged and the time text is left untouched.
+			// exception is logged and the time text is cleared.
 			Date createDate = new Date(Long.parseLong(item.getTime()));
 			holder.time.setText(DateUtils.yyyymmddhhmmFormat(createDate));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.time.setText("");
 		}
 
 		holder.content.setText(item.getContent());

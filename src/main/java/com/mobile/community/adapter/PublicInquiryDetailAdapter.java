@@ -139,11 +139,12 @@ public class PublicInquiryDetailAdapter extends BaseAdapter {
                 try {
                     // createTime must be epoch milliseconds as a decimal string, e.g.
                     // "1500000000000". If parsing fails, the exception is logged and the time view
-                    // keeps whatever text it already had.
+                    // is cleared.
                     Date date = new Date(Long.parseLong(detail.getCreateTime()));
                     holder1.time.setText(DateUtils.yyyymmddhhmmFormat(date));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder1.time.setText("");
                 }
                 break;
             case ITEM_TWO:
@@ -157,6 +158,7 @@ public class PublicInquiryDetailAdapter extends BaseAdapter {
                     holder2.time.setText(DateUtils.yyyymmddhhmmFormat(date));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder2.time.setText("");
                 }
                 break;
 
