@@ -88,6 +88,23 @@ public class DoorBleControllerTest {
     }
 
     @Test
+    public void writeRefusedByTheStackDoesNotBlockTheNextCommand() throws Exception {
+        SimulatedDoorLock lock = new SimulatedDoorLock(MAC, "k", 32);
+        controller.connect(MAC);
+        assertTrue(waitForStatus(3));
+        org.robolectric.shadows.ShadowBluetoothGatt gatt = org.robolectric.shadow.api.Shadow.extract(lock.gatt);
+        gatt.setWriteCharacteristicResult(android.bluetooth.BluetoothStatusCodes.ERROR_UNKNOWN);
+
+        controller.openDoor("k");
+        assertFalse(waitForStatus(7));
+
+        gatt.setWriteCharacteristicResult(android.bluetooth.BluetoothStatusCodes.SUCCESS);
+        controller.openDoor("k");
+        assertTrue(waitForStatus(7));
+        assertEquals(1, lock.opened);
+    }
+
+    @Test
     public void nothingIsSentBeforeTheLockIsConnected() {
         assertFalse(controller.openDoor("k"));
         assertFalse(controller.sendCommand(11, "1700000000000"));

@@ -43,6 +43,8 @@ public final class SimulatedDoorLock {
     /** Every complete frame (v2) or key (v1) received. */
     public final List<byte[]> received = new ArrayList<>();
     public int opened;
+    /** The app's connection, once it has connected. */
+    public BluetoothGatt gatt;
 
     private byte[] frame;
     private int frameLength;
@@ -57,6 +59,7 @@ public final class SimulatedDoorLock {
     }
 
     private void onConnect(BluetoothGatt gatt) {
+        this.gatt = gatt;
         ShadowBluetoothGatt shadowGatt = Shadow.extract(gatt);
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         final BluetoothGattCharacteristic char1 = new BluetoothGattCharacteristic(CHAR1,
@@ -81,6 +84,11 @@ public final class SimulatedDoorLock {
             @Override
             public void onServicesDiscovered(BluetoothGatt g, int status) {
                 app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                app.onDescriptorWrite(g, d, status);
             }
 
             @Override

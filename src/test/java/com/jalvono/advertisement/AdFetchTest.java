@@ -124,6 +124,26 @@ public class AdFetchTest {
     }
 
     @Test
+    public void anAdKeepsItsTextsThroughAParcel() {
+        AdResp.AdvertisementInfo ad = new Gson().fromJson("{\"adId\":3,\"title\":\"Notice\",\"subTitle\":\"Water\","
+                + "\"advertisingContent\":\"Off on Monday\",\"introduction\":\"Block 2\",\"remark\":\"Thanks\"}",
+                AdResp.AdvertisementInfo.class);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        ad.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        AdResp.AdvertisementInfo copy = AdResp.AdvertisementInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(3, copy.getAdId());
+        assertEquals("Notice", copy.getTitle());
+        assertEquals("Water", copy.getSubTitle());
+        assertEquals("Off on Monday", copy.getAdvertisingContent());
+        assertEquals("Block 2", copy.getIntroduction());
+        assertEquals("Thanks", copy.getRemark());
+    }
+
+    @Test
     public void splashShowsTheFirstAdOfTheSplashPositionOnly() {
         String infos = "{\"infos\":[{\"code\":\"YGJ_5_SYDBGG\",\"advertisementInfo\":[{\"adId\":1}]},"
                 + "{\"code\":\"YGJ_2_YSH_START_001\",\"advertisementInfo\":[{\"adId\":7},{\"adId\":8}]}]}";

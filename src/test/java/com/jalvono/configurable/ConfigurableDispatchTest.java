@@ -178,6 +178,18 @@ public class ConfigurableDispatchTest {
     }
 
     @Test
+    public void plainGridShowsTheModuleFunctionsInConfigOrder() {
+        Grid4NView grid = new Grid4NView(app);
+        grid.setConfigModule(homeModules().get(0));
+        grid.addChildViews();
+        assertEquals(1, grid.getChildCount());
+        LinearLayout row = (LinearLayout) grid.getChildAt(0);
+        assertEquals(2, row.getChildCount());
+        assertEquals("Reward", title(row, 0));
+        assertEquals("Repairs", title(row, 1));
+    }
+
+    @Test
     public void tapOpensTheMappedScreenWithRenamedExtras() {
         User user = new User();
         user.setMobile("13000000001");

@@ -45,6 +45,17 @@ public class HttpRequestCacheTest {
     }
 
     @Test
+    public void savedCommunityNameIsReloadedOnInit() {
+        CacheManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // Saved by an earlier run of the app.
+        CacheManager.getInstance().putString(Cacheable.CACHETYPE.SHARE_PREFS, HttpRequestCache.COMMUNITY_NANE, "Garden Court");
+
+        HttpRequestCache.getInstance().init();
+
+        assertEquals("Garden Court", HttpRequestCache.getInstance().getCommunityName());
+    }
+
+    @Test
     public void diskCacheKeepsObjectsUntilRemoved() {
         CacheManager cache = CacheManager.getInstance();
         cache.init(RuntimeEnvironment.getApplication());

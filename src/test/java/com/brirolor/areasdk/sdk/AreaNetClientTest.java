@@ -92,6 +92,16 @@ public class AreaNetClientTest {
     }
 
     @Test
+    public void initAgainWhileStartedLeavesServiceStoppedUntilStartedAgain() throws Exception {
+        AreaNetClient.init(RuntimeEnvironment.getApplication(), Reply.freePort(), 2000);
+
+        org.junit.Assert.assertFalse(AreaNetClient.checkStart());
+        AreaNetClient.start();
+        assertTrue(AreaNetClient.checkStart());
+        assertTrue(device(lamp) != null);
+    }
+
+    @Test
     public void searchFindsGatewayOnNetwork() throws Exception {
         Reply r = new Reply();
         AreaNetClient.searchMachine(800, r.as(SearchMachineCallBack.class));

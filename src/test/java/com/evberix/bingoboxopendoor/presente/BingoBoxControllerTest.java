@@ -117,4 +117,21 @@ public class BingoBoxControllerTest {
         assertEquals(502, new JSONObject(error[0]).getInt("status"));
         assertTrue(server.opened().isEmpty());
     }
+
+    @Test
+    public void payCodeLinkWithoutValueIsReportedAsError() throws Exception {
+        JSONObject result = await(info -> BingoBoxController.getInstance()
+                .scanThirdPrePayment("13800138000", "u1", "https://w.1.com/?", "cb", true, info));
+
+        assertEquals(502, result.getInt("status"));
+        assertTrue(server.opened().isEmpty());
+    }
+
+    @Test
+    public void orderWithForeignLinkIsReportedAsNotAPaymentCode() throws Exception {
+        JSONObject result = await(info -> BingoBoxController.getInstance()
+                .getOrderDetail("13800138000", "u1", "https://example.com/item", "order-1", true, info));
+
+        assertEquals(502, result.getInt("status"));
+    }
 }

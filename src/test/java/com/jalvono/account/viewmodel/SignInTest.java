@@ -139,6 +139,26 @@ public class SignInTest {
     }
 
     @Test
+    public void passwordSignInTellsWhenTheServerCannotBeReached() throws Exception {
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        RetrofitServiceManager.getInstance().init(app, "http://127.0.0.1:" + port + "/app.do");
+        HttpRequestCache.getInstance().setAuthorityConnect(session(backend.url()));
+        LoginViewModel model = new LoginViewModel();
+        model.mPhoneNum.set("13800000001");
+        model.mPwd.set("secret1");
+        model.onProtocolCheckClick().onClick(null);
+
+        model.onLoginClick().onClick(null);
+        await(() -> !model.isShowLoadingDialog.get());
+
+        assertEquals(app.getString(R.string.network_error_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(model.onViewFinished.get());
+    }
+
+    @Test
     public void passwordSignInNeedsTheAgreementFirst() {
         LoginViewModel model = new LoginViewModel();
         model.mPhoneNum.set("13800000001");

@@ -156,6 +156,39 @@ public class AjbSceneAndDeviceJobsTest {
         assertTrue(grid.getChildAt(0).findViewById(R.id.light_switch_img).isSelected());
     }
 
+    /** On a two-key switch whose keys carry the switch's own id, the tapped first key turns on and the second stays off. */
+    @Test
+    public void theTappedKeyOfATwoKeySwitchTurnsOn() throws Exception {
+        SDKCommonDef.AppSensorInfo sensor = new SDKCommonDef.AppSensorInfo();
+        sensor.type = SDKCommonDef.ESensorType.E_LIGHT_CONTROL_TWO;
+        sensor.serial_number = "22cc33dd";
+        sensor.sensor_id = "";
+        sensor.sensor_name = "Hall switch".getBytes();
+        sensor.sensor_child = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            SDKCommonDef.SensorChildEntity key = new SDKCommonDef.SensorChildEntity();
+            key.device_id = "22cc33dd";
+            key.device_name = "Key " + i;
+            key.sensor_type = sensor.type;
+            sensor.sensor_child.add(key);
+        }
+        bindSensor(sensor);
+        Activity lights = Robolectric.buildActivity(AJBLightControlActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) lights.findViewById(R.id.recycler_view);
+        PropertyServiceSession.waitFor(() -> grid.getChildCount() == 2 && !AJBConfig.getInstance().deviceEntities.isEmpty());
+        grid.getChildAt(0).findViewById(R.id.light_switch_img).performClick();
+        PropertyServiceSession.waitFor(() -> "已开启".equals(toast()));
+        assertTrue(grid.getChildAt(0).findViewById(R.id.light_switch_img).isSelected());
+        assertTrue(!grid.getChildAt(1).findViewById(R.id.light_switch_img).isSelected());
+    }
+
+    /** A camera page opened without its camera closes instead of building its views. */
+    @Test
+    public void aCameraPageWithoutItsCameraCloses() {
+        Activity page = Robolectric.buildActivity(AJBDeviceListActivity.class).setup().get();
+        assertTrue(page.isFinishing());
+    }
+
     /** The lock's page lists the openings the lock reported through the camera, newest first. */
     @Test
     public void theLockListsItsOpenings() throws Exception {
@@ -172,12 +205,17 @@ public class AjbSceneAndDeviceJobsTest {
 
     /** Binds a sensor to the camera as the add-device page does, and refreshes the home as its list does. */
     private SDKCommonDef.AppSensorInfo bindSensor(SDKCommonDef.ESensorType type, String serial, String name) throws Exception {
-        PropertyServiceSession.waitFor(() -> !AJBConfig.getInstance().rooms.isEmpty());
         SDKCommonDef.AppSensorInfo sensor = new SDKCommonDef.AppSensorInfo();
         sensor.type = type;
         sensor.serial_number = serial;
         sensor.sensor_id = "";
         sensor.sensor_name = name.getBytes();
+        return bindSensor(sensor);
+    }
+
+    private SDKCommonDef.AppSensorInfo bindSensor(SDKCommonDef.AppSensorInfo sensor) throws Exception {
+        String serial = sensor.serial_number;
+        PropertyServiceSession.waitFor(() -> !AJBConfig.getInstance().rooms.isEmpty());
         AJBManager.getInstance().bindSensors(camera.ipc_id, camera.address_id, sensor, callable);
         PropertyServiceSession.waitFor(() -> done.contains(7));
         done.remove(15);

@@ -19,6 +19,7 @@ import com.jalvono.smarthome.model.tc.TCSubDevice;
 import com.jalvono.smarthome.model.tc.TCTimeTask;
 import com.jalvono.smarthome.tc.activity.TCDeviceLinkageActivity;
 import com.jalvono.smarthome.tc.activity.TCTimeTaskActivity;
+import com.mobile.community.fragment.BaseNewListViewFragment;
 import com.mobile.community.fragment.PropertyServiceSession;
 
 import org.junit.After;
@@ -94,7 +95,65 @@ public class TCGatewayAddTest {
     }
 
     @Test
+    public void aTaskTimeSetAfterTheAddDialogWasClosedIsSaved() throws Exception {
+        gateway.timedTasks.put(gateway.nextId(), new Object[]{"Leave", 1, 7, 45, 0, (byte) 1, 2});
+        TCSenceRes.TCSence away = new TCSenceRes.TCSence();
+        away.setId("2");
+        away.setName("Away");
+        ArrayList<TCSenceRes.TCSence> scenes = new ArrayList<>();
+        scenes.add(away);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCTimeTaskActivity.class)
+                .putExtra("num", SN).putParcelableArrayListExtra("TCSenceList", scenes);
+        screen = Robolectric.buildActivity(TCTimeTaskActivity.class, intent).setup();
+        TCTimeTaskActivity activity = (TCTimeTaskActivity) screen.get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+
+        activity.findViewById(R.id.floating_action_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_cancle).performClick();
+        PropertyServiceSession.idle();
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.time_txt).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        PropertyServiceSession.waitFor(() -> (Integer) gateway.timedTasks.values().iterator().next()[2] == 9);
+        assertEquals(30, gateway.timedTasks.values().iterator().next()[3]);
+    }
+
+    @Test
+    public void aRefreshAfterTheGatewayDroppedEveryLinkageEmptiesTheList() throws Exception {
+        gateway.deviceLinkages.put(gateway.nextId(), new int[]{5, 1, 2});
+        TCDeviceLinkageActivity activity = openLinkages();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+
+        gateway.deviceLinkages.clear();
+        ((BaseNewListViewFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0);
+    }
+
+    @Test
     public void anAddedLinkageIsListed() throws Exception {
+        TCDeviceLinkageActivity activity = openLinkages();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null);
+
+        activity.findViewById(R.id.floating_action_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok).performClick();
+
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        TCDeviceLinkage listed = (TCDeviceLinkage) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("Door sensor", listed.getDeviceName());
+        assertEquals("Away", listed.getSceneName());
+    }
+
+    /** Opens the linkage screen of the gateway with the Away scene and a door sensor. */
+    private TCDeviceLinkageActivity openLinkages() {
         TCSenceRes.TCSence away = new TCSenceRes.TCSence();
         away.setId("2");
         away.setName("Away");
@@ -109,16 +168,6 @@ public class TCGatewayAddTest {
                 .putExtra("num", SN).putParcelableArrayListExtra("TCSenceList", scenes)
                 .putParcelableArrayListExtra("SubDevicesList", devices);
         screen = Robolectric.buildActivity(TCDeviceLinkageActivity.class, intent).setup();
-        TCDeviceLinkageActivity activity = (TCDeviceLinkageActivity) screen.get();
-        ListView list = (ListView) activity.findViewById(R.id.listview);
-        PropertyServiceSession.waitFor(() -> list.getAdapter() != null);
-
-        activity.findViewById(R.id.floating_action_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok).performClick();
-
-        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
-        TCDeviceLinkage listed = (TCDeviceLinkage) list.getAdapter().getItem(list.getHeaderViewsCount());
-        assertEquals("Door sensor", listed.getDeviceName());
-        assertEquals("Away", listed.getSceneName());
+        return (TCDeviceLinkageActivity) screen.get();
     }
 }

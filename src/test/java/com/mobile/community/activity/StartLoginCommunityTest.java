@@ -95,6 +95,16 @@ public class StartLoginCommunityTest {
     }
 
     @Test
+    public void splashWithUnreadableThirdPartyPayloadOpensLoginCentre() {
+        PreferencesUtils.setIsFirstOpenApp(RuntimeEnvironment.getApplication(), 1);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("token", "abc").putExtra("mingyuan", "not a payload");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(UserLoginCenterTabActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashShowsSavedLaunchAd() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
