@@ -135,6 +135,13 @@ public class CustomerCenterTab extends LinearLayout {
         if (TextUtils.isEmpty(mTabBean.getSecondTabBean().getCenterTitle())) {
             showCustomerTab();
         } else {
+            // Undoes showCustomerTab of an earlier bean: no background image, children shown,
+            // strip and divider drawn again.
+            setBackgroundDrawable(null);
+            for (int index = 0; index < getChildCount(); index++) {
+                getChildAt(index).setVisibility(View.VISIBLE);
+            }
+            isHasLine = true;
             showIconImages();
         }
 
