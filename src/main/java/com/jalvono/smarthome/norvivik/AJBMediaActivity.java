@@ -162,9 +162,9 @@ public class AJBMediaActivity extends BaseFragmentActivity implements OnDataChan
 		});
 
 		linearLayout = (RelativeLayout) findViewById(R.id.surface_grid);
-		// Sets the video area's height to width squared over height. Example: on a 1080 x 1920
-		// screen, 1080 * 1080 / 1920 = 607 after integer division.
-		mVideoHeight = ScreenUtils.getScreenW(this) * ScreenUtils.getScreenW(this) / ScreenUtils.getScreenH(this);
+		// Sets the video area to 16:9 across the width. Example: on a 1080-wide screen,
+		// 1080 * 9 / 16 = 607 after integer division.
+		mVideoHeight = ScreenUtils.getScreenW(this) * 9 / 16;
 		android.widget.LinearLayout.LayoutParams layoutParam = (android.widget.LinearLayout.LayoutParams) linearLayout
 				.getLayoutParams();
 		layoutParam.height = mVideoHeight;
