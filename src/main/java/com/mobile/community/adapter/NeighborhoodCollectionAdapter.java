@@ -134,7 +134,8 @@ public class NeighborhoodCollectionAdapter extends YJLArrayAdapter<NeighborhoodI
     protected void showTalentInfo(final NeighborhoodItem data, ViewHolder holder) {
         // Only the first image is shown, but the label counts all of them. For example, 5 URLs
         // display the first image under "5张图".
-        holder.loadImage(R.id.neibhborhood_item_image, data.getImageUrls().get(0),
+        holder.loadImage(R.id.neibhborhood_item_image,
+                CollectionUtils.getSize(data.getImageUrls()) > 0 ? data.getImageUrls().get(0) : null,
                 YjlImageLoaderOption.createSquareDisplayImageOptions());
         holder.setText(R.id.neibhborhood_item_image_count,
                 String.format("%d张图", CollectionUtils.getSize(data.getImageUrls())));
@@ -151,7 +152,8 @@ public class NeighborhoodCollectionAdapter extends YJLArrayAdapter<NeighborhoodI
     }
 
     protected void showAssemblyInfo(final NeighborhoodItem data, ViewHolder holder) {
-        holder.loadImage(R.id.neighborhood_item_assembly_image, data.getImageUrls().get(0),
+        holder.loadImage(R.id.neighborhood_item_assembly_image,
+                CollectionUtils.getSize(data.getImageUrls()) > 0 ? data.getImageUrls().get(0) : null,
                 YjlImageLoaderOption.createSquareDisplayImageOptions());
         holder.setText(R.id.neighborhood_item_address, data.getLocationName());
         holder.setText(R.id.neighborhood_item_assembly_content, data.getActivityName());
