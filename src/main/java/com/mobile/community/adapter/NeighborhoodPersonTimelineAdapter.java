@@ -158,7 +158,7 @@ public class NeighborhoodPersonTimelineAdapter extends YJLArrayAdapter<Neighborh
      * list.
      */
     protected void showTalentInfo(final NeighborhoodItem data, ViewHolder holder) {
-        holder.loadImage(R.id.neibhborhood_item_image, data.getImageUrls().get(0), YjlImageLoaderOption.createSquareDisplayImageOptions());
+        holder.loadImage(R.id.neibhborhood_item_image, CollectionUtils.getSize(data.getImageUrls()) > 0 ? data.getImageUrls().get(0) : null, YjlImageLoaderOption.createSquareDisplayImageOptions());
         holder.setText(R.id.neibhborhood_item_image_count, String.format("%d张图", CollectionUtils.getSize(data.getImageUrls())));
         // The listener is replaced on every bind so the captured item matches the row's current
         // data.
@@ -173,7 +173,7 @@ public class NeighborhoodPersonTimelineAdapter extends YJLArrayAdapter<Neighborh
     }
 
     protected void showAssemblyInfo(final NeighborhoodItem data, ViewHolder holder) {
-        holder.loadImage(R.id.neighborhood_item_assembly_image, data.getImageUrls().get(0), YjlImageLoaderOption.createSquareDisplayImageOptions());
+        holder.loadImage(R.id.neighborhood_item_assembly_image, CollectionUtils.getSize(data.getImageUrls()) > 0 ? data.getImageUrls().get(0) : null, YjlImageLoaderOption.createSquareDisplayImageOptions());
         holder.setText(R.id.neighborhood_item_address, data.getLocationName());
         holder.setText(R.id.neighborhood_item_assembly_content, data.getActivityName());
         // Start and end each use "yyyy-MM-dd HH:mm" and sit on separate lines, start first.
