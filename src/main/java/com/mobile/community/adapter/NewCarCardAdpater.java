@@ -317,6 +317,7 @@ public class NewCarCardAdpater extends PagerAdapter implements View.OnClickListe
 		carTypeTv.setText(carCard.getCardTypeName() + "\n" + carCard.getHouseNumber());
 		// The balance is stored in cents and divided by 100 before formatting, so 12345 becomes
 		// 123.45.
+		boolean renewAllowed = renewBtn.isEnabled();
 		if ("8".equals(carCard.getCardTypeCode())) {// 储值卡
 			if (carCard.getIsAlarm() == 1) {
 				carDateTv.setText(Html.fromHtml("剩余余额 <font size='28' color='red'>￥" + MoneyFormatUtil.format2Bit(carCard.getBalance() / 100D)
@@ -327,7 +328,7 @@ public class NewCarCardAdpater extends PagerAdapter implements View.OnClickListe
 				if (carCard.getIsOwner() == 1 && carCard.getIsAssigned() == 1) {
 					renewBtn.setEnabled(false);
 				} else {
-					renewBtn.setEnabled(true);
+					renewBtn.setEnabled(renewAllowed);
 				}
 			} else {
 				carDateTv.setText("剩余余额 ￥" + MoneyFormatUtil.format2Bit(carCard.getBalance() / 100D));
@@ -338,7 +339,7 @@ public class NewCarCardAdpater extends PagerAdapter implements View.OnClickListe
 				// An expireDays of 0 or less shows 已过期 instead of a day count.
 				carDateTv
 						.setText(Html.fromHtml(carCard.getExpireDays() <= 0 ? "<font size='28' color='#FF986D'>已过期</font>" : tips));
-				renewBtn.setEnabled(true);
+				renewBtn.setEnabled(renewAllowed);
 				renewBtn.setBackgroundResource(R.drawable.alarm_renew_circle_new);
 			} else {
 				carDateTv.setText("有效期至" + DateUtils.yyyymmdd(carCard.getExpireTime()));
