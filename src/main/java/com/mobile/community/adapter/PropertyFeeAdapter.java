@@ -57,6 +57,7 @@ public class PropertyFeeAdapter extends BaseAdapter implements View.OnClickListe
             holder = new ViewHolder();
 
             holder.parent = (LinearLayout) view.findViewById(R.id.parent);
+            holder.parent.setOnClickListener(this);
             holder.time = (TextView) view.findViewById(R.id.time);
             holder.title = (TextView) view.findViewById(R.id.title);
             holder.style = (TextView) view.findViewById(R.id.style);
@@ -66,6 +67,7 @@ public class PropertyFeeAdapter extends BaseAdapter implements View.OnClickListe
             holder = (ViewHolder) view.getTag();
         }
 
+        holder.parent.setTag(position);
         PropertyFeeInfo info = mPropertyFeeInfos.get(position);
         // An isPay of 1 shows the paid text in grey, and 0 shows the unpaid text in rose red. Any
         // other value sets neither colour nor text.
