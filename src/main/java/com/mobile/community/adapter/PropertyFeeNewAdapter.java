@@ -2,6 +2,7 @@ package com.mobile.community.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,6 +72,9 @@ public class PropertyFeeNewAdapter extends BaseAdapter implements View.OnClickLi
 		TextView propertyMoney = ViewHolder.get(convertView, R.id.property_money);
 
 		TextView itemTitle = ViewHolder.get(convertView, R.id.property_item_title);
+		if (itemTitle.getTag() == null) {
+			itemTitle.setTag(itemTitle.getTextColors());
+		}
 
 		TextView itemStyle = ViewHolder.get(convertView, R.id.property_item_style);
 
@@ -137,11 +141,14 @@ public class PropertyFeeNewAdapter extends BaseAdapter implements View.OnClickLi
 			itemStyle.setText("未缴费");
 			prepayBtn.setText("马上缴费");
 			property_item_top.setBackgroundResource(R.drawable.card_top_bg_green);
+			itemTitle.setTextColor((ColorStateList) itemTitle.getTag());
 		}
 
 		if (!TextUtils.isEmpty(item.getDescriptions())) {
 			itemContent.setVisibility(View.VISIBLE);
 			itemContent.setText(item.getDescriptions());
+		} else {
+			itemContent.setVisibility(View.GONE);
 		}
 
 		itemTitle.setText(item.getLateAddress());
