@@ -2,6 +2,7 @@ package com.mobile.community.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -67,6 +68,9 @@ public class PropertyFeeNewFastAdapter extends BaseAdapter implements View.OnCli
 		TextView propertyMoney = ViewHolder.get(convertView, R.id.property_money);
 
 		TextView itemTitle = ViewHolder.get(convertView, R.id.property_item_title);
+		if (itemTitle.getTag() == null) {
+			itemTitle.setTag(itemTitle.getTextColors());
+		}
 
 		TextView itemStyle = ViewHolder.get(convertView, R.id.property_item_style);
 
@@ -118,13 +122,15 @@ public class PropertyFeeNewFastAdapter extends BaseAdapter implements View.OnCli
 			itemStyle.setText("未缴费");
 			prepayBtn.setText("马上缴费");
 			property_item_top.setBackgroundResource(R.drawable.card_top_bg_green);
+			itemTitle.setTextColor((ColorStateList) itemTitle.getTag());
 		}
 
-		// Description text is shown only when it is non-empty. Otherwise itemContent keeps its
-		// current visibility and text.
+		// Description text is shown only when it is non-empty. Otherwise itemContent is hidden.
 		if (!TextUtils.isEmpty(item.getDescriptions())) {
 			itemContent.setVisibility(View.VISIBLE);
 			itemContent.setText(item.getDescriptions());
+		} else {
+			itemContent.setVisibility(View.GONE);
 		}
 
 		itemTitle.setText(item.getLateAddress());
