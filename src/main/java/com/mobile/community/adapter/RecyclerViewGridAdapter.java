@@ -51,9 +51,11 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter<RecyclerViewGr
         // it showed earlier.
         holder.itemView.setTag(mData.get(position));
         holder.mTvName.setText(mData.get(position).getHeadline());
-        // An empty subtitle leaves tv_tips as it was.
+        // An empty subtitle clears tv_tips.
         if(!StringUtils.isEmpty(mData.get(position).getSubtitle()))
             holder.mTvTips.setText(mData.get(position).getSubtitle());
+        else
+            holder.mTvTips.setText("");
         YjlImageLoader.getInstance().displayImage(mData.get(position).getIconUrl(), holder.mIvLogo, YjlImageLoaderOption.createSquareDisplayImageOptions());
     }
 
