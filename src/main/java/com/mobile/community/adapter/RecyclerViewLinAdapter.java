@@ -72,6 +72,8 @@ public class RecyclerViewLinAdapter extends RecyclerView.Adapter<RecyclerViewLin
         holder.mTvName.setText(item.getHeadline());
         if (!StringUtils.isEmpty(item.getSubtitle()))
             holder.mTvContent.setText(item.getSubtitle());
+        else
+            holder.mTvContent.setText("");
         YjlImageLoader.getInstance().displayImage(item.getIconUrl(), holder.mIvLogo, YjlImageLoaderOption.createSquareDisplayImageOptions());
         String[] array = null;
         String reserveParams1 = item.getReserveParams1();
