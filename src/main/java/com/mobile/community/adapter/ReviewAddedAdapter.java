@@ -59,6 +59,8 @@ public class ReviewAddedAdapter extends YJLArrayAdapter<ListCertifications> {
             // Only a title at position 0 hides tv_up.
             if (holder.getPosition() == 0) {
                 holder.setVisibility(R.id.tv_up, View.GONE);
+            } else {
+                holder.setVisibility(R.id.tv_up, View.VISIBLE);
             }
             holder.setText(R.id.tv_room, "房号："+data.getRoomName());
         } else {
