@@ -92,10 +92,11 @@ public class SelectCircleAdapter extends BaseAdapter {
 					}
 					// Remember this button's id (its row position) so the next check can clear it.
 					temp = buttonView.getId();
+					positionCircle = temp;
 				}
 			}
 		});
-		// positionCircle is the row checked at start. The listener is already bound, so any state
+		// positionCircle is the row currently checked. The listener is already bound, so any state
 		// change here also runs it and updates temp.
 		if (positionCircle == position) {
 			holder.mRadioButton.setChecked(true);
