@@ -200,6 +200,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements CompoundButton.O
 	        	  for(int i =0;i < mShoppingList.get(position).getShoppingList().size();i++){
 	        		  getIsSelected().put(mShoppingList.get(position).getShoppingList().get(i).getSkuId(), true);
 	        	  }
+	        	  ShoppingCarSelectedCache.getInstance().getCaCheUpdate().removeAll(mShoppingList.get(position).getShoppingList());
 	        	  ShoppingCarSelectedCache.getInstance().getCaCheUpdate().addAll(mShoppingList.get(position).getShoppingList());
 	        	  onTotalPrice();
 	          } else {
@@ -209,7 +210,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements CompoundButton.O
 	        			  getIsSelected().put(mShoppingList.get(position).getShoppingList().get(i).getSkuId(), false);
 	        		  }
 	        	  }
-	        	  ShoppingCarSelectedCache.getInstance().clearCaCheUpdate();
+	        	  ShoppingCarSelectedCache.getInstance().getCaCheUpdate().removeAll(mShoppingList.get(position).getShoppingList());
 	        	  onTotalPrice();
 	          }
 	          // Redraw first so the inner lists show the new SKU states, then update select-all
