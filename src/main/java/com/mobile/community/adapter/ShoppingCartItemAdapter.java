@@ -101,6 +101,7 @@ public class ShoppingCartItemAdapter extends BaseAdapter implements CompoundButt
 			holder.orderCommodityNumberPriceT = (TextView) convertView.findViewById(R.id.order_commodity_number_price_t);
 			holder.orderCommodityNumberPrice = (TextView) convertView.findViewById(R.id.order_commodity_number_price);
 			holder.sxCommodityCheckBox = (CheckBox) convertView.findViewById(R.id.sx_goods_receipt_address);
+			holder.sxCommodityCheckBox.setOnClickListener(this);
 			holder.orderCommodityIcon = (ImageView) convertView.findViewById(R.id.order_commodity_icon);
 			holder.orderCommodityName = (TextView) convertView.findViewById(R.id.order_commodity_name);
 			
