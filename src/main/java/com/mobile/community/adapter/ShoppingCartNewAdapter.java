@@ -124,20 +124,21 @@ public class ShoppingCartNewAdapter extends YJLArrayAdapter<ShoppingItem> implem
 		 * 商品选中状态
 		 */
 		CheckBox goodCheckBox = holder.getView(R.id.cb_goods_selected);
-		goodCheckBox.setChecked(dt.isSelectd());
 
 		//判断商品购买数量与库存数量
 		if (mshpItem.getNum() > realStoreCount) {
 			holder.setVisibility(R.id.tv_short_store_count_tips, true);
-			if (dealState == 0) {
+			if (dealState == 0 && mshpItem.isSelectd()) {
 				//购物车状态不选中
 				mshpItem.setSelectd(false);
+				updateTotalSettlementValue();
 			}
 			dt.setShortStoreCount(true);
 		} else {
 			holder.setVisibility(R.id.tv_short_store_count_tips, false);
 			dt.setShortStoreCount(false);
 		}
+		goodCheckBox.setChecked(dt.isSelectd());
 
 		/*
 		 * 当前商品中的商家是否被全选中(即全选按钮)
@@ -380,16 +381,16 @@ public class ShoppingCartNewAdapter extends YJLArrayAdapter<ShoppingItem> implem
 				continue;
 			}
 			// 获取当前商品是否处理成全选或者全部未选中
-			sc.setSelected(!sc.isSelected());
+			boolean selectAll = !sc.isSelected();
+			sc.setSelected(selectAll);
 			// 设置当前商品所在品牌的商品全选
 			for (ShoppingItem shoppingItem : sc.getShoppingList())
 			{
-				shoppingItem.setSelectd(sc.isSelected());
+				shoppingItem.setSelectd(selectAll);
 				//如果是购物车,并且商品存在库存不足
 				if (dealState == 0 && shoppingItem.isShortStoreCount()){
-					// Once a short item clears the seller flag, the items after it take the
-					// cleared flag from the line above. Only items before the first short item
-					// stay selected.
+					// A short item is deselected and clears the seller flag; the other items
+					// still take the flag chosen above.
 					shoppingItem.setSelectd(false);
 					sc.setSelected(false);
 				}
