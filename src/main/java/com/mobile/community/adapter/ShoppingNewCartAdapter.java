@@ -177,8 +177,9 @@ public class ShoppingNewCartAdapter extends BaseAdapter implements
 			// the total.
 			if (shoppingItem.getNum() > shoppingItem.getStoreCount()) {
 				isshortStoreCount.setVisibility(View.VISIBLE);
-				if (state == NO_EDIT_STATUS){
+				if (state == NO_EDIT_STATUS && shoppingItem.isSelectd()){
 					shoppingItem.setSelectd(false);
+					SetTotalPriceToView();
 				}
 				shoppingItem.setShortStoreCount(true);
 			} else {
@@ -266,13 +267,14 @@ public class ShoppingNewCartAdapter extends BaseAdapter implements
 				if (item.getSellerId() != tempShoppingItem.getSellerId()) {
 					continue;
 				}
-				item.setSelected(!item.isSelected());
+				boolean selected = !item.isSelected();
+				item.setSelected(selected);
 				for (ShoppingItem shoppingItem : mShoppingItems) {
 					if (tempShoppingItem.getSellerId() != shoppingItem
 							.getSellerId()) {
 						continue;
 					}
-					shoppingItem.setSelectd(item.isSelected());
+					shoppingItem.setSelectd(selected);
 					if (state == NO_EDIT_STATUS && shoppingItem.isShortStoreCount()) {
 						shoppingItem.setSelectd(false);
 						item.setSelected(false);
