@@ -144,7 +144,7 @@ public class TalentStrongestListAdapter extends BaseAdapter implements View.OnCl
 				
 				convertView.setTag(holder);
 			} else if (convertView.getTag() instanceof ViewHolders == false) {
-				convertView = LayoutInflater.from(mContext).inflate(R.layout.neibor_bussiness_item, null);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.item_pllist_talent_normal, null);
 
 				holder = new ViewHolders();
 
