@@ -95,13 +95,14 @@ public class VillageNoticeAdapter extends BaseAdapter {
 		vh.tv_notice_content.setText(villageNoticeInfo.getTitle());
 		
 		// createTime is parsed as a string of epoch milliseconds. If it is null or not numeric,
-		// the error is only logged and the time view keeps whatever text it had.
+		// the error is only logged and the time view is cleared.
 		try {
 			Date data = new Date(Long.parseLong(villageNoticeInfo
 					.getCreateTime()));
 			vh.tv_notice_time.setText(DateUtils.mmddFormat(data));
 		} catch (Exception e) {
 			e.printStackTrace();
+			vh.tv_notice_time.setText("");
 		}
 		return convertView;
 	}
