@@ -36,9 +36,16 @@ public class VisitorAuthCertificateAdapter extends YJLArrayAdapter<VisitorNewReg
 		mTvName.setText(data.getRegisterName());
 		mTvVisitTime.setText(DateUtils.mmddhhmmFormat(data.getRegisterTime()));
 		List<VisitorNewRecordList> recordList = data.getRecordList();
-		// Items with no records return here, before the root gets its click listener and before
-		// the door list is rebuilt or its visibility set.
+		// Items with no records reset the recycled row's click listener, door list and arrow,
+		// then return here.
 		if(CollectionUtils.isNullOrEmpty(recordList)) {
+			View emptyRootView = holder.getView(R.id.ll_item_root);
+			emptyRootView.setOnClickListener(null);
+			emptyRootView.setTag(null);
+			LinearLayout emptyDoorInfo = (LinearLayout) holder.getView(R.id.ll_visit_door_info);
+			emptyDoorInfo.removeAllViews();
+			emptyDoorInfo.setVisibility(View.GONE);
+			mIvExpand.setImageResource(R.drawable.arrow_down);
 			return;
 		}
 		View rootView = holder.getView(R.id.ll_item_root);
