@@ -26,7 +26,7 @@ public class MemberCardRecommendAdapter extends YJLArrayAdapter<MemberCardCoupon
         // Both valid dates are passed to Date as millisecond timestamps and formatted the same
         // way.
         holder.setText(R.id.mc_item_use_valid_time,
-                String.format("使用条件：%s-%s",DateUtils.yyyymmddFormat(new Date(data.getValidDateFrom())),
+                String.format("有效期：%s-%s",DateUtils.yyyymmddFormat(new Date(data.getValidDateFrom())),
                         DateUtils.yyyymmddFormat(new Date(data.getValidDateTo()))));
     }
 }
