@@ -41,6 +41,7 @@ public class ReportDetailAdapter extends YJLArrayAdapter<ReportForRepairsDetailI
         // Every branch sets the visibility of the views it uses, because rows are recycled and a
         // row may previously have held a step in another state.
         if (1 == data.getServiceState()) {
+            holder.setVisibility(R.id.ll_bottom, View.GONE);
             holder.setText(R.id.status_txt, data.getServiceStutas());
             holder.setVisibility(R.id.status_txt, View.VISIBLE);
             holder.setVisibility(R.id.bottom_line, View.VISIBLE);
@@ -49,7 +50,10 @@ public class ReportDetailAdapter extends YJLArrayAdapter<ReportForRepairsDetailI
             holder.setVisibility(R.id.review_btn, View.GONE);
             holder.setVisibility(R.id.title_txt, View.GONE);
             holder.getView(R.id.bottom_line).setBackgroundColor(getContext().getResources().getColor(R.color.main_blue));
+            holder.setImageResource(R.id.status_img, R.drawable.shape_circle_blue2);
+            holder.setVisibility(R.id.status_img, View.VISIBLE);
         } else if (2 == data.getServiceState()) {
+            holder.setVisibility(R.id.ll_bottom, View.GONE);
             holder.setVisibility(R.id.top_line, View.VISIBLE);
             holder.setVisibility(R.id.bottom_line, View.VISIBLE);
             holder.setVisibility(R.id.review_btn, View.GONE);
@@ -98,6 +102,7 @@ public class ReportDetailAdapter extends YJLArrayAdapter<ReportForRepairsDetailI
                 });
             } else {
                 holder.setText(R.id.title_txt, StringUtils.toStringNull(data.getName()));
+                holder.getView(R.id.title_txt).setOnClickListener(null);
             }
 
             holder.setText(R.id.content_txt, StringUtils.toStringNull(data.getContent()));
@@ -115,6 +120,7 @@ public class ReportDetailAdapter extends YJLArrayAdapter<ReportForRepairsDetailI
                 holder.setVisibility(R.id.status_img, !data.isSecond());
             }
         } else if (3 == data.getServiceState()) {
+            holder.setVisibility(R.id.ll_bottom, View.GONE);
             holder.setVisibility(R.id.top_line, View.VISIBLE);
             holder.setVisibility(R.id.bottom_line, View.VISIBLE);
             holder.setVisibility(R.id.review_btn, View.GONE);
@@ -131,10 +137,10 @@ public class ReportDetailAdapter extends YJLArrayAdapter<ReportForRepairsDetailI
 
             holder.setVisibility(R.id.title_txt, View.VISIBLE);
             final String phone = data.getPhone();
-            // Here the choice between plain and spanned title depends only on the phone. The name
-            // is read directly to build the span offset.
-            if (TextUtils.isEmpty(phone)) {
+            // As in state 2, the span is used only when both phone and name are non-empty.
+            if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(data.getName())) {
                 holder.setText(R.id.title_txt, StringUtils.toStringNull(data.getName()));
+                holder.getView(R.id.title_txt).setOnClickListener(null);
             } else {
                 String titleStr = data.getName() + " " + phone;
                 int start = data.getName().length() + 1;
