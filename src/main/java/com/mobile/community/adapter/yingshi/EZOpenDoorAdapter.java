@@ -32,6 +32,7 @@ public class EZOpenDoorAdapter extends YJLArrayAdapter<Object> {
         TextView opentypeTxt = holder.getView(R.id.open_type_txt);
         TextView dateTxt = holder.getView(R.id.date_txt);
         TextView timeTxt = holder.getView(R.id.time_txt);
+        usernameTxt.setVisibility(View.VISIBLE);
         if (data instanceof EZOpenDoorRecords.EZOpenDoorRecord) {
             EZOpenDoorRecords.EZOpenDoorRecord ezOpenDoorRecord = (EZOpenDoorRecords.EZOpenDoorRecord) data;
             usernameTxt.setText(StringUtils.toStringNull(ezOpenDoorRecord.getLockUserName()));
@@ -149,8 +150,8 @@ public class EZOpenDoorAdapter extends YJLArrayAdapter<Object> {
             timeTxt.setText(openTimeStr);
         } else if (data instanceof TCSmartLockOpen) {
             TCSmartLockOpen tcSmartLockOpen = (TCSmartLockOpen) data;
-            // Only this branch changes the username's visibility; the other branches set its text
-            // but not its visibility.
+            // Only this branch hides the username; it is made visible for every row before the
+            // branches run.
             usernameTxt.setVisibility(View.GONE);
             tcSmartLockOpen.getOpenType();
             opentypeTxt.setText(tcSmartLockOpen.getLabel());
