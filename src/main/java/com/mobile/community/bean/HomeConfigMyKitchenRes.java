@@ -45,6 +45,6 @@ public class HomeConfigMyKitchenRes extends MockService{
             goodsList.add(item);
         }
         bean.setGoods(goodsList);
-        return null;
+        return bean;
     }
 }
