@@ -243,8 +243,8 @@ public class IOTLock implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Field order here is controlType, model, name, onlineState, uuid, attrList. The
-            // constructor below reads the same sequence.
+            // Field order here is controlType, model, name, onlineState, uuid, attrList, nickName.
+            // The constructor below reads the same sequence.
             dest.writeString(this.controlType);
             dest.writeString(this.model);
             dest.writeString(this.name);
@@ -253,6 +253,7 @@ public class IOTLock implements Parcelable {
             // writeTypedList writes no class names, so the reader must use createTypedArrayList
             // with AttrListBean.CREATOR. A null list reads back as null.
             dest.writeTypedList(this.attrList);
+            dest.writeString(this.nickName);
         }
 
         public DeviceListBean() {
@@ -265,6 +266,7 @@ public class IOTLock implements Parcelable {
             this.onlineState = in.readString();
             this.uuid = in.readString();
             this.attrList = in.createTypedArrayList(AttrListBean.CREATOR);
+            this.nickName = in.readString();
         }
 
         public static final Parcelable.Creator<DeviceListBean> CREATOR = new Parcelable.Creator<DeviceListBean>() {
