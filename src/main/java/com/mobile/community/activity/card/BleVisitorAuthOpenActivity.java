@@ -3,6 +3,7 @@ package com.mobile.community.activity.card;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
 import com.mobile.community.activity.BaseFragmentContainerActivity;
@@ -24,7 +25,7 @@ public class BleVisitorAuthOpenActivity extends BaseFragmentContainerActivity {
 	 */
 	public static void start(Context context, BleVisitorInfoRes.BleVisitorInfo visitorInfo) {
 		Intent intent = new Intent(context, BleVisitorAuthOpenActivity.class);
-		intent.putExtra(EXT_AUTH_CODE, visitorInfo);
+		intent.putExtra(EXT_AUTH_CODE, (Parcelable) visitorInfo);
 		context.startActivity(intent);
 	}
 

@@ -9,8 +9,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Holds the visitor entries of one response. The entries themselves are Parcelable, while this
- * wrapper is Serializable.
+ * Holds the visitor entries of one response. The entries themselves are Parcelable and
+ * Serializable, and this wrapper is Serializable.
  */
 public class BleVisitorInfoRes extends MockService implements Serializable {
     private List<BleVisitorInfo> infos;
@@ -37,7 +37,7 @@ public class BleVisitorInfoRes extends MockService implements Serializable {
      * One visitor record. Its Parcel format is fixed by the field order in writeToParcel and the
      * Parcel constructor.
      */
-    public static class BleVisitorInfo implements Parcelable {
+    public static class BleVisitorInfo implements Parcelable, Serializable {
         private int    id;
         private String authorityNo;
         private String visitRoomAddr;
