@@ -65,7 +65,7 @@ public class CarCard implements Serializable {
         if (o != null && o instanceof CarCard) {
             CarCard carCard = (CarCard)o;
             if (carCard.getCarCard() == null || getCarCard() == null){
-                if (carCard.getCarCard() != null && getCarCard() != null){
+                if (carCard.getCarCard() == null && getCarCard() == null){
                     return true;
                 }
                 return false;
