@@ -3,6 +3,7 @@ package com.mobile.community.bean.config;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mobile.community.common.CommunityApplication;
 
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public class QRCodeCommand {
         try{
           Map<String, String> paramsMap = new HashMap<>();
           Gson gson = new Gson();
-          paramsMap = gson.fromJson(getParams(), paramsMap.getClass());
+          paramsMap = gson.fromJson(getParams(), new TypeToken<Map<String, String>>(){}.getType());
           if(paramsMap != null && paramsMap.size() > 0){
             StringBuffer sb = new StringBuffer();
             if (!h5Url.contains("?")) {
