@@ -264,7 +264,7 @@ public class ActivityBean implements Serializable {
 	 * JumpConfig is an inner class, not a static one. Each instance is tied to an enclosing
 	 * ActivityBean and can only be created through one, for example bean.new JumpConfig().
 	 */
-	public class JumpConfig {
+	public class JumpConfig implements Serializable {
 
 		private String h5Url;
 		private String linkPageCode;
