@@ -161,7 +161,7 @@ public class InvoiceResponse {
             // "X$^&Y" gives name "X" and account "Y". "$^&Y" gives an empty name, and "X$^&Y$^&Z"
             // drops "Z".
             String[] result = customerBankAccount.split(SPLIT_TAG);
-            return result[0];
+            return result.length > 0 ? result[0] : "";
         }
 
         //开户账号
@@ -184,7 +184,7 @@ public class InvoiceResponse {
             if (TextUtils.isEmpty(customerAddressPhone))
                 return null;
             String[] result = customerAddressPhone.split(SPLIT_TAG);
-            return result[0];
+            return result.length > 0 ? result[0] : "";
         }
 
         //发票电话
