@@ -30,7 +30,7 @@ public class EZOpenDoorRecords implements Serializable {
     /**
      * One opening event. Here openTime is a long, while TCSmartLockOpen keeps it as a String.
      */
-    public static class EZOpenDoorRecord {
+    public static class EZOpenDoorRecord implements Serializable {
 
         private String lockUserName;
         private int openType;
