@@ -233,9 +233,9 @@ public class GrobalExceptionHandler implements Thread.UncaughtExceptionHandler {
         sBuffer.append("\n");
         sBuffer.append("release = " + release);
         sBuffer.append("\n");
-        sBuffer.append("sdk = " + 1);
+        sBuffer.append("sdk = " + Build.VERSION.SDK_INT);
         sBuffer.append("\n");
-        sBuffer.append("manufacturer = " + "");
+        sBuffer.append("manufacturer = " + Build.MANUFACTURER);
         sBuffer.append("\n");
         // 获取软件信息
         if (mContext != null) {
