@@ -26,7 +26,7 @@ public class Obj2Map
 					varField.setAccessible(true);
 					Object o = varField.get(obj);
 
-					reMap.put(fields[i].getName(), o.toString());
+					reMap.put(fields[i].getName(), o == null ? null : o.toString());
 				}
 				catch (NoSuchFieldException e)
 				{
