@@ -95,11 +95,8 @@ public abstract class BaseConfigListFrag extends BaseNewListViewFragment impleme
 				// position code is found.
 				if (configModuleView != null && configModuleView.isAdvertise()) {
 					configModuleView.setVisibility(View.GONE);
-					// A null ad list returns at once: later modules are not added and
-					// whenConfigViewsAllAdded is not called.
-					if(adRes.getInfos() == null){
-						return;
-					}
+					// A null ad list leaves the module hidden; later modules are still added.
+					if(adRes.getInfos() != null){
 					for(int adinfoIndex =0;adinfoIndex< adRes.getInfos().size();adinfoIndex++ ){
 						AdInfo adInfo=(AdInfo) adRes.getInfos().get(adinfoIndex);
 						// If several ads share the same code, each match overwrites the previous
@@ -112,6 +109,7 @@ public abstract class BaseConfigListFrag extends BaseNewListViewFragment impleme
 						}
 						
 					}
+					}
 				}
 				if(configModuleView!=null){
 					configModuleView.setOnItemClickListener(this);
@@ -121,7 +119,7 @@ public abstract class BaseConfigListFrag extends BaseNewListViewFragment impleme
 				
 			}
 		}
-		// Runs only after the loop completes, so it is skipped on the early return above.
+		// Runs only after the loop completes.
 		whenConfigViewsAllAdded(isRefreshDate);
 	}
 
