@@ -84,8 +84,8 @@ public class BaseTakePicFragment extends BaseNewFragment implements SelectImagPo
                 if (resultCode == Activity.RESULT_OK) {
                     // 当前没有拍照
                     if (curPicFile == null) {
-                        // curPicFile is not kept in saved state, so it can be null after the
-                        // fragment is recreated. Nothing is added in that case.
+                        // curPicFile can be null when no photo was started. Nothing is added in
+                        // that case.
                         return;
                     }
                     updateSystemPictureDB(curPicFile.getAbsolutePath());
@@ -148,6 +148,20 @@ public class BaseTakePicFragment extends BaseNewFragment implements SelectImagPo
         // call.
         PublicWay.num = 9;
         Bimp.max = 9;
+        if (savedInstanceState != null) {
+            String savedPicPath = savedInstanceState.getString("curPicFile");
+            if (savedPicPath != null) {
+                curPicFile = new File(savedPicPath);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (curPicFile != null) {
+            outState.putString("curPicFile", curPicFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -328,8 +342,8 @@ public class BaseTakePicFragment extends BaseNewFragment implements SelectImagPo
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "save image " + photoPath);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         Date date = new Date();
-        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date.toString());
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, date.toString());
+        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date.getTime());
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, date.getTime() / 1000);
         getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 }
