@@ -161,14 +161,20 @@ public class BossPayFragment extends BaseNewFragment implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.pay_btn) {
             // Blank or whitespace-only input is rejected. Input that is not blank but not a
-            // number, such as ".", reaches parseDouble and throws NumberFormatException.
+            // number, such as ".", is rejected as well.
             if (moneyeEditText.getText() == null || "".equals(moneyeEditText.getText().toString().trim())) {
                 toast("请输入付钱金额");
                 return;
             }
-            // The entered amount is multiplied by 100 before sending. For example, 12.5 becomes
+            // The entered amount is multiplied by 100 and rounded before sending. For example, 12.5 becomes
             // 1250.0.
-            double num = Double.parseDouble(moneyeEditText.getText().toString()) * 100;
+            double num;
+            try {
+                num = Math.round(Double.parseDouble(moneyeEditText.getText().toString()) * 100);
+            } catch (NumberFormatException e) {
+                toast("请输入付钱金额");
+                return;
+            }
             setRequestPaymentOrder(num);
         }
     }
