@@ -9,7 +9,6 @@ import com.jalvono.base.R;
 import com.mobile.community.activity.WebViewActivity;
 import com.mobile.community.activity.collectionactivities.CollectionActivitiesActivity;
 import com.mobile.community.adapter.DiscoverActivitiesListAdapter;
-import com.mobile.community.bean.activity.ActivitiesRes;
 import com.mobile.community.bean.activity.DiscoverActivitiesInfoRes;
 import com.mobile.community.bean.ad.AdvertisementInfo;
 import com.mobile.community.request.YJLGsonRequest;
@@ -56,7 +55,7 @@ public class DiscoverActivitiesListFragment extends BaseNewListViewFragment {
 
     @Override
     public boolean showDataEmptyUI(Object result) {
-        if (result instanceof ActivitiesRes) {
+        if (result instanceof DiscoverActivitiesInfoRes) {
             DiscoverActivitiesInfoRes res = (DiscoverActivitiesInfoRes) result;
             if (res.getInfos()!= null) {
                 List<DiscoverActivitiesInfoRes.InfosBean> datas = res.getInfos();
