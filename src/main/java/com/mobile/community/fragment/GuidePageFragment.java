@@ -24,6 +24,7 @@ import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.utils.PreferencesUtils;
 import com.mobile.community.widgets.PageControlView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +188,14 @@ public class GuidePageFragment extends BaseNewFragment implements
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
