@@ -37,6 +37,11 @@ public class HomeConfigFragment extends BaseNewFragment implements ConfigBaseMod
 	 */
 	private LinearLayout containerLayout;
 
+	/**
+	 * 配置已返回,等待广告数据
+	 */
+	private boolean mWaitingForAd;
+
 	public static HomeConfigFragment newInstance() {
 		return new HomeConfigFragment();
 	}
@@ -71,8 +76,7 @@ public class HomeConfigFragment extends BaseNewFragment implements ConfigBaseMod
 					// modules to the same container.
 					if("YSH_SY".equals(configPage.getPageCode())){
 						List<ConfigModule> list = configPage.getConfModules();
-						// These returns leave fillDatas entirely, not just the loop. When an ad
-						// module finds no ad list, none of the modules after it are added.
+						// This return leaves fillDatas entirely, not just the loop.
 						if(list == null)return;
 						int size = list.size();
 						for (int i = 0;i < size;i ++) {
@@ -80,8 +84,7 @@ public class HomeConfigFragment extends BaseNewFragment implements ConfigBaseMod
 							if(configModule != null){
 								ConfigBaseModuleView view = ConfigViewFactory.getConfigView(getActivity(), configModule);
 								if(view != null){
-									if(view.isAdvertise()){
-										if(adRes.getInfos() == null)return;
+									if(view.isAdvertise() && adRes.getInfos() != null){
 										for(int k = 0;k < adRes.getInfos().size();k ++){
 											AdInfo adInfo = adRes.getInfos().get(k);
 											// Every ad entry whose code matches this module's
@@ -167,13 +170,21 @@ public class HomeConfigFragment extends BaseNewFragment implements ConfigBaseMod
 								  Object header, Object lastObj) {
 		super.onResponseSuccess(response, forceRefresh, header, lastObj);
 
-		// Only the config response rebuilds the page; the ad response is just cached. If the ad
-		// data is not cached yet when fillDatas runs, both requests are issued again.
+		// The page is built once both the config and the ad data are cached. If the config
+		// arrives before the ad data, the build waits for the ad response.
 		if(response instanceof ConfigAppRes){
 			CommunityApplication.setConfigApp(((ConfigAppRes) response).getConfApp());
-			fillDatas();
+			if(CommunityApplication.getAdInfo() != null){
+				fillDatas();
+			}else{
+				mWaitingForAd = true;
+			}
 		}else if(response instanceof AdRes){
 			CommunityApplication.setAdInfo((AdRes) response);
+			if(mWaitingForAd){
+				mWaitingForAd = false;
+				fillDatas();
+			}
 		}
 	}
 	
