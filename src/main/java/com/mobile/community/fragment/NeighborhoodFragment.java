@@ -83,7 +83,7 @@ public class NeighborhoodFragment extends BaseConfigListFrag {
 	 */
 	private int pageSize = 8;
 	/**
-	 * Last non-null hot topic list. The event handler changes its entries in place by index and
+	 * Last non-empty hot topic list. The event handler changes its entries in place by index and
 	 * hands the same list back to the pager adapter.
 	 */
 	private List<HotToptic> hotToptics;
@@ -399,9 +399,10 @@ public class NeighborhoodFragment extends BaseConfigListFrag {
 		if(String.valueOf(tag).contains("Linli.TopicService.hotToptics")){
 			HotTopticRes res = (HotTopticRes) object;
 			if (res != null){
-				hotToptics = res.getInfos();
-				if (hotToptics != null&& hotToptics.size()>0){
-					mNeighborhoodCirclePagerAdapter.setHotTopticList(hotToptics);
+				List<HotToptic> infos = res.getInfos();
+				if (infos != null&& infos.size()>0){
+					hotToptics = infos;
+					mNeighborhoodCirclePagerAdapter.setHotTopticList(infos);
 					mNeighborhoodCirclePagerAdapter.notifyDataSetChanged();
 					circlePageControlView.bindPageView(circleViewPager);
 					// Auto-scroll started here is stopped in onDestroy.
