@@ -488,7 +488,9 @@ public class PersonalCenterFragment extends BaseNewFragment implements View.OnCl
     public void onClick(View view) {
         if (view.getId() == R.id.my_site_btn) { // 我的照片
             UserInfo userInfo = CommunityApplication.getUserInfo();
-            NeighborhoodPersonTimelineActivity.start(getActivity(), userInfo.getAccoutId(), userInfo.getName(), userInfo.getPortrait());
+            if (userInfo != null) {
+                NeighborhoodPersonTimelineActivity.start(getActivity(), userInfo.getAccoutId(), userInfo.getName(), userInfo.getPortrait());
+            }
         } else if (view.getId() == R.id.my_collection_btn) { // 我收藏的照片
             NeighborhoodCollectionActivity.start(getActivity());
         } else if (view.getId() == R.id.member_card_btn) {  // 会员卡
