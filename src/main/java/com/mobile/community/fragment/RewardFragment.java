@@ -150,7 +150,7 @@ public class RewardFragment extends BaseNewFragment implements View.OnClickListe
 			// fen.
 			long amount=MoneyFormatUtil.yuan2fenByStr(rewardMoney);
 			if(amount>maxMoney){
-				ToastUtils.showShortToast(getActivity(), "打赏金额不能超过"+MoneyFormatUtil.format2BitIfNeed(String.valueOf(maxMoney/100))+"元");
+				ToastUtils.showShortToast(getActivity(), "打赏金额不能超过"+MoneyFormatUtil.format2BitIfNeed(String.valueOf(maxMoney/100.0))+"元");
 				return;
 			}
 			if (paramMap == null)
@@ -192,7 +192,7 @@ public class RewardFragment extends BaseNewFragment implements View.OnClickListe
 			moneyTextView.setText(MoneyFormatUtil.format2Bit(res.getRandAmount()/100.0));
 			moneyEdittext.setVisibility(View.GONE);
 			remarkEdittext.setHint(res.getMessage());
-			moneyEdittext.setHint("最多不能超过"+MoneyFormatUtil.format2BitIfNeed(String.valueOf(res.getMaxAmount()/100))+"元");
+			moneyEdittext.setHint("最多不能超过"+MoneyFormatUtil.format2BitIfNeed(String.valueOf(res.getMaxAmount()/100.0))+"元");
 			layoutView.setVisibility(View.VISIBLE);
 			
 		} else if (response instanceof RewardOrderRes) {
