@@ -369,7 +369,9 @@ public class SearchFragment extends BaseListViewFragment {
     @Override
     public void getNextPageData() {
         // Incremented before the request, so right after a refresh the next page sent is 2.
-        mStart++;
+        if (NetworkUtils.networkIsAvailable(getActivity())) {
+            mStart++;
+        }
         switch (curType) {
             case SEARCH_TYPE_ACTION:
                 requestActionSearch();
