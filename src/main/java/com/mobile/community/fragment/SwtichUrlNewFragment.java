@@ -1,6 +1,7 @@
 package com.mobile.community.fragment;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -72,7 +73,8 @@ public class SwtichUrlNewFragment extends BaseNewFragment implements AdapterView
         mSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String host = "http://" + mSwitchEdit.getText().toString();
+                String input = mSwitchEdit.getText().toString();
+                String host = TextUtils.isEmpty(input) ? "" : "http://" + input;
                 go(host);
             }
         });
@@ -201,6 +203,10 @@ public class SwtichUrlNewFragment extends BaseNewFragment implements AdapterView
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.fragment_switchurl_test_item, null);
+                View rlt = convertView.findViewById(R.id.rlt_item);
+                rlt.setTag(R.id.rlt_item, rlt.getBackground());
+                View ar = convertView.findViewById(R.id.arrow);
+                ar.setTag(R.id.arrow, ar.getVisibility());
             }
             RelativeLayout rltItem = ViewHolder.get(convertView, R.id.rlt_item);
             TextView tv_title = ViewHolder.get(convertView, R.id.tv_title);
@@ -211,8 +217,10 @@ public class SwtichUrlNewFragment extends BaseNewFragment implements AdapterView
             // Row 0 shows the live APP_URL instead of its own array entry.
             if (position == 0) {
                 rltItem.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+                arrow.setVisibility((Integer) arrow.getTag(R.id.arrow));
                 tv_content.setText(subStringValue(CommunityApplication.APP_URL));
             } else {
+                rltItem.setBackgroundDrawable((Drawable) rltItem.getTag(R.id.rlt_item));
                 arrow.setVisibility(View.VISIBLE);
                 tv_content.setText(subStringValue(mContent[position]));
             }
