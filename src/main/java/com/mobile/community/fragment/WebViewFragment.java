@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -388,7 +389,11 @@ public class WebViewFragment extends BaseTakePicFragment implements View.OnClick
             if (url.contains("weixin://")) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 // 支持支付宝H5支付
@@ -630,7 +635,7 @@ public class WebViewFragment extends BaseTakePicFragment implements View.OnClick
                 if (mWebView != null) {
                     mWebView.getSettings().setJavaScriptEnabled(true);
                 }
-                if (!tradeSuccessReloadUrl.contains("accessToken")) {
+                if (!tradeSuccessReloadUrl.contains("accessToken") && isSameHost(tradeSuccessReloadUrl, mUrl)) {
                     StringBuffer stringBuffer = new StringBuffer();
                     if (!tradeSuccessReloadUrl.contains("?")) {
                         stringBuffer.append("?");
@@ -643,6 +648,14 @@ public class WebViewFragment extends BaseTakePicFragment implements View.OnClick
                 mWebView.loadUrl(tradeSuccessReloadUrl);
             }
         }
+    }
+
+    private boolean isSameHost(String url, String other) {
+        if (url == null || other == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(other).getHost());
     }
 
     @Override
@@ -1020,7 +1033,7 @@ public class WebViewFragment extends BaseTakePicFragment implements View.OnClick
      * 恢复web为初始化状态
      */
     private void resetUploadMessage(Uri result) {
-        uploadWebViewFile(result);
+        uploadWebViewFile(null);
     }
 
 }
