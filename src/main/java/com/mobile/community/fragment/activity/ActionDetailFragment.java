@@ -260,7 +260,10 @@ public class ActionDetailFragment extends BaseNewListViewFragment implements Vie
             @Override
             public void onRightClickListener() {
                 // Shares the first image's URL together with the creator, content and share link.
-                String url = ((ActivityDetail.Images) activityDetail.getImages().get(0)).getTempUrl();
+                String url = "";
+                if (activityDetail.getImages() != null && !activityDetail.getImages().isEmpty()) {
+                    url = ((ActivityDetail.Images) activityDetail.getImages().get(0)).getTempUrl();
+                }
                 postShare(activityDetail.getCreator(), activityDetail.getActivityContent(), url, activityDetail.getShareUrl());
             }
         });
@@ -309,7 +312,7 @@ public class ActionDetailFragment extends BaseNewListViewFragment implements Vie
             getActivity().startActivity(intent);
         } else if (view.getId() == R.id.action_detail_reply_btn) {
             mCommentInputPopupWindow.showDiscuss(mContentView);
-        } else if (view.getId() == R.id.action_detail_apply_btn) {
+        } else if (view.getId() == R.id.action_detail_apply_btn && activityDetail != null) {
             Intent intent = new Intent(getActivity(), ISignedUpActivity.class);
             intent.putExtra("applyRule", activityDetail.getApplyRule());
             intent.putExtra("activityId", mActivityId);
@@ -326,7 +329,7 @@ public class ActionDetailFragment extends BaseNewListViewFragment implements Vie
                 }
             }
             jumpToNavigation(mLat, mLon);
-        } else if (view.getId() == R.id.action_detail_call) {
+        } else if (view.getId() == R.id.action_detail_call && activityDetail != null) {
             PhoneUtils.call(getActivity(), activityDetail.getContactNumber());
             
         }
