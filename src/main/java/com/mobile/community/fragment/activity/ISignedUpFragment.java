@@ -264,8 +264,9 @@ public class ISignedUpFragment extends BaseNewFragment implements View.OnClickLi
     if (NetworkUtils.networkIsAvailable(getActivity())) {
       String mRealName = signedUpName.getText().toString();
       String mAge = signedUpAge.getText().toString();
-      // An empty age is turned into "0" before the checks run and before it is sent.
-      if ("".equals(mAge)) {
+      // When age is not required, an empty age is turned into "0" before the checks run and
+      // before it is sent.
+      if ("".equals(mAge) && (applyRule == null || applyRule.getRequiredAge() != 1)) {
         mAge = "0";
       }
       String mMobilePhone = signedUpobilePhone.getText().toString();
