@@ -114,6 +114,12 @@ public class InitiatingFragment extends BaseNewFragment implements View.OnClickL
 	}
 
 	@Override
+	public void onDestroyView() {
+		UIUtils.getInstance().setOnTimeSelectListener(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void createView(LayoutInflater inflater) {
 		super.createView(inflater);
 		setNeedHead(true);
