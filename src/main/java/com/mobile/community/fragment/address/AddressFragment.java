@@ -141,7 +141,7 @@ public class AddressFragment extends BaseNewFragment implements View.OnClickList
                     City city = mCitys.get(i);
                     if (TextUtils.equals(letter, city.getPinyin().charAt(0) + "")) {
                         // 移动指定条目至顶端
-                        lv.setSelection(i);
+                        lv.setSelection(i + lv.getHeaderViewsCount());
                         break;
                     }
                 }
