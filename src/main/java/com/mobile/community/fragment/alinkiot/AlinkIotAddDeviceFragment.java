@@ -433,6 +433,7 @@ public class AlinkIotAddDeviceFragment extends BaseNewFragment implements View.O
                 startConfigNet();
                 mSecondsTxt.setVisibility(View.VISIBLE);
                 wifiConnectSeconds = 60;
+                mHandler.removeMessages(MSG_WIFI_COUNTDOWN);
                 // The first tick is immediate, so 59 shows at once. This countdown only drives the
                 // display. The provisioning outcome comes from the listener callbacks.
                 Message message = mHandler.obtainMessage(MSG_WIFI_COUNTDOWN);
