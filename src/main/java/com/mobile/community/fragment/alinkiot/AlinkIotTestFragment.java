@@ -168,16 +168,15 @@ public class AlinkIotTestFragment extends BaseNewFragment implements View.OnClic
                 setLabel("请先配网");
                 return;
             }
-            AlinkSDKManager.getInstance().getAliknkSDKRequest().getOpenDoorRecord("0C8BD4EA6D4399BEAFC9C1FA9FA79B60", 0, this);
+            AlinkSDKManager.getInstance().getAliknkSDKRequest().getOpenDoorRecord(mUUID, 0, this);
         }
     }
 
 
     @Override
     public void onAlinkSuccess(String api, TransitoryResponse transitoryResponse) {
-        // Results can arrive after the fragment has left its activity. setLabel calls
-        // getActivity().runOnUiThread, so without this return a late result would fail on a null
-        // activity.
+        // Results can arrive after the fragment has left its activity. This return skips such
+        // late results, which would otherwise touch views and preferences without an activity.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -409,14 +408,15 @@ public class AlinkIotTestFragment extends BaseNewFragment implements View.OnClic
             @Override
             public void onJoinedResult(boolean isSuccess, String uuid, DCErrorCode error) {
                 LogUtils.d(TAG, "onJoinedResult()..." + isSuccess + " s:" + uuid);
+                if (getActivity() == null) {
+                    return;
+                }
                 //激活成功处理 激活失败处理
-                mUUID = uuid;
-                // The uuid is stored even when activation failed, so a failed join can replace or
-                // clear the saved uuid. The text view is updated only for a non-empty uuid, so it
-                // can show an older value than the one stored.
-                PreferencesUtils.putString(getActivity(), "iotuuid", mUUID);
-
-                if (!TextUtils.isEmpty(mUUID)) {
+                // Only a non-empty uuid replaces the current and stored one, so a join without a
+                // uuid keeps the previously saved value.
+                if (!TextUtils.isEmpty(uuid)) {
+                    mUUID = uuid;
+                    PreferencesUtils.putString(getActivity(), "iotuuid", mUUID);
                     mUUIDTxt.setText("uuid:" + mUUID);
                 }
 
@@ -434,7 +434,11 @@ public class AlinkIotTestFragment extends BaseNewFragment implements View.OnClic
      * Every result, success or error, also closes the search dialog.
      */
     private void setLabel(final String s) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dismissSearchDialog();
