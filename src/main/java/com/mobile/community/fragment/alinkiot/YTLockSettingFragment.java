@@ -176,7 +176,9 @@ public class YTLockSettingFragment extends BaseNewFragment implements View.OnCli
                     });
         }
         else if (id == R.id.user_manager_layout) {
-            YTLockUserManagerActivity.start(getActivity(), iotDeviceDetail);
+            if (iotDeviceDetail != null) {
+                YTLockUserManagerActivity.start(getActivity(), iotDeviceDetail);
+            }
         }
         else if (id == R.id.user_guide_layout) {
             if (smartDeviceInfo != null) {
@@ -194,6 +196,9 @@ public class YTLockSettingFragment extends BaseNewFragment implements View.OnCli
 
     private void deleteDeviceRequest() {
         // Deleting needs both the gateway uuid and the lock serial from the fetched detail.
+        if (iotDeviceDetail == null) {
+            return;
+        }
         AlinkSDKManager.getInstance().getAliknkSDKRequest().deleteLock(mIOTGateWay.getUuid(), iotDeviceDetail.getSn(), this);
     }
 
