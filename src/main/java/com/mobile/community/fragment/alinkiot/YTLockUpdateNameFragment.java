@@ -111,7 +111,7 @@ public class YTLockUpdateNameFragment extends BaseNewFragment implements View.On
      * For example "  Front door " becomes "Front door", which is 10 characters.
      */
     private boolean validateData() {
-        if (TextUtils.isEmpty(mIOTDeviceDetail.getSn())) {
+        if (mIOTDeviceDetail == null || TextUtils.isEmpty(mIOTDeviceDetail.getSn())) {
             toast("设备序列号为空");
             return false;
         }
