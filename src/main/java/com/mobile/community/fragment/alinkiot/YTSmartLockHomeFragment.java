@@ -288,6 +288,12 @@ public class YTSmartLockHomeFragment extends BaseNewListViewFragment implements 
     public void onAlinkFailed(String apiName, String s) {
         if ("mtop.openalink.dc.dynamicdata.get".equals(apiName)) {
             loadingManager.clearViews();
+            if (mPullUpDownUI != null) {
+                mPullUpDownUI.clearViews();
+            }
+            if (isLoadMore && mPageNo > 0) {
+                mPageNo--;
+            }
 
             if (mAdapter.isEmpty()) {
                 loadingManager.showEmptyDataView(mRootViewRelative, "请求失败", getParms());
