@@ -252,7 +252,14 @@ public class CommunitySupportDetailFragment extends BaseNewFragment implements V
         // originlocation起点，destinationLocation终点
         final LatLng originlocation = new LatLng(mLat, mLon);
         // 终点
-        final LatLng destinationLocation = new LatLng(Double.parseDouble(communitySupport.getLocationY()), Double.parseDouble(communitySupport.getLocationX()));
+        final LatLng destinationLocation;
+        try {
+            destinationLocation = new LatLng(Double.parseDouble(communitySupport.getLocationY()), Double.parseDouble(communitySupport.getLocationX()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            toastError("路线规划失败");
+            return;
+        }
         LogUtils.e("导航  (纬度:" + originlocation.latitude + ",经度" + originlocation.longitude + ") -->(纬度:" + destinationLocation.latitude + ",经度" + destinationLocation.longitude + ")");
         NaviParaOption para = new NaviParaOption().startPoint(originlocation).endPoint(destinationLocation)
                 .startName("我的位置").endName(communitySupport.getLocationName());
