@@ -166,6 +166,7 @@ public class NeighboorSurroundFrag extends BaseListViewFragment implements View.
                     mSearchKey = data.getStringExtra("searchKey");
                     // A new search key clears the catalog filter so the two are not combined.
                     mSellerCatalogId = -1;
+                    mStart = 1;
                     setRequestData();
                     setDefaultQueueDialogLoadingManager();
                     startDefaultQueueRequests(true);
@@ -223,7 +224,7 @@ public class NeighboorSurroundFrag extends BaseListViewFragment implements View.
             if (sellerList.size() > 0) {
                 this.sellers.addAll(sellerList);
                 mTotalCount += sellerList.size();
-                surroundingListAdapter.addSellerList(this.sellers);
+                surroundingListAdapter.addSellerList(sellerList);
             } else {
                 setLoadOver(true);
             }
