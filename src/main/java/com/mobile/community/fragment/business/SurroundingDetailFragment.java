@@ -583,9 +583,15 @@ public class SurroundingDetailFragment extends BaseNewFragment implements
 	}
 
 	/**
-	 * Assumes the correctItems response has already arrived. Until then mCorrectItems is null.
+	 * Until the correctItems response has arrived mCorrectItems is null, and the items are
+	 * requested again instead of showing the window.
 	 */
 	protected void showPopWindow() {
+		if (mCorrectItems == null) {
+			setRequestFixItem();
+			startDefaultQueueRequests(true);
+			return;
+		}
 		final PopupWindow pop = new PopupWindow(getActivity());
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.seller_fix_popupwindow, null);
