@@ -300,6 +300,9 @@ public class SurroundingFragment extends BaseNewFragment implements BaiduMap.OnM
                     double myLat = data.getDouble("myLat"); //我的纬度
                     double myLon = data.getDouble("myLon"); //我的经度
                     int index = data.getInt("index"); // 序号
+                    if (getActivity() == null) {
+                        break;
+                    }
                     jumpToNavigation(myLat, myLon, index);
                     break;
             }
@@ -324,12 +327,13 @@ public class SurroundingFragment extends BaseNewFragment implements BaiduMap.OnM
         NaviParaOption para = new NaviParaOption().startPoint(startPoint).endPoint(
                 endPoint).startName("我的位置").endName(sellers.get(index).getLocationName());
 
-        // If the installed map app cannot navigate, the exception is only printed and the user
-        // sees nothing.
+        // If the installed map app cannot navigate, the exception is printed and the user is
+        // told with a short message.
         try {
             BaiduMapNavigation.openBaiduMapNavi(para, getActivity());
         } catch (BaiduMapAppNotSupportNaviException e) {
             e.printStackTrace();
+            toastError("路线规划失败");
         }
     }
 
@@ -416,6 +420,17 @@ public class SurroundingFragment extends BaseNewFragment implements BaiduMap.OnM
                         mLocationClient.stop();
                         double myLat = location.getLatitude();
                         double myLon = location.getLongitude();
+                        int locType = location.getLocType();
+                        if (locType != BDLocation.TypeGpsLocation
+                                && locType != BDLocation.TypeNetWorkLocation) {
+                            // No usable fix: start from the user's stored location instead.
+                            UserInfo user = CommunityApplication.getUserInfo();
+                            if (user == null) {
+                                return;
+                            }
+                            myLat = user.getLocationY();
+                            myLon = user.getLocationX();
+                        }
 
                         Message msg = new Message();
                         msg.what = LOCATION_DONE;
