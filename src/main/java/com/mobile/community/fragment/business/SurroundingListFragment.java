@@ -539,6 +539,7 @@ public class SurroundingListFragment extends BaseNewListViewFragment implements 
                 surroundingListAdapter.clearSellerList();
             }
             if (sellers != null) {
+                this.sellers.addAll(sellers);
                 surroundingListAdapter.addSellerList(sellers);
             }
             // A short or missing page marks the list as fully loaded, so no further page is
