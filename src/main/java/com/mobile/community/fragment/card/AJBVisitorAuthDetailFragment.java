@@ -184,8 +184,10 @@ public class AJBVisitorAuthDetailFragment extends BaseNewFragment implements Vie
             mCustomName.setText(TextUtils.isEmpty(userInfo.getName()) ? userInfo.getNickname() : userInfo.getName());
             mCustomPhone.setText(userInfo.getMobile());
             // This must come after mTime is set because it reads the formatted date back out of
-            // the view. Without user info, mShareContent is not assigned here.
+            // the view. Without user info, the share text omits the inviter.
             mShareContent = buffer.append((TextUtils.isEmpty(userInfo.getName()) ? userInfo.getNickname() : userInfo.getName()) + "邀请" + visitorAuthDetailInfoRes.getGuestName() + "于" + mTime.getText().toString() + " " + visitorAuthDetailInfoRes.getRoomName() + "访问。").toString();
+        } else {
+            mShareContent = buffer.append(visitorAuthDetailInfoRes.getGuestName() + "于" + mTime.getText().toString() + " " + visitorAuthDetailInfoRes.getRoomName() + "访问。").toString();
         }
         mCustomAddress.setText(visitorAuthDetailInfoRes.getRoomName());
         String tempCode = visitorAuthDetailInfoRes.getTempCode();
