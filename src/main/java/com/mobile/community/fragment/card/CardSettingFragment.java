@@ -36,6 +36,7 @@ public class CardSettingFragment extends BaseNewListViewFragment implements Card
     private CardSettingAdapter mCardSettingAdapter;
     private Button totalSwitch;
     private String cardNumber;
+    private List<String> lastPlatNumbers;
 
     @Override
     protected void initIntentParam(Intent activityIntent) {
@@ -175,9 +176,15 @@ public class CardSettingFragment extends BaseNewListViewFragment implements Card
         if (v.getId() == R.id.setting_binding_head_binding) {
             setDefaultQueueDialogLoadingManager();
             // The switch is not flipped locally. Its state changes only when a BindCarRes reaches
-            // onBindData. The current plate list is sent so the car selection survives turning
-            // binding off and on.
-            addYJLGsonRequest2DefaultQueue(getBindingRequest(!totalSwitch.isSelected(), mCardSettingAdapter.getBindingCarPlatNumbers()));
+            // onBindData. The plate list sent when turning binding off is kept and sent again when
+            // turning it on, so the car selection survives turning binding off and on.
+            List<String> platNumbers = mCardSettingAdapter.getBindingCarPlatNumbers();
+            if (totalSwitch.isSelected()) {
+                lastPlatNumbers = platNumbers;
+            } else if (lastPlatNumbers != null) {
+                platNumbers = lastPlatNumbers;
+            }
+            addYJLGsonRequest2DefaultQueue(getBindingRequest(!totalSwitch.isSelected(), platNumbers));
             startDefaultQueueRequests(true);
         }
     }
