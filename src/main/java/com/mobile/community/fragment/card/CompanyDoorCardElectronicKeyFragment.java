@@ -360,8 +360,8 @@ public class CompanyDoorCardElectronicKeyFragment extends BaseCompanyOpenDoorFra
             return;
         }
         getPermitedList(mBleSDKType);
-        // With no permitted results, the near flags keep their old values and no new scan is
-        // started here.
+        // With no permitted results nothing changes here and no new scan is started. A round
+        // without permitted devices arrives as a failure, which clears the near flags.
         if(mPermitedList.size()==0){
             return;
         }
@@ -395,6 +395,20 @@ public class CompanyDoorCardElectronicKeyFragment extends BaseCompanyOpenDoorFra
 
     @Override
     public void handlerOnScanFailed(int type) {
+        // A round that found no permitted device leaves no card near, so a far card is not
+        // opened. Rows are not refreshed while scrolling or while a swipe menu is open.
+        if (!CollectionUtils.isNullOrEmpty(powerList) && !isScrolling && getPermitedList(mBleSDKType).isEmpty()) {
+            boolean changed = false;
+            for (CompanyDoorCardPower power : powerList) {
+                if (!TextUtils.isEmpty(power.getEquipmentMac()) && power.isNear()) {
+                    power.setNear(false);
+                    changed = true;
+                }
+            }
+            if (changed) {
+                electronicKeyAdapter.replaceAll(powerList);
+            }
+        }
         // Scanning keeps going after a failure.
         startScan();
     }

@@ -284,8 +284,8 @@ public class DoorCardElectronicKeyFragment extends BaseOpenDoorFragment implemen
     }
 
     /**
-     * When no permitted devices are found, nothing changes: near flags keep their last values and
-     * the adapter is not refreshed.
+     * An empty permitted list changes nothing here. A round without permitted devices arrives as a
+     * failure, which clears the near flags.
      */
     @Override
     public void handlerOnScanSuccess(int errorCode) {
@@ -335,6 +335,19 @@ public class DoorCardElectronicKeyFragment extends BaseOpenDoorFragment implemen
 
     @Override
     public void handlerOnScanFailed(int errorCode) {
+        // A round that found no permitted device leaves no key near, so a far key is not opened.
+        if (!CollectionUtils.isNullOrEmpty(powerList) && getPermitedList(mBleSDKType).isEmpty()) {
+            boolean changed = false;
+            for (DoorCardPower item : powerList) {
+                if (!TextUtils.isEmpty(item.getEquipmentMac()) && item.isNear()) {
+                    item.setNear(false);
+                    changed = true;
+                }
+            }
+            if (changed) {
+                electronicKeyAdapter.replaceAll(powerList);
+            }
+        }
         // A failed scan is retried at once, with no delay or retry limit.
         startScan();
     }
