@@ -540,7 +540,7 @@ public class CompanyElectronicDoorCardFragment extends BaseCompanyOpenDoorFragme
                 switch (type){
                     case 1:
                         toast("消防门禁只支持感应方式开门");
-                        break;
+                        return;
                     case 2:
                         if (mPermitedList.get(index).getRssi()<this.getLongDistanceLimit(mCurrentOpenDoorCard)){
                             toast("摇一摇和点击开门的有效距离为6米");
