@@ -45,6 +45,7 @@ public class DoorCardOverDueFragment extends BaseNewFragment {
     private void showExpiryDialog(String tips) {
         if (StringUtils.isEmpty(tips)) {
             getActivity().finish();
+            return;
         }
         // The dialog is built once and then reused; later calls only replace its text and show it
         // again.
