@@ -1076,7 +1076,7 @@ public class ElectronicDoorCardFragment extends BaseNewFragment implements View.
 
         if (requestCode == REQ_CODE_OPEN_BLUE) {
             if (resultCode == Activity.RESULT_OK) {
-                loadCardData();
+                if (!hasLoadDate) loadCardData();
             } else {
                 bleNotAvailableTips();
             }
