@@ -557,7 +557,7 @@ public class ElectronicDoorCardMultiFragment extends BaseOpenDoorFragment implem
                 switch (doorType) {
                     case 1://消防门禁
                         toast("消防门禁只支持感应方式开门");
-                        break;
+                        return;
                     case 2://长距离门禁
                         if (mPermitedList.get(index).getRssi() < getLongDistanceLimit(mCurrentOpenDoorCard)) {
                             toast("摇一摇和点击开门的有效距离为6米");
