@@ -217,14 +217,14 @@ public class IntelligooDoorCardFragment extends BaseNewFragment implements
 
 	/**
 	 * Clears any pending refresh first, so at most one is queued. The interval is in seconds, e.g.
-	 * 30 posts after 30000 ms. Zero or a negative value only cancels.
+	 * 30 posts after 30000 ms. Zero, a negative value or Integer.MAX_VALUE only cancels.
 	 */
 	private void startRefreshRequestHandler(int interval) {
 		refreshDataTime = interval;
 		myHandler.removeMessages(QR_REQUEST_MSG);
-		if (refreshDataTime > 0) {
+		if (refreshDataTime > 0 && refreshDataTime < Integer.MAX_VALUE) {
 			myHandler
-					.sendEmptyMessageDelayed(QR_REQUEST_MSG, interval * 1000);
+					.sendEmptyMessageDelayed(QR_REQUEST_MSG, interval * 1000L);
 		}
 	}
 
