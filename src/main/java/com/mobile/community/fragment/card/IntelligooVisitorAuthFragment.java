@@ -386,6 +386,7 @@ public class IntelligooVisitorAuthFragment extends BaseNewFragment implements Vi
             cursor.close();
             cursor = null;
         }
+        UIUtils.getInstance().setOnTimeSelectListener(null);
         super.onDestroy();
     }
 }
