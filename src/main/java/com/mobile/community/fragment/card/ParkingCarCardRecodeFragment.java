@@ -24,6 +24,7 @@ import com.mobile.community.utils.IntentExtraUtils;
 import com.mobile.community.utils.MoneyFormatUtil;
 import com.mobile.community.widgets.TitleHeadLayout;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -110,8 +111,8 @@ public class ParkingCarCardRecodeFragment extends BaseNewListViewFragment {
     public void onBindData(Object object, Object flag, boolean isLoadOver) {
         if (object instanceof ParkingCarRecodeRes){
             ParkingCarRecodeRes parkingCarRecodeRes = (ParkingCarRecodeRes) object;
-            // An empty or null page changes neither the list nor the load-over state; the empty
-            // view is decided separately in showDataEmptyUI.
+            // An empty or null page ends paging and, when it replaces the list, clears it; the
+            // empty view is decided separately in showDataEmptyUI.
             if (!CollectionUtils.isNullOrEmpty(parkingCarRecodeRes.getInfos())){
                 // When the flag is true the page is appended to what is shown; otherwise it
                 // replaces the whole list.
@@ -126,6 +127,11 @@ public class ParkingCarCardRecodeFragment extends BaseNewListViewFragment {
                 }else {
                     setLoadOver(false);
                 }
+            } else {
+                if (!isLoadOver) {
+                    mCarCardApapter.replaceAll(new ArrayList<ParkingCarRecode>());
+                }
+                setLoadOver(true);
             }
         }
     }
