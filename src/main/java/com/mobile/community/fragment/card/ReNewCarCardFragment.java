@@ -52,7 +52,7 @@ public class ReNewCarCardFragment extends BaseNewFragment implements GoodsCount.
 	ReNewCarCard mCarCard;
 	/**
 	 * Starts at 3 to match initNum(3) and the first info request. The submit button sends this
-	 * value, and only the radio group updates it.
+	 * value, and the radio group and the count widget update it.
 	 */
 	private long mMonthQuantity =3;
 	private RadioGroup mRgMonth;
@@ -259,6 +259,7 @@ public class ReNewCarCardFragment extends BaseNewFragment implements GoodsCount.
 
 	@Override
 	public void onNumChange(GoodsCount amount, long value) {
+		mMonthQuantity = value;
 		calculateExtendTimeAndTotalFee(value);
 		fillExtendToTimeView(value);
 	}
