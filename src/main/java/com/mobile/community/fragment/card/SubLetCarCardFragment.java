@@ -102,7 +102,7 @@ public class SubLetCarCardFragment extends BaseNewFragment {
                 // Only the Enter key (IME_NULL) and the search action trigger a lookup. The method
                 // always returns false, so the action is never consumed here.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event == null)
+                    if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH)
                         return false;
                     // Input is trimmed, so whitespace-only input counts as empty and is not sent.
                     String text = searchEditText.getText().toString().trim();
