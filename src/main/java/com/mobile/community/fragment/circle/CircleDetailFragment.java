@@ -247,6 +247,9 @@ public class CircleDetailFragment extends BaseNewListViewFragment implements Vie
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == R.id.circle_join_btn){
+			if(circle == null){
+				return;
+			}
 			addYJLGsonRequest2QueueByTag(setRequestJoin(), "join", LoadingUiType.DIALOGTOAST);
 			startQueueRequests(true, "join");
 		}
@@ -296,11 +299,13 @@ public class CircleDetailFragment extends BaseNewListViewFragment implements Vie
 		     circleNameTextView.setText(circle.getCircleName());
 		     circlePeopleCountTextView.setText(""+circle.getPeopleCount()); 
 		     circleTopicCountTextView.setText(""+circle.getTopicCount()); 
-		     // Only the joined state is applied here; a not-joined flag leaves the button as it
-		     // is.
+		     // The button follows the join flag from the server.
 		     if(circle.getJoinFlag() == 1){
 		    	 circleJoinBtn.setBackgroundResource(R.drawable.exit_btn);
 		    	 circleJoinBtn.setText(R.string.exit);
+		     }else{
+		    	 circleJoinBtn.setBackgroundResource(R.drawable.join_btn);
+		    	 circleJoinBtn.setText(R.string.join);
 		     }
 		     mHeadLayout.setTitleText(circle.getCircleName());
 		     return;
