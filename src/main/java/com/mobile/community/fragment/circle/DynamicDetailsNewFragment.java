@@ -186,16 +186,11 @@ public class DynamicDetailsNewFragment extends BaseNewListViewFragment implement
         adView.setOnAdViewClickListener(new ImagePagerAdapter.OnPageItemClickListener<BaseImageBean>() {
             @Override
             public void onPageItemClickListener(BaseImageBean obj) {
-                adView.setOnAdViewClickListener(new ImagePagerAdapter.OnPageItemClickListener<BaseImageBean>() {
-                    @Override
-                    public void onPageItemClickListener(BaseImageBean obj) {
-                        ArrayList<String> imageUrlList = adView.getImageUrlList();
-                        // The viewer is only opened when the ad view holds at least one image URL.
-                        if (imageUrlList.size() > 0) {
-                            ImagePagerActivity.startImagePagerActivity(getActivity(), adView.getCurremtIndex(), imageUrlList);
-                        }
-                    }
-                });
+                ArrayList<String> imageUrlList = adView.getImageUrlList();
+                // The viewer is only opened when the ad view holds at least one image URL.
+                if (imageUrlList.size() > 0) {
+                    ImagePagerActivity.startImagePagerActivity(getActivity(), adView.getCurremtIndex(), imageUrlList);
+                }
             }
         });
 
@@ -309,6 +304,9 @@ public class DynamicDetailsNewFragment extends BaseNewListViewFragment implement
             intent.putExtra("topicId", String.valueOf(mTopicId));
             startActivityForResult(intent, 0);
         } else if (v.getId() == R.id.circle_details_collection) {
+            if (dynamicDetails == null) {
+                return;
+            }
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("topicId", mTopicId + "");
             // A collect flag of 0 sends type 1 to collect; any other flag sends type 2 to cancel.
