@@ -223,6 +223,7 @@ public class PersonalPostingFragment extends BaseNewFragment implements View.OnC
 				// The event is posted with index -1 before the activity finishes.
 				circleDetailFragmentEvent.setIndex(-1);
 				EventBus.getDefault().post(circleDetailFragmentEvent);
+				Bimp.tempSelectBitmap.clear();
 				getActivity().finish();
 			}
 		}
