@@ -167,10 +167,9 @@ public class CollectionActivitiesFragment extends BaseNewListViewFragment implem
         if (REQ_CODE_PUBLISH_IDEA == requestCode && Activity.RESULT_OK == resultCode) {
             if (data != null) {
                 ActivitiesIdea activitiesIdea = (ActivitiesIdea) data.getSerializableExtra("activitiesIdea");
-                // The new idea is added before the request is built, so the page index is computed
-                // with it included.
+                // The new idea is shown at once, and the list is then reloaded from the first page.
                 activitiesAdapter.add(activitiesIdea);
-                addYJLGsonRequest2QueueByTag(getCollectionActivitiesReq(false), "default", LoadingUiType.SILENCE);
+                addYJLGsonRequest2QueueByTag(getCollectionActivitiesReq(true), "default", LoadingUiType.SILENCE);
                 startDefaultQueueRequests(true);
             }
         }
