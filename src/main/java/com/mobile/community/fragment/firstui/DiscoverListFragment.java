@@ -359,7 +359,7 @@ public class DiscoverListFragment extends BaseConfigListFrag implements View.OnC
                 if (hasBussinessModule) {
                     addRequst2RunningQueue(getRequestData(1));
                 } else {
-                    addRequst2RunningQueue(getPeripheryListRequest(searchPeripheryAdapter.getCount(), PAGE_SIZE));
+                    addRequst2RunningQueue(getPeripheryListRequest(1, PAGE_SIZE));
                 }
             } else {
                 if (hasBussinessModule) {
@@ -397,7 +397,7 @@ public class DiscoverListFragment extends BaseConfigListFrag implements View.OnC
         List<YJLGsonRequest> mRequest = getConfigRequests();
         if (hasBussinessModule) {
             mRequest.add(getRequestData(1));
-        } else {
+        } else if (hasCounponModule) {
             mRequest.add(getPeripheryListRequest(1, PAGE_SIZE));
         }
         for (YJLGsonRequest request : mRequest) {
@@ -445,7 +445,7 @@ public class DiscoverListFragment extends BaseConfigListFrag implements View.OnC
             String action = intent.getAction();
             // CouponsDetailFragment sends "uppv" after a coupon is received. Page 1 of the coupon
             // list then reloads silently.
-            if (action.equals("uppv")) {
+            if (action.equals("uppv") && hasCounponModule) {
                 addYJLGsonRequest2QueueByTag(getPeripheryListRequest(1, PAGE_SIZE), "default",
                         BaseNewFragment.LoadingUiType.SILENCE);
                 startQueueRequests(true, "default");
