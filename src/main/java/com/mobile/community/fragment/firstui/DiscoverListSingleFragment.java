@@ -57,9 +57,9 @@ public class DiscoverListSingleFragment extends BaseNewListViewFragment  impleme
 	private BroadcastReceiver updatePPVReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// An "uppv" broadcast silently reloads page 1 of the coupon list. It always requests
-			// coupons, whichever module this screen shows.
-			if (intent.getAction().equals("uppv") ){
+			// An "uppv" broadcast silently reloads page 1 of the coupon list. It is ignored while
+			// this screen shows the business module.
+			if (intent.getAction().equals("uppv") && !hasBussinessModule){
 				addYJLGsonRequest2QueueByTag(getPeripheryListRequest(1, PAGE_SIZE), "default", BaseNewFragment.LoadingUiType.SILENCE);
 				startQueueRequests(true, "default");
 			}
@@ -80,6 +80,9 @@ public class DiscoverListSingleFragment extends BaseNewListViewFragment  impleme
 			// business module always wins over the coupon module when both are true.
 			hasCounponModule =mIntent.getBooleanExtra("CounponModule",false);
 			hasBussinessModule =mIntent.getBooleanExtra("BussinessModule",false);
+		}
+		if(hasBussinessModule){
+			locationStartPosition();
 		}
 
 
