@@ -1021,7 +1021,7 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
                 if (mListBottomType == ListBottomType.BUSSINESS) {
                     addRequst2RunningQueue(getRequestData(1));
                 } else if (mListBottomType == ListBottomType.COUNPON) {
-                    addRequst2RunningQueue(getPeripheryListRequest(searchPeripheryAdapter.getCount(), PAGE_SIZE));
+                    addRequst2RunningQueue(getPeripheryListRequest(1, PAGE_SIZE));
                 } else if (mListBottomType == ListBottomType.ACTIVITY) {
                     addRequst2RunningQueue(getRequestActivites(1, 5));
                 }
