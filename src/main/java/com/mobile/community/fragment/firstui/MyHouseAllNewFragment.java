@@ -223,7 +223,7 @@ public class MyHouseAllNewFragment extends BaseNewFragment implements
             holder.setText(R.id.tv_content, data.getSubtitle());
 
             //设置小区标签
-            String LabelStr = data.getReserveParams1();
+            String LabelStr = data.getReserveParams1() == null ? "" : data.getReserveParams1();
             String[] labels = null;
             // "a,b" gives two labels and a single non-blank value gives one. A blank value leaves
             // labels null and hides the label column.
