@@ -107,7 +107,7 @@ public class NeiboorFragment extends BaseNewFragment implements ConfigBaseModule
         viewPager = (ViewPager) mContentView.findViewById(R.id.neibor_fragment_viewpager);
         // Starts with no titles, so the post button does nothing until the config has filled the
         // tabs.
-        mNeiboorTabFragmentAdapter = new NeiboorTabFragmentAdapter(getFragmentManager(), mDisplayFragments, new ArrayList<NeighboorTitleBean>());
+        mNeiboorTabFragmentAdapter = new NeiboorTabFragmentAdapter(getChildFragmentManager(), mDisplayFragments, new ArrayList<NeighboorTitleBean>());
         viewPager.setAdapter(mNeiboorTabFragmentAdapter);
         tabStrip.setViewPager(viewPager);
     }
@@ -195,13 +195,16 @@ public class NeiboorFragment extends BaseNewFragment implements ConfigBaseModule
                                             continue;
                                         }
 
-                                        // Commas are added only after entries that are not last in
-                                        // the list, and the ALL entry skips this step through its
-                                        // continue. For example, the codes ALL, T30402, T30405
-                                        // give "2,1".
-                                        if(j != configFunctions.size() -1){
+                                        // A comma follows each appended type unless one already
+                                        // ends the text, and the ALL entry skips this step through
+                                        // its continue. A trailing comma is removed after the loop.
+                                        // For example, the codes ALL, T30402, T30405 give "2,1".
+                                        if(sb.length() > 0 && sb.charAt(sb.length() - 1) != ','){
                                             sb.append(",");
                                         }
+                                    }
+                                    if(sb.length() > 0 && sb.charAt(sb.length() - 1) == ','){
+                                        sb.deleteCharAt(sb.length() - 1);
                                     }
                                     //把需要拼接的组合查询全部的type写上去
                                     for(int i1=0;i1<aa.size();i1++){
@@ -211,7 +214,7 @@ public class NeiboorFragment extends BaseNewFragment implements ConfigBaseModule
                                     }
                                     // A new adapter is set instead of reusing the old one, so the
                                     // pager drops any pages it had from an earlier fill.
-                                    mNeiboorTabFragmentAdapter = new NeiboorTabFragmentAdapter(getFragmentManager(), mDisplayFragments,aa);
+                                    mNeiboorTabFragmentAdapter = new NeiboorTabFragmentAdapter(getChildFragmentManager(), mDisplayFragments,aa);
                                     viewPager.setAdapter(mNeiboorTabFragmentAdapter);
 
                                     // The tab strip is refreshed after the new adapter is
@@ -226,12 +229,9 @@ public class NeiboorFragment extends BaseNewFragment implements ConfigBaseModule
                                 ConfigBaseModuleView configBaseModuleView = ConfigViewFactory.getConfigView(getActivity(), configModule);
                                 if(configBaseModuleView !=null){
                                     if(configBaseModuleView.isAdvertise()){
-                                        if(adInfo.getInfos() == null){
-                                            // Returning here stops the remaining modules from
-                                            // being added and skips the top-height update.
-                                            return;
-                                        }
-                                        for(int j =0; j<adInfo.getInfos().size(); j++){
+                                        // With no ad list the loop is skipped, so the module is still
+                                        // added and the remaining modules are still built.
+                                        for(int j =0; adInfo.getInfos() != null && j<adInfo.getInfos().size(); j++){
                                             AdInfo info = (AdInfo) adInfo.getInfos().get(j);
                                             // Only ads whose code matches this module's ad
                                             // position are applied. If several match, each one
