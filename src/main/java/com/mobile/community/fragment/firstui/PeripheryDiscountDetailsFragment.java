@@ -338,7 +338,7 @@ public class PeripheryDiscountDetailsFragment extends BaseNewListViewFragment im
 		// runs under its own tag with silent loading so the page does not flash.
 		if ("treat_payment_sucess".equals(event)) {
 			// 重新加载会员卡信息
-			addYJLGsonRequest2QueueByTag(getMyCardRequest(String.valueOf(pDDetailsInfos.getSellerId())), "memberCard", BaseNewFragment.LoadingUiType.SILENCE);
+			addYJLGsonRequest2QueueByTag(getMyCardRequest(String.valueOf(pDDetailsInfos.getSellerUid())), "memberCard", BaseNewFragment.LoadingUiType.SILENCE);
 			startQueueRequests(true, "memberCard");
 		}
 
@@ -386,8 +386,8 @@ public class PeripheryDiscountDetailsFragment extends BaseNewListViewFragment im
 		} else if (v.getId() == R.id.address_icon) {
 			// The coordinates arrive as strings. Both must be positive, so a zero or negative
 			// value counts as an unknown location.
-			if (Double.parseDouble(pDDetailsInfos.getLocationY()) > 0
-					&& Double.parseDouble(pDDetailsInfos.getLocationX()) > 0) {
+			if (parseCoordinate(pDDetailsInfos.getLocationY()) > 0
+					&& parseCoordinate(pDDetailsInfos.getLocationX()) > 0) {
 				// The user's stored location is used only while the start point is still unset. If
 				// there is no user info, -1 is passed on.
 				if (mLat == -1 || mLon == -1) {
@@ -404,6 +404,17 @@ public class PeripheryDiscountDetailsFragment extends BaseNewListViewFragment im
 		} else if (v.getId() == R.id.periphery_immediately_receive_btn) {
 			// 立即领取按钮
 			sendImmediatelyReceive();
+		}
+	}
+
+	/**
+	 * Missing or unparseable coordinates count as 0, an unknown location.
+	 */
+	private static double parseCoordinate(String value) {
+		try {
+			return Double.parseDouble(value);
+		} catch (RuntimeException e) {
+			return 0;
 		}
 	}
 
