@@ -254,15 +254,15 @@ public class AddAddressNewFragment extends BaseNewFragment implements View.OnCli
 							for (int k = 0; k < mProviceList.get(i).getChileArea().get(j).getChileArea().size(); k++){
 								if(mProviceList.get(i).getChileArea().get(j).getChileArea().get(k).getCode().equals(String.valueOf(areaId))){
 									mLocationAreaNameTextView.setText(mProviceList.get(i).getLabel()+" "+mProviceList.get(i).getChileArea().get(j).getLabel()+" "+mProviceList.get(i).getChileArea().get(j).getChileArea().get(k).getLabel());
-									// isFirst is set, and communities are requested, only when the
-									// matched area has communities.
+									// isFirst is set whenever the saved area is matched.
+									// Communities are requested only when it has communities.
+									isFirst = true;
 									if (mProviceList.get(i).getChileArea().get(j).getChileArea().get(k).getCommSize() > 0) {
 										areaCode = mProviceList.get(i).getChileArea().get(j).getChileArea().get(k).getCode();
 										// The "silence" tag loads communities without a loading
 										// dialog. Only the save request uses the dialog manager.
 										addYJLGsonRequest2QueueByTag(getCommunityData(sellerId, skus, areaCode), "silence", LoadingUiType.SILENCE);
 										startQueueRequests(true, "silence");
-										isFirst = true;
 									}
 								}
 							}
@@ -387,6 +387,9 @@ public class AddAddressNewFragment extends BaseNewFragment implements View.OnCli
 	public void onClick(View v) {
 		if (v.getId() == R.id.location_community_name){
 			hideSoftInput();
+			if (mAddressCommunityRes == null) {
+				return;
+			}
 			// An empty community list ends with a toast instead of opening an empty picker.
 			if (CollectionUtils.getSize(mAddressCommunityRes.getInfos()) <= 0) {
 				toast("该商品没有设置可配送区域！");
