@@ -163,7 +163,7 @@ public class AllOrderFragment extends BaseNewListViewFragment implements Adapter
 	}
 
 	private void sendSileceGetData() {
-		addYJLGsonRequest2QueueByTag(getRequestData(false), "silence",
+		addYJLGsonRequest2QueueByTag(getRequestData(true), "silence",
 				BaseNewFragment.LoadingUiType.PULLUPDOWN);
 		startQueueRequests(true, "silence");
 	}
