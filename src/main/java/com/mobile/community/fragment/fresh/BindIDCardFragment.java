@@ -103,7 +103,7 @@ public class BindIDCardFragment extends BaseNewFragment implements View.OnClickL
 			return;
 		}
 		Intent intent = new Intent();
-		intent.putExtra("idCardNo", ietIDCardNo.getText().toString());
+		intent.putExtra("idCardNo", trim);
 		// a newly picked image replaced the stored front side, so the order is swapped
 		if (cardImage1 != null && cardImage1.contains("http://") && selectImageList.get(0).contains("http://") && !cardImage1.equals(selectImageList.get(0))) {
 			intent.putExtra("cardImage1", selectImageList.get(1));
