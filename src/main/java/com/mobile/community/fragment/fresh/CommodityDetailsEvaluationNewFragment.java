@@ -17,8 +17,10 @@ import com.mobile.community.request.YJLGsonRequest;
 import com.mobile.community.widgets.HistogramView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 /**
@@ -158,7 +160,7 @@ public class CommodityDetailsEvaluationNewFragment extends BaseNewListViewFragme
     private String getGccupyProportion(int part, int actualPlayCount) {
         String pecent;
         double value;
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         if (part == 0 || actualPlayCount == 0) {
             pecent = df.format(0);
         } else {
