@@ -368,10 +368,11 @@ public class CommodityDetailsNewFragment extends BaseNewFragment implements Adap
 				intent.putExtra("url", commodityDetails.getDetailImageUrl());
 				getActivity().sendBroadcast(intent);
 			}
-			// Sales status 1 means on sale, and the bar then depends on the default SKU's stock.
+			// Sales status 1 means on sale, and the bar then depends on the chosen SKU's stock,
+			// or the default SKU's without a choice.
 			// Any other status hides the bar and shows the off-shelf text.
 			if (1 == commodityDetails.getSalesStatus()) {
-				opetationBarStatus(commodityDetails.getDefaultSku());
+				opetationBarStatus(selectedOrDefaultSku());
 			} else {
 				mOperationLayout.setVisibility(View.GONE);
 				mStatusTextView.setText("商品已下架");
@@ -411,7 +412,7 @@ public class CommodityDetailsNewFragment extends BaseNewFragment implements Adap
 			ShoppingCartCommodity.getInstance().setGoodNumber(addShopping.getTotalCount());
 			showCarGoodsNum();
 			sendCountingReq(0);
-		} else if (result instanceof BaseReslutRes) {
+		} else if (result instanceof BaseReslutRes && String.valueOf(reqTag).contains("eshop.CouponsService.getCoupons")) {
 			BaseReslutRes baseReslutRes = (BaseReslutRes) result;
 			toast(baseReslutRes.getMsg_cn());
 			// Marks the remembered coupon as received in place, so the grid redraws it without a
@@ -457,6 +458,17 @@ public class CommodityDetailsNewFragment extends BaseNewFragment implements Adap
 		}else {
 			rltAct.setVisibility(View.GONE);
 		}
+	}
+
+	private CommodityDetailssKus selectedOrDefaultSku() {
+		if (selectedSkuId != -1 && commodityDetails.getSkus() != null) {
+			for (CommodityDetailssKus sku : commodityDetails.getSkus()) {
+				if (selectedSkuId == sku.getSkuId()) {
+					return sku;
+				}
+			}
+		}
+		return commodityDetails.getDefaultSku();
 	}
 
 	@Override
@@ -644,7 +656,7 @@ public class CommodityDetailsNewFragment extends BaseNewFragment implements Adap
 		mItemStrId = sbItemStrId;
 		this.selectedSkuId = selectedSkuId;
 		commodityDetailsPrice.setText("¥"+
-		MoneyFormatUtil.format2Bit(commodityDetailssKus.getRatePrice()));
+		MoneyFormatUtil.format2Bit(commodityDetailssKus.getRatePrice() > 0 ? commodityDetailssKus.getRatePrice() : commodityDetailssKus.getPrice()));
         commodityDetailsInventory.setText(commodityDetailssKus.getStoreCountStr());
 		commodityDetailsPriceDescription.setText(commodityDetailssKus.getLimitCountStr());
 		shippingTextView.setText(commodityDetailssKus.getCarriageDesc());
