@@ -412,12 +412,11 @@ public class ConfirmOrderFragment extends BaseNewFragment implements View.OnClic
                 toastError("上传身份证图片失败");
                 return;
             }
-            // 如果qiniuImageNames size大小为1,则本地的src1和src2必定有一个是url,如果大小为2，则都不是url
+            // 如果qiniuImageNames size大小为1,则只上传了src1和src2中的一张,如果大小为2，则两张都上传了
             int size = qiniuImageNames.size();
             if (size == 1) {
-                String src1 = selectedAddress.getCardImage1();
                 String qiniuName1 = qiniuImageNames.get(0);
-                if (!src1.contains("http://")) {// 如果src1不是网络地址,则设置src1的网络地址
+                if (uploadingCardImage1) {// 如果上传的是src1,则设置src1的图片key
                     cardImageKey1 = qiniuName1;
                 } else {
                     cardImageKey2 = qiniuName1;
@@ -730,6 +729,7 @@ public class ConfirmOrderFragment extends BaseNewFragment implements View.OnClic
     private static final int REQ_CODE_MODIFY_ADDRESS = 0;
     private String cardImageKey1;
     private String cardImageKey2;
+    private boolean uploadingCardImage1;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -796,6 +796,7 @@ public class ConfirmOrderFragment extends BaseNewFragment implements View.OnClic
         if (!uploadPic1 && !uploadPic2) {
             return;
         }
+        uploadingCardImage1 = uploadPic1;
         List<String> fileImagePath = new ArrayList<String>();
         if(uploadPic1) {
             fileImagePath.add(src1);
