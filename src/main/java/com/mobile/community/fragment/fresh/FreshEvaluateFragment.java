@@ -45,8 +45,7 @@ public class FreshEvaluateFragment extends BaseNewFragment implements View.OnCli
     private List<MyOrderCommodityInfo> items = new ArrayList<>();
     private ListView listView = null;
     /**
-     * Holds the most recently created instance; clickImage uses it as the result target, so
-     * preview results go to that instance.
+     * Holds the most recently created instance.
      */
     static FreshEvaluateFragment fragment;
     private int orderId=-1;
@@ -100,7 +99,7 @@ public class FreshEvaluateFragment extends BaseNewFragment implements View.OnCli
                     selectImage(position, false,new ArrayList<String>());
                 } else {
                     // Do not have permissions, request them now
-                    EasyPermissions.requestPermissions(this,6, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    EasyPermissions.requestPermissions(FreshEvaluateFragment.this,6, Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
             }
 
@@ -108,7 +107,7 @@ public class FreshEvaluateFragment extends BaseNewFragment implements View.OnCli
             public void clickImage(List<String> list, int position) {
                 ArrayList<String> images = new ArrayList<>(list);
                 // Request code 9568 is handled in onActivityResult.
-                MultiImagePreviewActivity.startForResult(fragment, images,position,9568);
+                MultiImagePreviewActivity.startForResult(FreshEvaluateFragment.this, images,position,9568);
             }
         });
         listView.setAdapter(freshEvaluateAdapter);
