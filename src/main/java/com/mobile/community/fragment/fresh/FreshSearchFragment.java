@@ -73,6 +73,7 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
     private RelativeLayout popSearchLoadingLayout = null;
     private RelativeLayout popSearchContentLayout = null;
     private String goodClassCode = null;//商品类型
+    private String selectedGoodClassCode = null;
     private int activityType = -1;//促销类型
     private static final int HOME_FAVOURABLE_COMMENT_GRADE_DOWN = 4;//评论降序
     private static final int HOME_FAVOURABLE_COMMENT_ASCENDING_ORDER = 5;//评论升序
@@ -169,6 +170,10 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
                     updateArrow(freshFruitValuation, false);
                     updateArrow(freshFruitSalesVolume, false);
                     updateArrow(freshFruitPrice, false);
+                    mCurrentSortType = HOME_SORT;
+                    sortEvaluationType = -1;
+                    sortPriceType = -1;
+                    sortSalesVolumeType = -1;
                     freshFruitSalesVolume.setChecked(false);
                     freshFruitValuation.setChecked(false);
                     freshFruitPrice.setChecked(false);
@@ -286,6 +291,8 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
             freshFruitPrice.setChecked(false);
             sortEvaluationType = -1;
             sortPriceType = -1;
+            updateArrow(freshFruitValuation, false);
+            updateArrow(freshFruitPrice, false);
         } else if (view.getId() == R.id.fresh_fruit_evaluation) {
             //评论
             if (sortEvaluationType == 1) {//向上(升序)
@@ -339,6 +346,7 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
                 popSearchLoadingLayout = (RelativeLayout) popupView.findViewById(R.id.pop_search_loading_layout);
                 popSearchContentLayout = (RelativeLayout) popupView.findViewById(R.id.pop_search_content_layout);
                 commodityTypeAdapter = new CommodityTypeAdapter(getActivity(), goodsClassList, goodClassCode);
+                selectedGoodClassCode = goodClassCode;
                 final TextView searchSureTextView = (TextView) popupView.findViewById(R.id.pop_screening_search);
                 final TextView closeTextView = (TextView) popupView.findViewById(R.id.close_screening);
                 closeTextView.setOnClickListener(this);
@@ -370,7 +378,7 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
                         clickHolder.mCommodityType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         // The chosen category is stored right away but is only applied when the
                         // popup's search button is tapped.
-                        goodClassCode = goodsClassList.get(position).getGoodClassCode();
+                        selectedGoodClassCode = goodsClassList.get(position).getGoodClassCode();
                     }
                 });
                 GridView promotionTypeGridView = (GridView) popupView.findViewById(R.id.promotion_type_gridview);
@@ -403,7 +411,7 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
                 popupWindow = new PopupWindow(popupView, getActivity().getResources().getDimensionPixelSize(R.dimen.fresh_search_screening_witch), WindowManager.LayoutParams.MATCH_PARENT, false);
                 popupWindow.setOutsideTouchable(false);
                 popupWindow.setFocusable(true);
-                backgroundAlpha(50.0f);
+                backgroundAlpha(0.5f);
                 // A background drawable is set so that the focusable popup can handle dismissal
                 // through the back key.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -441,6 +449,7 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
             // Confirming the filter clears the typed key, so this search runs on the chosen
             // filters alone. Pending requests are dropped first.
             searchEdittext.setText("");
+            goodClassCode = selectedGoodClassCode;
             clearAllQueueHistoryRequests();
             addYJLGsonRequest2QueueByTag(getRequestDate(mCurrentSortType, "", true), "default", LoadingUiType.BACKGROUND);
             startQueueRequests(true, "default");
