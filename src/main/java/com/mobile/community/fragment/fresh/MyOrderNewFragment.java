@@ -282,8 +282,11 @@ public class MyOrderNewFragment extends BaseNewListViewFragment implements Adapt
                 return true;
             }
         }
-        // Any other result shows the header again, but only sets visibility.
+        // Any other result shows the header again, attaching it first if it was detached.
         if(headView!=null){
+            if(headView.getVisibility()==View.GONE){
+                mListView.addHeaderView(headView);
+            }
             headView.setVisibility(View.VISIBLE);
         }
         return false;
