@@ -353,8 +353,10 @@ public class OrderDetailsFragment extends BaseNewFragment implements AdapterView
             });
             dialog.show();
         } else if (id == R.id.common_btn_two) {
-            // This assumes the detail response has already arrived, because myOrderDetails is read
-            // here without a null check.
+            // Nothing happens until the detail response has arrived.
+            if (myOrderDetails == null) {
+                return;
+            }
             int status = myOrderDetails.getStatusInt();
             if (status == 12 || status == 0) {//去支付
                 startActivityForResult(DefrayOrderActivity.getStartActivityIntentByOrderNo(getActivity(), myOrderDetails.getOrderNo(), Long.valueOf(myOrderDetails.getPayPrice()), myOrderDetails.getAppId(),
