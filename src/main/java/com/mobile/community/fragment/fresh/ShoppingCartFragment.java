@@ -186,6 +186,7 @@ public class ShoppingCartFragment extends BaseNewFragment implements AdapterView
                     }
                 }
                 checkAllCheckbox.setChecked(false);
+                agreePaymentMoney.setText("0.0");
                 shoppingCartAdapter.notifyDataSetChanged();
             }
 
@@ -214,6 +215,8 @@ public class ShoppingCartFragment extends BaseNewFragment implements AdapterView
             shoppingList.clear();
             ShoppingCartAdapter.clearCache();
             ShoppingCarSelectedCache.getInstance().clearCaCheUpdate();
+            checkAllCheckbox.setChecked(false);
+            agreePaymentMoney.setText("0.0");
             GoodsInCar data = (GoodsInCar) result;
             shoppingList.addAll(data.getInfos());
             if (shoppingList.size() != 0) {
@@ -280,7 +283,7 @@ public class ShoppingCartFragment extends BaseNewFragment implements AdapterView
 
                 // The empty-selection check reads the displayed total. Deselect-all writes "0.0",
                 // which this rejects along with "0".
-                if (string.equals("0") || string.equals("0.0")) {
+                if (string.equals("0") || string.equals("0.0") || string.equals(".00")) {
                     toast("请选择提交订单的商品");
                     return;
                 }
