@@ -194,7 +194,7 @@ public class SpecificationsPopupWindow extends PopupWindow implements View.OnCli
 
 		if (mSelectedSkuBuffer != null) {
 			skus = mSelectedSkuBuffer.toString().split("-");
-		} else {
+		} else if (mCommodityDetails.getDefaultSku() != null) {
 			String defaultSku = mCommodityDetails.getDefaultSku().getItemsStr();
 
 			if (!TextUtils.isEmpty(defaultSku)) {
@@ -393,7 +393,7 @@ public class SpecificationsPopupWindow extends PopupWindow implements View.OnCli
 
 		// A limit of -1 means no purchase limit, so the stock count becomes the maximum instead.
 		if (selectedSkuBean.getLimitCount() != -1) {
-			setMaxGoodNum2AddView(selectedSkuBean.getLimitCount());
+			setMaxGoodNum2AddView(Math.min(selectedSkuBean.getLimitCount(), selectedSkuBean.getStoreCount()));
 		} else {
 			setMaxGoodNum2AddView(selectedSkuBean.getStoreCount());
 		}
