@@ -291,7 +291,7 @@ public class XiaoYaDeliveryMoreFragment extends BaseNewFragment implements View.
                 }
                 if(xiaoYaDeliveryMoreListFragment != null){
                     xiaoYaDeliveryMoreListFragment.setShoppingTrolley(mRelativeShoppingTrolley);
-                    xiaoYaDeliveryMoreListFragment.setTitle(goodsClassType.getGoodClassName());
+                    xiaoYaDeliveryMoreListFragment.setTitle(goodsClassType != null ? goodsClassType.getGoodClassName() : "");
                     fragmentList.add(xiaoYaDeliveryMoreListFragment);
                 }
             }
