@@ -59,7 +59,7 @@ public class GridShopAddGoodsDescFragment extends BaseNewFragment implements Goo
             mStep = savedInstanceState.getInt(STATE_STEP);
             mDescItems = (List<GoodsDescItem>) savedInstanceState.get(STATE_DESC_ITEMS);
             LogUtils.d("onActivityCreated step=" + mStep + "; items=" + mDescItems.size()
-                  + "; content: " + mDescItems.get(0).getDescribes());
+                  + "; content: " + (mDescItems.isEmpty() ? "" : mDescItems.get(0).getDescribes()));
         }
     }
 
