@@ -47,8 +47,8 @@ public class GridShopAddGoodsFragment extends BaseNewFragment implements Compoun
     private CheckBox mSupportDis; // 是否包邮
 
     /**
-     * Set only for a locally picked image and never cleared here, so once a local path is picked,
-     * later taps upload it again.
+     * Set only for a locally picked image and reset on each save tap, so it follows the image
+     * currently picked.
      */
     private String mImagePath; // 本地用户选择的图片的path
     /**
@@ -134,6 +134,7 @@ public class GridShopAddGoodsFragment extends BaseNewFragment implements Compoun
             mDescView.requestFocus();
             return;
         }
+        mImagePath = null;
         List<String> imageList = getImagePickAdapter().getUploadImageList();
         if (CollectionUtils.getSize(imageList) > 0) {
             String path = imageList.get(0);
@@ -221,8 +222,10 @@ public class GridShopAddGoodsFragment extends BaseNewFragment implements Compoun
             if (mEditGoodsInfo != null) {
                 // After editing, go straight to the detail description screen with the current
                 // description list instead of asking.
-                GridShopAddGoodsDescActivity.start(getActivity(), mEditGoodsInfo.getGoodsId(), mEditGoodsInfo.getDescList());
-                getActivity().finish();
+                Activity activity = getActivity();
+                if (activity == null) return;
+                GridShopAddGoodsDescActivity.start(activity, mEditGoodsInfo.getGoodsId(), mEditGoodsInfo.getDescList());
+                activity.finish();
             } else {
                 // New goods: the id returned by the server is needed to add detail descriptions.
                 showAddDetailDescDialog(res.getGoodsId());
