@@ -180,8 +180,6 @@ public class GridShopBuyDialogFragment extends BaseNewFragment implements View.O
             mAddAddressLayout.setVisibility(View.VISIBLE);
             mAddressLayout.setVisibility(View.GONE);
         }
-        mAddAddressLayout.setVisibility(View.VISIBLE);
-        mAddressLayout.setVisibility(View.GONE);
         mServiceAddressLayout.setVisibility(View.GONE);
 
         // 如果不支持配送
@@ -280,6 +278,10 @@ public class GridShopBuyDialogFragment extends BaseNewFragment implements View.O
         if (requestCode == REQUEST_CODE_SELECT_ADDRESS && resultCode == Activity.RESULT_OK) {
             StoreAddress address = (StoreAddress) data.getSerializableExtra("data");
             updateReceiveAddressView(address);
+            if (address != null && address.getId() > 0) {
+                mAddAddressLayout.setVisibility(View.GONE);
+                mAddressLayout.setVisibility(View.VISIBLE);
+            }
             // Stored so the order request uses the newly picked address.
             mBuyDialogInfo.setReciveAddress(address);
         }
