@@ -199,7 +199,8 @@ public class GridShopGoodsDetailFragment extends BaseNewFragment {
             Class<?> mWebView = Class.forName("android.webkit.WebView");
             Method method1 = mWebView.getMethod("getZoomButtonsController");
             ZoomButtonsController mController = (ZoomButtonsController) method1
-                    .invoke(this, true);
+                    .invoke(this.mWebView);
+            mController.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
