@@ -197,7 +197,7 @@ public class CommonRepairFragment extends BaseNewFragment implements View.OnClic
 				etCstPhone.setText(res.getApplyerPhoneNum());
 			}
 			//默认姓名
-			if (CommunityApplication.getUserInfo() != null) {
+			if (res.getIsAudit() != 2 && CommunityApplication.getUserInfo() != null) {
 				etCstName.setText(CommunityApplication.getUserInfo().getName());
 			}
 
