@@ -234,7 +234,8 @@ public class CommunityNoticeDetailFragment extends BaseNewFragment{
 		try {
 			Class webview = Class.forName("android.webkit.WebView");
 			Method method = webview.getMethod("getZoomButtonsController");
-			ZoomButtonsController zoomcontroller = (ZoomButtonsController) method.invoke(this, true);
+			ZoomButtonsController zoomcontroller = (ZoomButtonsController) method.invoke(webView);
+			zoomcontroller.getZoomControls().setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
