@@ -483,4 +483,10 @@ public class DoorToDoorServiceFragment extends BaseNewFragment implements
     public void onCommunityPopDismiss() {
         lightOn();
     }
+
+    @Override
+    public void onDestroyView() {
+        UIUtils.getInstance().setOnTimeSelectListener(null);
+        super.onDestroyView();
+    }
 }
