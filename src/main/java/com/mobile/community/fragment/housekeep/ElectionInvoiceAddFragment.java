@@ -139,7 +139,9 @@ public class ElectionInvoiceAddFragment extends BaseNewFragment implements View.
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.personal_rb) { //个人
                     if (mInvoiceType == 1) {
+                        mRadioGroup.setOnCheckedChangeListener(null);
                         mCompanyRB.setChecked(true);
+                        mRadioGroup.setOnCheckedChangeListener(this);
                         ToastUtils.showErrorToast(getActivity(), "请到物业服务中心修改发票抬头信息");
                         return;
                     }
@@ -152,7 +154,9 @@ public class ElectionInvoiceAddFragment extends BaseNewFragment implements View.
 
                 } else if (checkedId == R.id.company_rb) { //公司
                     if (mInvoiceType == 0) {
+                        mRadioGroup.setOnCheckedChangeListener(null);
                         mPersonalRB.setChecked(true);
+                        mRadioGroup.setOnCheckedChangeListener(this);
                         ToastUtils.showErrorToast(getActivity(), "请到物业服务中心修改发票抬头信息");
                         return;
                     }
