@@ -279,6 +279,8 @@ public class ElectionInvoiceDetailFragment extends BaseNewFragment implements Vi
                 // null.
                 if (urlConnection.getResponseCode() == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                } else {
+                    urlConnection.disconnect();
                 }
             } catch (IOException e) {
                 return null;
@@ -287,7 +289,7 @@ public class ElectionInvoiceDetailFragment extends BaseNewFragment implements Vi
         }
 
         @Override
-        protected void onPostExecute(InputStream inputStream) {
+        protected void onPostExecute(final InputStream inputStream) {
             // A null stream hides the loading layout at once, before the viewer call below.
             if (inputStream == null) {
                 dismissLoadingLayout();
@@ -299,18 +301,30 @@ public class ElectionInvoiceDetailFragment extends BaseNewFragment implements Vi
                     .onLoad(new OnLoadCompleteListener() {
                         @Override
                         public void loadComplete(int nbPages) {
-                            // The page count is not used; success only hides the loading layout.
+                            // The page count is not used; success hides the loading layout and closes the stream.
+                            closeQuietly(inputStream);
                             dismissLoadingLayout();
                         }
                     }).onError(new OnErrorListener() {
                 @Override
                 public void onError(Throwable t) {
+                    closeQuietly(inputStream);
                     dismissLoadingLayout();
                     // Errors are logged under the tag "pdf" before the toast.
                     LogUtils.d("pdf",t.getMessage());
                     ToastUtils.showErrorToast(getActivity(),"加载出错");
                 }
             }).load();
+        }
+
+        private void closeQuietly(InputStream in) {
+            if (in == null) {
+                return;
+            }
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
