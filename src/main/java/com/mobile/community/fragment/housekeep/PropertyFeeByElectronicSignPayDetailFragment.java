@@ -179,10 +179,12 @@ public class PropertyFeeByElectronicSignPayDetailFragment extends BaseNewFragmen
                     @Override
                     public void onClick(View v) {
                         // From the record list, this event makes that list finish its activity.
-                        // Otherwise the bind-card screen opens with info and position 0. Either
-                        // way this screen closes.
+                        // Otherwise, once info has arrived, the bind-card screen opens with info
+                        // and position 0. In both cases this screen then closes.
                         if (local == 1) {
                             EventBus.getDefault().post("event_sign_change");
+                        } else if (info == null) {
+                            return;
                         } else {
                             PropertyFeeBindBankCardActivity.start(getContext(), info, 0);
                         }
