@@ -129,14 +129,14 @@ public class PublicInquiryCommunityFragment extends BaseNewListViewFragment {
             }
             // With null infos the load-over state is left as it was.
             if (infos == null) {
+                mPublicInquiryAdapter.notifyDataSetChanged();
                 return;
             }
             // A result that is not a load-more replaces the list instead of appending to it.
             if (!isLoadingMore) {
                 mElectionVoteInfos.clear();
             }
-            // An empty page leaves the load-over flag unchanged, but the adapter is still notified
-            // below.
+            // An empty page marks the load as over, and the adapter is still notified below.
             if (infos.size() > 0) {
                 for (PublicInquiryInfo info : infos) {
                     ElectionVoteInfo electionVoteInfo = new ElectionVoteInfo();
@@ -172,6 +172,8 @@ public class PublicInquiryCommunityFragment extends BaseNewListViewFragment {
                 } else {
                     setLoadOver(false);
                 }
+            } else {
+                setLoadOver(true);
             }
             mPublicInquiryAdapter.notifyDataSetChanged();
         }
