@@ -17,8 +17,6 @@ import com.mobile.community.adapter.PublicInquiryDetailAdapter;
 import com.mobile.community.bean.BaseReslutRes;
 import com.mobile.community.bean.ElectionVoteImageUrl;
 import com.mobile.community.bean.ElectionVoteInfo;
-import com.mobile.community.bean.activity.CommentDetail;
-import com.mobile.community.bean.activity.CommentDetailRes;
 import com.mobile.community.bean.activity.PublicInquiryInfoDetail;
 import com.mobile.community.bean.activity.PublicInquiryInfoDetailRes;
 import com.mobile.community.bean.circle.DynamicDetails;
@@ -309,11 +307,11 @@ public class PublicInquiryDetailFragment extends BaseNewListViewFragment impleme
      */
     @Override
     public boolean showDataEmptyUI(Object object) {
-        // Returns true only for a CommentDetailRes whose infos are null or empty. Any other object
+        // Returns true only for a PublicInquiryInfoDetailRes whose infos are null or empty. Any other object
         // returns false.
-        if (object instanceof CommentDetailRes) {
-            CommentDetailRes res = (CommentDetailRes) object;
-            List<CommentDetail> mCommentDetails = res.getInfos();
+        if (object instanceof PublicInquiryInfoDetailRes) {
+            PublicInquiryInfoDetailRes res = (PublicInquiryInfoDetailRes) object;
+            List<PublicInquiryInfoDetail> mCommentDetails = res.getInfos();
             if (mCommentDetails == null) {
                 return true;
             } else if (mCommentDetails.size() == 0) {
