@@ -196,7 +196,7 @@ public class PublicInquiryMineFragment extends BaseNewListViewFragment implement
                     mElectionVoteInfos.clear();
                 }
                 
-                // An empty page can clear the list but leaves the load-over state unchanged.
+                // An empty page can clear the list and also marks the load as over.
                 if (infos.size() > 0)
                 {
                     for (PublicInquiryInfo info : infos)
@@ -239,6 +239,10 @@ public class PublicInquiryMineFragment extends BaseNewListViewFragment implement
                     {
                         setLoadOver(false);
                     }
+                }
+                else
+                {
+                    setLoadOver(true);
                 }
             }
             
