@@ -233,7 +233,7 @@ public class VillageNoticeDetailsFragment extends BaseNewFragment implements Vie
 		try {
 			Class<?> c = Class.forName("android.webkit.WebView");
 			Method method = c.getMethod("getZoomButtonsController");
-			ZoomButtonsController ctl = (ZoomButtonsController) method.invoke(this, true);
+			ZoomButtonsController ctl = (ZoomButtonsController) method.invoke(webView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
