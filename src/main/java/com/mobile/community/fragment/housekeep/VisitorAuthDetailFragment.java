@@ -129,7 +129,7 @@ public class VisitorAuthDetailFragment extends BaseNewFragment {
                     @Override
                     public void onRightClickListener() {
                         // Shares the password text together with the QR bitmap built in onPreDraw.
-                        postShare(null, "数字密码: " + pswValue,
+                        postShare(null, pswValue != null ? "数字密码: " + pswValue : "",
                                 "", qrcode, null);
 
                     }
