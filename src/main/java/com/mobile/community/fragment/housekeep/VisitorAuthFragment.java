@@ -278,9 +278,8 @@ public class VisitorAuthFragment extends BaseNewFragment implements View.OnClick
 			return;
 		}
 		
-		// The plate is read and sent whatever the car toggle says; it is only checked when the
-		// toggle is on.
-		String carNumber = mCarNumber.getText().toString().trim();
+		// The plate is only read, checked and sent when the car toggle is on.
+		String carNumber = mIsSelectCar ? mCarNumber.getText().toString().trim() : "";
 		if (mIsSelectCar) {
 			if (carNumber.equals("") || carNumber.equals(null)) {
 				toast("请填写车牌号");
@@ -463,6 +462,7 @@ public class VisitorAuthFragment extends BaseNewFragment implements View.OnClick
 			cursor.close();
 			cursor = null;
 		}
+		UIUtils.getInstance().setOnTimeSelectListener(null);
 		super.onDestroy();
 	}
 }
