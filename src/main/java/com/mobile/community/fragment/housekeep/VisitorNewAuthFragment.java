@@ -264,6 +264,7 @@ public class VisitorNewAuthFragment extends BaseNewFragment implements View.OnCl
 		etPhoneNumber.setText("");
 		etVisitorName.setText("");
 		tvVisitingTime.setText("");
+		visitAuthorityDate = "";
 		etVisitorCount.setText("");
 	}
 	@Override
@@ -410,6 +411,7 @@ public class VisitorNewAuthFragment extends BaseNewFragment implements View.OnCl
 			cursor.close();
 			cursor = null;
 		}
+		UIUtils.getInstance().setOnTimeSelectListener(null);
 		super.onDestroy();
 	}
 
