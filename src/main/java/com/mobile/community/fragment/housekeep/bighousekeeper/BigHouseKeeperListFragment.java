@@ -371,8 +371,8 @@ public class BigHouseKeeperListFragment extends BaseNewListViewFragment
             QuestionListRes questionListRes = (QuestionListRes) data;
             isLoadingQuestion = false;
             // The empty-list header is removed before each result is handled, so repeated empty
-            // pages never stack more than one copy. An empty page adds it back and leaves the
-            // adapter's existing items untouched.
+            // pages never stack more than one copy. An empty page adds it back, and an empty first
+            // page also clears the adapter's existing items.
             if (questionNullView != null)
                 mListView.removeHeaderView(questionNullView);
             if (!CollectionUtils.isNullOrEmpty(questionListRes.getInfos())) {
@@ -385,6 +385,9 @@ public class BigHouseKeeperListFragment extends BaseNewListViewFragment
 
                 mRootViewRelative.removeView(emptyHeaderLayout);
             } else {
+                if (!isLoadMore) {
+                    mItemAdapter.replaceAll(new ArrayList<QuestionItem>());
+                }
                 mListView.addHeaderView(questionNullView);
             }
         } else if (data instanceof CommunityListRes) {
@@ -404,7 +407,7 @@ public class BigHouseKeeperListFragment extends BaseNewListViewFragment
                 mIndicatorView.setUpView(mViewPagerAdapter.getCount());
 
                 mRootViewRelative.removeView(emptyHeaderLayout);
-            } else {
+            } else if (emptyHeaderLayout.getParent() == null) {
                 mRootViewRelative.addView(emptyHeaderLayout);
             }
         } else if (data instanceof ReplyRes) {
@@ -492,7 +495,8 @@ public class BigHouseKeeperListFragment extends BaseNewListViewFragment
         if (data instanceof CommunityListRes) {
             List<CommunityItem> infos = ((CommunityListRes) data).getInfos();
             // 管家和问题都为空时显示空白页
-            if ((infos == null || infos.size() == 0) && !isLoadingQuestion && mItemAdapter.getCount() == 0) {
+            if ((infos == null || infos.size() == 0) && !isLoadingQuestion && mItemAdapter.getCount() == 0
+                    && emptyHeaderLayout.getParent() == null) {
                 mRootViewRelative.addView(emptyHeaderLayout);
             }
         } else if (data instanceof HouseHoldAuthInfoRes) {
@@ -890,7 +894,9 @@ public class BigHouseKeeperListFragment extends BaseNewListViewFragment
             TextView empty_tv = (TextView) linear.getChildAt(1);
             empty_tv.setText(msg);
             ((LinearLayout) (((LinearLayout) emptyHeaderLayout.getChildAt(0))).getChildAt(0)).setVisibility(View.GONE);
-            mRootViewRelative.addView(emptyHeaderLayout);
+            if (emptyHeaderLayout.getParent() == null) {
+                mRootViewRelative.addView(emptyHeaderLayout);
+            }
         }
     }
 
@@ -935,11 +941,16 @@ public class BigHouseKeeperListFragment extends BaseNewListViewFragment
         if (mItemAdapter != null) {
             List<QuestionItem> data = mItemAdapter.getData();
             for (QuestionItem item : data) {
-                // An exception on one item, such as one with no reply list, is logged, and the
-                // loop moves on to the next. The list is refreshed either way.
+                // An exception on one item is logged, and the loop moves on to the next. A missing
+                // reply list is created first. The list is refreshed either way.
                 try{
                     if(item.equals(event.questionItem)){
-                        item.getReplies().add(event.replyItem);
+                        List<ReplyItem> replies = item.getReplies();
+                        if (replies == null) {
+                            replies = new ArrayList<ReplyItem>();
+                            item.setReplies(replies);
+                        }
+                        replies.add(event.replyItem);
                         break;
                     }
                 }catch (Exception e){
