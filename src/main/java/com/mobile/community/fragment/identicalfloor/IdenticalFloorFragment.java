@@ -26,7 +26,6 @@ import com.mobile.community.bean.identicalfloor.IndexBarrage;
 import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.request.RequestUiManager;
 import com.mobile.community.request.YJLGsonRequest;
-import com.mobile.community.utils.DisplayUtil;
 import com.mobile.community.utils.LogUtils;
 import com.mobile.community.widgets.FloorBarrageView;
 import com.mobile.community.widgets.TitleHeadLayout;
@@ -215,7 +214,7 @@ public class IdenticalFloorFragment extends BaseNewFragment implements AdapterVi
             }
             IndexBarrage indexBarrage = (IndexBarrage) result;
             barrageView = new FloorBarrageView(getActivity());
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DisplayUtil.px2dip(getActivity(),getResources().getDimensionPixelSize(R.dimen.floor_barrage_height)));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,getResources().getDimensionPixelSize(R.dimen.floor_barrage_height));
             barrageView.setLayoutParams(params);
             barrageView.setFloorBarrageData(indexBarrage.getInfos());
             identicalFloorFrameLayout.addView(barrageView);
