@@ -490,6 +490,7 @@ public class AllIssuesDetailsFragment extends BaseListViewFragment implements
         setLoadOver(false);
         setRequestData();
         mIssuesReplyList.clear();
+        allIssuesDetailsAdapter.notifyDataSetChanged();
         setDynamicDetailsReply();
         startDefaultQueueRequests(false);
     }
@@ -557,6 +558,7 @@ public class AllIssuesDetailsFragment extends BaseListViewFragment implements
             // the list.
             mTotalCount = 0;
             mIssuesReplyList.clear();
+            allIssuesDetailsAdapter.notifyDataSetChanged();
             // Other screens listening for "is_issues_update" can refresh from this broadcast.
             sendBroadcastUpdate();
         } 
@@ -566,6 +568,7 @@ public class AllIssuesDetailsFragment extends BaseListViewFragment implements
             ToastUtils.showNormalToast(getActivity(), baseReslutRes.getMsg_cn());
             mTotalCount = 0;
             mIssuesReplyList.clear();
+            allIssuesDetailsAdapter.notifyDataSetChanged();
             sendBroadcastUpdate();
         } 
         //投票选择
