@@ -235,6 +235,8 @@ public class AllIssuesFragment extends BaseListViewFragment implements AdapterVi
                 startDefaultQueueRequests(false);
             } else
             {
+                mStart = 1;
+                setLoadOver(false);
                 clearAllRequestManagerUI();
                 setRequestData();
                 startDefaultQueueRequests(false);
