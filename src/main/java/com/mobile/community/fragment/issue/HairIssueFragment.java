@@ -182,11 +182,12 @@ public class HairIssueFragment extends BaseNewFragment implements View.OnClickLi
                     } else
                     {
                         //如果缓存中无添加按钮时,删除标签后,添加一个添加标签按钮
-                        if(automaticNewlineLayout.getChildCount() > 4)
-                        {
-                            addTag("+", "add");
-                        }
                         automaticNewlineLayout.removeView(view);
+                        int count = automaticNewlineLayout.getChildCount();
+                        if(count == 0 || !isAddTag(automaticNewlineLayout.getChildAt(count - 1)))
+                        {
+                            addTag("+", null);
+                        }
                     }
                 }
             });
@@ -284,9 +285,12 @@ public class HairIssueFragment extends BaseNewFragment implements View.OnClickLi
                 req.setVoteEndTime(endDate);
                 req.setVoteFlag(1);
 
-                // Every child but the last becomes an option, the last being expected as "+"; four
-                // tags give three options.
-                int voteOption = (automaticNewlineLayout.getChildCount() - 1);
+                // Every child becomes an option except a trailing "+" tag.
+                int voteOption = automaticNewlineLayout.getChildCount();
+                if(isAddTag(automaticNewlineLayout.getChildAt(voteOption - 1)))
+                {
+                    voteOption--;
+                }
                 List<Vote> votes = new ArrayList<Vote>();
 
                 for(int i = 0; i < voteOption; i++)
@@ -388,6 +392,14 @@ public class HairIssueFragment extends BaseNewFragment implements View.OnClickLi
     }
 
     /**
+     * 判断标签是否为添加按钮
+     */
+    private boolean isAddTag(View tag)
+    {
+        return ((Button)tag.findViewById(R.id.activity_id)).getText().toString().equals("+");
+    }
+
+    /**
      * 验证文本
      */
     private boolean isNotEmpty(String pString)
@@ -405,7 +417,7 @@ public class HairIssueFragment extends BaseNewFragment implements View.OnClickLi
         // Matches the reply to the send request by its method name.
         if(tagType.contains("Linli.ChamberService.sendChamber"))
         {
-            BaseReslutRes table = new BaseReslutRes();
+            BaseReslutRes table = (BaseReslutRes)result;
             toast(table.getMsg_cn());
             // Closes the form after the toast.
             getActivity().finish();
