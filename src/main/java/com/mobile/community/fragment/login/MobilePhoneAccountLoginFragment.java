@@ -86,8 +86,8 @@ public class MobilePhoneAccountLoginFragment extends BaseNewFragment implements 
     private CountdownButton countdownButton;
     private boolean isHidden = true;
     /**
-     * One request object is reused for every third-party attempt. Unionid is set only in the
-     * WEIXIN branch, so a QQ or SINA attempt sends whatever unionid an earlier attempt left in it.
+     * One request object is reused for every third-party attempt. Unionid is cleared on each
+     * attempt and set only in the WEIXIN branch.
      */
     private ThirdLoginReq thirdLoginReq = new ThirdLoginReq();
     private SmsLoginHelper mSmsLoginHelper;
@@ -258,13 +258,14 @@ public class MobilePhoneAccountLoginFragment extends BaseNewFragment implements 
     }
 
     /**
-     * Enables login when s is non-empty and, in SMS mode, the verification code is non-blank after
+     * Enables login when s and mEditText are non-empty and, in SMS mode, the verification code is non-blank after
      * trimming; in other modes the password must be. s itself is not trimmed, so spaces alone
      * count as text.
      */
     private void btnNoFfo(CharSequence s, EditText mEditText) {
         if (mMode.equals("mobile_phone")) {
             if (!s.toString().equals("")
+                    && !mEditText.getText().toString().equals("")
                     && !loginVerificationCode.getText().toString().trim().equals("")
                     ) {
                 btnLogin.setEnabled(true);
@@ -273,6 +274,7 @@ public class MobilePhoneAccountLoginFragment extends BaseNewFragment implements 
             }
         } else {
             if (!s.toString().equals("")
+                    && !mEditText.getText().toString().equals("")
                     && !loginPassword.getText().toString().trim().equals("")) {
                 btnLogin.setEnabled(true);
             } else {
@@ -404,6 +406,7 @@ public class MobilePhoneAccountLoginFragment extends BaseNewFragment implements 
                 // QQ keeps loginType 101 and its "uid"; SINA uses 103 with "uid"; WEIXIN uses 102
                 // with "openid" as uid.
                 int loginType = 101;
+                thirdLoginReq.setUnionid(null);
                 uid = data.get("uid");
                 if (SHARE_MEDIA.SINA.equals(platform)) {
                     loginType = 103;
