@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -158,6 +159,7 @@ public class MemberCardPaymentFragment extends BaseNewFragment {
 		mRemainingPayLayout = getView(R.id.mc_card_remaining_pay_layout);
 		
 		mMemberCardRecommendView.setCanToMemberCardDetail(false);
+		mCardRemainingAmountView.setFilters(new InputFilter[]{mRemainingPayFilter});
 
 		
 		EditUtil.setPricePoint(mCardTotalPaymentView);
@@ -216,9 +218,10 @@ public class MemberCardPaymentFragment extends BaseNewFragment {
                 // the new cap is applied.
                 mCardRemainingAmountView.setText("");
 
-                // This needs mMemberCard from the my-card response. The balance is the charged
-                // amount plus the given amount.
-                int totalBalance = mMemberCard.getRemainChargeAmount() + mMemberCard.getRemainGiveAmount();
+                // This uses mMemberCard from the my-card response, and a balance of 0 until it
+                // arrives. The balance is the charged amount plus the given amount.
+                int totalBalance = mMemberCard == null ? 0
+                        : mMemberCard.getRemainChargeAmount() + mMemberCard.getRemainGiveAmount();
 
                 if (newCheckedCouponItem != null) {
                     mCardCouponInfo = ((MemberCardCouponItemView)newCheckedCouponItem).getMemberCardCouponInfo();
