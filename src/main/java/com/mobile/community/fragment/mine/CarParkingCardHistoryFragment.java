@@ -107,9 +107,10 @@ public class CarParkingCardHistoryFragment extends BaseNewListViewFragment {
 
 		if (data instanceof ParkingCarRecodeRes) {
 			ParkingCarRecodeRes parkingCarRecodeRes = (ParkingCarRecodeRes) data;
-			// An empty page returns before the adapter or the load-over flag is touched;
+			// An empty page ends paging and returns before the adapter is touched;
 			// showDataEmptyUI decides whether the empty screen appears.
 			if (CollectionUtils.isNullOrEmpty(parkingCarRecodeRes.getInfos())) {
+				setLoadOver(true);
 				return;
 			}
 
@@ -122,7 +123,7 @@ public class CarParkingCardHistoryFragment extends BaseNewListViewFragment {
 
 
 			// Only a short page ends paging. A page of exactly PAGE_SIZE rows keeps loading on,
-			// and the empty page that follows is dropped at the check above.
+			// and the empty page that follows ends paging at the check above.
 			if (parkingCarRecodeRes.getInfos().size() < PAGE_SIZE) {
 				setLoadOver(true);
 			} else {
