@@ -295,6 +295,11 @@ public class HouseholdAuthenticationAddPeopleFragment extends BaseNewFragment im
 		// picked for an earlier type is not submitted.
 		if(mRelationTypesInfos.get(position).getValidMonth()>0){
 			rltDate.setVisibility(View.VISIBLE);
+			if(dateValue>months){
+				tvDateTips.setVisibility(View.GONE);
+				dateValue = -1;
+				tvDate.setText("请选择有效期");
+			}
 		}else{
 			rltDate.setVisibility(View.GONE);
 			tvDateTips.setVisibility(View.GONE);
