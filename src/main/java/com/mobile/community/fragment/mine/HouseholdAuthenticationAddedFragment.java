@@ -143,6 +143,7 @@ public class HouseholdAuthenticationAddedFragment extends BaseNewFragment implem
                 showDialog("删除即代表此条住户认证失效，是否确认删除？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        id_2=String.valueOf(roomId)+"_"+uId;
                         addYJLGsonRequest2QueueByTag(deleteRequest(uId,roomId), "delete", LoadingUiType.DIALOG_ALL);
                         startQueueRequests(true, "delete");
                     }
@@ -215,6 +216,7 @@ public class HouseholdAuthenticationAddedFragment extends BaseNewFragment implem
             totalPerson=0;
             list.clear();
             hasData=false;
+            hasAdd=false;
             for(int i=0;i<bean.getInfos().size();i++){
                 if(bean.getInfos().get(i).getCetificationPersons().size()>0){
                     totalPerson=bean.getInfos().get(i).getCetificationPersons().size()+totalPerson;
@@ -243,9 +245,9 @@ public class HouseholdAuthenticationAddedFragment extends BaseNewFragment implem
                         CetificationPersons certification=bean.getInfos().get(i).getCetificationPersons().get(k);
                         certification.setLateAddress(bean.getInfos().get(i).getLateAddress());
                         certification.setRoomId(bean.getInfos().get(i).getRoomId());
-                        // yjlId is the room id and person id joined as text, e.g. room 12 and
-                        // person 345 give "12345"; delete() matches rows on it.
-                        certification.setYjlId(String.valueOf(certification.getRoomId())+String.valueOf(certification.getId()));
+                        // yjlId is the room id and the person's uid joined with "_" as text, e.g. room 12
+                        // and uid "345" give "12_345"; delete() matches rows on it.
+                        certification.setYjlId(String.valueOf(certification.getRoomId())+"_"+certification.getUid());
                         bean1.setInfo(certification);
                         bean1.setTitle(false);
                         list.add(bean1);
