@@ -226,8 +226,13 @@ public class HouseholdAuthenticationApplyInfoFragment extends BaseNewFragment
 				toast("数据加载异常，请退出重新页面，然后再进入");
 				return;
 			}
-			mRelationTypesInfos = ((RelationTypes) PreferencesUtils
-					.getRelationTypes(getActivity())).getInfos();
+			mRelationTypesInfos = new ArrayList<>();
+			for (RelationTypesInfo cached : ((RelationTypes) PreferencesUtils
+					.getRelationTypes(getActivity())).getInfos()) {// 过滤掉业主
+				if (cached.getIsOwner() != 1) {
+					mRelationTypesInfos.add(cached);
+				}
+			}
 		}
 		List<String> type = new ArrayList<>();
 		for (int i = 0; i < mRelationTypesInfos.size(); i++) {
@@ -260,7 +265,11 @@ public class HouseholdAuthenticationApplyInfoFragment extends BaseNewFragment
 		// chosen for an earlier type is not sent with this one.
 		if (mRelationTypesInfos.get(position).getValidMonth() > 0) {
 			rltDate.setVisibility(View.VISIBLE);
-			if (dateValue > 0) {
+			if (dateValue > months) {
+				dateValue = -1;
+				tvDate.setText("请选择住户认证有效期限");
+				tvDateTips.setVisibility(View.GONE);
+			} else if (dateValue > 0) {
 				tvDateTips.setVisibility(View.VISIBLE);
 			}
 		} else {
