@@ -101,6 +101,7 @@ public class HouseholdAuthenticationDetailFragment extends BaseNewFragment imple
     int maxPreRoom = 0;
 
     private boolean isOwner = false;
+    private boolean hasAuditingCertifications = false;
 
     public static HouseholdAuthenticationDetailFragment newInstance() {
         return new HouseholdAuthenticationDetailFragment();
@@ -370,11 +371,11 @@ public class HouseholdAuthenticationDetailFragment extends BaseNewFragment imple
             fillRooms2Layout(rooms);
             initRightRefreshBtn(auditStatus);
 
-            houseCount = rooms.size();//房间数
+            houseCount = rooms == null ? 0 : rooms.size();//房间数
             personCount = 0;
             // Only rooms whose getIsOwner is 1 contribute their getNoOwner count. For example,
             // rooms (isOwner 1, noOwner 2), (0, 5) and (1, 1) give personCount 3.
-            for (int i = 0; i < rooms.size(); i++) {
+            for (int i = 0; rooms != null && i < rooms.size(); i++) {
                 if (rooms.get(i).getIsOwner() == 1) {
                     personCount += rooms.get(i).getNoOwner();
                 }
@@ -424,9 +425,10 @@ public class HouseholdAuthenticationDetailFragment extends BaseNewFragment imple
         }else if(response instanceof  ListAduitingCertifications){
             ListAduitingCertifications listAduitingCertifications = (ListAduitingCertifications) response;
             if (listAduitingCertifications.getInfos()!=null&&listAduitingCertifications.getInfos().size()>0){
+                hasAuditingCertifications = true;
                 // The review row is only made visible when isOwner is true, and isOwner is set
-                // only by an approved info response. A list response handled before that leaves
-                // the row hidden, while an empty list always hides it.
+                // only by an approved info response. A list response handled before that shows
+                // the row once that info response arrives, while an empty list always hides it.
                 if (isOwner) {//业主才显示审核按钮
                     mContentView.findViewById(R.id.rlt_review).setVisibility(View.VISIBLE);
                 }
@@ -437,6 +439,7 @@ public class HouseholdAuthenticationDetailFragment extends BaseNewFragment imple
                 // (pageSize 10).
                 tv_count.setText(""+listAduitingCertifications.getInfos().size());
             } else {
+                hasAuditingCertifications = false;
                 mContentView.findViewById(R.id.rlt_review).setVisibility(View.GONE);
             }
 
@@ -516,6 +519,9 @@ public class HouseholdAuthenticationDetailFragment extends BaseNewFragment imple
             this.isOwner = isOwner;
             if (isOwner) {
                 mContentView.findViewById(R.id.rlt_add).setVisibility(View.VISIBLE);//业主才显示添加住户按钮
+                if (hasAuditingCertifications) {
+                    mContentView.findViewById(R.id.rlt_review).setVisibility(View.VISIBLE);
+                }
             }
             //认证成功，通知上一界面刷新
             getActivity().setResult(Activity.RESULT_OK);
