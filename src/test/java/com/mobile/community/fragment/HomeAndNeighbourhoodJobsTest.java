@@ -172,6 +172,16 @@ public class HomeAndNeighbourhoodJobsTest {
     }
 
     @Test
+    public void aTalentWithoutPicturesShowsInMyFavourites() throws Exception {
+        String id = session.call("Linli.TalentService.sendTalent", "{\"type\":\"3\",\"title\":\"Guitar lessons\","
+                + "\"content\":\"Guitar lessons on Sunday afternoons.\"}").get("id").getAsString();
+        session.call("Linli.CollectService.addOrCancleCollect", "{\"type\":\"3\",\"businessId\":\"" + id + "\"}");
+
+        NeighborhoodCollectionActivity mine = open(NeighborhoodCollectionActivity.class, null);
+        shows(mine, "Guitar lessons on Sunday afternoons.");
+    }
+
+    @Test
     public void aTalentsDetailShowsItsLikesAndRewardsAlsoAfterALike() throws Exception {
         String id = feedId("3", "Piano lessons for beginners");
         TalentDetailActivity detail = open(TalentDetailActivity.class, intent(TalentDetailActivity.class).putExtra("talentId", id));

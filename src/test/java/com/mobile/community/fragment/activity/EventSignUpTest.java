@@ -146,6 +146,21 @@ public class EventSignUpTest {
     }
 
     @Test
+    public void aRequiredAgeLeftEmptyStopsTheSignUp() throws Exception {
+        ActivityDetail.ApplyRule rule = new Gson().fromJson("{\"requiredName\":1,\"requiredAge\":1}", ActivityDetail.ApplyRule.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ISignedUpActivity.class)
+                .putExtra("applyRule", rule).putExtra("activityId", 1015);
+        ISignedUpActivity form = Robolectric.buildActivity(ISignedUpActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.signed_up_name)).setText("Han Meimei");
+        form.findViewById(R.id.singned_submit).performClick();
+        PropertyServiceSession.idle();
+
+        assertEquals("年龄必填,不能为空", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content))
+                .getText().toString());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void aRequiredFieldLeftEmptyStopsTheSignUp() throws Exception {
         IWantSignupActivity activity = open();
         ((EditText) activity.findViewById(R.id.activity_phone_ed)).setText("13800000063");

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.mobile.community.activity.card.NewCarCardActivity;
 import com.mobile.community.activity.card.ParkingCarCardRecodeActivity;
 import com.mobile.community.activity.card.RechargeCarCardActivity;
 import com.mobile.community.activity.card.ShareCarCardActivity;
+import com.mobile.community.activity.card.SubLetCarCardActivity;
 import com.mobile.community.activity.card.SubletCarCardStep2Activity;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
@@ -100,6 +103,21 @@ public class CarCardJobsTest {
     }
 
     @Test
+    public void theKeyboardsSearchKeyFindsTheResidentToSubletTo() throws Exception {
+        session.signIn("13800000024");
+        session.signIn("13800000023");
+        Activity activity = Robolectric.buildActivity(SubLetCarCardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SubLetCarCardActivity.class).putExtra(SubLetCarCardFragment.CARNUMBER_EXTRA, "CC0001")).setup().get();
+        EditText search = activity.findViewById(R.id.sublet_search_edittext);
+        search.setText("13800000024");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        TextView mobile = activity.findViewById(R.id.sublet_search_user_mobile);
+        PropertyServiceSession.waitFor(() -> "13800000024".equals(mobile.getText().toString()));
+        assertTrue(activity.findViewById(R.id.sublet_card_layout).isShown());
+    }
+
+    @Test
     public void theHolderBindsTheCarToTheCard() throws Exception {
         session.signIn("13800000023");
         Activity activity = Robolectric.buildActivity(CardSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -133,5 +151,24 @@ public class CarCardJobsTest {
         assertEquals(90000, bill.get("totalMoney").getAsLong());
         assertEquals("待支付", bill.get("payStatusText").getAsString());
         assertTrue(bill.get("orderNo").getAsString().equals(cashier.getStringExtra(DefrayOrderActivity.ORDERNO_EXTRA_STRING)));
+    }
+
+    @Test
+    public void renewingFourMonthsOnTheCounterBillsTheAmountShown() throws Exception {
+        session.signIn("13800000023");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeCarCardActivity.class)
+                .putExtra(RechargeCarCardActivity.CARCARDNUMBER_EXTRA, "CC0001")
+                .putExtra(RechargeCarCardActivity.CARCARD_TYPE_EXTRA, 2).putExtra(RechargeCarCardActivity.CARCARD_CODE_EXTRA, "1");
+        Activity activity = Robolectric.buildActivity(RechargeCarCardActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.renew_carcard_total);
+        PropertyServiceSession.waitFor(() -> "¥450".equals(total.getText().toString()));
+        activity.findViewById(R.id.renew_carcard_subview).findViewById(R.id.cart_single_product_num_add).performClick();
+        assertEquals("¥600", total.getText().toString());
+        activity.findViewById(R.id.renew_carcard_submit).performClick();
+
+        PropertyServiceSession.waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        JsonObject bill = session.call("property.carcard.getCarCardPayBillList", "{\"cardNumber\":\"CC0001\"}").getAsJsonArray("infos")
+                .get(0).getAsJsonObject();
+        assertEquals(60000, bill.get("totalMoney").getAsLong());
     }
 }

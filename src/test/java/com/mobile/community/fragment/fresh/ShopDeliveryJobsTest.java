@@ -135,6 +135,9 @@ public class ShopDeliveryJobsTest {
                 new GoodsBuyDialogInfo(shop.getStreetAddress(), shop.getServiceCommuity(), shop.getReciveAddress(), shop.getGoods().get(0), shop.getPhone()));
         GridShopBuyDialogAcitivity activity = Robolectric.buildActivity(GridShopBuyDialogAcitivity.class, intent).setup().get();
         GridShopBuyDialogFragment dialog = find(activity, GridShopBuyDialogFragment.class);
+        // the saved address shows in place of the add-address prompt
+        assertEquals(View.VISIBLE, dialog.getView(R.id.gs_buy_address_layout).getVisibility());
+        assertEquals(View.GONE, dialog.getView(R.id.gs_buy_add_address_layout).getVisibility());
         ((AddAndSubView) dialog.getView(R.id.gs_buy_add_and_sub_view)).setNum(2);
         dialog.getView(R.id.gs_buy_confirm).performClick();
 

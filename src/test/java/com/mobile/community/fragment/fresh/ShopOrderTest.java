@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.mobile.community.activity.ShoppingCartActivity;
 import com.mobile.community.bean.CommodityDetailssKus;
 import com.mobile.community.common.ConstantsUrl;
 import com.mobile.community.fragment.PropertyServiceSession;
+import com.mobile.community.widgets.AddAndSubView;
 
 
 import org.junit.After;
@@ -97,6 +99,35 @@ public class ShopOrderTest {
         });
         assertEquals(6011, cart.get(0).getAsJsonObject().get("skuId").getAsInt());
         assertEquals(2, cart.get(0).getAsJsonObject().get("num").getAsInt());
+    }
+
+    @Test
+    public void theSpecificationsOfGoodsWithoutADefaultSkuCapTheQuantityAtTheStock() throws Exception {
+        session.call("eshop.GoodService.addGoods", "{\"goodsId\":602,\"goodsName\":\"Yogurt\",\"goodsDesc\":\"Yogurt 6 cups\",\"images\":[],"
+                + "\"salesStatus\":1,\"sellerId\":1,\"items\":[{\"itemName\":\"Pack\",\"values\":[{\"itemValueId\":61,\"itemValueName\":\"6 cups\"}]}],"
+                + "\"skus\":[{\"skuId\":6021,\"itemsStr\":\"61\",\"storeCount\":2,\"limitCount\":5,\"price\":12.9,\"ratePrice\":12.9}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsTabActivity.class)
+                .putExtra(CommodityDetailsTabActivity.PARAM_GOODSID, 602);
+        CommodityDetailsTabActivity activity = Robolectric.buildActivity(CommodityDetailsTabActivity.class, intent).setup().get();
+        CommodityDetailsNewFragment details = PropertyServiceSession.waitFor(() -> find(activity, CommodityDetailsNewFragment.class));
+        PropertyServiceSession.waitFor(() -> "Yogurt 6 cups".contentEquals(((TextView) details.getView(R.id.commodity_details_name)).getText()));
+
+        details.getView(R.id.comm_choice_specifications).performClick();
+        ViewGroup quantity = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.buy_number_linear);
+        assertEquals(2, ((AddAndSubView) quantity.getChildAt(0)).getMaxValue());
+    }
+
+    @Test
+    public void tickingASellerWhoseFirstItemIsShortSelectsItsOtherItems() throws Exception {
+        // 2 bags of rice at 49.90, then 60 bottles of oil where 50 are in stock: the cart lists the newest first
+        session.call("eshop.ShopcarService.addToShopcar", "{\"goodsId\":501,\"skuId\":5011,\"num\":2}");
+        session.call("eshop.ShopcarService.addToShopcar", "{\"goodsId\":502,\"skuId\":5021,\"num\":60}");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ListView rows = (ListView) cart.findViewById(R.id.list_view);
+        PropertyServiceSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 2);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.ll_commodity_title).performClick();
+        assertEquals("¥99.80", ((TextView) cart.findViewById(R.id.tv_total_money)).getText().toString());
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.mobile.community.fragment.housekeep;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +13,9 @@ import android.widget.TextView;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.housekeep.DoorToDoorServiceActivity;
+import com.mobile.community.activity.housekeep.MyRepairActivity;
 import com.mobile.community.activity.housekeep.MyReservationActivity;
+import com.mobile.community.bean.bighoursekeeper.ServiceInfo;
 import com.mobile.community.fragment.PropertyServiceSession;
 
 import org.junit.After;
@@ -22,18 +27,21 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Booking a door-to-door service for the resident's room: the reservation then shows in My
- * reservations with its service and the booked time.
+ * reservations with its service and the booked time. A repair in My repairs opens itself once
+ * the list has loaded its next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorToDoorServiceTest {
 
     private BackendStandIn backend;
+    private PropertyServiceSession session;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
+        session = new PropertyServiceSession(backend);
         // The certified resident of the seed's room in Riverside Gardens.
-        new PropertyServiceSession(backend).signIn("13800000023");
+        session.signIn("13800000023");
     }
 
     @After
@@ -59,5 +67,26 @@ public class DoorToDoorServiceTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("房屋维修", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("2026-12-20 10:00", ((TextView) row.findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void aRepairOnTheFirstPageOpensItselfAfterTheNextPageLoads() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            session.call("property.serviceApply.createRequsetBill", "{\"serviceType\":2,\"content\":\"Repair " + i + "\"}");
+        }
+        MyRepairActivity mine = Robolectric.buildActivity(MyRepairActivity.class).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 10);
+        // scrolled to the end, the list loads its next page
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) mine.getSupportFragmentManager().findFragmentById(R.id.user_cencer_login_fragment))
+                .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 10);
+
+        View row = list.getAdapter().getView(1, null, list);
+        list.performItemClick(row, 1, 0);
+        ServiceInfo opened = (ServiceInfo) shadowOf(mine).getNextStartedActivity().getSerializableExtra("serviceInfo");
+        assertEquals(((ServiceInfo) list.getAdapter().getItem(1)).getContent(), opened.getContent());
     }
 }

@@ -83,4 +83,17 @@ public class MemberCardListTest {
             return left != null && "￥30.00".contentEquals(left.getText());
         });
     }
+
+    @Test
+    public void theAmountByCardStopsAtTheBalance() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MemberCardPaymentActivity.class).putExtra(MemberCardPaymentActivity.PARAM_SELLER_UID, "S900");
+        MemberCardPaymentActivity pay = Robolectric.buildActivity(MemberCardPaymentActivity.class, open).setup().get();
+        EditText card = (EditText) pay.findViewById(R.id.mc_card_remaining_amount);
+        PropertyServiceSession.waitFor(() -> String.valueOf(card.getHint()).startsWith("卡内余额"));
+        ((EditText) pay.findViewById(R.id.mc_card_total_payment)).setText("80");
+        card.setText("60");
+
+        assertEquals("", card.getText().toString());
+        assertEquals("￥80.00", ((EditText) pay.findViewById(R.id.mc_card_real_pay)).getText().toString());
+    }
 }

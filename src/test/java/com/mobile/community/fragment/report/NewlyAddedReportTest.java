@@ -148,4 +148,14 @@ public class NewlyAddedReportTest {
         View reviewed = detail(handled.get(0).getAsJsonObject());
         PropertyServiceSession.waitFor(() -> shows(reviewed, "Quick and tidy"));
     }
+
+    @Test
+    public void aHandledStepWithAPhoneButNoHandlersNameShowsInTheTimeline() throws Exception {
+        JsonObject order = session.call("property.repair.submit", "{\"type\":\"1\",\"content\":\"Noisy pump\",\"roomId\":\"5\","
+                + "\"lateAddress\":\"Building 1 Room 101\",\"site\":\"2\",\"pmsType\":\"xwindow\"}");
+        session.call("property.repair.modify", "{\"businessID\":\"" + order.get("businessID").getAsString() + "\",\"serviceState\":3,"
+                + "\"steps\":[{\"serviceState\":3,\"content\":\"Pump mounts replaced\",\"phone\":\"020-00000011\",\"time\":1764914400000}]}");
+        View done = detail(order);
+        PropertyServiceSession.waitFor(() -> shows(done, "Pump mounts replaced"));
+    }
 }

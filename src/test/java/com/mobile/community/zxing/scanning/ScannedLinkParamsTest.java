@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.bean.config.QRCodeCommand;
 import com.mobile.community.fragment.PropertyServiceSession;
 
 import org.junit.After;
@@ -43,5 +44,13 @@ public class ScannedLinkParamsTest {
 
         Intent page = PropertyServiceSession.waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(link, page.getStringExtra("h5url"));
+    }
+
+    @Test
+    public void aNumberParameterStaysInTheLink() {
+        QRCodeCommand command = new QRCodeCommand();
+        command.setH5Url("http://h5.example.org/pages/event.html");
+        command.setParams("{\"act\":9}");
+        assertEquals("http://h5.example.org/pages/event.html?act=9", command.change2ConfigFunction().getH5Url());
     }
 }
