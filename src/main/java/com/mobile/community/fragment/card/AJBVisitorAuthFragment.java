@@ -438,6 +438,7 @@ public class AJBVisitorAuthFragment extends BaseNewFragment implements View.OnCl
             cursor.close();
             cursor = null;
         }
+        UIUtils.getInstance().setOnTimeSelectListener(null);
         super.onDestroy();
     }
 }

@@ -408,6 +408,7 @@ public class BleVisitorAuthFragment extends BaseNewFragment implements View.OnCl
             cursor.close();
             cursor = null;
         }
+        UIUtils.getInstance().setOnTimeSelectListener(null);
         super.onDestroy();
     }
 }

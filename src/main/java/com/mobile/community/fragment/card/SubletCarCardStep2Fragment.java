@@ -187,4 +187,10 @@ public class SubletCarCardStep2Fragment extends BaseNewFragment implements View.
     public void onTimeContent(StringBuilder contentBuilder, int type) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        UIUtils.getInstance().setOnTimeSelectListener(null);
+        super.onDestroy();
+    }
 }

@@ -423,4 +423,11 @@ public class HairIssueFragment extends BaseNewFragment implements View.OnClickLi
             getActivity().finish();
         }
     }
+
+    @Override
+    public void onDestroy()
+    {
+        UIUtils.getInstance().setOnTimeSelectListener(null);
+        super.onDestroy();
+    }
 }

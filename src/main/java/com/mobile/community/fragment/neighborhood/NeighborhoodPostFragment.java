@@ -795,4 +795,9 @@ public class NeighborhoodPostFragment extends BaseNewFragment implements View.On
         return request;
     }
 
+    @Override
+    public void onDestroy() {
+        UIUtils.getInstance().setOnTimeSelectListener(null);
+        super.onDestroy();
+    }
 }

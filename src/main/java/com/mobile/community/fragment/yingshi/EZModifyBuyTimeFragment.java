@@ -141,4 +141,10 @@ public class EZModifyBuyTimeFragment extends BaseNewFragment implements UIUtils.
     public void onTimeContent(StringBuilder timeResult, int requestCode) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        UIUtils.getInstance().setOnTimeSelectListener(null);
+        super.onDestroy();
+    }
 }
