@@ -33,8 +33,8 @@ public class AssemblyAdapter extends YJLArrayAdapter<NeighborhoodItem> {
 		activityStatus(itemData, holder);
 		holder.setText(R.id.neighborhood_item_assembly_time, String.format("活动时间：%s", itemData.getDisplayActivityTime()));
 		holder.setText(R.id.neighborhood_item_assembly_address, String.format("活动地点：%s", itemData.getLocationName()));
-		// Only the first image URL is shown. Each item must have at least one, or get(0) throws.
-		holder.loadImage(R.id.neighborhood_item_assembly_image, itemData.getImageUrls().get(0), YjlImageLoaderOption.createSquareDisplayImageOptions());
+		// Only the first image URL is shown.
+		holder.loadImage(R.id.neighborhood_item_assembly_image, CollectionUtils.getSize(itemData.getImageUrls()) > 0 ? itemData.getImageUrls().get(0) : null, YjlImageLoaderOption.createSquareDisplayImageOptions());
 	}
 
 	/**

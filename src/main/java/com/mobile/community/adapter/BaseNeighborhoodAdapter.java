@@ -267,8 +267,7 @@ public abstract class BaseNeighborhoodAdapter extends YJLArrayAdapter<Neighborho
     }
 
     protected void showTalentInfo(final NeighborhoodItem data, ViewHolder viewHolder) {
-        // Needs at least one image URL; a null or empty list throws here.
-        viewHolder.loadImage(R.id.neibhborhood_item_image, data.getImageUrls().get(0), YjlImageLoaderOption.createSquareDisplayImageOptions());
+        viewHolder.loadImage(R.id.neibhborhood_item_image, CollectionUtils.getSize(data.getImageUrls()) > 0 ? data.getImageUrls().get(0) : null, YjlImageLoaderOption.createSquareDisplayImageOptions());
         // For example, three URLs show "3张图".
         viewHolder.setText(R.id.neibhborhood_item_image_count, String.format("%d张图", CollectionUtils.getSize(data.getImageUrls())));
         viewHolder.setText(R.id.neibhborhood_item_money_bag, "" + data.getRewardCount());

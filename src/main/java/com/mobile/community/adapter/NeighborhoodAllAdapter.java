@@ -9,6 +9,7 @@ import com.jalvono.base.R;
 import com.mobile.community.activity.WebViewActivity;
 import com.mobile.community.bean.neighborhood.NeighborhoodItem;
 import com.mobile.community.fragment.neighborhood.NeighborhoodUtil;
+import com.mobile.community.utils.CollectionUtils;
 import com.mobile.community.utils.imageloader.YjlImageLoaderOption;
 
 import java.text.SimpleDateFormat;
@@ -83,11 +84,8 @@ public class NeighborhoodAllAdapter extends BaseNeighborhoodAdapter {
         }
     }
 
-    /**
-     * getImageUrls() must hold at least one URL, because get(0) is read without a check.
-     */
     protected void showAssemblyInfo(final NeighborhoodItem data, ViewHolder holder) {
-        holder.loadImage(R.id.neighborhood_item_assembly_image, data.getImageUrls().get(0), YjlImageLoaderOption.createSquareDisplayImageOptions());
+        holder.loadImage(R.id.neighborhood_item_assembly_image, CollectionUtils.getSize(data.getImageUrls()) > 0 ? data.getImageUrls().get(0) : null, YjlImageLoaderOption.createSquareDisplayImageOptions());
         holder.setText(R.id.neighborhood_item_address, data.getLocationName());
         holder.setText(R.id.neighborhood_item_assembly_content, data.getActivityName());
         // Start and end are epoch milliseconds. SimpleDateFormat.format(Object) accepts a Long,
