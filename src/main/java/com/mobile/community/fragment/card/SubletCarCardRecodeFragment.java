@@ -84,12 +84,13 @@ public class SubletCarCardRecodeFragment extends BaseNewListViewFragment impleme
                 else
                     mAdapter.replaceAll(res.getInfos());
                 // A page shorter than PAGE_SIZE ends paging. A full page keeps paging open even if
-                // it is the last one. An empty page leaves the load-over state unchanged.
+                // it is the last one. An empty page also ends paging.
                 if (res.getInfos().size()<PAGE_SIZE){
                     setLoadOver(true);
                 }else
                     setLoadOver(false);
-            }
+            }else
+                setLoadOver(true);
         }else if (o instanceof BaseReslutRes){
             // A BaseReslutRes here is the take-back response. It triggers a reload of page 1 so
             // the record's new status appears.
