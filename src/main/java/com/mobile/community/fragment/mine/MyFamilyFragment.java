@@ -179,6 +179,7 @@ public class MyFamilyFragment extends BaseNewListViewFragment implements MyFamil
         } else if (result instanceof BaseReslutRes) {
             ToastUtils.showSuccessToast(getActivity(), R.string.delete_hint_success);
             mMyFamilyInfos.clear();
+            mMyFamilyAdapter.notifyDataSetChanged();
             addYJLGsonRequest2QueueByTag(setRequestData(), CUSTOM_QUEUE_TAG, LoadingUiType.PULLUPDOWN);
             startQueueRequests(true, CUSTOM_QUEUE_TAG);
         }
