@@ -445,7 +445,7 @@ public class MySettingFragment extends BaseNewFragment implements View.OnClickLi
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, uid);
+                intent.putExtra(Intent.EXTRA_UID, uid);
 
                 // The extras are sent under both the standard keys and these plain keys, so
                 // settings apps that read either naming find the package and uid.
