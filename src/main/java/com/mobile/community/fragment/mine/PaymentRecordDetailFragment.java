@@ -92,7 +92,8 @@ public class PaymentRecordDetailFragment extends BaseNewFragment {
         double dPrice = info.getAmount()/100.0f;
         mPrice.setText("\u00a5" + MoneyFormatUtil.format2Bit(dPrice));
         //实际缴费
-        mAmount.setText("\u00a5" + MoneyFormatUtil.format2Bit(dPrice));
+        double dAmount = (info.getAmount() - info.getBalanceDeduction() - info.getPointDeduction())/100.0f;
+        mAmount.setText("\u00a5" + MoneyFormatUtil.format2Bit(dAmount));
         //提交时间
         try {
             // Times are millisecond epoch strings. A null or non-numeric value is logged, and that
