@@ -102,6 +102,8 @@ public class PersonalInfoFragment extends BaseNewFragment implements View.OnClic
     private String mImagePath = "";
     private List<String> imageList = null;
     private boolean isSetPass = false;
+    // Set when a user-info reload follows a successful save.
+    private boolean mReloadAfterSave = false;
 
     private int type = 0;
     private String iconImageUrl;
@@ -465,15 +467,32 @@ public class PersonalInfoFragment extends BaseNewFragment implements View.OnClic
         return req;
     }
 
+    private boolean checkNickName(String nickName) {
+        // Length counts UTF-16 chars after trimming and must be 4 to 20 inclusive. For
+        // example, "ab_c" (4) passes and "abc" (3) is rejected.
+        int russial = nickName.trim().length();
+        if (!(russial >= 4 && russial <= 20)) {
+            toast("昵称长度为4~20个字符");
+            return false;
+        }
+        if (!InputEditText.isSpecialCharacter(nickName)) {
+            toast("昵称只能是中文、英文、数字和“_”下划线");
+            return false;
+        }
+        return true;
+    }
+
     //获取七牛上传token并上传头像
     private void setRequestQiNiuToken() {
-        String nickName = mNickText.getText().toString();
+        String nickName = mNickText.getText().toString().trim();
         String realName = mRealnameText.getText().toString();
-        // This path checks only for an empty nickname and the real name. It neither trims the
-        // nickname nor applies the length and character rules used in setRequestDataNonPic.
+        // This path applies the same nickname rules as setRequestDataNonPic.
         if (nickName.equals("") || nickName.equals(null)) {
             toast("昵称不能为空");
         } else {
+            if (!checkNickName(nickName)) {
+                return;
+            }
             // A real name is required only while its field is enabled.
             if (mRealnameText.isEnabled() && TextUtils.isEmpty(realName)) {
                 toast("请输入您的真实姓名");
@@ -499,15 +518,7 @@ public class PersonalInfoFragment extends BaseNewFragment implements View.OnClic
         if (nickName.equals("") || nickName.equals(null)) {
             toast("昵称不能为空");
         } else {
-            // Length counts UTF-16 chars after trimming and must be 4 to 20 inclusive. For
-            // example, "ab_c" (4) passes and "abc" (3) is rejected.
-            int russial = nickName.trim().length();
-            if (!(russial >= 4 && russial <= 20)) {
-                toast("昵称长度为4~20个字符");
-                return;
-            }
-            if (!InputEditText.isSpecialCharacter(nickName)) {
-                toast("昵称只能是中文、英文、数字和“_”下划线");
+            if (!checkNickName(nickName)) {
                 return;
             }
             if (mRealnameText.isEnabled() && TextUtils.isEmpty(realName)) {
@@ -540,9 +551,9 @@ public class PersonalInfoFragment extends BaseNewFragment implements View.OnClic
             }
             // 从数据源获取
             ModifyCustomInfoReq params = new ModifyCustomInfoReq();
-            // The nickname and real name are read again from the fields at response time,
-            // untrimmed, so edits made while the token request ran are what get saved.
-            String nickName = mNickText.getText().toString();
+            // The nickname and real name are read again from the fields at response time, so
+            // edits made while the token request ran are what get saved.
+            String nickName = mNickText.getText().toString().trim();
             String realName = mRealnameText.getText().toString();
             params.setGender(type);
             params.setPortrait(imageList.get(0));
@@ -558,6 +569,7 @@ public class PersonalInfoFragment extends BaseNewFragment implements View.OnClic
                 // 更新完个人信息广播通知
                 Intent intent = new Intent(INFO_UPDATE);
                 getActivity().sendBroadcast(intent);
+                mReloadAfterSave = true;
                 addYJLGsonRequest2QueueByTag(setDataRequest(), "userinfo", LoadingUiType.SILENCE);
                 startQueueRequests(true, "userinfo");
             } else {
@@ -565,9 +577,8 @@ public class PersonalInfoFragment extends BaseNewFragment implements View.OnClic
                     String tagName = String.valueOf(tag);
                     proceesBindOrUnbindResult(tagName);
                 } else if (result instanceof MineBaseInfoRes) {
-                    // Every successful user-info reload ends here, so reloads after the
-                    // phone-change screen or the payment event also toast "保存成功!" and finish the
-                    // activity.
+                    // Every successful user-info reload ends here; only a reload that follows a
+                    // save toasts "保存成功!" and finishes the activity.
                     UserInfo info = ((MineBaseInfoRes) result).getCustomer();
                     // A null customer keeps the cached user, and fillData2Views returns early on
                     // null.
@@ -578,8 +589,11 @@ public class PersonalInfoFragment extends BaseNewFragment implements View.OnClic
                     // 界面填充
                     fillData2Views(info);
                     EventBusManager.getInstance().post(new EventMessage("from_update_user_info_to_all"));
-                    toastSuccess("保存成功!");
-                    getActivity().finish();
+                    if (mReloadAfterSave) {
+                        mReloadAfterSave = false;
+                        toastSuccess("保存成功!");
+                        getActivity().finish();
+                    }
                 } else if (result instanceof MyQrcodeRes) {
                     MyQrcodeRes res = (MyQrcodeRes) result;
                     UserInfo currentUser = CommunityApplication.getUserInfo();
