@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.jalvono.base.R;
 import com.android.volley.VolleyError;
-import com.mobile.community.bean.activity.HouseHoldAuthInfoRes;
 import com.mobile.community.bean.activity.RealnameAuthInfoRes;
 import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.request.YJLGsonRequest;
@@ -85,7 +84,7 @@ public class RealnameAuthenticationDetailFragment extends BaseNewFragment {
 	private void setDataRequest(){
 		Map<String,String> params = new HashMap<String, String>();
 		// Sent with an empty parameter map. The result goes to the response callbacks below.
-		addYJLGsonRequest2DefaultQueue(new YJLGsonRequest<HouseHoldAuthInfoRes>("base.certification.certificationByUnion", params, HouseHoldAuthInfoRes.class, this));
+		addYJLGsonRequest2DefaultQueue(new YJLGsonRequest<RealnameAuthInfoRes>("base.certification.certificationByUnion", params, RealnameAuthInfoRes.class, this));
 		startDefaultQueueRequests(true);
 	}
 
