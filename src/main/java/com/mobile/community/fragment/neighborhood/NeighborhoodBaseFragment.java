@@ -158,6 +158,7 @@ public abstract class NeighborhoodBaseFragment extends BaseNewListViewFragment
 
 
     protected void doCollectionRequest(final NeighborhoodItem selectedItem) {
+        mNeighborhoodItem = selectedItem;
         addYJLGsonRequest2QueueByTag(getAddOrCancelCollectionRequest(selectedItem), HTTP_TAG_COLLECTION, BaseNewFragment.LoadingUiType.DIALOGTOAST);
         startQueueRequests(true, HTTP_TAG_COLLECTION);
     }
