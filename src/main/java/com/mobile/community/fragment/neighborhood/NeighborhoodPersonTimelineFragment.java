@@ -348,7 +348,7 @@ public class NeighborhoodPersonTimelineFragment extends BaseNewListViewFragment 
      * New posts go to the top. Adapter positions exclude the list header, so 0 is the first post.
      */
     public void onEventMainThread(NeighborhoodItemPostEvent event) {
-        if (event.item != null) {
+        if (event.item != null && isMyself) {
             mTimelineAdapter.insert(event.item, 0);
         }
     }
