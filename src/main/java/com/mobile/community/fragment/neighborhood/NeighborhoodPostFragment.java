@@ -257,7 +257,9 @@ public class NeighborhoodPostFragment extends BaseNewFragment implements View.On
         activityAddress = (TextView) mContentView.findViewById(R.id.activity_address);
         // The phone text is given the address field's size in pixels, so the two rows match.
         telephoneConsultation.setTextSize(TypedValue.COMPLEX_UNIT_PX, activityAddress.getTextSize());
-        mCommunityNameView.setText(CommunityApplication.getUserInfo().getCommunityShortName());
+        if (CommunityApplication.getUserInfo() != null) {
+            mCommunityNameView.setText(CommunityApplication.getUserInfo().getCommunityShortName());
+        }
     }
 
     private void setCheckBoxWhetherNot() {
