@@ -30,7 +30,7 @@ public class NeighborhoodSingleCircleFragment extends NeighborhoodBaseHomeFragme
         super.initIntentParam(intent);
         // Falls back to circle 1 when no id is passed.
         mCircleId = IntentExtraUtils.getInt(intent, "circle_id", 1);
-        mCircleName = IntentExtraUtils.getString(intent, "circle_name", "圈子");
+        mCircleName = IntentExtraUtils.getString(intent, "circle_name", "");
         // If the name comes back empty, the headline of the passed ConfigFunction is used instead,
         // or the default name when there is none.
         if (TextUtils.isEmpty(mCircleName)) {
