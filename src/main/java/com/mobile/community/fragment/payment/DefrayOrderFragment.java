@@ -1042,10 +1042,10 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
     // 2. Both stay "0.00" otherwise.
     if (businessType == 1) {
       //物业缴费
-      pmsMoney = MoneyFormatUtil.format2Bit(mLeftPaymentMoney);
+      pmsMoney = MoneyFormatUtil.changeLongPenney2YuanStr(mLeftPaymentMoney);
     } else if (businessType == 2) {
       //商业
-      eshopMoney = MoneyFormatUtil.format2Bit(mLeftPaymentMoney);
+      eshopMoney = MoneyFormatUtil.changeLongPenney2YuanStr(mLeftPaymentMoney);
     }
 
 
