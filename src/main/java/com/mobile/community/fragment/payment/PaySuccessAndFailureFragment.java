@@ -48,6 +48,7 @@ public class PaySuccessAndFailureFragment extends BaseNewFragment implements Vie
 	private String orderNo;
 	private String rebateIndexUrl;
 	int isEhop = -1;
+	private Handler handler;
 
 
 
@@ -73,6 +74,14 @@ public class PaySuccessAndFailureFragment extends BaseNewFragment implements Vie
 		super.onActivityCreated(savedInstanceState);
 		setHeadView();
 		setInitializeView();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
 	}
 
 	private void setInitializeView() {
@@ -131,7 +140,7 @@ public class PaySuccessAndFailureFragment extends BaseNewFragment implements Vie
 		if (!StringUtils.isEmpty(orderNo) && isEhop == 1){
 			// Waits 2000 ms, then sends the query with no loading UI. Its result only reveals
 			// extra rows.
-			final Handler handler = new Handler();
+			handler = new Handler();
 			handler.postDelayed(new Runnable(){
 				@Override
 				public void run() {
