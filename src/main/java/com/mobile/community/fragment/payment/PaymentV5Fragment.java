@@ -736,7 +736,7 @@ public class PaymentV5Fragment extends BaseNewFragment implements AdapterView.On
         String path = minConfig.getPath();
 
         if (path.contains("?")) {
-            if (path.contains("&")) {
+            if (!path.endsWith("?") && !path.endsWith("&")) {
                 path = path + "&";
             }
         } else {
@@ -778,7 +778,7 @@ public class PaymentV5Fragment extends BaseNewFragment implements AdapterView.On
         String path = minConfig.getPath();
 
         if (path.contains("?")) {
-            if (path.contains("&")) {
+            if (!path.endsWith("?") && !path.endsWith("&")) {
                 path = path + "&";
             }
         } else {
@@ -817,6 +817,9 @@ public class PaymentV5Fragment extends BaseNewFragment implements AdapterView.On
     public void onResponseFailure(VolleyError error, Object tag, Object extra) {
         super.onResponseFailure(error, tag, extra);
         UIUtils.getInstance().hideProgressDialog(getActivity());
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         if (null != mPwdEnterPopupWindow) {
             mPwdEnterPopupWindow.onResponseFailure(error, tag, extra);
         }
