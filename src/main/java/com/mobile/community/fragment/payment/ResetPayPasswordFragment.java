@@ -182,6 +182,7 @@ public class ResetPayPasswordFragment extends BaseNewFragment implements View.On
     @Override
     public void onResponseSuccess(Object result, boolean getCacheData, Object reqObject, Object reserved) {
         super.onResponseSuccess(result, getCacheData, reqObject, reserved);
+        mVcodeErrorTv.setVisibility(View.GONE);
         if (result instanceof VerifyPhoneLoginCodeRes) {
             VerifyPhoneLoginCodeRes mVerifyPhoneLoginCodeRes = (VerifyPhoneLoginCodeRes) result;
             if (mVerifyPhoneLoginCodeRes.getCode() == 0) {
