@@ -57,6 +57,12 @@ public class ShowFolderAllPhotoFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void createView(LayoutInflater inflater) {
         super.createView(inflater);
         this.setNeedHead(true);
@@ -82,6 +88,7 @@ public class ShowFolderAllPhotoFragment extends BaseFragment
         }
 
         preview.setOnClickListener(this);
+        okButton.setOnClickListener(this);
 
         progressBar = (ProgressBar)mContentView.findViewById(R.id.showallphoto_progressbar);
         progressBar.setVisibility(View.GONE);
@@ -170,11 +177,11 @@ public class ShowFolderAllPhotoFragment extends BaseFragment
                 intent.putExtra("position", "1");
                 intent.setClass(getActivity(), PreviewActivity.class);
                 getActivity().startActivity(intent);
-            } else if (v.getId() == R.id.ok_button) {
-                Intent intent = new Intent();
-                getActivity().setResult(Activity.RESULT_OK, intent);
-                getActivity().finish();
             }
+        } else if (v.getId() == R.id.ok_button) {
+            Intent intent = new Intent();
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
         }
     }
 
