@@ -87,7 +87,7 @@ public class ReportForRepairsFragment extends BaseNewFragment {
         pagerSlidingTabStrip = (PagerSlidingTabStripExpand) getView(R.id.tabs);
         viewPager = (ViewPager) getView(R.id.viewpager);
         String [] titles = getResources().getStringArray(R.array.tab_report_for_repairs);
-        viewPager.setAdapter(new ReportForRepaitTabFragmentAdapter(getFragmentManager(), titles));
+        viewPager.setAdapter(new ReportForRepaitTabFragmentAdapter(getChildFragmentManager(), titles));
         viewPager.setCurrentItem(0);
         // Keeps up to 5 pages on each side alive, so tab fragments aren't recreated while
         // switching tabs.
