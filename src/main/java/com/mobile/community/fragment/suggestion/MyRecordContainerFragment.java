@@ -41,7 +41,7 @@ public class MyRecordContainerFragment extends BaseNewFragment {
         mPagerTab.setSelectTextColorResource(R.color.pagerTabStrip_selectTextColor);
 
         String[] suggestionTabTitleList = getResources().getStringArray(R.array.suggestion_tab_title);
-        MyRecordTabFragmentAdapter myRecordTabFragmentAdapter = new MyRecordTabFragmentAdapter(getFragmentManager(), suggestionTabTitleList);
+        MyRecordTabFragmentAdapter myRecordTabFragmentAdapter = new MyRecordTabFragmentAdapter(getChildFragmentManager(), suggestionTabTitleList);
         displayPager(myRecordTabFragmentAdapter);
     }
 
