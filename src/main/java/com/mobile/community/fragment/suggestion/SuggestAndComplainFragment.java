@@ -73,7 +73,7 @@ public class SuggestAndComplainFragment extends BaseNewFragment {
         mPagerTab.setIndicatorColorResource(R.color.pagerTabStrip_selectTextColor);
         mPagerTab.setSelectTextColorResource(R.color.pagerTabStrip_selectTextColor);
         String[] mPagerTitleArr = getResources().getStringArray(R.array.suggestion_tab_title);
-        mPagerAdapter = new SuggestTabFragmentAdapter(getFragmentManager(), mPagerTitleArr);
+        mPagerAdapter = new SuggestTabFragmentAdapter(getChildFragmentManager(), mPagerTitleArr);
         displayPage();
     }
 
