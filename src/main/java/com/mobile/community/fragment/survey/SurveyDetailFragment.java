@@ -127,7 +127,7 @@ public class SurveyDetailFragment extends BaseNewListViewFragment
 					LogUtils.d(TAG, "share imageUrl: " + imageUrl);
 					LogUtils.d(TAG, "share shareUrl: " + mSurvey.getShareUrl());
 
-					postShare(mSurvey.getTitle(), mSurvey.getTitle(), imageUrl, mSurvey.getShareUrl());
+					postShare(mSurvey.getTitle(), mSurvey.getContent(), imageUrl, mSurvey.getShareUrl());
 				}
 			}
 		});
