@@ -97,7 +97,6 @@ public class TalentComplaintFragment extends BaseNewFragment {
 			req.setReportReason(content);
 			YJLGsonRequest<TalentReportRes>  request = new YJLGsonRequest<TalentReportRes>("Linli.TalentService.reportTalent",req, TalentReportRes.class, TalentComplaintFragment.this);
 			request.setParserKey("data.infos");
-			request.sendRequest();
 			addYJLGsonRequest2DefaultQueue(request);
 			setDefaultQueueDialogLoadingManager();
 		}
