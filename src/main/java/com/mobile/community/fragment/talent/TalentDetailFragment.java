@@ -296,6 +296,9 @@ public class TalentDetailFragment extends BaseNewListViewFragment implements Vie
 			addYJLGsonRequest2QueueByTag(getRequestLike(), "like", BaseNewFragment.LoadingUiType.DIALOGTOAST);
 			startQueueRequests(true, "like");
 		}else if (v.getId() == R.id.pay_btn) {
+			if (mTalentDetail == null) {
+				return;
+			}
 			Intent intent = new Intent(getActivity(), TalentPayActivity.class);
 			intent.putExtra("talentId", mTalentDetail.getTalentId());
 			intent.putExtra("portrait", mTalentDetail.getPortrait());
