@@ -125,7 +125,7 @@ public class TalentPayFragment extends BaseNewFragment {
 		req.setTalentId(mTalentId);
 		// The amount is sent in hundredths of the entered unit, for example 12.5 becomes 1250. The
 		// field text is parsed again here rather than reusing priceDouble.
-		req.setAmount((long)Math.ceil(Double.valueOf(moneyeEditText.getText().toString()) * 100));
+		req.setAmount(Math.round(Double.valueOf(moneyeEditText.getText().toString()) * 100));
 		
 		YJLGsonRequest<TalentReward> request2 = new YJLGsonRequest<TalentReward>(
 				"Linli.TalentService.toRewardTalent", req, TalentReward.class, this);
