@@ -129,12 +129,11 @@ public class TalentPostingFragment extends BaseNewFragment implements CompoundBu
 			public void onBackClickListener() {
 				InputMethodManager inputMgr = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// Back closes the screen only while the input method reports active. Otherwise the
-				// tap returns without finishing.
-				if (!inputMgr.isActive()) {
-					return;
+				// The keyboard is hidden while the input method reports active. Back always closes
+				// the screen.
+				if (inputMgr.isActive()) {
+					hideKeyboard(mContent);
 				}
-				hideKeyboard(mContent);
 				getActivity().finish();
 			}
 		});
