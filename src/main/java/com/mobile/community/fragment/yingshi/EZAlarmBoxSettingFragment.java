@@ -161,7 +161,7 @@ public class EZAlarmBoxSettingFragment extends BaseNewFragment implements View.O
         // unchanged.
         if ((requestCode == REQ_CODE_MODIFY_DEVICE_NAME) && (resultCode == Activity.RESULT_OK) && (data != null)){
             hasNameChg = true;
-            data.getStringExtra("deviceName");
+            tvDeviceName.setText(data.getStringExtra("deviceName"));
             setDataToView();
         }
     }
