@@ -357,6 +357,7 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 		// deviceList.
 		if (!isAjbRequesting){
 			requestTagMap.put(NORVIVIK,false);
+			isAjbRequesting =true;
 			AJBManager.getInstance().getIPCList(mIAJBCallable);
 		}
 		addYJLGsonRequest2QueueByTag(getTCDevicesRequest(),queueTag,loadingUiType);
@@ -428,7 +429,7 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 						boolean isHaveSmartLock=false;
 						for (SDKCommonDef.AppSensorInfo sensor : sensors) {
 							if (sensor==null){
-								return;
+								continue;
 							}
 							switch (sensor.type) {
 								case E_SMART_CODELOCK:
