@@ -237,6 +237,9 @@ public class EZDeviceSelectFragment extends BaseRecyclerViewFragment implements 
             if (smartDevices!=null && !smartDevices.isEmpty()){
                 for (EZSmartDevice.SmartDevice item : smartDevices) {
                     String companyType = item.getCode();
+                    if (companyType == null) {
+                        continue;
+                    }
                     // A later item with the same prefix overwrites the saved code, so the last
                     // match in the page wins.
                     if (companyType.startsWith("AJB.DEVICE.NET.CAMERA")) { // 摄像头
