@@ -193,7 +193,10 @@ public class EZSmartLockListFragment extends BaseNewListViewFragment implements 
 
     @Override
     public void onAlinkFailed(String requestTag, String errorMsg) {
-        if ("mtop.openalink.dc.dynamicdata.get".equals(requestTag)) {
+        if ("mtop.openalink.home.device.infolist".equals(requestTag)) {
+            if (mPullUpDownUI != null) {
+                mPullUpDownUI.clearViews();
+            }
             loadingManager.clearViews();
             if (mAdapter.isEmpty()) {
                 loadingManager.showEmptyDataView(mRootViewRelative, "请求失败", getParms());
