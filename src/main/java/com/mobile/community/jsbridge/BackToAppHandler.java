@@ -36,6 +36,7 @@ public class BackToAppHandler implements BridgeHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showErrorToast(mContext, "参数错误！");
 		}
 	}
 	
