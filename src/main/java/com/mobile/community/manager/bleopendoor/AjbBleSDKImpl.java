@@ -297,14 +297,16 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
         BluetoothSubScribeData uuidNotify = new BluetoothSubScribeData.Builder()
                 .setCharacteristicNotify(UUID.fromString(NOTIFY_UUID)).build();
 
-        // The notify subscription is added before the write entry.
+        // The notify subscription is added before the write entries.
         connectManager.addBluetoothSubscribeData(uuidNotify);
 
         // With no usable key, only the notify subscription is queued.
         if(!writeData.isEmpty()) {
-            BluetoothSubScribeData uuidWrite = new BluetoothSubScribeData.Builder()
-                    .setCharacteristicWrite(UUID.fromString(WRITE_UUID), writeData.get(0)).build();
-            connectManager.addBluetoothSubscribeData(uuidWrite);
+            for (byte[] keyData : writeData) {
+                BluetoothSubScribeData uuidWrite = new BluetoothSubScribeData.Builder()
+                        .setCharacteristicWrite(UUID.fromString(WRITE_UUID), keyData).build();
+                connectManager.addBluetoothSubscribeData(uuidWrite);
+            }
         }
         connectManager.connect(doorCardPower.getEquipmentMac());
     }
@@ -546,9 +548,11 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
         connectManager.addBluetoothSubscribeData(uuidNotify);
 
         if(!writeData.isEmpty()) {
-            BluetoothSubScribeData uuidWrite = new BluetoothSubScribeData.Builder()
-                    .setCharacteristicWrite(UUID.fromString(WRITE_UUID), writeData.get(0)).build();
-            connectManager.addBluetoothSubscribeData(uuidWrite);
+            for (byte[] keyData : writeData) {
+                BluetoothSubScribeData uuidWrite = new BluetoothSubScribeData.Builder()
+                        .setCharacteristicWrite(UUID.fromString(WRITE_UUID), keyData).build();
+                connectManager.addBluetoothSubscribeData(uuidWrite);
+            }
         }
         connectManager.connect(doorCardPower.getEquipmentMac());
     }
