@@ -48,22 +48,24 @@ public abstract class BaseBleSDKOptImpl implements OnBleSDKOptListener{
      * caller returns.
      */
     protected void onOpenSuccess(final BleSDKType bleSDKType) {
-        if (mOpenListener != null) {
+        final IOpenListener listener = mOpenListener;
+        if (listener != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOpenListener.onOpenSuccess(bleSDKType);
+                    listener.onOpenSuccess(bleSDKType);
                 }
             });
         }
     }
 
     protected void onOpenFailed(final BleSDKType bleSDKType, final int opType) {
-        if (mOpenListener != null) {
+        final IOpenListener listener = mOpenListener;
+        if (listener != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOpenListener.onOpenFailed(bleSDKType, opType);
+                    listener.onOpenFailed(bleSDKType, opType);
                 }
             });
         }
