@@ -79,6 +79,7 @@ public class BleCompanyOpenDoorScanManager {
 
     public void startScan() {
         if (mScanner != null) {
+            handleScanStart();
             mScanner.scanLeDevice(true);
         }
     }
