@@ -149,6 +149,7 @@ public class BleOpenDoorScanManager {
 
     public void startScan() {
         if (mScanner != null) {
+            handleScanStart();
             mScanner.scanLeDevice(true);
         }
     }
