@@ -32,7 +32,7 @@ public class BluetoothLeDevice implements Parcelable {
 	public BluetoothLeDevice(ScanResult scanResult) {
 		mBluetoothDevice = scanResult.getDevice();
 		mRssi = scanResult.getRssi();
-		mScanRecord = scanResult.getScanRecord().getBytes();
+		mScanRecord = scanResult.getScanRecord() != null ? scanResult.getScanRecord().getBytes() : null;
 	}
 
 	public BluetoothDevice getBluetoothDevice() {
