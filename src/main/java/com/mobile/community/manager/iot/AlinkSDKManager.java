@@ -143,10 +143,11 @@ public class AlinkSDKManager {
      * Activity 销毁处理
      */
     public void onDestory() {
-        // Only unregisters the adaptor; the field stays set, so a later init() will not register
+        // Unregisters the adaptor and clears the field, so a later init() creates and registers
         // it again.
         if (mIAlinkLoginAdaptor != null) {
             LoginListenerMgr.getInstance().removeListener((OnLoginListener) mIAlinkLoginAdaptor);
+            mIAlinkLoginAdaptor = null;
         }
     }
 
