@@ -121,6 +121,9 @@ public class AlinkSDKRequestImpl implements IAlinkSDKRequest {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onAlinkFailed(method, "请求失败: " + e.getMessage());
+            }
         }
     }
 
