@@ -31,9 +31,9 @@ public class TCManager {
     }
 
     public void setTCDeviceList(List<TCDevices> tcDevices) {
-        // The previous list is cleared before replacement, so any holder of that object sees it
-        // empty afterwards.
-        if (mTCDevices != null) {
+        // A previous list other than the new one is cleared before replacement, so any holder of
+        // that object sees it empty afterwards.
+        if (mTCDevices != null && mTCDevices != tcDevices) {
             mTCDevices.clear();
             mTCDevices = null;
         }
