@@ -2,6 +2,7 @@ package com.mobile.community.manager.smartLife;
 
 import java.util.Enumeration;
 import java.util.Stack;
+import java.util.Vector;
 
 /**
  * Eager singleton. Listeners are kept in the order they were added and are notified oldest first.
@@ -31,9 +32,9 @@ public class DataChangeListenerMgr {
     }
 
     public void notifyDataChanged(int type,Object... obj){
-        // This is not synchronized. elements() does not throw when the stack changes during the
-        // loop.
-        Enumeration<OnDataChangeListener> elements = dataChangeListeners.elements();
+        // This is not synchronized. The loop walks a copy, so changes to the stack during the
+        // loop do not affect it.
+        Enumeration<OnDataChangeListener> elements = new Vector<OnDataChangeListener>(dataChangeListeners).elements();
         while (elements.hasMoreElements()) {
             elements.nextElement().onDataChange(type,obj);
         }
