@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AJBConfig {
 	
-	private static AJBConfig sInstance = null;
+	private static volatile AJBConfig sInstance = null;
 
 	public static final String DEFAULT_OSD = "悦享家";
 	public static final String DEFAULT_HOME_NAME = "我的家";
