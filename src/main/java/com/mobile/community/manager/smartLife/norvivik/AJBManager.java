@@ -25,7 +25,7 @@ public class AJBManager {
      * Written from the login callbacks and read by init and getIPCList to decide whether a login
      * must run first.
      */
-    private boolean hasLogin;
+    private volatile boolean hasLogin;
 
     private OnLoginListener mOnLoginListener = new OnLoginListener() {
         @Override
