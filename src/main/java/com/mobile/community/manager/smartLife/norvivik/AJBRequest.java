@@ -77,14 +77,20 @@ public class AJBRequest {
 			}
 			// The IPC list is rebuilt from all three address groups before sensors and OSD use it.
 			AJBConfig.getInstance().ipcs.clear();
-			for (SDKCommonDef.AddressInfo addressInfo : userGetAddress.my_address) {
-				AJBConfig.getInstance().ipcs.addAll(addressInfo.ipcs);
+			if (userGetAddress.my_address != null) {
+				for (SDKCommonDef.AddressInfo addressInfo : userGetAddress.my_address) {
+					AJBConfig.getInstance().ipcs.addAll(addressInfo.ipcs);
+				}
 			}
-			for (SDKCommonDef.AddressInfo addressInfo : userGetAddress.invite_address) {
-				AJBConfig.getInstance().ipcs.addAll(addressInfo.ipcs);
+			if (userGetAddress.invite_address != null) {
+				for (SDKCommonDef.AddressInfo addressInfo : userGetAddress.invite_address) {
+					AJBConfig.getInstance().ipcs.addAll(addressInfo.ipcs);
+				}
 			}
-			for (SDKCommonDef.AddressInfo addressInfo : userGetAddress.public_address) {
-				AJBConfig.getInstance().ipcs.addAll(addressInfo.ipcs);
+			if (userGetAddress.public_address != null) {
+				for (SDKCommonDef.AddressInfo addressInfo : userGetAddress.public_address) {
+					AJBConfig.getInstance().ipcs.addAll(addressInfo.ipcs);
+				}
 			}
 
 			// 获取传感器
@@ -234,7 +240,6 @@ public class AJBRequest {
 							onFailure(19, callable, getAllScence.res.value());
 						}
 					}
-					onFailure(19, callable, SDKCommonDef.ErrorCode.ERR_UNKNOWN.value());
 				}
 				if (!haveCamera) {
 					onFailure(19, callable, SDKCommonDef.ErrorCode.ERR_UNKNOWN.value());
@@ -383,7 +388,7 @@ public class AJBRequest {
 					}
 					// The LAN path is used only when every IPC in the scene was found on the LAN.
 					// If even one is missing, the whole scene is opened through the cloud instead.
-					if (ipcInfoList.size() == scenceEntity.ipc_infos.size()) {
+					if (!ipcInfoList.isEmpty() && ipcInfoList.size() == scenceEntity.ipc_infos.size()) {
 						// 所有ipc都在局域网内，直接发送执行场景
 						int productionId = 0;
 						// In the LAN path, one callback (16) is posted per IPC. A scene with three
@@ -397,10 +402,10 @@ public class AJBRequest {
 							openScence.setProduction_id(productionId);
 							openScence.scence_uuid = scenceEntity.scence_id;
 							openScence = (SDKCommonDef.IPCOpenScence) LANCommunicationWrapper.sendMsgToIpc(item.ipcId, openScence);
-							if (openScence.err_resp == SDKCommonDef.ErrorCode.ERR_OK) {
+							if (openScence != null && openScence.err_resp == SDKCommonDef.ErrorCode.ERR_OK) {
 								onSuccess(16, callable);
 							} else {
-								onFailure(16, callable, openScence.err_resp.value());
+								onFailure(16, callable, (openScence == null ? ErrorCode.ERR_UNKNOWN : openScence.err_resp).value());
 							}
 						}
 					} else {
@@ -710,7 +715,7 @@ public class AJBRequest {
 			if (errorCode != null && errorCode == SDKCommonDef.ErrorCode.ERR_OK) {
 				onSuccess(26, callable);
 			} else {
-				onFailure(26, callable, errorCode.value());
+				onFailure(26, callable, (errorCode == null ? ErrorCode.ERR_UNKNOWN : errorCode).value());
 			}
 		}
 	}
@@ -898,7 +903,7 @@ public class AJBRequest {
 				getUserAddress(account, callable);
 				onSuccess(5, callable, ipcId);
 			} else {
-				onFailure(5, callable, unBindError.value());
+				onFailure(5, callable, (unBindError == null ? ErrorCode.ERR_UNKNOWN : unBindError).value());
 			}
 		}
 	}
@@ -1065,7 +1070,7 @@ public class AJBRequest {
 				newDevice.setDevice_status_type(device_status_type);
 				newDevice.setDevice_status(device_status);
 				DeviceAction da = SDK.getInstance().deviceAction(new DeviceEntity[]{ newDevice });
-				if (SDKCommonDef.ErrorCode.ERR_OK == da.res) {
+				if (da != null && SDKCommonDef.ErrorCode.ERR_OK == da.res) {
 					onSuccess(14, callable, device, device_status_type, device_status);
 				} else {
 					onFailure(14, callable, (da == null ? ErrorCode.ERR_UNKNOWN : da.res).value());
