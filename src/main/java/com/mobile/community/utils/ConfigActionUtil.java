@@ -91,9 +91,11 @@ public class ConfigActionUtil {
 				String params = configFunction.getParams();
 				Map<String, String> serverParamsMap = gson.fromJson(params, new TypeToken<Map<String, String>>() {
 				}.getType());
-				String scheme = serverParamsMap.get("scheme");
-				Intent alipayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
-				context.startActivity(alipayIntent);
+				String scheme = serverParamsMap == null ? null : serverParamsMap.get("scheme");
+				if (!StringUtils.isEmpty(scheme)) {
+					Intent alipayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+					context.startActivity(alipayIntent);
+				}
 			} else {
 				ToastUtils.showShortToast(context, "该功能需要使用支付宝，请下载安装   ");
 			}
@@ -127,19 +129,18 @@ public class ConfigActionUtil {
 			return true;
         }
 
-		// After dialing, the code still goes through the function-code lookup below. It returns
-		// only from there.
+		// The phone-call code is handled here and returns without the function-code lookup below.
 		if ("T90004".equals(configFunction.getLinkPageCode())) {
 			String params = configFunction.getParams();
 			Map<String, String> serverParamsMap = gson.fromJson(params, new TypeToken<Map<String, String>>() {
 			}.getType());
-			String phone = serverParamsMap.get("phone");
+			String phone = serverParamsMap == null ? null : serverParamsMap.get("phone");
 			if (StringUtils.isEmpty(phone)) {
 				ToastUtils.showShortToast(context, "后台没有配置电话");
 			} else {
 				PhoneUtils.call(context, phone);
 			}
-
+			return true;
 		}
 
 		boolean isH5 = false;
