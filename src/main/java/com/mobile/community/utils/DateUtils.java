@@ -69,7 +69,7 @@ public class DateUtils {
     public static String formatDeltaDate(Date date) {
         long delta = System.currentTimeMillis() - date.getTime();
         if (delta < HOUR) {
-            return format(new Date(Math.max(delta, 0)));
+            return format(Math.max(delta, 0));
         }
         if (isToday(date)) {
             return delta / HOUR + "小时前";
