@@ -128,6 +128,7 @@ public class FileUtils {
         try {
             os = new BufferedOutputStream(new FileOutputStream(file, append));
             os.write(content.getBytes("UTF-8"));
+            os.flush();
             return true;
         } catch (IOException e) {
             LogUtils.e(TAG, "write " + filePath + " failed: " + e.getMessage());
