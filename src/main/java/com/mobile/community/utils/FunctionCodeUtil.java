@@ -555,7 +555,7 @@ public class FunctionCodeUtil {
 
         // 发起活动
         param = ConfigLocalParam.createConfigParam(InitiatingActivity.class);
-        map.put("T30102\t", param);
+        map.put("T30102", param);
 
         // 发布动态
         param = ConfigLocalParam.createConfigParam(NeighborhoodPostActivity.class);
