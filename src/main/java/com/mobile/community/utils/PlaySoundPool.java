@@ -115,6 +115,11 @@ public class PlaySoundPool {
 			soundPool.release();
 			soundPool = null;
 		}
+		synchronized (PlaySoundPool.class) {
+			if (instance == this) {
+				instance = null;
+			}
+		}
 	}
 
 }
