@@ -99,6 +99,7 @@ public class SmsLoginHelper implements View.OnClickListener, YJLGsonRequest.Resp
 
                 // Without this reset the next send could never start login, because both
                 // compareAndSet calls expect IDLE.
+                mHandler.removeCallbacksAndMessages(null);
                 mSmsResultToken.set(SMS_RECEIVE_TOKEN_IDLE);
             }
 
@@ -238,6 +239,8 @@ public class SmsLoginHelper implements View.OnClickListener, YJLGsonRequest.Resp
         if (!mFragment.hasSmsPermissions()) {
             return;
         }
+        mHandler.removeCallbacksAndMessages(null);
+        mSmsResultToken.set(SMS_RECEIVE_TOKEN_IDLE);
         // Sending runs off the caller's thread. mHandler was built in the constructor, so the
         // timeout runs on that thread's looper, not this worker.
         new Thread(new Runnable() {
