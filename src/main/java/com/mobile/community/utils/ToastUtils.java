@@ -12,7 +12,7 @@ import com.jalvono.base.R;
 public class ToastUtils {
 
     /**
-     * One shared Toast, created from the first context passed. Later calls reuse it and only swap
+     * One shared Toast, created from the application context. Later calls reuse it and only swap
      * in a newly inflated view.
      */
     private static Toast mToast;
@@ -53,6 +53,7 @@ public class ToastUtils {
      * shared toast. iconId becomes the text view's background, not an icon.
      */
     private static void initToast(Context context, String content, int iconId, int gravity, int length) {
+        context = context.getApplicationContext();
         if (mToast == null) {
             mToast = new Toast(context);
         }
