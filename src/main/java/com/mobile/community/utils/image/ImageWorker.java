@@ -87,6 +87,7 @@ public abstract class ImageWorker {
         final String key = String.valueOf(data);
         BitmapDrawable cached = mImageCache.getBitmapFromMemCache(key);
         if (cached != null) {
+            imageView.setTag(key);
             imageView.setImageDrawable(cached);
             if (listener != null) {
                 listener.onFinish(cached, data);
