@@ -206,7 +206,7 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
     private YJLGsonRequest<WeexJsEntity> getUserInfoRequest() {
         Map<String, String> requestParams = new HashMap<>();
         WeexJsEntity weexJsEntity = (WeexJsEntity) PreferencesUtils.getBean(getActivity(), "weex");
-        if (weexJsEntity != null) {
+        if (weexJsEntity != null && TextUtils.equals(module, weexJsEntity.getModelCode())) {
             ver = weexJsEntity.getModelVer();
         }
         requestParams.put("modulever", ver);
@@ -280,10 +280,10 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
                             LogUtils.e("zipFile.getAbsolutePath()  " + zipFile.getAbsolutePath());
                             FileUtils.unZip(zipFile.getAbsolutePath(), Environment.getExternalStoragePublicDirectory(filedir).getAbsolutePath());
                             LogUtils.e("unZip ");
+                            PreferencesUtils.setWeexHistory(getActivity(), save);
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         } finally {
-                            PreferencesUtils.setWeexHistory(getActivity(), save);
                             FileUtils.deleteFile(zipFile);
                             LogUtils.e("deleteFile 1");
                         }
@@ -353,7 +353,7 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
     private String[] getSave(String modelCode) {
         ArrayList<String> weexHistory = PreferencesUtils.getWeexHistory(getActivity());
         for (int i = 0; i < weexHistory.size(); i++) {
-            if (weexHistory.get(i).contains(modelCode)) {
+            if (weexHistory.get(i).startsWith(modelCode + "_")) {
                 return weexHistory.get(i)
                         .split("_");
             }
@@ -372,14 +372,12 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
             syscodeInt[i] = i < sysarr.length ? Integer.valueOf(sysarr[i]) : 0;
             urlInt[i] = i < urlarr.length ? Integer.valueOf(urlarr[i]) : 0;
         }
-        if (urlInt[0] > syscodeInt[0]) {
-            return true;
-        } else {
-            if (urlInt[1] > syscodeInt[1]) {
-                return true;
+        for (int i = 0; i < 3; i++) {
+            if (urlInt[i] != syscodeInt[i]) {
+                return urlInt[i] > syscodeInt[i];
             }
-            return urlInt[2] > syscodeInt[2];
         }
+        return false;
     }
 
     public class Test {
