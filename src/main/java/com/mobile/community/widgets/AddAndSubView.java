@@ -145,6 +145,12 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener,
             mEditText.setSelection(mEditText.length());
             return;
         }
+        if (num < MIN_VALUE && mMaxValue >= MIN_VALUE) {
+            // 输入小于最小值时改回最小值
+            mEditText.setText(String.valueOf(MIN_VALUE));
+            mEditText.setSelection(mEditText.length());
+            return;
+        }
         mNum = num;
         if (mNotify && mOnNumChangeListener != null) {
             mOnNumChangeListener.onNumChange(this, mNum);
