@@ -11,7 +11,7 @@ import com.mobile.community.utils.DisplayUtil;
 /** 中间绘制背景线的linearLayout */
 public class CenterLineLinearLayout extends LinearLayout {
 
-    private int bgColorRid = 0xff9600;
+    private int bgColorRid = 0xffff9600;
 
     private Paint bgPaint = new Paint();
     private int lineHeight = DisplayUtil.dip2px(5);
