@@ -122,7 +122,7 @@ public class CommonAdView extends LinearLayout {
         if (adapter != null) {
             // Maps a looped pager position back to a 0-based image index. With 3 images, position
             // 3001 gives 3001 % 3 = 1. Without an adapter the raw position is returned.
-            if (currentItem > adapter.getRealCount()) {
+            if (adapter.getRealCount() > 0 && currentItem >= adapter.getRealCount()) {
                 currentItem = currentItem % adapter.getRealCount();
             }
         }
