@@ -122,6 +122,10 @@ public class CounponCountDownView extends LinearLayout implements View.OnClickLi
             endTimeTextView.setVisibility(View.VISIBLE);
         }else{
             // Outside the 24-hour window, nothing is scheduled and the end time is hidden.
+            setEnabled(true);
+            contentView.setEnabled(true);
+            statusButton.setClickable(true);
+            contentView.setBackgroundResource(R.drawable.common_ll_selector);
             endTimeTextView.setVisibility(View.GONE);
         }
     }
@@ -171,6 +175,12 @@ public class CounponCountDownView extends LinearLayout implements View.OnClickLi
         if(minutes<0){
             minutes = 59;
             hours = hour-1;
+        }
+        
+        if(hours<0){
+            hours = 0;
+            minutes = 0;
+            seconds = 0;
         }
         
         if (hours<10) {
