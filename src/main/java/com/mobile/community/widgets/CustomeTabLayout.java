@@ -43,7 +43,7 @@ public class CustomeTabLayout extends LinearLayout implements View.OnClickListen
     }
 
     public CustomeTabLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public CustomeTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
