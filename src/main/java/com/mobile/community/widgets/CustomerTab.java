@@ -91,6 +91,12 @@ public class CustomerTab extends LinearLayout {
         // mTabBean must not be null here; this line dereferences it before anything else.
         setmPageCode(mTabBean.getPageCode());
         mTabLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+        for (int index = 0; index < mTabLayout.getChildCount(); index++) {
+            View view = mTabLayout.getChildAt(index);
+            if (view != mBadgeNumTextView) {
+                view.setVisibility(View.VISIBLE);
+            }
+        }
         String defaultUrl = "";
         String selectUrl = "";
         // Image choice: when both are present each is used for its own state. When only one is
