@@ -184,6 +184,9 @@ public class GoodsCount extends RelativeLayout {
 
             // With max 10, text "9" and step 5, the sum is 14, which is lowered to 10.
             if (num > maxInput) { // 不大于最大限制
+                if (showMaxTips && mNumChangeListener != null) {
+                    mNumChangeListener.onNumOverMaxInput(GoodsCount.this, num);
+                }
                 num = maxInput;
             }
 
