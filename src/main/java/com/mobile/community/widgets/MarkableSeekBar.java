@@ -227,10 +227,10 @@ public class MarkableSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeL
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        // (int) mProgressSpan must be at least 1. With span 25, progress 40 gives remain 15 >
+        // mProgressSpan must be above 0. With span 25, progress 40 gives remain 15 >
         // 12.5, so index becomes 2 and progress 50. Progress 60 gives remain 10, so it snaps back
         // to 50.
-        int remain = progress % (int) mProgressSpan;
+        float remain = progress % mProgressSpan;
         int index = (int) (progress / mProgressSpan);
 
         // 松手时吸附到最近的标尺
@@ -270,9 +270,9 @@ public class MarkableSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeL
     }
 
     public void setMarkCount(int mMarkCount) {
-        // Negative counts are treated as 0.
-        if (mMarkCount < 0) {
-            mMarkCount = 0;
+        // Counts below 1 are treated as 1.
+        if (mMarkCount < 1) {
+            mMarkCount = 1;
         }
         this.mMarkCount = mMarkCount;
         calcProgressSpan();
@@ -303,7 +303,13 @@ public class MarkableSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeL
         this.mMarkLabels = mMarkLabels;
         this.mLabelTextSize = mLabelTextSize;
         this.mLabelTextColor = mLabelTextColor;
+        float oldBigestTextSize = mBigestTextSize;
         resetTextSize();
+        if (mPaddingLeft >= 0 && mBigestTextSize > oldBigestTextSize) {
+            // Padding was already captured, so grow the reserved space by the size difference.
+            mPaddingTop += mBigestTextSize - oldBigestTextSize;
+            setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
+        }
         resetTextPaints();
         invalidate();
     }
