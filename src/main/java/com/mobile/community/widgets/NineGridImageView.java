@@ -84,17 +84,14 @@ public class NineGridImageView extends ViewGroup implements View.OnClickListener
         // A single image gets a cell twice the normal size. The other eight slots are GONE, so
         // only the first child is measured.
         if (imageSize == 1) {
-            int w = mItemSize * 2 + getPaddingLeft() + getPaddingRight();
+            int w = mItemSize * 2;
             int childMeasureSpecW = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
-            int pHeight = getPaddingBottom() + getPaddingTop();
-            int childMeasureSpecH = MeasureSpec.makeMeasureSpec(mItemSize * 2 + pHeight, MeasureSpec.EXACTLY);
+            int childMeasureSpecH = MeasureSpec.makeMeasureSpec(mItemSize * 2, MeasureSpec.EXACTLY);
             View child = getChildAt(0);
             child.measure(childMeasureSpecW, childMeasureSpecH);
         } else {
-            int pWidth = getPaddingLeft() + getPaddingRight();
-            int childMeasureSpecW = MeasureSpec.makeMeasureSpec(mItemSize + pWidth, MeasureSpec.EXACTLY);
-            int pHeight = getPaddingBottom() + getPaddingTop();
-            int childMeasureSpecH = MeasureSpec.makeMeasureSpec(mItemSize + pHeight, MeasureSpec.EXACTLY);
+            int childMeasureSpecW = MeasureSpec.makeMeasureSpec(mItemSize, MeasureSpec.EXACTLY);
+            int childMeasureSpecH = MeasureSpec.makeMeasureSpec(mItemSize, MeasureSpec.EXACTLY);
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 if (child.getVisibility() != GONE) {
