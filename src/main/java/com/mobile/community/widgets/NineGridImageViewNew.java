@@ -90,12 +90,9 @@ public class NineGridImageViewNew extends ViewGroup implements View.OnClickListe
             View child = getChildAt(0);
             child.measure(childMeasureSpecW, childMeasureSpecH);
         } else {
-            int pWidth = getPaddingLeft() + getPaddingRight();
-            // In this branch every visible cell is also measured at twice mItemSize, e.g. 672 px
-            // for a 336 px mItemSize.
-            int childMeasureSpecW = MeasureSpec.makeMeasureSpec(mItemSize * 2 + pWidth, MeasureSpec.EXACTLY);
-            int pHeight = getPaddingBottom() + getPaddingTop();
-            int childMeasureSpecH = MeasureSpec.makeMeasureSpec(mItemSize * 2 + pHeight, MeasureSpec.EXACTLY);
+            // In this branch every visible cell is measured at mItemSize, e.g. 336 px.
+            int childMeasureSpecW = MeasureSpec.makeMeasureSpec(mItemSize, MeasureSpec.EXACTLY);
+            int childMeasureSpecH = MeasureSpec.makeMeasureSpec(mItemSize, MeasureSpec.EXACTLY);
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 if (child.getVisibility() != GONE) {
