@@ -155,7 +155,7 @@ public class PageControlView extends LinearLayout {
                 // 添加上一个点
                 ImageView imageView = new ImageView(context);
                 imageView.setPadding(10, 0, 10, 0);
-                imageView.setImageResource(colorDotId);
+                imageView.setImageResource(grayDotId);
                 addView(imageView);
             }
 
