@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.jalvono.base.R;
-import com.mobile.community.utils.DisplayUtil;
 
 /**
  * 用户名输入框
@@ -22,6 +21,9 @@ public class PhoneNumEditText extends AppCompatEditText implements android.text.
      * one instead of adding to it.
      */
     private TextWatcher textWatcher = null;
+    // Set once onTextChanged has been passed on for the current change, so the outside watcher
+    // hears it only once.
+    private boolean textChangedSent = false;
     private Context mContext = null;
 
     // 右边的清空按钮
@@ -100,6 +102,7 @@ public class PhoneNumEditText extends AppCompatEditText implements android.text.
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
+        textChangedSent = false;
         if (textWatcher != null) {
             textWatcher.beforeTextChanged(s, start, count, after);
         }
@@ -107,8 +110,11 @@ public class PhoneNumEditText extends AppCompatEditText implements android.text.
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (textWatcher != null) {
-            textWatcher.onTextChanged(s, start, before, count);
+        if (!textChangedSent) {
+            textChangedSent = true;
+            if (textWatcher != null) {
+                textWatcher.onTextChanged(s, start, before, count);
+            }
         }
         // The super call keeps TextView's own change handling.
         super.onTextChanged(s, start, before, count);
@@ -126,6 +132,15 @@ public class PhoneNumEditText extends AppCompatEditText implements android.text.
         }
     }
 
+    @Override
+    public void removeTextChangedListener(TextWatcher watcher) {
+        if (watcher != null && watcher == textWatcher) {
+            textWatcher = null;
+        } else {
+            super.removeTextChangedListener(watcher);
+        }
+    }
+
     /**
      * 点击右边的清除图标时清空输入内容
      */
@@ -138,7 +153,7 @@ public class PhoneNumEditText extends AppCompatEditText implements android.text.
             int y = (int) event.getRawY();
             Rect rect = new Rect();
             getGlobalVisibleRect(rect);
-            rect.left = rect.right - DisplayUtil.dip2px(getContext(),imgAble.getIntrinsicWidth()) - getPaddingRight();
+            rect.left = rect.right - imgAble.getIntrinsicWidth() - getPaddingRight();
             rect.right = rect.right + 10;
             if (x >= rect.left && x <= rect.right) {
                 setText("");
