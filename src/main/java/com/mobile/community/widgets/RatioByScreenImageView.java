@@ -55,9 +55,9 @@ public class RatioByScreenImageView extends ImageView {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         LogUtils.d("widthSize " + widthSize + " heightSize " + heightSize);
 
-        int scaledWidth = heightSize * 0;
+        int scaledWidth = (int) (heightSize * (float) mScreenWidth / mScreenHeight);
         if (scaledWidth > widthSize) {
-            heightSize = widthSize * 1;
+            heightSize = (int) (widthSize * (float) mScreenHeight / mScreenWidth);
         } else {
             widthSize = scaledWidth;
         }
