@@ -206,8 +206,8 @@ public class SelectMyOwnCommunityPop extends PopupWindow implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The header sits at position 0, so row n is reported as n - 1. A tap on the header itself
-        // reports -1.
-        if (null != mPopItemClickListener) {
+        // reports no item.
+        if (null != mPopItemClickListener && position >= mListView.getHeaderViewsCount()) {
             // 第一个位置被头部视图占用
             mPopItemClickListener.onPopCommunityItemClickListener(position - 1);
         }
