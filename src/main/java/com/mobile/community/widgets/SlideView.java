@@ -67,6 +67,7 @@ public class SlideView extends LinearLayout {
                 float dx = Math.abs(ev.getX() - mDownX);
                 float dy = Math.abs(ev.getY() - mDownY);
                 if (dx > mTouchSlop && dx > dy) {
+                    mScroller.abortAnimation();
                     mDragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
@@ -80,6 +81,7 @@ public class SlideView extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                mScroller.abortAnimation();
                 mDownX = mLastX = event.getX();
                 mDownY = event.getY();
                 return true;
