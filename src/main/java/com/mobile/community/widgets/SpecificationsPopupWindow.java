@@ -108,11 +108,11 @@ public class SpecificationsPopupWindow extends PopupWindow implements View.OnCli
 	}
 	
 	/**
-	 * Later calls return the same popup, which stays bound to the Activity and inflated views from
-	 * the first call. All state lives in that one instance and the static fields.
+	 * Later calls from the same Activity return the same popup; a call from another Activity builds
+	 * a new popup bound to it. All state lives in that one instance and the static fields.
 	 */
 	public static synchronized SpecificationsPopupWindow getInstance(Activity context){
-		if (instance == null) {
+		if (instance == null || instance.mContext != context) {
 			View view = context.getLayoutInflater().inflate(R.layout.popupwindow_commodity_specifications_layout, null); 
 			instance = new SpecificationsPopupWindow(context, view, LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT, true);
@@ -129,10 +129,10 @@ public class SpecificationsPopupWindow extends PopupWindow implements View.OnCli
 			mCommoditySpecificationsList.addAll(mCommodityDetails.getItems());
 			mContentView = contents;
 			
-			if (this.itemStrId != null) {
+			if (this.itemStrId != null && this.itemStrId != itemStrId) {
 				this.itemStrId.delete(0, this.itemStrId.length());
-				this.itemStrId = itemStrId;
 			}
+			this.itemStrId = itemStrId;
 			initViewData();
 		}
 		
@@ -160,6 +160,8 @@ public class SpecificationsPopupWindow extends PopupWindow implements View.OnCli
 		}
 		// Only the first three dimensions are shown. The values list of each shown dimension must
 		// not be empty, because selectedSdr reads position 0.
+		popSpecificationsDataCommodityTitleOne.setVisibility(View.VISIBLE);
+		popSpecificationsDataGridview.setVisibility(View.VISIBLE);
 		if (mCommoditySpecificationsList.size() >= 3) {
 			popSpecificationsDataCommodityTitleTwo.setVisibility(View.VISIBLE);
 			popSpecificationsDataGridviewOneTwo.setVisibility(View.VISIBLE);
