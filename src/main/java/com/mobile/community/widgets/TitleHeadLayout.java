@@ -121,8 +121,8 @@ public class TitleHeadLayout extends RelativeLayout implements View.OnClickListe
 			if (!TextUtils.isEmpty(leftButtonText)) {
 				textLeft.setText(leftButtonText);
 			}
-			int leftTextColor = a.getColor(R.styleable.HeadLayout_hl_left_text_color, getResources().getColor(R.color.title_text_black_selector));
-			textLeft.setTextColor(leftTextColor);
+			ColorStateList leftTextColor = a.getColorStateList(R.styleable.HeadLayout_hl_left_text_color);
+			textLeft.setTextColor(leftTextColor != null ? leftTextColor : getResources().getColorStateList(R.color.title_text_black_selector));
 			//left button margin
 			int leftMargin = a.getDimensionPixelSize(R.styleable.HeadLayout_hl_left_margin, 0);
 			// Zero means keep the margin from the layout file, so an explicit 0 cannot override
@@ -145,8 +145,8 @@ public class TitleHeadLayout extends RelativeLayout implements View.OnClickListe
 			if (!TextUtils.isEmpty(rightButtonText)) {
 				textRight.setText(rightButtonText);
 			}
-			int rightTextColor = a.getColor(R.styleable.HeadLayout_hl_right_text_color, getResources().getColor(R.color.title_text_selector));
-			textRight.setTextColor(rightTextColor);
+			ColorStateList rightTextColor = a.getColorStateList(R.styleable.HeadLayout_hl_right_text_color);
+			textRight.setTextColor(rightTextColor != null ? rightTextColor : getResources().getColorStateList(R.color.title_text_selector));
 			//right button margin
 			int rightMargin = a.getDimensionPixelSize(R.styleable.HeadLayout_hl_right_margin, 0);
 			if(rightMargin!=0){
@@ -242,6 +242,7 @@ public class TitleHeadLayout extends RelativeLayout implements View.OnClickListe
 	public void setMtitleRightDrawable(int resid) {
 		mTitle.setCompoundDrawablePadding(DisplayUtil.dip2px(getContext(), 3));
 		Drawable drawable = getResources().getDrawable(resid);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		mTitle.setCompoundDrawables(null, null, drawable, null);
 	}
 	
