@@ -66,10 +66,11 @@ public class VerticalAutoScrollView extends LinearLayout {
 	private Context mContext;
 
 	/**
-	 * A null list returns without clearing rows or stopping the timer. The list is kept by
+	 * The timer is stopped first. A null list then returns without clearing rows. The list is kept by
 	 * reference, and resetView reorders it in place.
 	 */
 	public void setData(List<HotLineShowItem> list) {
+		cancelAuto();
 		this.meaageList = list;
 		if (this.meaageList == null)
 			return;
