@@ -136,6 +136,8 @@ public class ADModule<T> extends ConfigBaseModuleView<T> {
 				}
 			}
 		});
+		this.setVisibility(View.VISIBLE);
+		adView.setVisibility(View.VISIBLE);
 		if (list.size() > 1) {
 			viewPager.setCycle(true);
 			adapter.setInfiniteLoop(true);
