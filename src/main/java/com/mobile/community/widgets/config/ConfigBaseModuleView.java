@@ -27,20 +27,33 @@ public class ConfigBaseModuleView<T> extends LinearLayout implements ConfigModul
 
 	protected OnNoticeTipClickListener onNoticeTipClickListener;
 	protected boolean isAdvertise = false;
+	private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
 	public ConfigBaseModuleView(Context context) {
 		super(context);
 		setOrientation(LinearLayout.VERTICAL);
-		// This listener is never removed, so onViewLayout runs on every global layout pass, not
-		// just the first. Overrides must tolerate repeated calls.
-		this.getViewTreeObserver().addOnGlobalLayoutListener(
+		// This listener is registered while attached, so onViewLayout runs on every global layout
+		// pass, not just the first. Overrides must tolerate repeated calls.
+		globalLayoutListener =
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 
 					@Override
 					public void onGlobalLayout() {
 						onViewLayout();
 					}
-				});
+				};
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+		super.onDetachedFromWindow();
 	}
 
 	/**
