@@ -101,6 +101,8 @@ public class FreshCatagoryConfigView extends ConfigBaseModuleView<ConfigFunction
             return;
         }
 
+        // A fresh list per call, so the previous adapter keeps its own pages while it is replaced.
+        views = new ArrayList<View>();
         // System metrics give the full screen width, not this view's width. For example, 1080px /
         // 4 gives 270px per cell.
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
@@ -143,7 +145,7 @@ public class FreshCatagoryConfigView extends ConfigBaseModuleView<ConfigFunction
 
         }
 
-        // A new adapter is created over the same views list on each call.
+        // A new adapter is created over the new views list on each call.
         myConfigPageAadpter = new MyConfigPageAadpter(views);
         viewPager.setAdapter(myConfigPageAadpter);
         viewPager.setCycle(false);
