@@ -257,10 +257,12 @@ public class FreshQuickSendView extends ConfigBaseModuleView<Goods> implements V
 						goodsCollectBean.getImageUrl(), ((ItemViewHolder)holder).mImg,
 						YjlImageLoaderOption.createSquareDisplayImageOptions());
 				((ItemViewHolder)holder).mTitleTextView.setText(goodsCollectBean.getGoodsName());
-				// The price text is only set when a default SKU exists.
+				// The price text is set when a default SKU exists and cleared otherwise.
 				if (goodsCollectBean.getDefaultSku() != null) {
 					((ItemViewHolder)holder).mPriceTextView.setText(
 							"￥" + MoneyFormatUtil.format2Bit(goodsCollectBean.getDefaultSku().getRatePrice()));
+				} else {
+					((ItemViewHolder)holder).mPriceTextView.setText("");
 				}
 				((ItemViewHolder)holder).layoutView.setTag(goodsCollectBean);
 				((ItemViewHolder)holder).layoutView.setOnClickListener(this);
