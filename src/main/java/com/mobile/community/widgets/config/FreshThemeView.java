@@ -109,10 +109,14 @@ public class FreshThemeView extends ConfigBaseModuleView<ThemeGoodGroup> impleme
         rightTopContentView.setTag(themeGoodGroup);
         rightBottomContentView.setTag(themeGoodGroup);
 
-        // With null or empty goods the method returns before addView(contentView). Such a group
-        // shows only its header and gets no separator line.
+        // With null or empty goods the goods area is hidden, but the content view with its banner
+        // is still added, followed by a separator unless this is the last group.
         if (CollectionUtils.isNullOrEmpty(themeGoods)) {
             contentView.findViewById(R.id.fresh_theme_conntent).setVisibility(View.GONE);
+            addView(contentView);
+            if (!lastModule) {
+                addCellLineView();
+            }
             return;
         }
         contentView.findViewById(R.id.fresh_theme_conntent).setVisibility(View.VISIBLE);
