@@ -72,8 +72,8 @@ public class HomeConfigCardView extends ConfigBaseModuleView<ConfigFunction> imp
         }
         // 获取手机屏幕宽度像数，一个dp=dpi/160(px)
         int currentScreenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        // Example: a screen 1080 px wide gives (int)(1080 - 25) / 2 = 527 px per cell.
-        int maxCellWidth = (int) (currentScreenWidth - CELL_DELTA * 5) / FUNCTIONG_COUNT;
+        // Example: a screen 1080 px wide at density 3 gives (1080 - 75) / 2 = 502 px per cell.
+        int maxCellWidth = (currentScreenWidth - DisplayUtil.dip2px(getContext(), CELL_DELTA * 5)) / FUNCTIONG_COUNT;
         LinearLayout layout = null;
         for (int i = 0; i < configModule.getConfFuncs().size(); i++) {
             ConfigFunction configFunction = (ConfigFunction) configModule.getConfFuncs().get(i);
