@@ -57,7 +57,9 @@ public class HomeConfigFunctionView extends ConfigBaseModuleView<ConfigFunction>
         List<ConfigFunction> configFunctionList = new ArrayList<>();
         // Works on a copy so that truncating and appending below never change the module's own
         // list.
-        configFunctionList.addAll(configModule.getConfFuncs());
+        if (configModule.getConfFuncs() != null) {
+            configFunctionList.addAll(configModule.getConfFuncs());
+        }
 
 
         if (configFunctionList == null) {
