@@ -236,7 +236,7 @@ public class HomeConfigGroupNowView extends ConfigBaseModuleView<ActivityBean> {
             tvTitle.setText(this.activityBean.getActivityName());
             tvPrice.setText("￥" + this.activityBean.getActivityPrice() + "/" + this.activityBean.getItemsStr());
             tvPriceDis.setText("￥" + this.activityBean.getPrice());
-            tvPriceDis.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPriceDis.getPaint().setFlags(tvPriceDis.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
