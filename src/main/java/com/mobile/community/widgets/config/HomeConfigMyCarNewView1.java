@@ -175,7 +175,7 @@ public class HomeConfigMyCarNewView1 extends ConfigBaseModuleView<MyCarInfo> imp
             if (id == R.id.config_car_add_layout) {
                 Intent intent = new Intent(mContext, MyCarAddActivity.class);
                 mContext.startActivity(intent);
-            } else if (id == R.id.home_add_new_car_tv) {
+            } else if (id == R.id.home_config_mycar_item_imageview) {
                 // Only a MyCarInfo tag that is not the default placeholder opens the add screen
                 // with that item.
                 if (v.getTag() != null && v.getTag() instanceof MyCarInfo) {
