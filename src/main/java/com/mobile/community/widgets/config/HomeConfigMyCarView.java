@@ -102,12 +102,12 @@ public class HomeConfigMyCarView extends ConfigBaseModuleView<ConfigFunction> im
         }
         // A non-empty car list from refreshMyCarInfo replaces the module's functions. An empty one
         // keeps the module's own.
+        List<ConfigFunction> functionList = configModule.getConfFuncs();
         if (mVechicalFunctionList != null && mVechicalFunctionList.size() > 0) {
-            configModule.setConfFuncs(mVechicalFunctionList);
+            functionList = mVechicalFunctionList;
         }
 
         View view = inflate(getContext(), R.layout.home_config_mycar, this);
-        List<ConfigFunction> functionList = configModule.getConfFuncs();
         // With no functions, a placeholder carrying NO_CAR_URL is shown so getCarItemView picks
         // the blank drawable.
         if (functionList == null || functionList.size() == 0) {
@@ -118,11 +118,12 @@ public class HomeConfigMyCarView extends ConfigBaseModuleView<ConfigFunction> im
             myCarInfoDefault.setIconUrl(NO_CAR_URL);
             functionList.add(myCarInfoDefault);
         }
+        functionList = new ArrayList<>(functionList);
         ConfigFunction myCarInfoAdd = new ConfigFunction();
         myCarInfoAdd.setLinkPageCode("T50401");
         myCarInfoAdd.setHeadline("添加车辆");
         myCarInfoAdd.setHeadlineStyle("#999999");
-        // The add entry is appended to whatever list getConfFuncs returned.
+        // The add entry is appended to a copy, so the source list never grows.
         functionList.add(myCarInfoAdd);
         ViewGroup group = (ViewGroup) view.findViewById(R.id.home_config_mycar_linearlayout);
         int size = functionList.size();
