@@ -122,7 +122,7 @@ public class HomeConfigMyHouseView1 extends ConfigBaseModuleView<ConfigFunction>
 		// Button text is taken from the subtitle before the subtitle is overwritten with the room
 		// below. Swapping these steps would put the room on the button.
 		ConfigFunction configFunction1 = functions.get(1);
-		String button1Text = configFunction1.getSubtitle();
+		String button1Text = TextUtils.isEmpty(configFunction1.getButtonText()) ? configFunction1.getSubtitle() : configFunction1.getButtonText();
 		button1Text = TextUtils.isEmpty(button1Text) ? "查看其它住房" : button1Text; 
 		configFunction1.setButtonText(button1Text);
 		configFunction1.setButtonColor(configFunction1.getSubtitleStyle());
@@ -250,6 +250,20 @@ public class HomeConfigMyHouseView1 extends ConfigBaseModuleView<ConfigFunction>
 	@Override
 	public void onViewRemoved(View child) {
 		super.onViewRemoved(child);
+		EventBus.getDefault().unregister(this);
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(getChildCount() > 0 && !EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		EventBus.getDefault().unregister(this);
 	}
 	
