@@ -71,7 +71,7 @@ public class HomeConfigThreeView extends ConfigBaseModuleView<ConfigFunction> im
         }
         int dividerWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
         //按屏幕宽度计算每个item的宽度
-        int itemWidth = (Resources.getSystem().getDisplayMetrics().widthPixels - (configModule.getConfFuncs().size()+1) * dividerWidth) / FUNCTIONG_COUNT;
+        int itemWidth = (Resources.getSystem().getDisplayMetrics().widthPixels - (FUNCTIONG_COUNT+1) * dividerWidth) / FUNCTIONG_COUNT;
 
         LinearLayout layout = null;
         for(int i = 0; i != configModule.getConfFuncs().size(); ++i){
