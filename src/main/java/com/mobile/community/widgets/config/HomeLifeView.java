@@ -254,6 +254,7 @@ public class HomeLifeView extends ConfigBaseModuleView<ConfigFunction> implement
 
     private View getBlankItemView(String text) {
         TextView item = (TextView) inflate(getContext(), R.layout.home_config_life_item_blank, null);
+        item.setText(text);
         return item;
     }
 
