@@ -133,6 +133,7 @@ public class HomeNewNoticeView extends ConfigBaseModuleView<ConfigFunction>
 			if (CollectionUtils.getSize(houseKeepAd.getInfos()) <= 0) {
 				setVisibility(View.GONE);
 			} else {
+				setVisibility(View.VISIBLE);
 				tipView.setData(houseKeepAd.getInfos());
 			}
 		}
@@ -203,6 +204,20 @@ public class HomeNewNoticeView extends ConfigBaseModuleView<ConfigFunction>
 			tipView.stopScroll();
 		}
 		LogUtils.e("onViewRemoved");
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (getChildCount() > 0 && !EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
