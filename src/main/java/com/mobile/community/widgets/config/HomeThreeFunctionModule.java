@@ -92,6 +92,9 @@ public class HomeThreeFunctionModule extends ConfigBaseModuleView<ConfigFunction
 			e.printStackTrace();
 		}
 		addView(container);
+		if (configModule.getConfFuncs() == null) {
+			return;
+		}
 		LinearLayout layout = null;
 		for (int i = 0; i < configModule.getConfFuncs().size(); i++) {
 			ConfigFunction configFunction = configModule.getConfFuncs().get(i);
@@ -104,6 +107,7 @@ public class HomeThreeFunctionModule extends ConfigBaseModuleView<ConfigFunction
 							R.color.line_gray));
 					LayoutParams params = new LayoutParams(
 							LayoutParams.MATCH_PARENT, 1);
+					addView(view, params);
 				}
 				layout = generateLayout();
 				addView(layout);
