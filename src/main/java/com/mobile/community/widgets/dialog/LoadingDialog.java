@@ -86,8 +86,10 @@ public class LoadingDialog extends Dialog {
 
 	@Override
 	public void dismiss() {
-		AnimationDrawable loadingAnim = (AnimationDrawable) mLoadingImg.getBackground();
-		loadingAnim.stop();
+		if (mLoadingImg != null) {
+			AnimationDrawable loadingAnim = (AnimationDrawable) mLoadingImg.getBackground();
+			loadingAnim.stop();
+		}
 		super.dismiss();
 	}
 }
