@@ -69,6 +69,10 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 public void onClick(View v) {
                     ToggleButton clicked = (ToggleButton) v;
                     if (mSelectedButton != null && mSelectedButton != clicked) {
+                        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                            mPopupWindow.dismiss();
+                            hideView();
+                        }
                         mSelectedButton.setChecked(false);
                     }
                     mSelectedButton = clicked;
