@@ -130,6 +130,12 @@ public class AddressProvicePopWindow extends PopupWindow {
             public void onClick(View v) {
                 // Each wheel index is read against the list its adapter was built on. The change
                 // listeners keep these lists in step with the wheels.
+                // Nothing is selected while any wheel has no row at its current index.
+                if (CollectionUtils.getSize(mProvinceList) <= mProvinceView.getCurrentItem()
+                        || CollectionUtils.getSize(mCityList) <= mCityView.getCurrentItem()
+                        || CollectionUtils.getSize(mAreaList) <= mAreaView.getCurrentItem()) {
+                    return;
+                }
                 Provices provices = mProvinceList.get(mProvinceView.getCurrentItem());
                 City city = mCityList.get(mCityView.getCurrentItem());
                 Area area = mAreaList.get(mAreaView.getCurrentItem());
