@@ -114,7 +114,7 @@ public class CommondityDetailsShopDeliveryPopup extends PopupWindow implements V
 
         mTommorowEdgeMillis = getTommorowEdgeMillis();
         CommodityDeliveryTime.resetIndexToken();
-        if (mTimeProvider != null) {
+        if (mTimeProvider != null || lists != null) {
             if (lists == null) {
                 mTimes = mTimeProvider.getTimes();
             } else {
