@@ -63,7 +63,7 @@ public class TimeEdgeDeliveryTimeProvider implements DeliveryTimeProvider {
                 throw new IllegalArgumentException("结束时间未大于开始时间，配送时间计算失败！");
             }
             // A window shorter than one step yields no slots.
-            if(intervalMill < divider) {
+            if(divider <= 0 || intervalMill < divider) {
                 throw new IllegalArgumentException("配送间隔超过结束时间，配送时间计算失败！");
             }
             long mod = intervalMill % divider;
