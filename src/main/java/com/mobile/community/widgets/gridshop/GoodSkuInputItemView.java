@@ -134,12 +134,12 @@ public class GoodSkuInputItemView extends FrameLayout implements View.OnClickLis
         }
         int left = priceInt / separateAt;
         if (left == 0) {
-            return "" + jiao;
+            return "0." + (jiao < 10 ? "0" : "") + jiao;
         }
         if (jiao == 0) {
             return "" + left;
         }
-        return left + "." + jiao;
+        return left + "." + (jiao < 10 ? "0" : "") + jiao;
     }
 
     public interface OnRemoveListener {
@@ -163,7 +163,7 @@ public class GoodSkuInputItemView extends FrameLayout implements View.OnClickLis
                 return price * separateAt;
             } else if (separated.length == 2) {
                 yuan = Integer.parseInt(separated[0]);
-                jiao = Integer.parseInt(separated[1]);
+                jiao = Integer.parseInt((separated[1] + "00").substring(0, 2));
                 return yuan * separateAt + jiao;
             } else {
                 return 0;
