@@ -96,6 +96,7 @@ public class MemberCardCouponLinearLayout extends LinearLayout implements View.O
 	 * A null or empty list hides the whole container.
 	 */
 	public void setMemberCardCouponDatas(List<MemberCardCouponInfo> memberCardCouponInfoList) {
+		clearCurrentSelected();
 		removeAllViews();
 		if(CollectionUtils.isNullOrEmpty(memberCardCouponInfoList)){
 			this.setVisibility(GONE);
