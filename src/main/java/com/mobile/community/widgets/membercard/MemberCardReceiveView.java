@@ -151,11 +151,13 @@ public class MemberCardReceiveView extends FrameLayout {
         mMemberCard = card;
         mSellerInfo = mMemberCard.getSellerInfo();
         mCardNameView.setText(mMemberCard.getCardName());
-        // With no seller info, the image and seller name are not touched and keep whatever they
-        // showed before.
+        // With no seller info, the image and seller name are cleared.
         if (mSellerInfo != null) {
             YjlImageLoader.getInstance().displayImage(mSellerInfo.getSellerImageUrl(), mImageView, YjlImageLoaderOption.createCircleDisplayImageOptions());
             mSellerNameView.setText(mSellerInfo.getSellerName());
+        } else {
+            mImageView.setImageDrawable(null);
+            mSellerNameView.setText("");
         }
 
         //显示剩余金额
