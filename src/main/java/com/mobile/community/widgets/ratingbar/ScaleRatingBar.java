@@ -43,8 +43,12 @@ public class ScaleRatingBar extends AnimationRatingBar {
             return;
         }
         long delay = 0;
-        for (int i = 0; i < mStars.size() && i < rating; i++) {
+        for (int i = 0; i < mStars.size(); i++) {
             final ImageView star = mStars.get(i);
+            if (i >= rating) {
+                star.setImageResource(android.R.drawable.btn_star_big_off);
+                continue;
+            }
             delay += ANIMATION_DELAY;
             mRunnable = new Runnable() {
                 @Override
