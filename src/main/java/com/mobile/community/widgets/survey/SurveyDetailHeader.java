@@ -41,6 +41,7 @@ public class SurveyDetailHeader extends FrameLayout implements View.OnClickListe
 
     private Survey mSurvey;
     private CountDownTimer mTimer;
+    private long mCurrentTime;
 
     /**
      * Shared by every header and only used to format the creation time in setSurvey.
@@ -95,6 +96,7 @@ public class SurveyDetailHeader extends FrameLayout implements View.OnClickListe
 
     public void setSurvey(Survey survey) {
         mSurvey = survey;
+        mCurrentTime = mSurvey.getCurrentTime();
 
         // Stops the previous survey's countdown first, so two timers never write into
         // mSurveyRangeTime at once.
@@ -123,7 +125,7 @@ public class SurveyDetailHeader extends FrameLayout implements View.OnClickListe
     private void setUpLeftTimeTimer(){
         mSurveyRangeTime.setVisibility(VISIBLE);
         long startTime = mSurvey.getStartTime();
-        long currentTime = mSurvey.getCurrentTime();
+        long currentTime = mCurrentTime;
         long endTime = mSurvey.getEndTime();
 
         // A current time equal to startTime counts as open, and one equal to endTime counts as
@@ -141,7 +143,7 @@ public class SurveyDetailHeader extends FrameLayout implements View.OnClickListe
 
     private void setVoteBtnState(){
         long startTime = mSurvey.getStartTime();
-        long currentTime = mSurvey.getCurrentTime();
+        long currentTime = mCurrentTime;
         long endTime = mSurvey.getEndTime();
 
         if(currentTime<startTime){
@@ -230,10 +232,12 @@ public class SurveyDetailHeader extends FrameLayout implements View.OnClickListe
 
         @Override
         public void onFinish() {
+            mCurrentTime = isVoteStart ? mSurvey.getEndTime() : mSurvey.getStartTime();
             if(!isVoteStart){
                 // Clears mTimer before setUpLeftTimeTimer stores a new timer in it.
                 cancelTimer();
                 setUpLeftTimeTimer();
+                mSurveyVoteLayout.setVisibility(VISIBLE);
             }
             setVoteBtnState();
         }
