@@ -279,6 +279,9 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
 		}
 		opts.inSampleSize = sampleSize;
 		Bitmap scanBitmap = BitmapFactory.decodeFile(photoPath, opts);
+		if (scanBitmap == null) {
+			return null;
+		}
 		RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 		QRCodeReader reader = new QRCodeReader();
@@ -300,7 +303,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
         super.onActivityResult(requestCode, resultCode, data);
         // The progress dialog cannot be cancelled by the user. It is dismissed on
         // PARSE_BARCODE_FAIL and in onDestroy.
-        if (data != null) {
+        if (data != null && requestCode == from_photo && resultCode == RESULT_OK) {
             mProgress = new ProgressDialog(this);
             mProgress.setMessage("正在扫描...");
             mProgress.setCancelable(false);
@@ -337,7 +340,6 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
                             msg.obj = "扫描失败！";
                             barHandler.sendMessage(msg);
                         }
-                        Looper.loop();
                     }
                 }).start();
 
@@ -629,7 +631,12 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
                 infos[i-1] = matcher.group(i);
             }
 
-            type = Integer.parseInt(infos[1]);
+            try {
+                type = Integer.parseInt(infos[1]);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShortToast(getApplicationContext(), "串号无效");
+                return;
+            }
             String sn = null;
             // For these four controller types the serial is field 2 plus field 3. For every other
             // type it is field 2 plus field 4. Field 2 is also the type code, so it becomes the
