@@ -67,6 +67,9 @@ class ScaleDragDetector implements GestureDetector, ScaleGestureDetector.OnScale
                     if (velocityTracker != null) {
                         velocityTracker.addMovement(ev);
                     }
+                } else if (isScaling()) {
+                    lastX = x;
+                    lastY = y;
                 }
                 break;
             case MotionEvent.ACTION_UP:
