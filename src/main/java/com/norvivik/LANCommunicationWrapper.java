@@ -90,6 +90,7 @@ public class LANCommunicationWrapper {
 	public static void addFocusIpc(String pcUid) {
 		synchronized (LANCommunicationWrapper.class) {
 			focusIpcs.add(pcUid.toLowerCase());
+			if (lan == null) return;
 			if (focusIpcs.size() > map.size()) {
 				lan.setActivelySearchJNI(true);
 				lan.enableBroadcast(true);
@@ -101,6 +102,7 @@ public class LANCommunicationWrapper {
 	public static void delFocusIpc(String pcUid) {
 		synchronized (LANCommunicationWrapper.class) {
 			focusIpcs.remove(pcUid.toLowerCase());
+			map.remove(pcUid.toLowerCase());
 			lan.delFocusIpc(pcUid);
 		}
 	}
