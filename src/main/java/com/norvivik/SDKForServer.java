@@ -32,6 +32,7 @@ public class SDKForServer {
 
     public void setManufacture(String factoryID) {
         System.out.println("set manufacture for " + factoryID);
+        _thirdPartyPassword = null;
         for (SDKConfig.Factory one : SDKConfig.Factory.values()) {
             if (SDKConfig.getFactoryIDByFactory(one).equals(factoryID)) {
                 SDKConfig.setFactory(one);
