@@ -55,8 +55,12 @@ public class WiFiPasswordValidity {
     }
 
     private boolean checkWPA(String password) {
-        // There is no upper bound on length.
-        return password.length() >= 8;
+        // A passphrase has 8 to 63 characters; 64 characters must all be hex digits.
+        int len = password.length();
+        if (len == 64) {
+            return isHexString(password);
+        }
+        return len >= 8 && len <= 63;
     }
 
     public boolean check(String password) {
