@@ -150,6 +150,7 @@ class WiFiUtil {
         byte mode = AuthModeOpen;
         if (wifiMgr != null) {
             List<ScanResult> list = wifiMgr.getScanResults();
+            if (list == null) return mode;
             for (ScanResult r : list) {
                 // Compared with the raw scan SSID, without removing quotes. Only the first
                 // matching entry is examined.
