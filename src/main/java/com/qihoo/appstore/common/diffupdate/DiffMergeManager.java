@@ -114,7 +114,7 @@ public class DiffMergeManager {
             LogUtils.log(TAG, "mergeApk mergeResult: " + mergeResult);
             // On success task.filePath is switched to the merged apk, which verification and
             // install then use.
-            if (mergeResult && FileUtils.exists(task.filePath)) {
+            if (mergeResult && FileUtils.exists(newMergedFile)) {
                 task.filePath = newMergedFile;
             } else {
                 // merge failed, delete the patch file
