@@ -67,6 +67,15 @@ public class MultiImageDetailActivity extends Activity {
 
         initTitleBar();
 
+        if (savedInstanceState != null) {
+            mIntentMap.put(PICK_DATA, savedInstanceState.getSerializable(PICK_DATA));
+            mIntentMap.put(ALL_DATA, savedInstanceState.getSerializable(ALL_DATA));
+            mIntentMap.put(PICK_IMAGE, savedInstanceState.getSerializable(PICK_IMAGE));
+            mIntentMap.put(PHOTO_BEGIN, savedInstanceState.getInt(PHOTO_BEGIN));
+            mIntentMap.put(EXTRA_MAX, savedInstanceState.getInt(EXTRA_MAX));
+            mIntentMap.put(FOLDER_NAME, savedInstanceState.getString(FOLDER_NAME));
+        }
+
         mPickPhotos = (ArrayList<String>) mIntentMap.get(PICK_DATA);
         mAllPhotos = (ArrayList<Image>) mIntentMap.get(ALL_DATA);
         mSelectedImage = (ArrayList<Image>) mIntentMap.get(PICK_IMAGE);
@@ -168,6 +177,17 @@ public class MultiImageDetailActivity extends Activity {
     @Override
     public void onBackPressed() {
         selectAndSend(false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putSerializable(PICK_DATA, mPickPhotos);
+        outState.putSerializable(ALL_DATA, mAllPhotos);
+        outState.putSerializable(PICK_IMAGE, mSelectedImage);
+        outState.putInt(PHOTO_BEGIN, mViewPager.getCurrentItem());
+        outState.putInt(EXTRA_MAX, mMaxPick);
+        outState.putString(FOLDER_NAME, mFolderName);
+        super.onSaveInstanceState(outState);
     }
 
     private void selectAndSend(boolean send) {
