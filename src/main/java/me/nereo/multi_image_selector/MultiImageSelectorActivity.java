@@ -41,6 +41,7 @@ public class MultiImageSelectorActivity extends Activity {
     public static final int MODE_MULTI = 1;
 
     private static final int REQUEST_CAMERA = 100;
+    private static final String KEY_TMP_FILE = "tmp_file";
 
     private final ArrayList<String> mImages = new ArrayList<>();
     private ArrayList<String> mResultList = new ArrayList<>();
@@ -58,6 +59,12 @@ public class MultiImageSelectorActivity extends Activity {
         mMaxCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
         mMode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
         mShowCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
+        if (savedInstanceState != null) {
+            String tmpPath = savedInstanceState.getString(KEY_TMP_FILE);
+            if (tmpPath != null) {
+                mTmpFile = new File(tmpPath);
+            }
+        }
         ArrayList<String> origin = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
         if (mMode == MODE_MULTI && origin != null) {
             mResultList = new ArrayList<>(origin);
@@ -85,6 +92,14 @@ public class MultiImageSelectorActivity extends Activity {
         mAdapter = new ImageGridAdapter();
         grid.setAdapter(mAdapter);
         updateSubmitButton();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTmpFile != null) {
+            outState.putString(KEY_TMP_FILE, mTmpFile.getAbsolutePath());
+        }
     }
 
     private void loadImages() {
@@ -129,6 +144,10 @@ public class MultiImageSelectorActivity extends Activity {
     }
 
     private void openCamera() {
+        if (mMode == MODE_MULTI && mResultList.size() >= mMaxCount) {
+            Toast.makeText(this, "最多只能选" + mMaxCount + "张", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) == null) {
             Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
