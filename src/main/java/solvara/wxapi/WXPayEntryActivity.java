@@ -79,6 +79,7 @@ public class WXPayEntryActivity  extends Activity implements IWXAPIEventHandler,
 
 		setIntent(intent);
         api.handleIntent(intent, this);
+        setInitializeView();
 	}
 
 	@Override
