@@ -116,7 +116,7 @@ public class SearchFreshAdapter extends BaseAdapter implements View.OnClickListe
 				TextView searchFreshHistoryPrice = (TextView) ViewHolder.get(view, R.id.search_fresh_history_price1);
 				searchFreshHistoryPrice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
 				searchFreshHistoryPrice.getPaint().setAntiAlias(true);//抗锯齿
-				searchFreshHistoryPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+				searchFreshHistoryPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); 
 				ImageView promotionIcon = (ImageView) ViewHolder.get(view, R.id.search_fresh_promotion_icon1);
 					searchFreshContainer1.setVisibility(View.VISIBLE);
 					searchFreshContainer1.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class SearchFreshAdapter extends BaseAdapter implements View.OnClickListe
 					TextView searchFreshHistoryPrice2= (TextView) ViewHolder.get(view, R.id.search_fresh_history_price2);
 					searchFreshHistoryPrice2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
 					searchFreshHistoryPrice2.getPaint().setAntiAlias(true);//抗锯齿
-					searchFreshHistoryPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					searchFreshHistoryPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 					ImageView promotionIcon2 = (ImageView) ViewHolder.get(view, R.id.search_fresh_promotion_icon2);
 						searchFreshContainer2.setVisibility(View.VISIBLE);
 						searchFreshContainer2.setOnClickListener(this);

@@ -219,7 +219,7 @@ public class HomeConfigGroupNextView extends ConfigBaseModuleView<ActivityBean> 
             tvTitle.setText(this.activityBean.getActivityName());
             tvPrice.setText("￥" + this.activityBean.getActivityPrice() + "/" + this.activityBean.getItemsStr());
             tvPriceDis.setText("￥" + this.activityBean.getRatePrice());
-            tvPriceDis.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvPriceDis.getPaint().setFlags(tvPriceDis.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
 
             view.setOnClickListener(new OnClickListener() {
