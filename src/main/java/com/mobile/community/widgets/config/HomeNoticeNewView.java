@@ -174,6 +174,7 @@ public class HomeNoticeNewView extends ConfigBaseModuleView<ConfigFunction>
 			if (CollectionUtils.getSize(houseKeepAd.getInfos()) <= 0) {
 				setVisibility(View.GONE);
 			} else {
+				setVisibility(View.VISIBLE);
 				tipView.setData(houseKeepAd.toHotLineShowItems());
 			}
 		}
@@ -247,6 +248,22 @@ public class HomeNoticeNewView extends ConfigBaseModuleView<ConfigFunction>
 			tipView.stopScroll();
 		}
 		LogUtils.e("onViewRemoved");
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (getChildCount() > 0 && !EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 	}
 
 	@Override

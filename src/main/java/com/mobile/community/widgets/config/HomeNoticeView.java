@@ -138,6 +138,7 @@ public class HomeNoticeView extends ConfigBaseModuleView<ConfigFunction>
 			if (CollectionUtils.getSize(houseKeepAd.getInfos()) <= 0) {
 				setVisibility(View.GONE);
 			} else {
+				setVisibility(View.VISIBLE);
 				tipView.setData(houseKeepAd.toHotLineShowItems());
 			}
 		}
