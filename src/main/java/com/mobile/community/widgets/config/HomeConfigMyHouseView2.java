@@ -58,7 +58,9 @@ public class HomeConfigMyHouseView2 extends ConfigBaseModuleView<ConfigFunction>
             return;
 
         List<ConfigFunction> list = new ArrayList<>();
-        list.addAll(configModule.getConfFuncs());
+        if (configModule.getConfFuncs() != null) {
+            list.addAll(configModule.getConfFuncs());
+        }
         if(list == null || list.size() == 0)
             return;
         int count = list.size();
