@@ -1736,11 +1736,15 @@ public class SDK {
         synchronized (this) {
             _ipcs.clear();
             if (null != data && SDKCommonDef.ErrorCode.ERR_OK == data.res) {
-                for (SDKCommonDef.AddressInfo address : data.my_address) {
-                    _ipcs.addAll(address.ipcs);
+                if (data.my_address != null) {
+                    for (SDKCommonDef.AddressInfo address : data.my_address) {
+                        _ipcs.addAll(address.ipcs);
+                    }
                 }
-                for (SDKCommonDef.AddressInfo address : data.invite_address) {
-                    _ipcs.addAll(address.ipcs);
+                if (data.invite_address != null) {
+                    for (SDKCommonDef.AddressInfo address : data.invite_address) {
+                        _ipcs.addAll(address.ipcs);
+                    }
                 }
             }
 
