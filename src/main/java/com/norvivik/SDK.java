@@ -95,6 +95,7 @@ public class SDK {
 
     public void setManufacture(String factoryId) {    //******************非常重要***********************
         System.out.println("set manufacture for " + factoryId);
+        _thirdPartyPassword = null;
         for (SDKConfig.Factory f : SDKConfig.Factory.values()) {
             if (SDKConfig.getFactoryIDByFactory(f).equals(factoryId)) {
                 SDKConfig.setFactory(f);
