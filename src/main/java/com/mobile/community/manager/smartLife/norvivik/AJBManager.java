@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * whether the SDK login has succeeded.
  */
 public class AJBManager {
-    private static AJBManager sInstance;
+    private static volatile AJBManager sInstance;
     private SDK sdk;
     /**
      * Written from the login callbacks and read by init and getIPCList to decide whether a login
