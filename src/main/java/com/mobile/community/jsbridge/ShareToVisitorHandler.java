@@ -49,7 +49,7 @@ public class ShareToVisitorHandler implements BridgeHandler {
 		LogUtils.d(TAG, data);
 		try {
 			// audienceName, visitDate, visitRoomAddr, shareUrl and type are all required. A
-			// missing field throws, is logged, and nothing is shared.
+			// missing field throws, shows the parameter error, and nothing is shared.
 			JSONObject jsonObject = new JSONObject(data);
 			if(jsonObject == null){
 				ToastUtils.showErrorToast(mContext, "参数错误！");
@@ -66,6 +66,7 @@ public class ShareToVisitorHandler implements BridgeHandler {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showErrorToast(mContext, "参数错误！");
 		}
 	}
 
