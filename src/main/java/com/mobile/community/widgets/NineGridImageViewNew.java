@@ -83,10 +83,9 @@ public class NineGridImageViewNew extends ViewGroup implements View.OnClickListe
         // A single image is measured at twice the cell size. The remaining slots are GONE, so only
         // child 0 is measured.
         if (imageSize == 1) {
-            int w = mItemSize * 2 + getPaddingLeft() + getPaddingRight();
+            int w = mItemSize * 2;
             int childMeasureSpecW = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
-            int pHeight = getPaddingBottom() + getPaddingTop();
-            int childMeasureSpecH = MeasureSpec.makeMeasureSpec(mItemSize * 2 + pHeight, MeasureSpec.EXACTLY);
+            int childMeasureSpecH = MeasureSpec.makeMeasureSpec(mItemSize * 2, MeasureSpec.EXACTLY);
             View child = getChildAt(0);
             child.measure(childMeasureSpecW, childMeasureSpecH);
         } else {
