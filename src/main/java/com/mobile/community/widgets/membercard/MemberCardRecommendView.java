@@ -146,10 +146,13 @@ public class MemberCardRecommendView extends FrameLayout {
         mMemberCard = card;
         mSellerInfo = mMemberCard.getSellerInfo();
         mCardNameView.setText(mMemberCard.getCardName());
-        // Without seller info, the image and name views are left unchanged.
+        // With no seller info, the image and seller name are cleared.
         if (mSellerInfo != null) {
             YjlImageLoader.getInstance().displayImage(mSellerInfo.getSellerImageUrl(), mImageView, YjlImageLoaderOption.createCircleDisplayImageOptions());
             mSellerNameView.setText(mSellerInfo.getSellerName());
+        } else {
+            mImageView.setImageDrawable(null);
+            mSellerNameView.setText("");
         }
 
         //显示剩余金额
