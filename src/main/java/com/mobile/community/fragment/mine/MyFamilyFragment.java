@@ -312,6 +312,9 @@ public class MyFamilyFragment extends BaseNewListViewFragment implements MyFamil
                 // Cleared first so onBindData cannot append the fetched entries to the old ones
                 // when this reload is not a top refresh.
                 mMyFamilyInfos.clear();
+                if (mMyFamilyAdapter != null) {
+                    mMyFamilyAdapter.notifyDataSetChanged();
+                }
                 clearAllRequestManagerUI();
                 addYJLGsonRequest2QueueByTag(setRequestData(), CUSTOM_QUEUE_TAG, LoadingUiType.DIALOGTOAST);
                 startQueueRequests(true, CUSTOM_QUEUE_TAG);
