@@ -79,7 +79,7 @@ public class UserLoginCencerFragment extends BaseNewFragment implements ViewPage
 		boolean isFromScheme =  bundle.getBoolean("isFromScheme", false);
 		
 		String[] titles = getResources().getStringArray(R.array.user_login_cencer_title);
-		mPagerAdapter = new UserLoginCencerTabFragmentAdapter(getFragmentManager(), titles, paramsDeep,isFromScheme);
+		mPagerAdapter = new UserLoginCencerTabFragmentAdapter(getChildFragmentManager(), titles, paramsDeep,isFromScheme);
 		mViewPager.setAdapter(mPagerAdapter);
 		mPagerSlidingTabStrip.setViewPager(mViewPager);
 		mPagerSlidingTabStrip.setOnPageChangeListener(this);
