@@ -30,6 +30,7 @@ import com.mobile.community.activity.CircleDetailActivity;
 import com.mobile.community.activity.DynamicDetailsActivity;
 import com.mobile.community.activity.MainNewActivity;
 import com.mobile.community.activity.TalentDetailActivity;
+import com.mobile.community.activity.activityevent.InitiatingActivity;
 import com.mobile.community.activity.bd.AddressSearchActivity;
 import com.mobile.community.activity.home.MyHouseAllNewActivity;
 import com.mobile.community.activity.housekeep.CommunityWindowActivity;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home's all-functions page and the neighbourhood jobs on the seed of the backend stand-in: a post's
@@ -130,6 +132,22 @@ public class HomeAndNeighbourhoodJobsTest {
         // the module's six functions, the three the home leaves out among them
         shows(page, "Reports");
         shows(page, "Community notices");
+    }
+
+    @Test
+    public void aPhoneCellWithoutParamsSaysNoPhoneIsSetAndAStartAnEventCellOpensItsPage() throws Exception {
+        Activity home = open(Activity.class, null);
+        ConfigFunction phone = new ConfigFunction();
+        phone.setLinkPageCode("T90004");
+        assertTrue(ConfigActionUtil.processConfigClickAction(phone, home));
+        assertEquals("后台没有配置电话", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
+
+        ConfigFunction event = new ConfigFunction();
+        event.setLinkPageCode("T30102");
+        event.setParams("{}");
+        ConfigActionUtil.processConfigClickAction(event, home);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(InitiatingActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.DefrayOrderActivity;
+import com.mobile.community.activity.gridshop.GridShopAddGoodsActivity;
 import com.mobile.community.activity.gridshop.GridShopBuyDialogAcitivity;
+import com.mobile.community.bean.gridshop.EditGoodsInfo;
 import com.mobile.community.bean.gridshop.GoodsBuyDialogInfo;
 import com.mobile.community.bean.gridshop.MyStoreGoodsList;
 import com.mobile.community.fragment.PropertyServiceSession;
@@ -66,5 +69,30 @@ public class GridShopBuySpecTest {
         Intent payment = PropertyServiceSession.waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(DefrayOrderActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals(5800L, payment.getLongExtra(DefrayOrderActivity.TOTALMONEY_EXTRA_STRING, 0));
+    }
+
+    @Test
+    public void editingASpecToTwelveAndAHalfYuanSavesTwelveHundredFiftyFen() throws Exception {
+        backend = BackendStandIn.start(0);
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000062");
+        session.call("Linli.sellerStoreService.addStore", "{\"sellerStoreId\":0,\"name\":\"Han's bakery\",\"streetAddress\":\"Building 1 shop 1\",\"phone\":\"13800000062\"}");
+        session.call("Linli.goodsService.addGoods", "{\"goodsId\":0,\"name\":\"Rye loaf\",\"describes\":\"Rye loaf\",\"supportDis\":1,"
+                + "\"defaultImageUrl\":\"http://img.example/rye.jpg\",\"skus\":[{\"skuName\":\"500g\",\"price\":1800,\"storeCount\":5}]}");
+        MyStoreGoodsList mine = new Gson().fromJson(session.call("Linli.sellerStoreService.mystoreDetail", "{}")
+                .getAsJsonObject("infos"), MyStoreGoodsList.class);
+        // What GridShopMyStoreFragment opens for the goods' edit button.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridShopAddGoodsActivity.class)
+                .putExtra(GridShopAddGoodsActivity.PARAM_EDIT_GOODS_INFO, new EditGoodsInfo(mine.getGoods().get(0)));
+        GridShopAddGoodsActivity activity = Robolectric.buildActivity(GridShopAddGoodsActivity.class, intent).setup().get();
+        EditText price = (EditText) activity.findViewById(R.id.goods_size_view).findViewById(R.id.goods_price);
+        PropertyServiceSession.waitFor(() -> "18".equals(price.getText().toString()));
+
+        price.setText("12.5");
+        activity.findViewById(R.id.gs_add_goods_complete).performClick();
+        PropertyServiceSession.waitFor(() -> shadowOf(activity).getNextStartedActivity());
+
+        assertEquals(1250, session.call("Linli.sellerStoreService.mystoreDetail", "{}").getAsJsonObject("infos").getAsJsonArray("goods")
+                .get(0).getAsJsonObject().getAsJsonArray("specifications").get(0).getAsJsonObject().get("price").getAsInt());
     }
 }

@@ -31,6 +31,7 @@ import com.mobile.community.activity.mine.MyCouponActivity;
 import com.mobile.community.activity.mine.PaymentRecordActivity;
 import com.mobile.community.activity.mine.PaymentRecordDetailActivity;
 import com.mobile.community.activity.mine.PickGoodsActivity;
+import com.mobile.community.bean.activity.PaymentRecordInfo;
 import com.mobile.community.bean.fresh.FreshAddress;
 import com.mobile.community.bean.membercard.MemberCard;
 import com.mobile.community.common.CommunityApplication;
@@ -54,7 +55,7 @@ import java.util.TimeZone;
 
 /**
  * The resident's coupons, records and cards on the shipped seed: Discover's coupons page lists the
- * offers, an offer's detail shows it and claims it, and a claim is held and counted, a fee payment record shows when it was made and paid, an unused coupon shows its code and
+ * offers, an offer's detail shows it and claims it, and a claim is held and counted, a fee payment record shows when it was made and paid and what was paid after deductions, an unused coupon shows its code and
  * its row draws its side images in the usable colour, a gift card is checked against the seeded cards, a member card's account lists its trades, and the
  * personal centre counts the coupons still usable.
  */
@@ -158,6 +159,18 @@ public class CouponAndRecordJobsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void aPaymentRecordShowsThePaidAmountLessItsDeductions() throws Exception {
+        PaymentRecordInfo info = new Gson().fromJson("{\"orderNo\":\"PR202312\",\"amount\":35650,\"balanceDeduction\":1000,\"pointDeduction\":0,"
+                + "\"createTime\":\"1701739800000\",\"payTime\":\"1701739860000\",\"orderType\":1}",
+                PaymentRecordInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentRecordDetailActivity.class).putExtra("paymentRecordInfo", info);
+        PaymentRecordDetailActivity activity = Robolectric.buildActivity(PaymentRecordDetailActivity.class, intent).setup().get();
+
+        assertEquals("\u00a5356.50", ((TextView) activity.findViewById(R.id.price)).getText().toString());
+        assertEquals("\u00a5346.50", ((TextView) activity.findViewById(R.id.amount)).getText().toString());
     }
 
     @Test

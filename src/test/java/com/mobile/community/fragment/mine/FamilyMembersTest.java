@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * My family: a member added with a phone is listed with it, and deleting the row removes the member; a
- * resident whose validity ends within a month can be renewed from the household's residents.
+ * My family: a member added with a phone is listed with it, and deleting the row removes the member (the list
+ * can be laid out while it reloads); a resident whose validity ends within a month can be renewed from the
+ * household's residents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
@@ -69,6 +72,25 @@ public class FamilyMembersTest {
         row.findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
+    }
+
+    @Test
+    public void theListLaysOutWhileItReloadsAfterADelete() throws Exception {
+        session.call("property.editfamily.editFamilyMember", "{\"flag\":1,\"name\":\"Wang Lei\",\"familyPhoneNo\":\"13900000077\"}");
+        MyFamilyActivity family = Robolectric.buildActivity(MyFamilyActivity.class).setup().get();
+        ListView list = (ListView) family.findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        // one message at a time, so the list is laid out before the reload's reply comes in
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 60000;
+        while (list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() && System.currentTimeMillis() < end) {
+            main.runOneTask();
+        }
+
+        // moved by its parent without being measured again (measuring would recount the adapter)
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
     }
 
     @Test

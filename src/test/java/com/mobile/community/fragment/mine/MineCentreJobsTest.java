@@ -1,8 +1,11 @@
 package com.mobile.community.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +49,8 @@ import java.io.FileOutputStream;
  * Personal-centre jobs on the backend stand-in: a tenant's application waits for the owner, who
  * approves it from the review list; a resident proves the reserved phone by its SMS code; a member-card payment with a coupon reaches the cashier with what
  * is left to pay; the invite history lists a neighbour who registered with the user's code; the invite page
- * shows the user's own code; a saved avatar shows again when the profile is reopened.
+ * shows the user's own code; a saved avatar shows again when the profile is reopened; returning
+ * from the phone-change page reloads the profile without leaving it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCentreJobsTest {
@@ -197,5 +202,20 @@ public class MineCentreJobsTest {
             int px = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
             return Color.red(px) > 200 && Color.green(px) < 60;
         });
+    }
+
+    @Test
+    public void returningFromThePhoneChangePageReloadsTheProfileAndStaysOnIt() throws Exception {
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000023");
+        UserInfo cached = new Gson().fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class);
+        CommunityApplication.setUserInfo(cached);
+        PersonalInfoActivity edit = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        edit.findViewById(R.id.phone_setting_btn).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        PropertyServiceSession.waitFor(() -> CommunityApplication.getUserInfo() != cached);
+
+        assertFalse(edit.isFinishing());
+        assertNull(ShadowToast.getLatestToast());
     }
 }

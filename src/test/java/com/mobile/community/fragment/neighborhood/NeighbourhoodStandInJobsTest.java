@@ -2,6 +2,7 @@ package com.mobile.community.fragment.neighborhood;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,9 @@ import com.mobile.community.activity.DefrayOrderActivity;
 import com.mobile.community.activity.DynamicDetailsActivity;
 import com.mobile.community.activity.MainNewActivity;
 import com.mobile.community.activity.PopAdActivity;
+import com.mobile.community.activity.TalentDetailActivity;
 import com.mobile.community.activity.TalentPayActivity;
+import com.mobile.community.activity.TalentPostingActivity;
 import com.mobile.community.activity.TalentShowTabActivity;
 import com.mobile.community.activity.activityevent.ISignedUpActivity;
 import com.mobile.community.activity.activityevent.SignUpedActivity;
@@ -181,12 +184,27 @@ public class NeighbourhoodStandInJobsTest {
         Intent intent = intent(TalentPayActivity.class).putExtra("talentId", Integer.parseInt(feedId("3", "Piano lessons for beginners")))
                 .putExtra("userName", "Li Na");
         TalentPayActivity pay = open(TalentPayActivity.class, intent);
-        ((EditText) pay.findViewById(R.id.money)).setText("5");
+        ((EditText) pay.findViewById(R.id.money)).setText("1.1");
         pay.findViewById(R.id.pay_btn).performClick();
         Intent cashierIntent = PropertyServiceSession.waitFor(() -> shadowOf(pay).getNextStartedActivity());
         DefrayOrderActivity cashier = open(DefrayOrderActivity.class, cashierIntent);
         TextView total = cashier.findViewById(R.id.order_total_money);
-        PropertyServiceSession.waitFor(() -> "¥5.00".contentEquals(total.getText()));
+        PropertyServiceSession.waitFor(() -> total.getText().length() > 0);
+        assertEquals("¥1.10", total.getText().toString());
+    }
+
+    @Test
+    public void tappingTipOnATalentThatDidNotLoadOpensNothing() throws Exception {
+        TalentDetailActivity detail = open(TalentDetailActivity.class, intent(TalentDetailActivity.class).putExtra("talentId", 999999));
+        detail.findViewById(R.id.pay_btn).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBackOfTheTalentPostingScreenClosesIt() throws Exception {
+        TalentPostingActivity posting = open(TalentPostingActivity.class, null);
+        posting.findViewById(R.id.btn_left).performClick();
+        assertTrue(posting.isFinishing());
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.mobile.community.fragment.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.mobile.community.bean.survey.SurveyOption;
 import com.mobile.community.event.SurveyVoteEvent;
 import com.mobile.community.fragment.PropertyServiceSession;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -112,5 +117,26 @@ public class SurveyVoteTest {
         });
 
         assertEquals("1", ((TextView) row.findViewById(R.id.survey_comments)).getText().toString());
+    }
+
+    @Test
+    public void aSurveyThatOpensWhileShownOffersItsOptionsAndTheVoteButton() throws Exception {
+        long now = System.currentTimeMillis();
+        session.call("property.question.saveQuestion", "{\"questionId\":8,\"title\":\"Trim the hedge?\",\"content\":\"Pick a day\","
+                + "\"images\":[],\"optionalCount\":1,\"startTime\":" + (now + 2000) + ",\"currentTime\":" + now
+                + ",\"endTime\":" + (now + 86400000L) + ",\"options\":[{\"optionId\":1,\"optionLabel\":\"Saturday\"},"
+                + "{\"optionId\":2,\"optionLabel\":\"Sunday\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyDetailActivity.class)
+                .putExtra(SurveyDetailActivity.QUETION_ID, 8);
+        SurveyDetailActivity activity = Robolectric.buildActivity(SurveyDetailActivity.class, intent).setup().get();
+        PropertyServiceSession.waitFor(() -> shows(activity.getWindow().getDecorView(), "Trim the hedge?"));
+        Button vote = (Button) activity.findViewById(R.id.survey_btn_vote);
+        assertEquals(View.GONE, activity.findViewById(R.id.survey_vote_layout).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals("投票", vote.getText().toString());
+        assertTrue(vote.isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.survey_vote_layout).getVisibility());
     }
 }

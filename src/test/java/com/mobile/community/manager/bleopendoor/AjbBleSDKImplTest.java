@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Function;
 
 import javax.crypto.Cipher;
 
@@ -86,6 +87,11 @@ public class AjbBleSDKImplTest {
 
     /** A reader that answers each written key with {0x02, 0x01, verdict}. */
     private void simulateReader(final byte verdict) {
+        simulateReader(key -> verdict);
+    }
+
+    /** A reader that answers each written key with {0x02, 0x01, the verdict it gives that key}. */
+    private void simulateReader(final Function<byte[], Byte> verdict) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
         ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
         shadowDevice.setGattConnectionInterceptor(gatt -> {
@@ -121,7 +127,7 @@ public class AjbBleSDKImplTest {
                     app.onCharacteristicWrite(g, c, status);
                     if (WRITE.equals(c.getUuid())) {
                         written.add(c.getValue().clone());
-                        notify.setValue(new byte[]{0x02, 0x01, verdict});
+                        notify.setValue(new byte[]{0x02, 0x01, verdict.apply(c.getValue())});
                         app.onCharacteristicChanged(g, notify);
                     }
                 }
@@ -130,10 +136,14 @@ public class AjbBleSDKImplTest {
         });
     }
 
-    private DoorCardPower ajbDoor(byte[] key) throws Exception {
+    private DoorCardPower ajbDoor(byte[]... keys) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, serverKeys.getPrivate());
-        String plain = Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP);
+        List<String> parts = new ArrayList<>();
+        for (byte[] key : keys) {
+            parts.add(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP));
+        }
+        String plain = String.join(",", parts);
         DoorCardPower power = new DoorCardPower();
         power.setEquipmentSupplier("ajb");
         power.setEquipmentMac(MAC);
@@ -164,6 +174,22 @@ public class AjbBleSDKImplTest {
         System.arraycopy(key, 0, expected, 1, 17);
         assertEquals(1, written.size());
         assertArrayEquals(expected, written.get(0));
+    }
+
+    @Test
+    public void cardWithTwoKeysOpensADoorThatAcceptsOnlyTheSecond() throws Exception {
+        byte[] stale = new byte[18];
+        byte[] current = new byte[18];
+        Arrays.fill(current, (byte) 9);
+        simulateReader(key -> Arrays.equals(current, key) ? (byte) 1 : (byte) 3);
+
+        BleOpenDoorFactory.createBleSDKOpt(BleSDKType.AJB)
+                .onOpenDoor(RuntimeEnvironment.getApplication(), listener, ajbDoor(stale, current));
+        settle();
+
+        assertEquals("[opened AJB]", results.toString());
+        assertEquals(2, written.size());
+        assertArrayEquals(current, written.get(1));
     }
 
     @Test

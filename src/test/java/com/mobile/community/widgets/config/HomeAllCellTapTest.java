@@ -3,7 +3,9 @@ package com.mobile.community.widgets.config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -12,6 +14,7 @@ import com.mobile.community.activity.MainNewActivity;
 import com.mobile.community.activity.home.MyHouseAllNewActivity;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.bean.config.ConfigAppRes;
+import com.mobile.community.bean.config.ConfigModule;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
 
@@ -31,7 +34,7 @@ public class HomeAllCellTapTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        if (backend != null) backend.stop();
     }
 
     @Test
@@ -61,5 +64,21 @@ public class HomeAllCellTapTest {
             page.getWindow().getDecorView().findViewsWithText(found, "Reports", View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
+    }
+
+    @Test
+    public void homeModulesWithoutFunctionsShowNoCells() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigModule empty = new ConfigModule();
+        empty.setConfFuncs(null);
+        HomeThreeFunctionModule three = new HomeThreeFunctionModule(home);
+        three.setConfigModule(empty);
+        home.setContentView(three);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeConfigFunctionView row = new HomeConfigFunctionView(home);
+        row.setConfigModule(empty);
+        // the three-cell module keeps only its title
+        assertEquals(1, three.getChildCount());
+        assertEquals(0, row.getChildCount());
     }
 }
