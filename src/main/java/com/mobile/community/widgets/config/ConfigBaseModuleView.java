@@ -18,6 +18,8 @@ import com.mobile.community.utils.StringUtils;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * The base for config-driven modules. The list and data hooks are empty defaults for subclasses to
  * override.
@@ -28,6 +30,7 @@ public class ConfigBaseModuleView<T> extends LinearLayout implements ConfigModul
 	protected OnNoticeTipClickListener onNoticeTipClickListener;
 	protected boolean isAdvertise = false;
 	private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+	private boolean busRegisteredWhenDetached;
 
 	public ConfigBaseModuleView(Context context) {
 		super(context);
@@ -48,11 +51,20 @@ public class ConfigBaseModuleView<T> extends LinearLayout implements ConfigModul
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+		// A module that registered with the event bus for its children is registered again when
+		// it comes back to a window.
+		if (busRegisteredWhenDetached && getChildCount() > 0 && !EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+		busRegisteredWhenDetached = EventBus.getDefault().isRegistered(this);
+		if (busRegisteredWhenDetached) {
+			EventBus.getDefault().unregister(this);
+		}
 		super.onDetachedFromWindow();
 	}
 

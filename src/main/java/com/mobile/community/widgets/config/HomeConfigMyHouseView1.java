@@ -253,20 +253,6 @@ public class HomeConfigMyHouseView1 extends ConfigBaseModuleView<ConfigFunction>
 		EventBus.getDefault().unregister(this);
 	}
 	
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		if(getChildCount() > 0 && !EventBus.getDefault().isRegistered(this)){
-			EventBus.getDefault().register(this);
-		}
-	}
-	
-	@Override
-	protected void onDetachedFromWindow() {
-		super.onDetachedFromWindow();
-		EventBus.getDefault().unregister(this);
-	}
-	
 	/**
 	 * Only the refresh event rebuilds the module; other strings are just logged.
 	 */

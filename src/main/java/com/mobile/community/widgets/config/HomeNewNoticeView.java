@@ -207,20 +207,6 @@ public class HomeNewNoticeView extends ConfigBaseModuleView<ConfigFunction>
 	}
 
 	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		if (getChildCount() > 0 && !EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
-		}
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		EventBus.getDefault().unregister(this);
-		super.onDetachedFromWindow();
-	}
-
-	@Override
 	public void onItemClick(View v, NewHeadLineRes.InfosBean data) {
 		NewHeadLineRes.InfosBean.CmdBean cmd = data.getCmd();
 		NewHeadLineRes.InfosBean.MsgBean msg = data.getMsg();

@@ -251,22 +251,6 @@ public class HomeNoticeNewView extends ConfigBaseModuleView<ConfigFunction>
 	}
 
 	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		if (getChildCount() > 0 && !EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
-		}
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		super.onDetachedFromWindow();
-		if (EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().unregister(this);
-		}
-	}
-
-	@Override
 	public void onItemClick(View v, HotLineShowItem data) {
 		// Items with no entries are ignored.
 		if (CollectionUtils.getSize(data.getItems()) <= 0) {
