@@ -21,68 +21,69 @@ import org.json.JSONObject;
 /**
  * 此类用于百度LBS云搜索
  */
-public class a_2 implements ICloudCenter {
+public class CloudCenter implements ICloudCenter {
     /**
-     * b records which request was sent last: 10001 reports through onGetSearchResult, 10002
-     * through onGetDetailSearchResult and 10003 through onGetCloudRgcResult. It is read when the
-     * answer arrives, so it always reflects the most recent call.
+     * requestType records which request was sent last: 10001 reports through onGetSearchResult,
+     * 10002 through onGetDetailSearchResult and 10003 through onGetCloudRgcResult. It is read when
+     * the answer arrives, so it always reflects the most recent call.
      */
-    private int b;
-    private CloudListener c;
+    private int requestType;
+    private CloudListener listener;
     /**
-     * d adds the auth token to the query and e adds the signature. Only c(String) sets d, while
-     * a(String) and b(String) clear it. e is never changed here.
+     * withToken adds the auth token to the query and withSign adds the signature. Only
+     * rgcSearch(String) sets withToken, while search(String) and detailSearch(String) clear it.
+     * withSign is never changed here.
      */
-    private boolean d = true, e = true;
+    private boolean withToken = true, withSign = true;
     /**
      * 网络连接
      */
-    private AsyncHttpClient f = new AsyncHttpClient();
+    private AsyncHttpClient httpClient = new AsyncHttpClient();
 
-    String h;
+    String lastResult;
 
     /**
-     * This lock guards c, so the listener cannot be replaced while a callback into it is running.
+     * This lock guards listener, so it cannot be replaced while a callback into it is running.
      */
-    protected final Lock a = new ReentrantLock();
+    protected final Lock listenerLock = new ReentrantLock();
 
     /**
      * The handler is bound to the main looper, so anything posted to it runs on the main thread.
      */
-    Handler g = new Handler(Looper.getMainLooper());
+    Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Reports a failure with an empty result object of the kind chosen by b. If b is not one of
-     * the three codes, the error is dropped without a callback.
+     * Reports a failure with an empty result object of the kind chosen by requestType. If it is not
+     * one of the three codes, the error is dropped without a callback.
      */
-    private void a(int error) {
+    private void reportError(int error) {
 
-        switch (b) {
+        switch (requestType) {
             case 10003:
                 final CloudRgcResult rgcResult = new CloudRgcResult();
-                a.lock();
+                listenerLock.lock();
                 try {
-                    c.onGetCloudRgcResult(rgcResult, error);
+                    listener.onGetCloudRgcResult(rgcResult, error);
                 } finally {
-                    a.unlock();
+                    listenerLock.unlock();
                 }
                 break;
             case 10001:
                 final CloudSearchResult sr = new CloudSearchResult();
-                a.lock();
+                listenerLock.lock();
                 try {
-                    c.onGetSearchResult(sr, error);
+                    listener.onGetSearchResult(sr, error);
                 } finally {
-                    a.unlock();
+                    listenerLock.unlock();
                 }
                 break;
             case 10002:
                 final DetailSearchResult detailResult = new DetailSearchResult();
-                a.lock();
+                listenerLock.lock();
                 try {
-                    c.onGetDetailSearchResult(detailResult, error);
+                    listener.onGetDetailSearchResult(detailResult, error);
                 } finally {
-                    a.unlock();
+                    listenerLock.unlock();
                 }
                 break;
 
@@ -92,51 +93,51 @@ public class a_2 implements ICloudCenter {
     }
 
     // lets the result callback reach the private error handler
-    static void access$3500(a_2 client, int error) {
-        client.a(error);
+    static void reportError(CloudCenter client, int error) {
+        client.reportError(error);
     }
 
     /**
-     * The success path uses this to call f directly when it is already on the main thread, instead
-     * of posting to g.
+     * The success path uses this to call handleResult directly when it is already on the main
+     * thread, instead of posting to mainHandler.
      */
-    final boolean a() {
+    final boolean isOnMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
     /**
-     * A null url means e produced nothing, either because the params were empty or because there
-     * was no token. Return false without sending. Otherwise the request is sent asynchronously and
-     * b handles the reply.
+     * A null url means buildQuery produced nothing, either because the params were empty or
+     * because there was no token. Return false without sending. Otherwise the request is sent
+     * asynchronously and CloudSearchCallback handles the reply.
      */
-    private boolean d(String url) {
+    private boolean send(String url) {
         if (url == null) {
             return false;
         }
-        this.f.get(url, new b(this));
+        this.httpClient.get(url, new CloudSearchCallback(this));
         return true;
 
     }
 
     /**
      * Builds the query from the params, then the optional token, then the phone info, then the
-     * signature. Null or empty params give null. A null token reports -4 through a before
+     * signature. Null or empty params give null. A null token reports -4 through reportError before
      * returning null, so the listener hears of it even though the caller only sees false.
      */
-    private String e(String params) {
+    private String buildQuery(String params) {
         if (params != null && !params.equals("")) {
             String token = HttpClient.getAuthToken();
             if (token == null) {
-                a(-4);
+                reportError(-4);
                 return null;
             }
-            if (d) {
+            if (withToken) {
                 params += "&token=" + AppMD5.encodeUrlParamsValue(token);
             }
             // 添加手机信息到请求串中
             params += HttpClient.getPhoneInfo();
             // 添加Sign
-            if (e) {
+            if (withSign) {
                 // The signature is computed over the encoded query after the token and phone info
                 // are added, and it is appended last. Anything appended after this line would fall
                 // outside the signature.
@@ -154,16 +155,16 @@ public class a_2 implements ICloudCenter {
      * result object fails to parse, the listener is still called with whatever fields were filled and that object's
      * status.
      */
-    final void f(String res) {
+    final void handleResult(String res) {
         JSONObject json;
         try {
             json = new JSONObject(res);
         } catch (JSONException e) {
             e.printStackTrace();
-            a(1);
+            reportError(1);
             return;
         }
-        switch (b) {
+        switch (requestType) {
             case 10003:
                 final CloudRgcResult rgcResult = new CloudRgcResult();
                 try {
@@ -171,11 +172,11 @@ public class a_2 implements ICloudCenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                a.lock();
+                listenerLock.lock();
                 try {
-                    c.onGetCloudRgcResult(rgcResult, rgcResult.status);
+                    listener.onGetCloudRgcResult(rgcResult, rgcResult.status);
                 } finally {
-                    a.unlock();
+                    listenerLock.unlock();
                 }
                 break;
             case 10001:
@@ -185,11 +186,11 @@ public class a_2 implements ICloudCenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                a.lock();
+                listenerLock.lock();
                 try {
-                    c.onGetSearchResult(sr, sr.status);
+                    listener.onGetSearchResult(sr, sr.status);
                 } finally {
-                    a.unlock();
+                    listenerLock.unlock();
                 }
                 break;
             case 10002:
@@ -199,11 +200,11 @@ public class a_2 implements ICloudCenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                a.lock();
+                listenerLock.lock();
                 try {
-                    c.onGetDetailSearchResult(detailResult, detailResult.status);
+                    listener.onGetDetailSearchResult(detailResult, detailResult.status);
                 } finally {
-                    a.unlock();
+                    listenerLock.unlock();
                 }
                 break;
             default:
@@ -213,31 +214,32 @@ public class a_2 implements ICloudCenter {
     }
 
     @Override
-    public void a(CloudListener listener) {
-        a.lock();
-        this.c = listener;
-        a.unlock();
+    public void setListener(CloudListener listener) {
+        listenerLock.lock();
+        this.listener = listener;
+        listenerLock.unlock();
     }
 
     @Override
-    public boolean a(String param) {
-        // b and d must be set before e runs, because e reads d and the reply handler reads b.
-        this.b = 10001;
-        this.d = false;
-        return d(e(param));
+    public boolean search(String param) {
+        // requestType and withToken must be set before buildQuery runs, because buildQuery reads
+        // withToken and the reply handler reads requestType.
+        this.requestType = 10001;
+        this.withToken = false;
+        return send(buildQuery(param));
     }
 
     @Override
-    public boolean b(String param) {
-        this.b = 10002;
-        this.d = false;
-        return d(e(param));
+    public boolean detailSearch(String param) {
+        this.requestType = 10002;
+        this.withToken = false;
+        return send(buildQuery(param));
     }
 
     @Override
-    public boolean c(String param) {
-        this.b = 10003;
-        this.d = true;
-        return d(e(param));
+    public boolean rgcSearch(String param) {
+        this.requestType = 10003;
+        this.withToken = true;
+        return send(buildQuery(param));
     }
 }

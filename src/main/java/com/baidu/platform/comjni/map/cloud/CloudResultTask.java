@@ -3,18 +3,18 @@ package com.baidu.platform.comjni.map.cloud;
 /**
  * Carries a reply that arrived off the main thread to the client's parser on the main thread.
  */
-class c implements Runnable {
+class CloudResultTask implements Runnable {
 
-    final b callback;
+    final CloudSearchCallback callback;
     final String result;
 
-    c(b callback, String result) {
+    CloudResultTask(CloudSearchCallback callback, String result) {
         this.callback = callback;
         this.result = result;
     }
 
     @Override
     public void run() {
-        callback.a.f(result);
+        callback.client.handleResult(result);
     }
 }

@@ -6,32 +6,32 @@ import com.baidu.mapapi.http.HttpClient;
  * Handles the reply to one request. A network error is reported as -3 and every other failure as
  * 1.
  */
-class b extends HttpClient.ProtoResultCallback {
+class CloudSearchCallback extends HttpClient.ProtoResultCallback {
 
-    final a_2 a;
+    final CloudCenter client;
 
-    b(a_2 client) {
-        this.a = client;
+    CloudSearchCallback(CloudCenter client) {
+        this.client = client;
     }
 
     @Override
     public void onFailed(HttpClient.HttpStateError error) {
         if (error == HttpClient.HttpStateError.NETWORK_ERROR) {
-            a_2.access$3500(a, -3);
+            CloudCenter.reportError(client, -3);
         } else {
-            a_2.access$3500(a, 1);
+            CloudCenter.reportError(client, 1);
         }
     }
 
     @Override
     public void onSuccess(String result) {
-        a.h = result;
-        if (a.a()) {
-            a.f(result);
+        client.lastResult = result;
+        if (client.isOnMainThread()) {
+            client.handleResult(result);
         } else {
-            // When the reply arrives off the main thread, it is posted to g so that f and the
-            // listener run on the main thread.
-            a.g.post(new c(this, result));
+            // When the reply arrives off the main thread, it is posted to mainHandler so that
+            // handleResult and the listener run on the main thread.
+            client.mainHandler.post(new CloudResultTask(this, result));
         }
 
     }

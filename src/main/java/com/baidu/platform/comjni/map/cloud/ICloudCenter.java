@@ -8,14 +8,14 @@ import com.baidu.mapapi.cloud.CloudListener;
  */
 public interface ICloudCenter {
 
-    void a(CloudListener listener);
+    void setListener(CloudListener listener);
 
     /** Search; the answer comes through onGetSearchResult. */
-    boolean a(String param);
+    boolean search(String param);
 
     /** Detail search; the answer comes through onGetDetailSearchResult. */
-    boolean b(String param);
+    boolean detailSearch(String param);
 
     /** Reverse geocoding; the answer comes through onGetCloudRgcResult. */
-    boolean c(String param);
+    boolean rgcSearch(String param);
 }
