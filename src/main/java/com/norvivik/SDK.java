@@ -288,8 +288,7 @@ public class SDK {
             if (ret.my_address == null || ret.my_address.size() == 0) {
                 return SDKCommonDef.ErrorCode.ERR_USER_NOTEXIST_SHOP;
             } else {
-                SDKCommonDef.ErrorCode ret2 = addUser(ret.my_address.get(0).Address_id, mobile, password, mobile);
-                return ret2;
+                return addUser(ret.my_address.get(0).Address_id, mobile, password, mobile);
             }
         } else {
             return ret.res;

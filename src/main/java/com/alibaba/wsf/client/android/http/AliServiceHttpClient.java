@@ -114,9 +114,8 @@ public class AliServiceHttpClient extends
 			Request.Builder builder = new Request.Builder().url(
 					config.getHost() + "/" + httprequest.getPath()).addHeader(
 					SESSION_KEY, sessionHolder.get());
-			Request httpRequest = builder.method(httprequest.getMethod(),
+			return builder.method(httprequest.getMethod(),
 					requestBody).build();
-			return httpRequest;
 
 		} catch (IOException e) {
 			throw new RequestHandleExecption(e);
