@@ -53,7 +53,7 @@ public class PrimitiveMarshal {
 	}
 
 	static byte[] charToBytes(char c) {
-		int value = (int) c;
+		int value = c;
 		byte[] bytes = new byte[2];
 		bytes[0] = (byte) (value >>> 8);
 		bytes[1] = (byte) (value);
