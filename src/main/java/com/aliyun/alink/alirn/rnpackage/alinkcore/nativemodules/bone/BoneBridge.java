@@ -194,21 +194,21 @@ public class BoneBridge extends ReactContextBaseJavaModule {
 
             // The shorter overloads fill localizedMsg with "" and leave extra out.
             @Override
-            public void failed(String s, String s1) {
-                failed(s, s1, "");
+            public void failed(String code, String message) {
+                failed(code, message, "");
             }
 
             @Override
-            public void failed(String s, String s1, String s2) {
-                failed(s, s1, s2, null);
+            public void failed(String code, String message, String localizedMsg) {
+                failed(code, message, localizedMsg, null);
             }
 
             @Override
-            public void failed(String s, String s1, String s2, JSONObject jsonObject) {
+            public void failed(String code, String message, String localizedMsg, JSONObject jsonObject) {
                 WritableMap wMap = Arguments.createMap();
-                wMap.putString("code", s);
-                wMap.putString("message", s1);
-                wMap.putString("localizedMsg", s2);
+                wMap.putString("code", code);
+                wMap.putString("message", message);
+                wMap.putString("localizedMsg", localizedMsg);
                 try {
                     if (jsonObject != null) {
                         wMap.putMap("extra", ConvertUtils.JSONObject2WritableMap(jsonObject));
