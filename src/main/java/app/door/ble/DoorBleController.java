@@ -431,9 +431,9 @@ public final class DoorBleController implements DoorBleApi {
                             }
 
                             int BLE_RET = 0;
-                            if ((int)value[1] == -96) { //0xa0
-                                if ((int)value[3] == -127) { // 0x81 open door response
-                                    if ((int)value[4] == 0) {
+                            if (value[1] == -96) { //0xa0
+                                if (value[3] == -127) { // 0x81 open door response
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("open door ok in notify");
                                         BLE_RET = 7;
                                     }
@@ -442,8 +442,8 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 8;
                                     }
                                 }
-                                else if ((int)value[3] == -126) {
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -126) {
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("set long connect ok in notify");
                                         BLE_RET = 23;
                                     }
@@ -452,8 +452,8 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 24;
                                     }
                                 }
-                                else if ((int)value[3] == -125) { // 0x83 set tx power
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -125) { // 0x83 set tx power
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("set tx_power ok in notify");
                                         BLE_RET = 9;
                                     }
@@ -462,12 +462,12 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 10;
                                     }
                                 }
-                                else if ((int)value[3] == -124)  { // 0x84 get tx power
-                                    Logger.get("BleImplV2x").info("get tx_power ok,tx_power:" + (int)value[4]);
+                                else if (value[3] == -124)  { // 0x84 get tx power
+                                    Logger.get("BleImplV2x").info("get tx_power ok,tx_power:" + value[4]);
                                     BLE_RET = 11;
                                 }
-                                else if ((int)value[3] == -123) { // 0x85 set key
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -123) { // 0x85 set key
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("set key ok in notify");
                                         BLE_RET = 13;
                                     }
@@ -476,8 +476,8 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 14;
                                     }
                                 }
-                                else if ((int)value[3] == -122) { // 0x86 set password
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -122) { // 0x86 set password
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("set password ok in notify");
                                         BLE_RET = 15;
                                     }
@@ -486,8 +486,8 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 16;
                                     }
                                 }
-                                else if ((int)value[3] == -119) { // 0x89 set device
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -119) { // 0x89 set device
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("set device ok in notify");
                                         BLE_RET = 17;
                                     }
@@ -496,8 +496,8 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 18;
                                     }
                                 }
-                                else if ((int)value[3] == -116) { // 0x8c set name
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -116) { // 0x8c set name
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("set name ok in notify");
                                         BLE_RET = 21;
                                     }
@@ -506,8 +506,8 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 22;
                                     }
                                 }
-                                else if ((int)value[3] == -115) { // 0x8d set time
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -115) { // 0x8d set time
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("set time ok in notify");
                                         BLE_RET = 32;
                                     }
@@ -516,8 +516,8 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 33;
                                     }
                                 }
-                                else if ((int)value[3] == -114) { // 0x8e set disable_long connect
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -114) { // 0x8e set disable_long connect
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("set dis_long connect ok in notify");
                                         BLE_RET = 25;
                                     }
@@ -526,8 +526,8 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 26;
                                     }
                                 }
-                                else if ((int)value[3] == -113) { // 0x8f set black name
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -113) { // 0x8f set black name
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("set black name ok in notify");
                                         BLE_RET = 28;
                                     }
@@ -536,8 +536,8 @@ public final class DoorBleController implements DoorBleApi {
                                         BLE_RET = 29;
                                     }
                                 }
-                                else if ((int)value[3] == -112) { // 0x90 clean black name
-                                    if ((int)value[4] == 0) {
+                                else if (value[3] == -112) { // 0x90 clean black name
+                                    if (value[4] == 0) {
                                         Logger.get("BleImplV2x").info("clean black name ok in notify");
                                         BLE_RET = 30;
                                     }
@@ -547,11 +547,11 @@ public final class DoorBleController implements DoorBleApi {
                                     }
                                 }
                             }
-                            else if ((int)value[1] == -94) { // 0xa2 get device id
+                            else if (value[1] == -94) { // 0xa2 get device id
                                 Logger.get("BleImplV2x").info("get device id in notify");
                                 BLE_RET = 19;
                             }
-                            else if ((int)value[1] == -93) { // 0xa3, open record
+                            else if (value[1] == -93) { // 0xa3, open record
                                 Logger.get("BleImplV2x").info("get open rst in notify");
                                 BLE_RET = 27;
                             }
@@ -678,14 +678,14 @@ public final class DoorBleController implements DoorBleApi {
 
                             switch (msg.arg1) {
                                 case 8:
-                                    ret = writeCommand((byte)0x8a, (byte[])null);
+                                    ret = writeCommand((byte)0x8a, null);
                                     if (!ret) {
                                         Logger.get("BleImplV2x").error("send command:" + Integer.toHexString(-118) + " ret = " + ret);
                                     }
                                     break;
 
                                 case 1: // get tx power
-                                    ret = writeCommand((byte)0x84, (byte[])null);
+                                    ret = writeCommand((byte)0x84, null);
                                     if (!ret) {
                                         Logger.get("BleImplV2x").error("send command:" + Integer.toHexString(-124) + " ret = " + ret);
                                     }
@@ -871,8 +871,8 @@ public final class DoorBleController implements DoorBleApi {
                                         progress.byteOffset += packageSize;
                                         if ( progress.blockIndex % 100 == 0) {
                                             Intent intent = new Intent(ACTION_FIRMWARE_UPDATE_PROGRESS);
-                                            intent.putExtra(EXTRA_STATUS, (int)0);
-                                            intent.putExtra(EXTRA_PROGRESS,(int)progress.blockIndex*100/progress.totalBlocks);
+                                            intent.putExtra(EXTRA_STATUS, 0);
+                                            intent.putExtra(EXTRA_PROGRESS,progress.blockIndex*100/progress.totalBlocks);
                                             context.sendBroadcast(intent);
                                         }
                                         ret = true;
@@ -906,7 +906,7 @@ public final class DoorBleController implements DoorBleApi {
                             }
                             Intent intent = new Intent(ACTION_FIRMWARE_UPDATE_PROGRESS);
                             intent.putExtra(EXTRA_STATUS, result2);
-                            intent.putExtra(EXTRA_PROGRESS,(int)progress.blockIndex*100/progress.totalBlocks);
+                            intent.putExtra(EXTRA_PROGRESS,progress.blockIndex*100/progress.totalBlocks);
                             context.sendBroadcast(intent);
                             Logger.get("BleImplV2x").info("Programming result: " + progress.blockIndex + " | " + progress.totalBlocks);
                         }
@@ -1069,7 +1069,7 @@ public final class DoorBleController implements DoorBleApi {
             byte[] key = new byte[4 + data.length];
             Arrays.fill(key, (byte)(0));
             key[0] = (byte) 0x55;
-            key[1] = (byte)cmd;
+            key[1] = cmd;
             key[2] = (byte) data.length;
             System.arraycopy(data, 0, key, 3, data.length);
             byteCheckSum = key[1];
@@ -1106,7 +1106,7 @@ public final class DoorBleController implements DoorBleApi {
             byte[] key = new byte[20];
             Arrays.fill(key, (byte)(0));
             key[0] = (byte) 0x55;
-            key[1] = (byte)cmd;
+            key[1] = cmd;
             key[2] = 0;
             key[3] = 0;
             byteCheckSum = key[1];
