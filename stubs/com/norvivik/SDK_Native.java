@@ -368,7 +368,7 @@ public class SDK_Native {
         return OK;
     }
 
-    public static synchronized SDKCommonDef.ErrorCode addressRemoveIpcs(String addressId, String[] ipcIds, boolean a2, boolean a3) {
+    public static synchronized SDKCommonDef.ErrorCode addressRemoveIpcs(String addressId, String[] ipcIds, boolean forceDel, boolean evict) {
         SDKCommonDef.AddressInfo address = addresses.get(addressId);
         if (address == null) {
             return SDKCommonDef.ErrorCode.ERR_PERMISSION_DENIED;
@@ -585,7 +585,7 @@ public class SDK_Native {
         return r;
     }
 
-    public static SDKCommonDef.DeviceDescription getDeviceDescription(int a0) {
+    public static SDKCommonDef.DeviceDescription getDeviceDescription(int deviceId) {
         return reply(SDKCommonDef.DeviceDescription.class);
     }
 
@@ -604,16 +604,16 @@ public class SDK_Native {
         return r;
     }
 
-    public static void setDebug(boolean a0) {
+    public static void setDebug(boolean enable) {
     }
 
-    public static void setLogFilePath(String a0) {
+    public static void setLogFilePath(String path) {
     }
 
-    public static void setOfflineDelegate(SDK.UserOfflineCallback a0) {
+    public static void setOfflineDelegate(SDK.UserOfflineCallback callback) {
     }
 
-    public static void startListenNew(SDK.MessagePushCallback a0) {
+    public static void startListenNew(SDK.MessagePushCallback messagePushCallback) {
     }
 
     public static void stopListenNew() {
@@ -631,10 +631,10 @@ public class SDK_Native {
         return -1;
     }
 
-    public static void setServiceInfo(String a0, int a1, int a2) {
+    public static void setServiceInfo(String ip, int port, int protocol) {
     }
 
-    public static SDKCommonDef.ErrorCode isPush(boolean a0) {
+    public static SDKCommonDef.ErrorCode isPush(boolean push) {
         return NOT_SERVED;
     }
 
@@ -642,59 +642,59 @@ public class SDK_Native {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.GetSmsAuthCode getSmsAuthCode(String a0, int a1, String a2, String a3) {
+    public static SDKCommonDef.GetSmsAuthCode getSmsAuthCode(String account, int type, String newPassword, String factoryId) {
         return reply(SDKCommonDef.GetSmsAuthCode.class);
     }
 
-    public static SDKCommonDef.UserRegisterNew userRegisterNew(String a0, String a1, int a2, String a3, String a4) {
+    public static SDKCommonDef.UserRegisterNew userRegisterNew(String account, String newPassword, int type, String smsToken, String factoryId) {
         return reply(SDKCommonDef.UserRegisterNew.class);
     }
 
-    public static SDKCommonDef.AddressSetAgainst addressSetAgainst(String a0, boolean a1) {
+    public static SDKCommonDef.AddressSetAgainst addressSetAgainst(String addressId, boolean isAgainst) {
         return reply(SDKCommonDef.AddressSetAgainst.class);
     }
 
-    public static SDKCommonDef.ReAlarmEventList getAlarmEventList(int a0, int a1) {
+    public static SDKCommonDef.ReAlarmEventList getAlarmEventList(int pageNumber, int pageSize) {
         return reply(SDKCommonDef.ReAlarmEventList.class);
     }
 
-    public static SDKCommonDef.ReAlarmEventList getAlarmEventList(int a0, int a1, int a2, String a3, String a4) {
+    public static SDKCommonDef.ReAlarmEventList getAlarmEventList(int pageNumber, int pageSize, int isRead, String beginTime, String endTime) {
         return reply(SDKCommonDef.ReAlarmEventList.class);
     }
 
-    public static SDKCommonDef.ReDeviceEventlist getDeviceEventList(int a0, int a1) {
+    public static SDKCommonDef.ReDeviceEventlist getDeviceEventList(int pageNumber, int pageSize) {
         return reply(SDKCommonDef.ReDeviceEventlist.class);
     }
 
-    public static SDKCommonDef.ReServiceEventlist getServiceEventList(int a0, int a1) {
+    public static SDKCommonDef.ReServiceEventlist getServiceEventList(int pageNumber, int pageSize) {
         return reply(SDKCommonDef.ReServiceEventlist.class);
     }
 
-    public static SDKCommonDef.AddressBindIpcs addressBindIpcs(String a0, String a1, String a2, String a3) {
+    public static SDKCommonDef.AddressBindIpcs addressBindIpcs(String addressId, String nickName, String newSerial, String ipcPassword) {
         return reply(SDKCommonDef.AddressBindIpcs.class);
     }
 
-    public static SDKCommonDef.ErrorCode addressInvitedUser(String a0, String a1, String a2) {
+    public static SDKCommonDef.ErrorCode addressInvitedUser(String addressId, String invitedId, String phone) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode refusedInvite(String a0, String a1) {
+    public static SDKCommonDef.ErrorCode refusedInvite(String addressId, String userId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode userRemoveAddress(String a0) {
+    public static SDKCommonDef.ErrorCode userRemoveAddress(String addressId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.QueryRecord queryRecord(int a0, int a1) {
+    public static SDKCommonDef.QueryRecord queryRecord(int pageNumber, int pageSize) {
         return reply(SDKCommonDef.QueryRecord.class);
     }
 
-    public static SDKCommonDef.ReqWatchIpc reqWatchIpc(String a0, String a1, int a2, String a3) {
+    public static SDKCommonDef.ReqWatchIpc reqWatchIpc(String userId, String clientId, int streamType, String ipcUuid) {
         return reply(SDKCommonDef.ReqWatchIpc.class);
     }
 
-    public static SDKCommonDef.ErrorCode reqStopWatchIpc(String a0, String a1, String a2, String a3, boolean a4) {
+    public static SDKCommonDef.ErrorCode reqStopWatchIpc(String userId, String clientId, String ipcUuid, String relayServerAddress, boolean needExit) {
         return NOT_SERVED;
     }
 
@@ -702,59 +702,59 @@ public class SDK_Native {
         return reply(SDKCommonDef.AddressVisitors.class);
     }
 
-    public static SDKCommonDef.ErrorCode addressNoInvitedUser(String a0, String a1) {
+    public static SDKCommonDef.ErrorCode addressNoInvitedUser(String addressId, String userId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ReqStartTalkIpc reqStartTalkIpc(String a0) {
+    public static SDKCommonDef.ReqStartTalkIpc reqStartTalkIpc(String ipcId) {
         return reply(SDKCommonDef.ReqStartTalkIpc.class);
     }
 
-    public static SDKCommonDef.ErrorCode reqStopTalkIpc(String a0, int a1) {
+    public static SDKCommonDef.ErrorCode reqStopTalkIpc(String ipcId, int ssrc) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.GetIpcImg getIpcImg(String[] a0) {
+    public static SDKCommonDef.GetIpcImg getIpcImg(String[] ipcIds) {
         return reply(SDKCommonDef.GetIpcImg.class);
     }
 
-    public static SDKCommonDef.ErrorCode ipcBindSensors(String a0, String a1, int a2, String a3) {
+    public static SDKCommonDef.ErrorCode ipcBindSensors(String ipcId, String sensorId, int type, String addressId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.CheckIpcUpdate checkIpcUpdate(String a0) {
+    public static SDKCommonDef.CheckIpcUpdate checkIpcUpdate(String ipcId) {
         return reply(SDKCommonDef.CheckIpcUpdate.class);
     }
 
-    public static SDKCommonDef.ErrorCode reqUpdateIpcPackage(String a0, String a1, String a2, String a3) {
+    public static SDKCommonDef.ErrorCode reqUpdateIpcPackage(String userId, String clientId, String ipcUuid, String pkgUrl) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode userChangePwd(String a0, String a1) {
+    public static SDKCommonDef.ErrorCode userChangePwd(String oldPassword, String newPassword) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode setIpcOsd(String a0, String a1) {
+    public static SDKCommonDef.ErrorCode setIpcOsd(String ipcId, String osdName) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode setIpcImageReverse(String a0, int a1) {
+    public static SDKCommonDef.ErrorCode setIpcImageReverse(String ipcId, int imageReverseType) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode forgetPwd(String a0, String a1, String a2, String a3, String a4, int a5, String a6) {
+    public static SDKCommonDef.ErrorCode forgetPwd(String userName, String authCode, String newPassword, String oldPass, String encryptKey, int userNameType, String factoryId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ForgetPwdNew forgetPwdNew(String a0, String a1, String a2, int a3, String a4) {
+    public static SDKCommonDef.ForgetPwdNew forgetPwdNew(String userName, String authCode, String newPassword, int userNameType, String factoryId) {
         return reply(SDKCommonDef.ForgetPwdNew.class);
     }
 
-    public static SDKCommonDef.ErrorCode editAddressInfo(SDKCommonDef.AddressInfo a0, String a1, String a2) {
+    public static SDKCommonDef.ErrorCode editAddressInfo(SDKCommonDef.AddressInfo addressInfo, String nickName, String takePhotoUrl) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode updateIpcWifipwd(String a0, int a1, byte[] a2, String a3, String a4) {
+    public static SDKCommonDef.ErrorCode updateIpcWifipwd(String ipcId, int encryptType, byte[] password, String ssid, String wifiPassword) {
         return NOT_SERVED;
     }
 
@@ -762,47 +762,47 @@ public class SDK_Native {
         return reply(SDKCommonDef.CheckAllIpcUpdate.class);
     }
 
-    public static SDKCommonDef.AllIpcUpdate allIpcUpdate(SDKCommonDef.IpcInfomation[] a0) {
+    public static SDKCommonDef.AllIpcUpdate allIpcUpdate(SDKCommonDef.IpcInfomation[] ipcs) {
         return reply(SDKCommonDef.AllIpcUpdate.class);
     }
 
-    public static SDKCommonDef.appGetIpcFileMonthInfo getIpcFileMonthInfo(String a0, String[] a1) {
+    public static SDKCommonDef.appGetIpcFileMonthInfo getIpcFileMonthInfo(String ipcId, String[] dates) {
         return reply(SDKCommonDef.appGetIpcFileMonthInfo.class);
     }
 
-    public static SDKCommonDef.appGetIpcFileInfo getIpcFileInfo(String a0, String a1) {
+    public static SDKCommonDef.appGetIpcFileInfo getIpcFileInfo(String ipcId, String month) {
         return reply(SDKCommonDef.appGetIpcFileInfo.class);
     }
 
-    public static SDKCommonDef.appGetIpcFileInfo getIpcFileInfo(String a0, String a1, int a2, int a3) {
+    public static SDKCommonDef.appGetIpcFileInfo getIpcFileInfo(String ipcId, String month, int pageNumber, int pageSize) {
         return reply(SDKCommonDef.appGetIpcFileInfo.class);
     }
 
-    public static SDKCommonDef.appDownloadIpcFile downloadIpcFile(String a0, String a1, String a2) {
+    public static SDKCommonDef.appDownloadIpcFile downloadIpcFile(String ipcId, String fileName, String fileType) {
         return reply(SDKCommonDef.appDownloadIpcFile.class);
     }
 
-    public static SDKCommonDef.ErrorCode reqStopDownloadFile(String a0, String a1, String a2) {
+    public static SDKCommonDef.ErrorCode reqStopDownloadFile(String ipcId, String token, String url) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode RefreshIpc(String a0) {
+    public static SDKCommonDef.ErrorCode RefreshIpc(String ipcId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode formatIpcTF(String a0) {
+    public static SDKCommonDef.ErrorCode formatIpcTF(String ipcId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode addRoom(String a0, String a1, int a2) {
+    public static SDKCommonDef.ErrorCode addRoom(String addressId, String nickName, int roomId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode editroom(String a0, String a1, String a2, int a3) {
+    public static SDKCommonDef.ErrorCode editroom(String addressId, String nickName, String groupId, int roomId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode delRoom(String[] a0) {
+    public static SDKCommonDef.ErrorCode delRoom(String[] roomIds) {
         return NOT_SERVED;
     }
 
@@ -810,11 +810,11 @@ public class SDK_Native {
         return reply(SDKCommonDef.GetAllRoom.class);
     }
 
-    public static SDKCommonDef.ErrorCode addUser(String[] a0, String a1, String a2, String a3, String a4, int a5) {
+    public static SDKCommonDef.ErrorCode addUser(String[] addressIds, String name, String password, String nick, String factoryId, int userNameType) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode delSubUser(String a0) {
+    public static SDKCommonDef.ErrorCode delSubUser(String childUid) {
         return NOT_SERVED;
     }
 
@@ -822,7 +822,7 @@ public class SDK_Native {
         return reply(SDKCommonDef.GetAllSubUser.class);
     }
 
-    public static SDKCommonDef.AddScence addScence(SDKCommonDef.ScenceEntity a0) {
+    public static SDKCommonDef.AddScence addScence(SDKCommonDef.ScenceEntity info) {
         return reply(SDKCommonDef.AddScence.class);
     }
 
@@ -867,115 +867,115 @@ public class SDK_Native {
         return r;
     }
 
-    public static SDKCommonDef.ErrorCode removeDevice(String a0) {
+    public static SDKCommonDef.ErrorCode removeDevice(String sensorId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.HomeSetAgainst homeSetAgainst(String a0, boolean a1) {
+    public static SDKCommonDef.HomeSetAgainst homeSetAgainst(String addressId, boolean isAgainst) {
         return reply(SDKCommonDef.HomeSetAgainst.class);
     }
 
-    public static SDKCommonDef.GetIpcAirQuality getIpcAirQuality(String a0, String a1, String a2, String a3) {
+    public static SDKCommonDef.GetIpcAirQuality getIpcAirQuality(String ipcId, String currentTime, String startTime, String endTime) {
         return reply(SDKCommonDef.GetIpcAirQuality.class);
     }
 
-    public static SDKCommonDef.ErrorCode editHomeUserInfo(String a0, String a1, String a2) {
+    public static SDKCommonDef.ErrorCode editHomeUserInfo(String addressId, String nickName, String takePhotoUrl) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode editScenceBaseInfo(String a0, String a1) {
+    public static SDKCommonDef.ErrorCode editScenceBaseInfo(String name, String scenceId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.GetRoomDevice getRoomDevice(String a0) {
+    public static SDKCommonDef.GetRoomDevice getRoomDevice(String roomId) {
         return reply(SDKCommonDef.GetRoomDevice.class);
     }
 
-    public static SDKCommonDef.ErrorCode editSensorChildDeviceName(String a0, String a1) {
+    public static SDKCommonDef.ErrorCode editSensorChildDeviceName(String sensorId, String sensorName) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode resetChildAccountPass(String a0, String a1) {
+    public static SDKCommonDef.ErrorCode resetChildAccountPass(String uid, String password) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appMutiDeviceControl(SDKCommonDef.DeviceControl[] a0) {
+    public static SDKCommonDef.ErrorCode appMutiDeviceControl(SDKCommonDef.DeviceControl[] ipcs) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.GetHomeAllSensor getHomeAllSensor(String a0) {
+    public static SDKCommonDef.GetHomeAllSensor getHomeAllSensor(String addressId) {
         return reply(SDKCommonDef.GetHomeAllSensor.class);
     }
 
-    public static SDKCommonDef.ErrorCode moveDevice2Room(String a0, String[] a1) {
+    public static SDKCommonDef.ErrorCode moveDevice2Room(String roomId, String[] sensorIds) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.HomeDeviceStatus homeDeviceStatus(String a0) {
+    public static SDKCommonDef.HomeDeviceStatus homeDeviceStatus(String addressId) {
         return reply(SDKCommonDef.HomeDeviceStatus.class);
     }
 
-    public static SDKCommonDef.ErrorCode homeReSetSensors(String a0, String a1, SDKCommonDef.AppSensorInfo a2) {
+    public static SDKCommonDef.ErrorCode homeReSetSensors(String ipcId, String addressId, SDKCommonDef.AppSensorInfo sensor) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode delAlarm(String[] a0) {
+    public static SDKCommonDef.ErrorCode delAlarm(String[] ids) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode delAlarmByAddrID(String a0) {
+    public static SDKCommonDef.ErrorCode delAlarmByAddrID(String addressId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.GetLinkageScenceAlarm getLinkageScenceAlarm(String a0) {
+    public static SDKCommonDef.GetLinkageScenceAlarm getLinkageScenceAlarm(String sceneId) {
         return reply(SDKCommonDef.GetLinkageScenceAlarm.class);
     }
 
-    public static SDKCommonDef.ErrorCode appMutiLinkageScenceAlarm(String a0, SDKCommonDef.LinkageScenceAlarm[] a1) {
+    public static SDKCommonDef.ErrorCode appMutiLinkageScenceAlarm(String sceneId, SDKCommonDef.LinkageScenceAlarm[] alarms) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode ipcAutoLevelUp(String a0, boolean a1) {
+    public static SDKCommonDef.ErrorCode ipcAutoLevelUp(String ipcId, boolean isOpen) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode setIPCAntiFlicker(String a0, String a1, String a2, boolean a3) {
+    public static SDKCommonDef.ErrorCode setIPCAntiFlicker(String userId, String clientId, String ipcUuid, boolean enable) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.AppWiFiAPScannig appWiFiAPScannig(String a0) {
+    public static SDKCommonDef.AppWiFiAPScannig appWiFiAPScannig(String ipcId) {
         return reply(SDKCommonDef.AppWiFiAPScannig.class);
     }
 
-    public static SDKCommonDef.ErrorCode setIPCAlarmSound(String a0, String a1, String a2, boolean a3) {
+    public static SDKCommonDef.ErrorCode setIPCAlarmSound(String userId, String clientId, String ipcUuid, boolean alarmSound) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode changeMobile(int a0, String a1, String a2, String a3, String a4, String a5, String a6, String a7) {
+    public static SDKCommonDef.ErrorCode changeMobile(int flag, String phone, String verifiedPhone, String firstAuthCode, String smscode, String pass, String noThirdPartyPwd, String factoryId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode userRegister3(String a0, String a1, String[] a2, String[] a3, int a4, String a5) {
+    public static SDKCommonDef.ErrorCode userRegister3(String account, String newPassword, String[] nicknames, String[] passwords, int type, String factoryId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode setIPCVideoEnable(String a0, String a1, String a2, boolean a3) {
+    public static SDKCommonDef.ErrorCode setIPCVideoEnable(String userId, String clientId, String ipcUuid, boolean videoEnable) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode setOpAVSwitch(String a0, boolean a1) {
+    public static SDKCommonDef.ErrorCode setOpAVSwitch(String ipcId, boolean isOpen) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.AppSendSms appSendSMS(String a0, String a1, String a2, int a3, String a4) {
+    public static SDKCommonDef.AppSendSms appSendSMS(String mobile, String pwd, String noThirdPartyPwd, int type, String factoryId) {
         return reply(SDKCommonDef.AppSendSms.class);
     }
 
-    public static SDKCommonDef.ReAlarmEventList_02 getAlarmEventListByAddress(String a0, int a1, int a2) {
+    public static SDKCommonDef.ReAlarmEventList_02 getAlarmEventListByAddress(String addressId, int pageNumber, int pageSize) {
         return reply(SDKCommonDef.ReAlarmEventList_02.class);
     }
 
-    public static SDKCommonDef.ReAlarmEventList_02 getAlarmEventListByAddress(String a0, int a1, int a2, int a3, String a4, String a5) {
+    public static SDKCommonDef.ReAlarmEventList_02 getAlarmEventListByAddress(String addressId, int pageNumber, int pageSize, int isRead, String beginTime, String endTime) {
         return reply(SDKCommonDef.ReAlarmEventList_02.class);
     }
 
@@ -1016,203 +1016,203 @@ public class SDK_Native {
         return r;
     }
 
-    public static SDKCommonDef.ErrorCode addressInvitedUserNew(String a0, String a1, int a2, String a3) {
+    public static SDKCommonDef.ErrorCode addressInvitedUserNew(String userId, String addressId, int type, String factoryId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode addressNoInvitedUserNew(String a0, String a1, int a2, String a3) {
+    public static SDKCommonDef.ErrorCode addressNoInvitedUserNew(String mobile, String addressId, int type, String factoryId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode addressInviteMultiUser(String a0, String[] a1, int a2, String a3) {
+    public static SDKCommonDef.ErrorCode addressInviteMultiUser(String addressId, String[] uids, int type, String factoryId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode setTimeScence(String a0, boolean a1, String a2) {
+    public static SDKCommonDef.ErrorCode setTimeScence(String appStatus, boolean appStartOn, String appTime) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.getAlarmInfo GetAlarmInfo(String a0) {
+    public static SDKCommonDef.getAlarmInfo GetAlarmInfo(String uxid) {
         return reply(SDKCommonDef.getAlarmInfo.class);
     }
 
-    public static SDKCommonDef.MutiUsersExists mutiUsersExists(String[] a0, int a1, String a2) {
+    public static SDKCommonDef.MutiUsersExists mutiUsersExists(String[] mobiles, int type, String factoryId) {
         return reply(SDKCommonDef.MutiUsersExists.class);
     }
 
-    public static SDKCommonDef.GetLockFingerPrint getLockFingerPrint(String a0) {
+    public static SDKCommonDef.GetLockFingerPrint getLockFingerPrint(String sceneId) {
         return reply(SDKCommonDef.GetLockFingerPrint.class);
     }
 
-    public static SDKCommonDef.ErrorCode addLockFingerPrint(SDKCommonDef.FingerPrintScence a0) {
+    public static SDKCommonDef.ErrorCode addLockFingerPrint(SDKCommonDef.FingerPrintScence fingerPrint) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode editLockFingerPrint(SDKCommonDef.FingerPrintScence a0) {
+    public static SDKCommonDef.ErrorCode editLockFingerPrint(SDKCommonDef.FingerPrintScence fingerPrint) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode delLockFingerPrint(SDKCommonDef.FingerPrintScence a0) {
+    public static SDKCommonDef.ErrorCode delLockFingerPrint(SDKCommonDef.FingerPrintScence fingerPrint) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode setIPCTimeZone(String a0, String a1, String a2, String a3, int a4) {
+    public static SDKCommonDef.ErrorCode setIPCTimeZone(String userId, String clientId, String ipcUuid, String timeZoneNode, int timeStamp) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appSetIpcRecording(String a0, SDKCommonDef.SetRecord_policy[] a1, boolean a2) {
+    public static SDKCommonDef.ErrorCode appSetIpcRecording(String ipcId, SDKCommonDef.SetRecord_policy[] policies, boolean enable) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.AddHomeAppliance addHomeAppliance(String a0, String a1, String a2, SDKCommonDef.SensorChildEntity a3) {
+    public static SDKCommonDef.AddHomeAppliance addHomeAppliance(String sensorId, String addressId, String name, SDKCommonDef.SensorChildEntity info) {
         return reply(SDKCommonDef.AddHomeAppliance.class);
     }
 
-    public static SDKCommonDef.GetHomeAppliance getHomeAppliance(String a0, String a1, String a2) {
+    public static SDKCommonDef.GetHomeAppliance getHomeAppliance(String sensorId, String addressId, String name) {
         return reply(SDKCommonDef.GetHomeAppliance.class);
     }
 
-    public static SDKCommonDef.ErrorCode delHomeAppliance(String a0, String a1, String a2, String a3) {
+    public static SDKCommonDef.ErrorCode delHomeAppliance(String sensorId, String addressId, String applianceId, String operUserId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode delAlreadyStudyApplianceScence(String a0, String a1, SDKCommonDef.ApplianceScenceKeySceneInfo[] a2) {
+    public static SDKCommonDef.ErrorCode delAlreadyStudyApplianceScence(String sensorId, String applianceId, SDKCommonDef.ApplianceScenceKeySceneInfo[] scences) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode controlApplianceKeyButton(String a0, String a1, String a2, String a3, int a4) {
+    public static SDKCommonDef.ErrorCode controlApplianceKeyButton(String sensorId, String applianceId, String keyId, String operUserId, int opType) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode editHomeAppliance(String a0, String a1, String a2, String a3, String a4, String a5) {
+    public static SDKCommonDef.ErrorCode editHomeAppliance(String sensorId, String addressId, String applianceId, String applianceNickname, String buttons, String nickname) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode switchLanguage(SDKCommonDef.LangType a0) {
+    public static SDKCommonDef.ErrorCode switchLanguage(SDKCommonDef.LangType lang) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode startStudyApplianceButton(String a0, String a1, String a2, String a3, int a4) {
+    public static SDKCommonDef.ErrorCode startStudyApplianceButton(String sensorId, String applianceId, String userId, String keyId, int timeout) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode stopStudyApplianceButton(String a0, String a1, String a2, String a3, boolean a4, SDKCommonDef.ApplianceScenceKeySceneInfo a5) {
+    public static SDKCommonDef.ErrorCode stopStudyApplianceButton(String sensorId, String applianceId, String userId, String nickname, boolean add, SDKCommonDef.ApplianceScenceKeySceneInfo scence) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.GetAlreadyStudyApplianceButton getAlreadyStudyApplianceButton(String a0, String a1) {
+    public static SDKCommonDef.GetAlreadyStudyApplianceButton getAlreadyStudyApplianceButton(String sensorId, String applianceId) {
         return reply(SDKCommonDef.GetAlreadyStudyApplianceButton.class);
     }
 
-    public static SDKCommonDef.ErrorCode editAlreadyStudyApplianceScence(String a0, String a1, SDKCommonDef.ApplianceScenceKeySceneInfo[] a2) {
+    public static SDKCommonDef.ErrorCode editAlreadyStudyApplianceScence(String sensorId, String applianceId, SDKCommonDef.ApplianceScenceKeySceneInfo[] scences) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode setIPCArmedDelayTime(String a0, String a1, String a2, int a3) {
+    public static SDKCommonDef.ErrorCode setIPCArmedDelayTime(String userId, String clientId, String ipcUuid, int delayTime) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.GetIpcInfo getIpcInfoBySerialNumber(String a0) {
+    public static SDKCommonDef.GetIpcInfo getIpcInfoBySerialNumber(String serialNumber) {
         return reply(SDKCommonDef.GetIpcInfo.class);
     }
 
-    public static SDKCommonDef.ErrorCode editSubUser(String a0, String a1, String a2, boolean a3, String a4, String[] a5, int a6) {
+    public static SDKCommonDef.ErrorCode editSubUser(String uid, String account, String pwd, boolean enabled, String nickname, String[] addressIds, int userNameType) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.AppGetDeviceStatus appGetDeviceStatus(String a0, String a1) {
+    public static SDKCommonDef.AppGetDeviceStatus appGetDeviceStatus(String sensorId, String ipcId) {
         return reply(SDKCommonDef.AppGetDeviceStatus.class);
     }
 
-    public static SDKCommonDef.ErrorCode appIPCRestoreSettings(String a0) {
+    public static SDKCommonDef.ErrorCode appIPCRestoreSettings(String sensorId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appControlPTZ(String a0, int a1, int a2) {
+    public static SDKCommonDef.ErrorCode appControlPTZ(String sensorId, int type, int step) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.AppGetPresetInfo appGetPresetInfo(String a0) {
+    public static SDKCommonDef.AppGetPresetInfo appGetPresetInfo(String sensorId) {
         return reply(SDKCommonDef.AppGetPresetInfo.class);
     }
 
-    public static SDKCommonDef.AppAddPreset appAddPreset(String a0, String a1) {
+    public static SDKCommonDef.AppAddPreset appAddPreset(String sensorId, String name) {
         return reply(SDKCommonDef.AppAddPreset.class);
     }
 
-    public static SDKCommonDef.ErrorCode appModifyPreset(String a0, int a1, String a2) {
+    public static SDKCommonDef.ErrorCode appModifyPreset(String sensorId, int id, String name) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appEditPresetInfo(String a0, int a1, String a2) {
+    public static SDKCommonDef.ErrorCode appEditPresetInfo(String sensorId, int presetId, String appPresetName) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appDelPreset(String a0, int a1) {
+    public static SDKCommonDef.ErrorCode appDelPreset(String sensorId, int id) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appGotoPreset(String a0, int a1) {
+    public static SDKCommonDef.ErrorCode appGotoPreset(String sensorId, int id) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appStopPTZ(String a0) {
+    public static SDKCommonDef.ErrorCode appStopPTZ(String sensorId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.GetIPCRestoreSettings getIPCRestoreSettings(String a0) {
+    public static SDKCommonDef.GetIPCRestoreSettings getIPCRestoreSettings(String sensorId) {
         return reply(SDKCommonDef.GetIPCRestoreSettings.class);
     }
 
-    public static SDKCommonDef.GetIpcWifiInfo getIpcWifiInfo(String a0) {
+    public static SDKCommonDef.GetIpcWifiInfo getIpcWifiInfo(String ipcId) {
         return reply(SDKCommonDef.GetIpcWifiInfo.class);
     }
 
-    public static SDKCommonDef.GetIpcSensorValue getIpcSensorValue(String a0, String a1, String a2, String a3, int a4) {
+    public static SDKCommonDef.GetIpcSensorValue getIpcSensorValue(String userId, String clientId, String ipcId, String sensorId, int type) {
         return reply(SDKCommonDef.GetIpcSensorValue.class);
     }
 
-    public static SDKCommonDef.GetHomeSensorLastValue getHomeSensorLastValue(String a0, int a1) {
+    public static SDKCommonDef.GetHomeSensorLastValue getHomeSensorLastValue(String sensorId, int type) {
         return reply(SDKCommonDef.GetHomeSensorLastValue.class);
     }
 
-    public static SDKCommonDef.AppGetIpcSensorLog appGetIpcSensorLog(String a0, int a1, int a2) {
+    public static SDKCommonDef.AppGetIpcSensorLog appGetIpcSensorLog(String sensorId, int page, int pageSize) {
         return reply(SDKCommonDef.AppGetIpcSensorLog.class);
     }
 
-    public static SDKCommonDef.ErrorCode setUserAlarmSoundFile(String a0) {
+    public static SDKCommonDef.ErrorCode setUserAlarmSoundFile(String sound) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode multiAddTimeScence(String a0, SDKCommonDef.ScenceTask a1) {
+    public static SDKCommonDef.ErrorCode multiAddTimeScence(String addressId, SDKCommonDef.ScenceTask info) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode multiEditTimeScence(String a0, SDKCommonDef.ScenceTask a1) {
+    public static SDKCommonDef.ErrorCode multiEditTimeScence(String addressId, SDKCommonDef.ScenceTask info) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode multiDelTimeScence(String a0, SDKCommonDef.ScenceTask a1) {
+    public static SDKCommonDef.ErrorCode multiDelTimeScence(String addressId, SDKCommonDef.ScenceTask info) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appAddSensorTimeTask(String a0, SDKCommonDef.SensorTimeTask a1) {
+    public static SDKCommonDef.ErrorCode appAddSensorTimeTask(String ipcId, SDKCommonDef.SensorTimeTask info) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.AppGetSensorTimeTask appGetSensorTimeTask(String a0) {
+    public static SDKCommonDef.AppGetSensorTimeTask appGetSensorTimeTask(String sensorId) {
         return reply(SDKCommonDef.AppGetSensorTimeTask.class);
     }
 
-    public static SDKCommonDef.ErrorCode appEditSensorTimeTask(String a0, SDKCommonDef.SensorTimeTask a1) {
+    public static SDKCommonDef.ErrorCode appEditSensorTimeTask(String addressId, SDKCommonDef.SensorTimeTask info) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appDelSensorTimeTask(String a0, SDKCommonDef.SensorTimeTask a1) {
+    public static SDKCommonDef.ErrorCode appDelSensorTimeTask(String sensorId, SDKCommonDef.SensorTimeTask info) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.AppGetClotheslineStatus appGetClotheslineStatus(String a0, String a1) {
+    public static SDKCommonDef.AppGetClotheslineStatus appGetClotheslineStatus(String sensorId, String baseId) {
         return reply(SDKCommonDef.AppGetClotheslineStatus.class);
     }
 
@@ -1220,134 +1220,134 @@ public class SDK_Native {
         return reply(SDKCommonDef.AppGetAdvertisementInfo.class);
     }
 
-    public static SDKCommonDef.AppSetPlugbaseSwitchCountdown appSetPlugbaseSwitchCountdown(String a0, String a1, int a2) {
+    public static SDKCommonDef.AppSetPlugbaseSwitchCountdown appSetPlugbaseSwitchCountdown(String sensorId, String baseId, int time) {
         return reply(SDKCommonDef.AppSetPlugbaseSwitchCountdown.class);
     }
 
-    public static SDKCommonDef.AppGetDailyElectricityConsum appGetDailyElectricityConsum(String a0) {
+    public static SDKCommonDef.AppGetDailyElectricityConsum appGetDailyElectricityConsum(String sensorId) {
         return reply(SDKCommonDef.AppGetDailyElectricityConsum.class);
     }
 
-    public static SDKCommonDef.AppGetWeeklyElectricityConsum appGetWeeklyElectricityConsum(String a0) {
+    public static SDKCommonDef.AppGetWeeklyElectricityConsum appGetWeeklyElectricityConsum(String sensorId) {
         return reply(SDKCommonDef.AppGetWeeklyElectricityConsum.class);
     }
 
-    public static SDKCommonDef.AppGetMonthlyElectricityConsum appGetMonthlyElectricityConsum(String a0) {
+    public static SDKCommonDef.AppGetMonthlyElectricityConsum appGetMonthlyElectricityConsum(String sensorId) {
         return reply(SDKCommonDef.AppGetMonthlyElectricityConsum.class);
     }
 
-    public static SDKCommonDef.AddressOpPoint addressOpPoint(String a0, String a1) {
+    public static SDKCommonDef.AddressOpPoint addressOpPoint(String addressId, String enable) {
         return reply(SDKCommonDef.AddressOpPoint.class);
     }
 
-    public static SDKCommonDef.ErrorCode delAddressOpPoint(String a0) {
+    public static SDKCommonDef.ErrorCode delAddressOpPoint(String addressOpId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode mutiDelSubUser(String[] a0) {
+    public static SDKCommonDef.ErrorCode mutiDelSubUser(String[] uids) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode resetBadgeInfo(int a0) {
+    public static SDKCommonDef.ErrorCode resetBadgeInfo(int badge) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode appmotionSwitchLevel(String a0, int a1) {
+    public static SDKCommonDef.ErrorCode appmotionSwitchLevel(String ipcId, int level) {
         return NOT_SERVED;
     }
 
-    public static void setForServer(boolean a0) {
+    public static void setForServer(boolean forServer) {
     }
 
-    public static SDKCommonDef.HomeBindIpc serverBindIpc(String a0, String a1, SDKCommonDef.IpcInfomation a2) {
+    public static SDKCommonDef.HomeBindIpc serverBindIpc(String userId, String clientId, SDKCommonDef.IpcInfomation information) {
         return reply(SDKCommonDef.HomeBindIpc.class);
     }
 
-    public static SDKCommonDef.ErrorCode serverUnbindIpc(String a0, String a1, String a2, boolean a3, boolean a4) {
+    public static SDKCommonDef.ErrorCode serverUnbindIpc(String userId, String clientId, String ipcUuid, boolean keepRemoteBind, boolean isForceUnbind) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.HomeBindSensors serverBindSensor(String a0, String a1, String a2, SDKCommonDef.AppSensorInfo a3) {
+    public static SDKCommonDef.HomeBindSensors serverBindSensor(String userId, String clientId, String ipcUuid, SDKCommonDef.AppSensorInfo sensorInfo) {
         return reply(SDKCommonDef.HomeBindSensors.class);
     }
 
-    public static SDKCommonDef.ErrorCode serverUnbindSensor(String a0, String a1, String a2, String a3) {
+    public static SDKCommonDef.ErrorCode serverUnbindSensor(String userId, String clientId, String ipcUuid, String sensorId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.AppSensorInfo[] serverGetAllIpcAndSensorBasicInfo(String a0, String a1) {
+    public static SDKCommonDef.AppSensorInfo[] serverGetAllIpcAndSensorBasicInfo(String userId, String clientId) {
         return reply(SDKCommonDef.AppSensorInfo[].class);
     }
 
-    public static SDKCommonDef.AppGetDeviceStatus serverGetSingleDeviceStatus(String a0, String a1, String a2) {
+    public static SDKCommonDef.AppGetDeviceStatus serverGetSingleDeviceStatus(String userId, String clientId, String uuid) {
         return reply(SDKCommonDef.AppGetDeviceStatus.class);
     }
 
-    public static SDKCommonDef.MultiAppGetDeviceStatus multiAppGetDeviceStatus(String a0, String a1, String a2) {
+    public static SDKCommonDef.MultiAppGetDeviceStatus multiAppGetDeviceStatus(String userId, String clientId, String uuidArray) {
         return reply(SDKCommonDef.MultiAppGetDeviceStatus.class);
     }
 
-    public static SDKCommonDef.ErrorCode serverSingleDeviceControl(String a0, String a1, SDKCommonDef.DeviceControl a2) {
+    public static SDKCommonDef.ErrorCode serverSingleDeviceControl(String userId, String clientId, SDKCommonDef.DeviceControl control) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.ErrorCode serverDeviceControl(String a0, String a1, SDKCommonDef.DeviceControl[] a2) {
+    public static SDKCommonDef.ErrorCode serverDeviceControl(String userId, String clientId, SDKCommonDef.DeviceControl[] controlArray) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.GetRoomDevice serverGetRoomDevice(String a0, String a1, String a2) {
+    public static SDKCommonDef.GetRoomDevice serverGetRoomDevice(String userId, String clientId, String roomId) {
         return reply(SDKCommonDef.GetRoomDevice.class);
     }
 
-    public static SDKCommonDef.ErrorCode removeScenceDeviceEventLinkage(String a0, String a1, String a2) {
+    public static SDKCommonDef.ErrorCode removeScenceDeviceEventLinkage(String userId, String clientId, String linkageId) {
         return NOT_SERVED;
     }
 
-    public static SDKCommonDef.RegisterResponse serverRegister(String a0, String a1, String a2, String a3, int a4, String a5) {
+    public static SDKCommonDef.RegisterResponse serverRegister(String authId, String serverClientId, String account, String password, int registryType, String factoryId) {
         return reply(SDKCommonDef.RegisterResponse.class);
     }
 
-    public static SDKCommonDef.CommonResponse serverUpdate(String a0, String a1, String a2, String a3, String a4, String a5) {
+    public static SDKCommonDef.CommonResponse serverUpdate(String authId, String serverClientId, String userId, String name, String phone, String email) {
         return reply(SDKCommonDef.CommonResponse.class);
     }
 
-    public static SDKCommonDef.OpenScenceResponse serverOpenScence(String a0, String a1, String a2, String a3) {
+    public static SDKCommonDef.OpenScenceResponse serverOpenScence(String authId, String serverClientId, String authToken, String scenceId) {
         return reply(SDKCommonDef.OpenScenceResponse.class);
     }
 
-    public static SDKCommonDef.CommonResponse serverAccount_Migrate(String a0, String a1, String a2, String a3, String a4, boolean a5) {
+    public static SDKCommonDef.CommonResponse serverAccount_Migrate(String authId, String serverClientId, String userId, String secondUserId, String factoryId, boolean force) {
         return reply(SDKCommonDef.CommonResponse.class);
     }
 
-    public static SDKCommonDef.CommonResponse serverMerge(String a0, String a1, String a2, String a3, String[] a4) {
+    public static SDKCommonDef.CommonResponse serverMerge(String authId, String serverClientId, String userId, String factoryId, String[] newUserIds) {
         return reply(SDKCommonDef.CommonResponse.class);
     }
 
-    public static SDKCommonDef.CommonResponse serverHome_Migrate(String a0, String a1, String a2, String a3, String a4, String a5, boolean a6) {
+    public static SDKCommonDef.CommonResponse serverHome_Migrate(String authId, String serverClientId, String userId, String secondUserUuId, String secondUserId, String factoryId, boolean force) {
         return reply(SDKCommonDef.CommonResponse.class);
     }
 
-    public static SDKCommonDef.GetUserDeviceResponse serverGetUserDevice(String a0, String a1, String a2) {
+    public static SDKCommonDef.GetUserDeviceResponse serverGetUserDevice(String authId, String serverClientId, String userId) {
         return reply(SDKCommonDef.GetUserDeviceResponse.class);
     }
 
-    public static SDKCommonDef.GetUserScenceRoomResponse serverGetUserScenceRoom(String a0, String a1, String a2) {
+    public static SDKCommonDef.GetUserScenceRoomResponse serverGetUserScenceRoom(String authId, String serverClientId, String userId) {
         return reply(SDKCommonDef.GetUserScenceRoomResponse.class);
     }
 
-    public static SDKCommonDef.GetScenceDeviceResponse serverGetScenceDevice(String a0, String a1, String a2) {
+    public static SDKCommonDef.GetScenceDeviceResponse serverGetScenceDevice(String authId, String serverClientId, String userId) {
         return reply(SDKCommonDef.GetScenceDeviceResponse.class);
     }
 
-    public static SDKCommonDef.GetUserIDResponse serverGetUserID(String a0, String a1, String a2) {
+    public static SDKCommonDef.GetUserIDResponse serverGetUserID(String authId, String serverClientId, String userId) {
         return reply(SDKCommonDef.GetUserIDResponse.class);
     }
 
-    public static SDKCommonDef.GetIpcInformationResponse serverGetIpcInformation(String a0, String a1, String a2) {
+    public static SDKCommonDef.GetIpcInformationResponse serverGetIpcInformation(String authId, String serverClientId, String userId) {
         return reply(SDKCommonDef.GetIpcInformationResponse.class);
     }
 
-    public static SDKCommonDef.GetChildDevInfoResponse serverGetChildDevInfo(String a0, String a1, String a2) {
+    public static SDKCommonDef.GetChildDevInfoResponse serverGetChildDevInfo(String authId, String serverClientId, String userId) {
         return reply(SDKCommonDef.GetChildDevInfoResponse.class);
     }
 }
