@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.brirolor.areasdk.constant.CommandCode;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.event.MessageBus;
 import com.brirolor.areasdk.network.ConnectionMonitor;
 import com.brirolor.areasdk.wifi.connect.WifiConnector;
@@ -344,7 +344,7 @@ public class AreaService implements UdpService.Listener {
         System.out.println("AreaService: " + "disposeUdpData: " + data);
 
         int cmd;
-        Message2 msg = null;
+        Message msg = null;
 
         byte[] dataB = data.getData();
         // Every packet needs at least 12 bytes because the operation code is read at offset 8.
@@ -363,44 +363,44 @@ public class AreaService implements UdpService.Listener {
             cmd = com.brirolor.areasdk.util.ByteUtils.readIntAt(dataB, 16);
             System.out.println("AreaService: " + "cmd = " + cmd);
 
-            // Each recognised command becomes a Message2 whose number differs from every other
+            // Each recognised command becomes a Message whose number differs from every other
             // number used in this method. A command not listed leaves msg null, and nothing is
             // posted.
             if (cmd == CommandCode.ELEC_RETROOM.getCode()) { // 房间信息返回
-                msg = new Message2(3, data);
+                msg = new Message(3, data);
 
             }else if (cmd == CommandCode.ELEC_RETDEVICE.getCode()) { // 设备信息返回
-                msg = new Message2(2, data);
+                msg = new Message(2, data);
 
             }else if (cmd == CommandCode.ELEC_RETSCENCE.getCode()) { // 情景信息返回
-                msg = new Message2(4, data);
+                msg = new Message(4, data);
 
             }else if (cmd == CommandCode.ELEC_RETSTATUS.getCode()) { // 状态信息返回
-                msg = new Message2(20, data);
+                msg = new Message(20, data);
 
             }else if (cmd == CommandCode.ELEC_RETACTISCENE.getCode()) {
-                msg = new Message2(21, data);
+                msg = new Message(21, data);
 
             }else if (cmd == CommandCode.ELEC_RETDOORKEYS.getCode()) { // 门锁密匙信息返回
-                msg = new Message2(37, data);
+                msg = new Message(37, data);
 
             }else if (cmd == CommandCode.ELEC_REKEYLABLE.getCode()) {
-                msg = new Message2(38, data);
+                msg = new Message(38, data);
 
             }else if (cmd == CommandCode.ELEC_REPWDS.getCode()) { // 门锁密码信息返回
-                msg = new Message2(39, data);
+                msg = new Message(39, data);
 
             }else if (cmd == CommandCode.ELEC_RETEMPPWD.getCode()) { // 临时密码返回
-                msg = new Message2(40, data);
+                msg = new Message(40, data);
 
             }else if (cmd == CommandCode.ELEC_REPWD.getCode()) {
-                msg = new Message2(41, data);
+                msg = new Message(41, data);
 
             }else if (cmd == CommandCode.ELEC_RESCENE.getCode()) {
-                msg = new Message2(42, data);
+                msg = new Message(42, data);
 
             }else if (cmd == CommandCode.ELEC_REALARM.getCode()) { // 报警信息返回
-                msg = new Message2(43, data);
+                msg = new Message(43, data);
             }
 
         }else if (operation == 525 && dataB.length >= 20) {
@@ -426,7 +426,7 @@ public class AreaService implements UdpService.Listener {
             switch (tag) {
 
                 case 1:
-                    msg = new Message2(1, data);
+                    msg = new Message(1, data);
 
                     break;
 
@@ -441,137 +441,137 @@ public class AreaService implements UdpService.Listener {
             switch (cmdZNBox) {
 
                 case 58:
-                    msg = new Message2(48, data);
+                    msg = new Message(48, data);
 
                     break;
 
                 case 48:
-                    msg = new Message2(27, data);
+                    msg = new Message(27, data);
 
                     break;
 
                 case 15:
-                    msg = new Message2(26, data);
+                    msg = new Message(26, data);
 
                     break;
 
                 case 13:
-                    msg = new Message2(28, data);
+                    msg = new Message(28, data);
 
                     break;
 
                 case 54:
-                    msg = new Message2(29, data);
+                    msg = new Message(29, data);
 
                     break;
 
                 case 19:
-                    msg = new Message2(24, data);
+                    msg = new Message(24, data);
 
                     break;
 
                 case 17:
-                    msg = new Message2(25, data);
+                    msg = new Message(25, data);
 
                     break;
 
                 case 23:
-                    msg = new Message2(5, data);
+                    msg = new Message(5, data);
 
                     break;
 
                 case 21:
-                    msg = new Message2(12, data);
+                    msg = new Message(12, data);
 
                     break;
 
                 case 5:
-                    msg = new Message2(6, data);
+                    msg = new Message(6, data);
 
                     break;
 
                 case 42:
-                    msg = new Message2(7, data);
+                    msg = new Message(7, data);
 
                     break;
 
                 case 11:
-                    msg = new Message2(8, data);
+                    msg = new Message(8, data);
 
                     break;
 
                 case 9:
-                    msg = new Message2(9, data);
+                    msg = new Message(9, data);
 
                     break;
 
                 case 1:
-                    msg = new Message2(10, data);
+                    msg = new Message(10, data);
 
                     break;
 
                 case 35:
-                    msg = new Message2(11, data);
+                    msg = new Message(11, data);
 
                     break;
 
                 case 52:
-                    msg = new Message2(15, data);
+                    msg = new Message(15, data);
 
                     break;
 
                 case 50:
-                    msg = new Message2(14, data);
+                    msg = new Message(14, data);
 
                     break;
 
                 case 27:
-                    msg = new Message2(22, data);
+                    msg = new Message(22, data);
 
                     break;
 
                 case 25:
-                    msg = new Message2(23, data);
+                    msg = new Message(23, data);
 
                     break;
 
                 case 41:
-                    msg = new Message2(31, data);
+                    msg = new Message(31, data);
 
                     break;
 
                 case 46:
-                    msg = new Message2(33, data);
+                    msg = new Message(33, data);
 
                     break;
 
                 case 59:
-                    msg = new Message2(35, data);
+                    msg = new Message(35, data);
 
                     break;
 
                 case 56:
-                    msg = new Message2(36, data);
+                    msg = new Message(36, data);
 
                     break;
 
                 case 61:
-                    msg = new Message2(44, data);
+                    msg = new Message(44, data);
 
                     break;
 
                 case 63:
-                    msg = new Message2(45, data);
+                    msg = new Message(45, data);
 
                     break;
 
                 case 65:
-                    msg = new Message2(46, data);
+                    msg = new Message(46, data);
 
                     break;
 
                 case 67:
-                    msg = new Message2(47, data);
+                    msg = new Message(47, data);
 
                     break;
 
@@ -581,11 +581,11 @@ public class AreaService implements UdpService.Listener {
 
             // Operations 17 and 1282 have no length check beyond the 12 bytes required above, so
             // the whole packet is posted unchanged.
-            msg = new Message2(30, data);
+            msg = new Message(30, data);
 
         }else if(operation == 1282) {
 
-            msg = new Message2(32, data);
+            msg = new Message(32, data);
 
         }
 

@@ -6,5 +6,5 @@ package com.brirolor.areasdk.event;
  */
 public interface EventListener {
 
-    void onMessage(Message2 msg);
+    void onMessage(Message msg);
 }

@@ -21,7 +21,7 @@ public class MessageBus {
         listeners.remove(listener);
     }
 
-    public static void post(Message2 msg) {
+    public static void post(Message msg) {
         for (EventListener listener : listeners) {
             try {
                 listener.onMessage(msg);

@@ -7,7 +7,7 @@ import java.util.List;
  * Tasks still to run for one request; the request reports its result only once the pool is
  * finished.
  */
-public class Pool<T extends Task2> {
+public class Pool<T extends Task> {
     private final List<T> pending = new ArrayList<T>();
 
     public synchronized boolean isFinished() {

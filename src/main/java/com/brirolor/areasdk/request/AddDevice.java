@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.event.MessageBus;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -41,7 +41,7 @@ public class AddDevice extends BaseRequest implements EventListener{
 	}
 
 	@Override
-	public void onMessage(Message2 message) {
+	public void onMessage(Message message) {
 		int what = message.type;
 		if (what == 7) {
 			handleResponse(((ReceivedData)message.getPayload()).getData());

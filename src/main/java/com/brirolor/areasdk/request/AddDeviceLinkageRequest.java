@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -56,11 +56,11 @@ public class AddDeviceLinkageRequest extends TextRequest implements EventListene
     }
 
     @Override
-    public void onMessage(Message2 message2) {
+    public void onMessage(Message message) {
         // Type 23 replies are also handled by the edit and delete linkage requests, so the state
         // value alone decides the result here.
-        if (message2.type == 23){
-            dealData(((ReceivedData)message2.getPayload()).getData());
+        if (message.type == 23){
+            dealData(((ReceivedData)message.getPayload()).getData());
         }
     }
 

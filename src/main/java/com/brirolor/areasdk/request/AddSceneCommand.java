@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.sdk.bean.Scene;
@@ -69,7 +69,7 @@ public class AddSceneCommand extends TextRequest implements EventListener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         if (msg.type == 11) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());

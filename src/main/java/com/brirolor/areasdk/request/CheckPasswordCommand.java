@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.sdk.callback.CheckPasswordCallBack;
@@ -75,7 +75,7 @@ public class CheckPasswordCommand extends BaseRequest implements EventListener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         if (msg.type == 30) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());

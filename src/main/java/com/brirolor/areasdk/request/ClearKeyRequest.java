@@ -5,7 +5,7 @@ import android.util.Log;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.util.ByteUtils;
 import com.brirolor.areasdk.sdk.callback.ClearKeyCallBack;
@@ -53,7 +53,7 @@ public class ClearKeyRequest extends BaseRequest implements EventListener{
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(Message message) {
         int type = message.type;
         if (type == 29) {
             byte[] data = ((ReceivedData)message.getPayload()).getData();

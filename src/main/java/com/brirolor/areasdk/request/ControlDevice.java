@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.protocol.UdpProtocol;
@@ -16,7 +16,7 @@ import com.brirolor.areasdk.util.ByteUtils;
  */
 public class ControlDevice extends BaseRequest implements EventListener {
 	@Override
-	public void onMessage(Message2 message) {
+	public void onMessage(Message message) {
 		int what = message.type;
 		if (what == 20) {
 			handleResponse(((ReceivedData) message.getPayload()).getData());

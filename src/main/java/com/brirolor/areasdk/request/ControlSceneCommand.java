@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.protocol.UdpProtocol;
 import com.brirolor.areasdk.net.request.BaseRequest;
@@ -73,7 +73,7 @@ public class ControlSceneCommand extends BaseRequest implements EventListener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         if (msg.type == 21) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());

@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -53,9 +53,9 @@ public class DeleteDeviceLinkageRequest extends BaseRequest implements EventList
     }
 
     @Override
-    public void onMessage(Message2 message2) {
-        if (message2.type == 23){
-            dealData(((ReceivedData)message2.getPayload()).getData());
+    public void onMessage(Message message) {
+        if (message.type == 23){
+            dealData(((ReceivedData)message.getPayload()).getData());
         }
     }
 

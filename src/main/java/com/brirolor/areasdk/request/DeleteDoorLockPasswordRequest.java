@@ -2,7 +2,7 @@ package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.TextRequest;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.util.ByteUtils;
 import com.brirolor.areasdk.sdk.callback.DeleteDoorLockPasswordCallBack;
@@ -53,7 +53,7 @@ public class DeleteDoorLockPasswordRequest extends TextRequest {
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(Message message) {
         int type = message.type;
         if (type == 41) {
             byte[] data = ((ReceivedData) message.getPayload()).getData();

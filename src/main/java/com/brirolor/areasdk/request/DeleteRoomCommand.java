@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.sdk.callback.DeleteRoomCallBack;
@@ -69,7 +69,7 @@ public class DeleteRoomCommand extends BaseRequest implements EventListener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         if (msg.type == 10) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());

@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -42,7 +42,7 @@ public class DeleteSceneTask extends BaseRequest implements EventListener {
 	}
 
 	@Override
-	public void onMessage(Message2 event) {
+	public void onMessage(Message event) {
 		if (event.type == 11) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());

@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -53,10 +53,10 @@ public class DoorLockOpenLinkageRequest extends TextRequest {
         }
     }
     @Override
-    public void onMessage(Message2 message2) {
+    public void onMessage(Message message) {
         // Replies arrive as type 42, separate from the 43 used by the alarm linkage request.
-        if (message2.type == 42){
-            dealData(((ReceivedData)message2.getPayload()).getData());
+        if (message.type == 42){
+            dealData(((ReceivedData)message.getPayload()).getData());
         }
 
     }

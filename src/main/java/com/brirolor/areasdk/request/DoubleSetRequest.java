@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.util.ByteUtils;
 import com.brirolor.areasdk.sdk.callback.DoubleSetCallBack;
@@ -56,7 +56,7 @@ public class DoubleSetRequest extends BaseRequest implements EventListener {
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(Message message) {
         int type = message.type;
         if (type == 44) {
             byte[] data = ((ReceivedData) message.getPayload()).getData();

@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -57,7 +57,7 @@ public class EditAlarmDeviceRequest extends BaseRequest implements EventListener
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         switch (msg.type) {
             case 9: {//编辑防区
                 ReceivedData data1 = (ReceivedData) msg.getPayload();

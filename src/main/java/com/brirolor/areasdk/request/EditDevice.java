@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.TextRequest;
@@ -14,7 +14,7 @@ import com.brirolor.areasdk.util.ByteUtils;
  */
 public class EditDevice extends TextRequest implements EventListener {
 	@Override
-	public void onMessage(Message2 message) {
+	public void onMessage(Message message) {
 		int what = message.type;
 		// Type 6 is shared with DeleteDevice, and both read the reply code at offset 16.
 		if (what == 6) {

@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -60,9 +60,9 @@ public class EditDoorLockKeyRequest extends TextRequest {
     }
 
     @Override
-    public void onMessage(Message2 message2) {
-        if (message2.type == 38){
-            dealData(((ReceivedData)message2.getPayload()).getData());
+    public void onMessage(Message message) {
+        if (message.type == 38){
+            dealData(((ReceivedData)message.getPayload()).getData());
         }
 
     }

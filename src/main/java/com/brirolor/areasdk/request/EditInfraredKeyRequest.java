@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -51,7 +51,7 @@ public class EditInfraredKeyRequest extends TextRequest implements EventListener
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         switch (msg.type) {
             // Message type 28 is also handled by the learn and send requests. The state value in
             // the reply is what tells the outcomes apart.

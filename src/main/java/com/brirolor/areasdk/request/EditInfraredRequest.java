@@ -5,7 +5,7 @@ import android.util.Log;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.util.ByteUtils;
 import com.brirolor.areasdk.sdk.bean.Remote;
@@ -50,7 +50,7 @@ public class EditInfraredRequest extends TextRequest implements  EventListener {
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(Message message) {
         int type = message.type;
         if (type == 25) {
             byte[] data = ((ReceivedData) message.getPayload()).getData();

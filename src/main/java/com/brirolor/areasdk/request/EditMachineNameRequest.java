@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -54,7 +54,7 @@ public class EditMachineNameRequest extends TextRequest implements EventListener
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         switch (msg.type) {
             case 31: {//修改主设备名称
                 ReceivedData data = (ReceivedData) msg.getPayload();

@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.TextRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -45,7 +45,7 @@ public class EditScenePanelTask extends TextRequest implements EventListener {
 	}
 
 	@Override
-	public void onMessage(Message2 event) {
+	public void onMessage(Message event) {
 		if (event.type == 47) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());

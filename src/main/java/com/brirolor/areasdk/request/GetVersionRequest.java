@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -39,7 +39,7 @@ public class GetVersionRequest extends BaseRequest implements EventListener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         switch (msg.type) {
             case 33: {//查询主设备版本号
                 ReceivedData data = (ReceivedData) msg.getPayload();

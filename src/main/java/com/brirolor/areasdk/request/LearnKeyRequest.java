@@ -3,7 +3,7 @@ package com.brirolor.areasdk.request;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -75,7 +75,7 @@ public class LearnKeyRequest extends BaseRequest implements EventListener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         switch (msg.type) {
             case 28: {//学习红外信号
                 ReceivedData data = (ReceivedData) msg.getPayload();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.event.MessageBus;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.protocol.UdpProtocol;
@@ -158,7 +158,7 @@ public class MachineUpdateTask implements EventListener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         if (msg.type == 36) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());

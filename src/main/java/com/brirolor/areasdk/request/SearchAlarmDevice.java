@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.ListRequest;
@@ -31,7 +31,7 @@ public class SearchAlarmDevice extends ListRequest {
 	}
 
 	@Override
-	public void onMessage(Message2 message) {
+	public void onMessage(Message message) {
 		int what = message.type;
 		if (what == 8) {
 			handleResponse(((ReceivedData) message.getPayload()).getData());

@@ -2,7 +2,7 @@ package com.brirolor.areasdk.request;
 
 import android.util.SparseArray;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -223,7 +223,7 @@ public class SearchDeviceAndRoomListTask extends BaseRequest {
 	}
 
 	@Override
-	public void onMessage(Message2 event) {
+	public void onMessage(Message event) {
 		if (event.type == 2) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleDeviceResponse(e.getData());

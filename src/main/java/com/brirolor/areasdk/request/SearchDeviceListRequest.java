@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.ListRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -122,7 +122,7 @@ public class SearchDeviceListRequest extends ListRequest<Device> {
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(Message message) {
         if (message.type == 2){
             dealData(((ReceivedData)message.getPayload()).getData());
         }

@@ -2,7 +2,7 @@ package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.util.ByteUtils;
 import com.brirolor.areasdk.util.CharsetUtils;
@@ -105,7 +105,7 @@ public class SearchDoorLockPasswordsRequest extends BaseRequest{
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(Message message) {
         int type = message.type;
         if (type == 39) {
             byte[] data = ((ReceivedData) message.getPayload()).getData();

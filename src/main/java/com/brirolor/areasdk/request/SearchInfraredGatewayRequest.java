@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.util.ByteUtils;
 import com.brirolor.areasdk.sdk.bean.InfraredGateway;
@@ -35,7 +35,7 @@ public class SearchInfraredGatewayRequest extends BaseRequest{
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         int type = msg.type;
         if (type == 48) {
             byte[] data = ((ReceivedData)(msg.getPayload())).getData();

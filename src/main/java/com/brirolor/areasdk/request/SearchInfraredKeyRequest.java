@@ -2,7 +2,7 @@ package com.brirolor.areasdk.request;
 
 import android.util.Log;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -110,7 +110,7 @@ public class SearchInfraredKeyRequest extends BaseRequest {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         switch (msg.type) {
             case 26: {//查询指定遥控的按键信息
                 ReceivedData data = (ReceivedData) msg.getPayload();

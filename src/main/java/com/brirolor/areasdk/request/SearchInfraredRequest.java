@@ -2,7 +2,7 @@ package com.brirolor.areasdk.request;
 
 import android.util.Log;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -66,7 +66,7 @@ public class SearchInfraredRequest extends BaseRequest {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         switch (msg.type) {
             case 24: {//查询所有遥控器
                 ReceivedData data = (ReceivedData) msg.getPayload();

@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -52,7 +52,7 @@ public class SearchLearnedKeyRequest extends BaseRequest {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         switch (msg.type) {
             case 27: {//查询已学习的红外码
                 ReceivedData data = (ReceivedData) msg.getPayload();

@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.ListRequest;
 import com.brirolor.areasdk.sdk.bean.Room;
@@ -87,7 +87,7 @@ public class SearchRoomCommand extends ListRequest<Room> {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(Message msg) {
         if (msg.type == 3) {
             ReceivedData data = (ReceivedData) msg.getPayload();
             dealData(data.getData());

@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.ListRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -104,7 +104,7 @@ public class SearchSceneTask extends ListRequest<Scene> {
 	}
 
 	@Override
-	public void onMessage(Message2 event) {
+	public void onMessage(Message event) {
 		if (event.type == 4) {
 			ReceivedData e = (ReceivedData) event.getPayload();
 			handleResponse(e.getData());

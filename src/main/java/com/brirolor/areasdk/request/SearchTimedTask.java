@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;
@@ -30,7 +30,7 @@ public class SearchTimedTask extends BaseRequest {
 	}
 
 	@Override
-	public void onMessage(Message2 message) {
+	public void onMessage(Message message) {
 		int what = message.type;
 		if (what == 5) {
 			handleResponse(((ReceivedData) message.getPayload()).getData());

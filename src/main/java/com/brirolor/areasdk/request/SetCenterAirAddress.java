@@ -1,7 +1,7 @@
 package com.brirolor.areasdk.request;
 
 import com.brirolor.areasdk.event.EventListener;
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.protocol.ReceivedData;
 import com.brirolor.areasdk.net.request.BaseRequest;
@@ -33,7 +33,7 @@ public class SetCenterAirAddress extends BaseRequest implements EventListener {
 	}
 
 	@Override
-	public void onMessage(Message2 message) {
+	public void onMessage(Message message) {
 		// Only type-46 messages carry this request's reply.
 		if(message.type == 46){
 			handleResponse(((ReceivedData)message.getPayload()).getData());

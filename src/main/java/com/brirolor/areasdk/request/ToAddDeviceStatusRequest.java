@@ -1,6 +1,6 @@
 package com.brirolor.areasdk.request;
 
-import com.brirolor.areasdk.event.Message2;
+import com.brirolor.areasdk.event.Message;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.net.request.BaseRequest;
 import com.brirolor.areasdk.protocol.ReceivedData;
@@ -46,10 +46,10 @@ public class ToAddDeviceStatusRequest extends BaseRequest {
     }
 
     @Override
-    public void onMessage(Message2 message2) {
+    public void onMessage(Message message) {
         // Type 6 replies are also handled by ToQuitAddDeviceStatusRequest.
-        if (message2.type == 6) {
-            dealData(((ReceivedData) message2.getPayload()).getData());
+        if (message.type == 6) {
+            dealData(((ReceivedData) message.getPayload()).getData());
         }
     }
 

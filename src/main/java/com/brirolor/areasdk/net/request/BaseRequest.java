@@ -6,7 +6,7 @@ import com.brirolor.areasdk.event.MessageBus;
 import com.brirolor.areasdk.event.EventListener;
 import com.brirolor.areasdk.context.AreaService;
 import com.brirolor.areasdk.pool.Pool;
-import com.brirolor.areasdk.pool.Task2;
+import com.brirolor.areasdk.pool.Task;
 import com.brirolor.areasdk.protocol.UdpProtocol;
 import com.brirolor.areasdk.protocol.UdpSendData;
 import com.brirolor.areasdk.sdk.callback.BaseCallBack;
@@ -31,7 +31,7 @@ public abstract class BaseRequest implements EventListener {
 	protected AreaService context;
 	private Timer timer;
 	private final int retryCount = 1;// 默认重试次数
-	private Pool<Task2> pool;
+	private Pool<Task> pool;
 
 	protected BaseRequest(AreaService context, String host, int port,
 			long timeoutMs, BaseCallBack callBack) {

@@ -3,5 +3,5 @@ package com.brirolor.areasdk.pool;
 /**
  * A unit of work run by a Pool.
  */
-public interface Task2 extends Runnable {
+public interface Task extends Runnable {
 }
