@@ -18,7 +18,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class AddDevice extends BaseRequest implements EventListener{
 	private Device device;
-	private AddDeviceCallBack callBack18;
+	private AddDeviceCallBack addCallBack;
 	
 	/**
 	 * There is no server, port or timeout, and send() does nothing. Replies arrive only after
@@ -26,7 +26,7 @@ public class AddDevice extends BaseRequest implements EventListener{
 	 */
 	public AddDevice(AreaService areaService,AddDeviceCallBack callBack) {
 		super(areaService,null, 0, 0, callBack);
-		callBack18 = callBack;
+		addCallBack = callBack;
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ public class AddDevice extends BaseRequest implements EventListener{
 	
 	@Override
 	public void onResponse() {
-		callBack18.onSuccess(device);
+		addCallBack.onSuccess(device);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class AddDevice extends BaseRequest implements EventListener{
 	public void setCallBack(AddDeviceCallBack callBack) {
 		// Both fields are updated so the base class and onResponse use the same callback.
 		this.callBack = callBack;
-		callBack18 = callBack;
+		addCallBack = callBack;
 	}
 	
 	/**

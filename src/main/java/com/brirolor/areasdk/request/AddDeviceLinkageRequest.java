@@ -18,14 +18,14 @@ public class AddDeviceLinkageRequest extends TextRequest implements EventListene
     private final String token;
     private final String areaCode;
     private final DeviceLinkage deviceLinkage;
-    private AddDeviceLinkageCallBack callBack22;
+    private AddDeviceLinkageCallBack addLinkageCallBack;
 
-    public AddDeviceLinkageRequest(AreaService service, String tag, int id, String token, String areaCode, DeviceLinkage deviceLinkage,long seconds,AddDeviceLinkageCallBack callBack){
-        super(service, tag, id,seconds, callBack);
+    public AddDeviceLinkageRequest(AreaService service, String host, int port, String token, String areaCode, DeviceLinkage deviceLinkage,long seconds,AddDeviceLinkageCallBack callBack){
+        super(service, host, port,seconds, callBack);
         this.token=token;
         this.areaCode=areaCode;
         this.deviceLinkage = deviceLinkage;
-        this.callBack22 = callBack;
+        this.addLinkageCallBack = callBack;
     }
 
 
@@ -67,7 +67,7 @@ public class AddDeviceLinkageRequest extends TextRequest implements EventListene
     @Override
     protected boolean canSend() {
         //如果回调不为空
-        if (callBack22 != null) {
+        if (addLinkageCallBack != null) {
             // Fields are checked only when a callback exists, because the callback is where the
             // failure is reported. Checks stop at the first problem, so only one message is sent.
             String msg = null;
@@ -79,7 +79,7 @@ public class AddDeviceLinkageRequest extends TextRequest implements EventListene
                 msg = "deviceLinkage's sceneID must > 0";
             }
             if (msg != null) {
-                callBack22.onFail(-3, msg);
+                addLinkageCallBack.onFail(-3, msg);
                 return false;
             }
         }
@@ -97,7 +97,7 @@ public class AddDeviceLinkageRequest extends TextRequest implements EventListene
 
     @Override
     public void onResponse() {
-        callBack22.onSuccess();
+        addLinkageCallBack.onSuccess();
 
     }
 

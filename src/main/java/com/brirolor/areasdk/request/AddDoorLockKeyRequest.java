@@ -20,8 +20,8 @@ public class AddDoorLockKeyRequest extends TextRequest {
     private final DoorLockPassword password; //门禁密码
     private AddDoorLockKeyCallBack callBack;
 
-    public AddDoorLockKeyRequest(AreaService service, String tag, int id, String token, String areaCode, int devID, DoorLockPassword password,long seconds, AddDoorLockKeyCallBack callBack){
-        super(service, tag, id,seconds, callBack);
+    public AddDoorLockKeyRequest(AreaService service, String host, int port, String token, String areaCode, int devID, DoorLockPassword password,long seconds, AddDoorLockKeyCallBack callBack){
+        super(service, host, port,seconds, callBack);
         this.areaCode = areaCode;
         this.token = token;
         this.devID = devID;

@@ -17,9 +17,9 @@ public class AddTimedTaskTask extends TextRequest implements EventListener {
 
 	private AddTimedTaskCallBack addCallback;
 
-	public AddTimedTaskTask(AreaService service, String tag, int msg, String areaCode, String token,TimedTask timedTask,long timeout,
+	public AddTimedTaskTask(AreaService service, String host, int port, String areaCode, String token,TimedTask timedTask,long timeout,
 			AddTimedTaskCallBack listener) {
-		super(service, tag, msg,timeout, listener);
+		super(service, host, port,timeout, listener);
 		this.areaCode = areaCode;
 		this.token = token;
 		this.timedTask = timedTask;

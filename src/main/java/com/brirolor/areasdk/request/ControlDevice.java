@@ -30,9 +30,9 @@ public class ControlDevice extends BaseRequest implements EventListener {
 	private final int unitCode;
 	private int command = 0;
 	private int status;
-	private int tag3;
+	private int packetTag;
 
-	private ControlDeviceCallBack callBack19;
+	private ControlDeviceCallBack controlCallBack;
 
 	/**
 	 * @param password
@@ -56,21 +56,21 @@ public class ControlDevice extends BaseRequest implements EventListener {
 		this.devID = devID;
 		this.unitCode = unitCode;
 		this.command = command;
-		this.callBack19 = callBack;
+		this.controlCallBack = callBack;
 	}
 
 	@Override
 	public void onResponse() {
-		callBack19.onSuccess(status);
+		controlCallBack.onSuccess(status);
 	}
 
 	@Override
 	protected boolean canSend() {
-		if (callBack19 != null) {
+		if (controlCallBack != null) {
 			// The request is rejected only when both IDs are <= 0; either one being positive is
 			// enough.
 			if (devID <= 0 && unitCode <= 0) { // 检测设备ID或者机组码
-				callBack19.onFail(-3, "devID or unitCode cannot <= 0");
+				controlCallBack.onFail(-3, "devID or unitCode cannot <= 0");
 				return false;
 			}
 		}
@@ -85,22 +85,22 @@ public class ControlDevice extends BaseRequest implements EventListener {
 	public byte[] buildPacket() {
 		// A new tag is made on every build and kept so handleResponse can match the reply. Replies
 		// to an earlier build no longer match.
-		tag3 = UdpProtocol.timeSuffix();
-		Log.d(tag, "sendUdpData: tag="+tag3);
+		packetTag = UdpProtocol.timeSuffix();
+		Log.d(tag, "sendUdpData: tag="+packetTag);
 		
-		return session.buildControlDevicePacket(address, devID, unitCode, password, command, tag3, tag3);
+		return session.buildControlDevicePacket(address, devID, unitCode, password, command, packetTag, packetTag);
 	}
 
 	private synchronized void handleResponse(byte[] data) {
 		// The tag is echoed at offset 12, the device ID at 20 and the status at 28.
-		int aa = ByteUtils.readIntAt(data, 12);
-		int devAA= ByteUtils.readIntAt(data, 20);
+		int replyTag = ByteUtils.readIntAt(data, 12);
+		int replyDevID= ByteUtils.readIntAt(data, 20);
 		status = ByteUtils.readIntAt(data, 28);// 返回的状态
-		Log.d(tag, "dealRespondData: tag="+aa);
-		Log.d(tag, "dealRespondData: devID="+devAA);
+		Log.d(tag, "dealRespondData: tag="+replyTag);
+		Log.d(tag, "dealRespondData: devID="+replyDevID);
 		Log.d(tag, "dealRespondData: status="+status);
 		// 只接受自己标识
-		if (aa == tag3) {
+		if (replyTag == packetTag) {
 			// -4 maps to -18, -3 to -2, -2 to -7 and -1 to -6. Any other status, 0 included, is
 			// success and is passed to onSuccess.
 			switch (status) {

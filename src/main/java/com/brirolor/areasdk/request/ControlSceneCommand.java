@@ -18,7 +18,7 @@ public class ControlSceneCommand extends BaseRequest implements EventListener {
 
     private final String token;
     private final int sceneId;
-    private int tag2;
+    private int packetTag;
     private ControlSceneCallBack callback;
 
 
@@ -42,20 +42,20 @@ public class ControlSceneCommand extends BaseRequest implements EventListener {
 
     private synchronized void dealData(byte[] data) {
 
-        int result2 = ByteUtils.readIntAt(data, 12);
-        int result1 = ByteUtils.readIntAt(data, 20);
+        int replyTag = ByteUtils.readIntAt(data, 12);
+        int status = ByteUtils.readIntAt(data, 20);
 
-        Log.d(tag, "dealRespondData: tag=" + result2);
+        Log.d(tag, "dealRespondData: tag=" + replyTag);
 
-        Log.d(tag, "dealRespondData: status=" + result1);
+        Log.d(tag, "dealRespondData: status=" + status);
 
-        // Replies whose tag at offset 12 differs from tag2 are ignored, so a reply to another send
-        // cannot settle this one.
-        if (result2 == tag2) {
+        // Replies whose tag at offset 12 differs from packetTag are ignored, so a reply to another
+        // send cannot settle this one.
+        if (replyTag == packetTag) {
 
             // The status is at offset 20. -1 maps to -2, 0 maps to 0 and -2 maps to -8. Other
             // values are ignored.
-            switch (result1) {
+            switch (status) {
                 case -1:
                     fail(-2);
                     break;
@@ -85,9 +85,9 @@ public class ControlSceneCommand extends BaseRequest implements EventListener {
     public byte[] buildPacket() {
         // A new tag is made on every build, so after a resend, replies to the earlier packet no
         // longer match. The tag is passed in two argument slots.
-        tag2 = UdpProtocol.timeSuffix();
+        packetTag = UdpProtocol.timeSuffix();
         Log.d(tag, "sendUdpData: " + sceneId);
-        return session.buildActivateScenePacket(token, sceneId, tag2, tag2);
+        return session.buildActivateScenePacket(token, sceneId, packetTag, packetTag);
 
     }
 

@@ -26,7 +26,7 @@ public class DeleteDevice extends BaseRequest implements EventListener  {
 	private final String password;
 	private final String address;
 	private final Device device;
-	private DeleteDeviceCallBack callBack20;
+	private DeleteDeviceCallBack deleteCallBack;
 
 	public DeleteDevice(AreaService areaService, String server, int port, String password, String address,
 						Device device, long outms, DeleteDeviceCallBack callBack) {
@@ -34,22 +34,22 @@ public class DeleteDevice extends BaseRequest implements EventListener  {
 		this.password = password;
 		this.address = address;
 		this.device = device;
-		callBack20 = callBack;
+		deleteCallBack = callBack;
 	}
 
 	@Override
 	protected boolean canSend() {
 		// With a null callback no check runs, and a null device would fail later in buildPacket.
-		if (callBack20 != null) {
+		if (deleteCallBack != null) {
 			if (device == null) {
-				callBack20.onFail(-3, "device cannot be null");
+				deleteCallBack.onFail(-3, "device cannot be null");
 				return false;
 			} else {
 				int devID = device.getDevID();
 				int unitCode = device.getUnitCode();
 				// The device is rejected only when both IDs are <= 0; one positive ID is enough.
 				if (devID <= 0 && unitCode <= 0) { // 检测设备ID或者机组码
-					callBack20.onFail(-3, "devID or unitCode cannot <= 0");
+					deleteCallBack.onFail(-3, "devID or unitCode cannot <= 0");
 					return false;
 				}
 			}
@@ -68,7 +68,7 @@ public class DeleteDevice extends BaseRequest implements EventListener  {
 
 	@Override
 	public void onResponse() {
-		callBack20.onSuccess();
+		deleteCallBack.onSuccess();
 	}
 
 	private synchronized void handleResponse(byte[] data) {

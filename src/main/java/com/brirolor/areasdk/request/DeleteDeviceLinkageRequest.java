@@ -18,15 +18,15 @@ public class DeleteDeviceLinkageRequest extends BaseRequest implements EventList
     private final String areaCode;
     private final String token;
     private final int  deviceLinkageId;
-    private DeleteDeviceLinkageCallBack callBack23;
+    private DeleteDeviceLinkageCallBack deleteLinkageCallBack;
 
 
-    public DeleteDeviceLinkageRequest(AreaService service, String tag2, int id, String areaCode, String token,  int deviceLinkageId,long seconds,DeleteDeviceLinkageCallBack callBack){
-        super(service, tag2, id, seconds,callBack);
+    public DeleteDeviceLinkageRequest(AreaService service, String host, int port, String areaCode, String token,  int deviceLinkageId,long seconds,DeleteDeviceLinkageCallBack callBack){
+        super(service, host, port, seconds,callBack);
         this.areaCode = areaCode;
         this.token = token;
         this.deviceLinkageId = deviceLinkageId;
-        this.callBack23 = callBack;
+        this.deleteLinkageCallBack = callBack;
 
 
     }
@@ -62,11 +62,11 @@ public class DeleteDeviceLinkageRequest extends BaseRequest implements EventList
     @Override
     protected boolean canSend() {
         //如果回调不为空
-        if(callBack23 != null){
+        if(deleteLinkageCallBack != null){
             // Only the ID is checked, and it must be positive. The check runs only when a callback
             // can receive the failure.
             if (deviceLinkageId <= 0){
-                callBack23.onFail(-3, "deviceLinkageID  cannot <= 0");
+                deleteLinkageCallBack.onFail(-3, "deviceLinkageID  cannot <= 0");
                 return false;
             }
         }
@@ -81,7 +81,7 @@ public class DeleteDeviceLinkageRequest extends BaseRequest implements EventList
 
     @Override
     public void onResponse() {
-        callBack23.onSuccess();
+        deleteLinkageCallBack.onSuccess();
     }
 
 

@@ -16,9 +16,9 @@ public class DeleteSceneTask extends BaseRequest implements EventListener {
 
 	private DeleteSceneCallBack deleteCallback;
 
-	public DeleteSceneTask(AreaService service, String tag, int msg, String areaCode, String token, int sceneId, long timeout,
+	public DeleteSceneTask(AreaService service, String host, int port, String areaCode, String token, int sceneId, long timeout,
 			DeleteSceneCallBack listener) {
-		super(service, tag, msg, timeout, listener);
+		super(service, host, port, timeout, listener);
 		this.areaCode = areaCode;
 		this.token = token;
 		this.sceneId = sceneId;

@@ -24,7 +24,7 @@ public class DeleteTimedTask extends BaseRequest implements EventListener {
 	private final String password;
 	private final String address;
 	private final int taskId;
-	private DeleteTimedTaskCallBack callBack13;
+	private DeleteTimedTaskCallBack deleteCallBack;
 
 	public DeleteTimedTask(AreaService areaService, String server, int port,
 			String password, String address, int taskId, long outms,
@@ -33,12 +33,12 @@ public class DeleteTimedTask extends BaseRequest implements EventListener {
 		this.password = password;
 		this.address = address;
 		this.taskId = taskId;
-		callBack13 = callBack;
+		deleteCallBack = callBack;
 	}
 
 	@Override
 	public void onResponse() {
-		callBack13.onSuccess();
+		deleteCallBack.onSuccess();
 	}
 
 	/**
@@ -48,9 +48,9 @@ public class DeleteTimedTask extends BaseRequest implements EventListener {
 	protected boolean canSend() {
 		// Validation runs only when a callback is present. With a null callback a bad taskId is
 		// still sent.
-		if (callBack13 != null) {
+		if (deleteCallBack != null) {
 			if (taskId <= 0) { // 任务ID
-				callBack13.onFail(-3, "timedTaskID  cannot <= 0");
+				deleteCallBack.onFail(-3, "timedTaskID  cannot <= 0");
 				return false;
 			}
 		}

@@ -20,8 +20,8 @@ public class DoorLockAlarmLinkageRequest extends TextRequest {
     private final boolean flag4;
     private DoorLockAlarmLinkageCallBack callBack;
 
-    public DoorLockAlarmLinkageRequest(AreaService service, String tag, int id, String token, String areaCode, int devID, boolean flag1, boolean flag2, boolean flag3, boolean flag4,long seconds, DoorLockAlarmLinkageCallBack callBack){
-        super(service, tag, id, seconds, callBack);
+    public DoorLockAlarmLinkageRequest(AreaService service, String host, int port, String token, String areaCode, int devID, boolean flag1, boolean flag2, boolean flag3, boolean flag4,long seconds, DoorLockAlarmLinkageCallBack callBack){
+        super(service, host, port, seconds, callBack);
         this.areaCode = areaCode;
         this.token = token;
         this.devID = devID;

@@ -18,8 +18,8 @@ public class DoorLockOpenLinkageRequest extends TextRequest {
     private final int sceneID;//场景ID
     private DoorLockOpenLinkageCallBack callBack;
 
-    public DoorLockOpenLinkageRequest(AreaService service, String tag, int id, String token, String areaCode, int devID, boolean open, int sceneID,long seconds, DoorLockOpenLinkageCallBack callBack){
-        super(service, tag, id, seconds,callBack);
+    public DoorLockOpenLinkageRequest(AreaService service, String host, int port, String token, String areaCode, int devID, boolean open, int sceneID,long seconds, DoorLockOpenLinkageCallBack callBack){
+        super(service, host, port, seconds,callBack);
         this.areaCode = areaCode;
         this.token = token;
         this.devID = devID;

@@ -26,7 +26,7 @@ public class EditDevice extends TextRequest implements EventListener {
 	private final String password;
 	private final String address;
 	private final Device device;
-	private EditDeviceCallBack callBack21;
+	private EditDeviceCallBack editCallBack;
 
 	public EditDevice(AreaService areaService, String server, int port, String password,
 					  String address, Device device, long outms, EditDeviceCallBack callBack) {
@@ -34,15 +34,15 @@ public class EditDevice extends TextRequest implements EventListener {
 		this.password = password;
 		this.address = address;
 		this.device = device;
-		callBack21 = callBack;
+		editCallBack = callBack;
 	}
 
 	@Override
 	protected boolean canSend() {
 		// Checks run only when a callback is present.
-		if (callBack21 != null) {
+		if (editCallBack != null) {
 			if (device == null) {
-				callBack21.onFail(-3, "device cannot be null");
+				editCallBack.onFail(-3, "device cannot be null");
 				return false;
 			} else {
 				String deviceName = device.getName();// 设备名称
@@ -54,7 +54,7 @@ public class EditDevice extends TextRequest implements EventListener {
 				// Only the case where both are zero is rejected. Negative IDs pass here, unlike
 				// the <= 0 test in DeleteDevice.
 				if (devID == 0 && unitCode == 0) {// 设备ID和机组码不能都为0
-					callBack21.onFail(-3, "devID or unitCode cannot be zero");
+					editCallBack.onFail(-3, "devID or unitCode cannot be zero");
 					return false;
 				}
 
@@ -62,18 +62,18 @@ public class EditDevice extends TextRequest implements EventListener {
 				// maxLength, which comes from the inherited limit since getMaxLength is not
 				// overridden here.
 				if (!validate(password, deviceName)) {// 设备名称的验证
-					callBack21.onFail(-16, "deviceName's bytes length must > 0 and <= " + maxLength);
+					editCallBack.onFail(-16, "deviceName's bytes length must > 0 and <= " + maxLength);
 					return false;
 				}
 
 				// Only zero is rejected, so negative room IDs and device types pass.
 				if (roomID == 0) {// 房间ID不能为0
-					callBack21.onFail(-3, "roomID cannot be zero");
+					editCallBack.onFail(-3, "roomID cannot be zero");
 					return false;
 				}
 
 				if (devType == 0) {// 设备类型不能为0
-					callBack21.onFail(-3, "devType cannot be zero");
+					editCallBack.onFail(-3, "devType cannot be zero");
 					return false;
 				}
 			}
@@ -84,7 +84,7 @@ public class EditDevice extends TextRequest implements EventListener {
 
 	@Override
 	public void onResponse() {
-		callBack21.onSuccess();
+		editCallBack.onSuccess();
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class EditDeviceLinkageRequest extends TextRequest implements EventListen
     private final DeviceLinkage deviceLinkage;
     private EditDeviceLinkageCallBack callBack;
 
-    public EditDeviceLinkageRequest(AreaService service, String tag2, int id, String token, String areaCode, DeviceLinkage deviceLinkage,long seconds,EditDeviceLinkageCallBack callBack){
-        super(service, tag2, id,seconds, callBack);
+    public EditDeviceLinkageRequest(AreaService service, String host, int port, String token, String areaCode, DeviceLinkage deviceLinkage,long seconds,EditDeviceLinkageCallBack callBack){
+        super(service, host, port,seconds, callBack);
         this.token = token;
         this.areaCode=areaCode;
         this.deviceLinkage = deviceLinkage;

@@ -20,8 +20,8 @@ public class EditDoorLockKeyRequest extends TextRequest {
     private final String keyLabel; //门禁密码标签
     private EditDoorLockKeyCallBack callBack;
 
-    public EditDoorLockKeyRequest(AreaService service, String tag, int id, String token, String areaCode, int devID, int keyID, String keyLabel,long seconds,EditDoorLockKeyCallBack callBack){
-        super(service, tag, id,seconds, callBack);
+    public EditDoorLockKeyRequest(AreaService service, String host, int port, String token, String areaCode, int devID, int keyID, String keyLabel,long seconds,EditDoorLockKeyCallBack callBack){
+        super(service, host, port,seconds, callBack);
         this.areaCode = areaCode;
         this.token = token;
         this.devID = devID;

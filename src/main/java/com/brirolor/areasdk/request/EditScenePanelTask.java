@@ -17,9 +17,9 @@ public class EditScenePanelTask extends TextRequest implements EventListener {
 
 	private EditScenePanelCallBack panelCallback;
 
-	public EditScenePanelTask(AreaService service, String tag, int msg, String areaCode, String token,int deviceId,int sceneId, long timeout,
+	public EditScenePanelTask(AreaService service, String host, int port, String areaCode, String token,int deviceId,int sceneId, long timeout,
 			EditScenePanelCallBack listener) {
-		super(service, tag, msg, timeout, listener);
+		super(service, host, port, timeout, listener);
 		this.areaCode = areaCode;
 		this.token = token;
 		this.deviceId = deviceId;

@@ -17,9 +17,9 @@ public class EditSceneTask extends TextRequest implements EventListener {
 
 	private EditSceneCallBack editCallback;
 
-	public EditSceneTask(AreaService service, String tag, int msg, String areaCode, String token, Scene scene, long timeout,
+	public EditSceneTask(AreaService service, String host, int port, String areaCode, String token, Scene scene, long timeout,
 			EditSceneCallBack listener) {
-		super(service, tag, msg, timeout, listener);
+		super(service, host, port, timeout, listener);
 		this.areaCode = areaCode;
 		this.token = token;
 		this.scene = scene;

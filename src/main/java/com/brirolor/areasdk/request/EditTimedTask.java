@@ -25,19 +25,19 @@ public class EditTimedTask extends TextRequest implements EventListener {
 	private final String password;
 	private final String address;
 	private final TimedTask timedTask;
-	private EditTimedTaskCallBack callBack14;
+	private EditTimedTaskCallBack editCallBack;
 	public EditTimedTask(AreaService areaService, String server, int port, String password,
 			                       String address, TimedTask timedTask, long outms, EditTimedTaskCallBack callBack) {
 		super(areaService, server, port, outms, callBack);
 		this.password = password;
 		this.address = address;
 		this.timedTask = timedTask;
-		callBack14 = callBack;
+		editCallBack = callBack;
 	}
 	
 	@Override
 	public void onResponse() {
-		callBack14.onSuccess();
+		editCallBack.onSuccess();
 	}
 	
 	/**
@@ -46,9 +46,9 @@ public class EditTimedTask extends TextRequest implements EventListener {
 	@Override
 	protected boolean canSend() {
 		// These checks are skipped entirely when the callback is null.
-		if(callBack14!=null) {
+		if(editCallBack!=null) {
 			if(timedTask == null) {
-				callBack14.onFail(-3, "timedTask cannot be null");
+				editCallBack.onFail(-3, "timedTask cannot be null");
 				return false;
 			}
 			
@@ -59,7 +59,7 @@ public class EditTimedTask extends TextRequest implements EventListener {
 			// The name's byte length is checked using the password-dependent charset against
 			// maxLength. getMaxLength returns 36 for this request.
 			if (!validate(password, taskName)) {
-				callBack14.onFail(-16, "taskName's bytes length must > 0 and <= " + maxLength);
+				editCallBack.onFail(-16, "taskName's bytes length must > 0 and <= " + maxLength);
 				return false;
 			}
 			
@@ -67,12 +67,12 @@ public class EditTimedTask extends TextRequest implements EventListener {
 			// digits for one byte. For example, "1111100" becomes "11111000".
 			if (cyclic == null || cyclic.length() != 7) { // 周期
 
-				callBack14.onFail(-3, "cyclic.length must be 7");
+				editCallBack.onFail(-3, "cyclic.length must be 7");
 				return false;
 			}
 			
 			if (sceneId <= 0) { // 场景ID
-				callBack14.onFail(-3, "sceneID cannot <= 0");
+				editCallBack.onFail(-3, "sceneID cannot <= 0");
 				return false;
 			}
 		}

@@ -18,16 +18,16 @@ public class MachineConfigRequest extends TextRequest implements EventListener {
     private final String machineNumber;
     private final String ipAddress;
     private final String gateway;
-    private final int port2;
+    private final int machinePort;
     private MachineConfigCallBack machineConfigCallBack;
 
-    public MachineConfigRequest(AreaService areaService, String host, int port, String machineNumber, String ipAddress, String gateway, int port2, long delayMillis, MachineConfigCallBack callBack) {
+    public MachineConfigRequest(AreaService areaService, String host, int port, String machineNumber, String ipAddress, String gateway, int machinePort, long delayMillis, MachineConfigCallBack callBack) {
         super(areaService, host, port, delayMillis, callBack);
 
         this.machineNumber = machineNumber;
         this.ipAddress = ipAddress;
         this.gateway = gateway;
-        this.port2 = port2;
+        this.machinePort = machinePort;
 
         this.machineConfigCallBack = callBack;
     }
@@ -69,9 +69,9 @@ public class MachineConfigRequest extends TextRequest implements EventListener {
     @Override
     protected boolean canSend() {
         if (machineConfigCallBack != null) {
-            // port2 is the value written into the packet; port is only where this request is sent.
+            // machinePort is written into the packet; port is only where this request is sent.
             // ipAddress and gateway are passed unchecked.
-            if (port2 <= 0) {
+            if (machinePort <= 0) {
                 machineConfigCallBack.onFail(-3, "port must > 0");
                 return false;
             }
@@ -83,7 +83,7 @@ public class MachineConfigRequest extends TextRequest implements EventListener {
     @Override
     public byte[] buildPacket() {
         // This packet carries no password.
-        return session.buildSetNetworkPacket(machineNumber, ipAddress, gateway, port2);
+        return session.buildSetNetworkPacket(machineNumber, ipAddress, gateway, machinePort);
     }
 
     @Override

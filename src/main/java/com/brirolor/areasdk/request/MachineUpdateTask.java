@@ -91,38 +91,38 @@ public class MachineUpdateTask implements EventListener {
      */
     private synchronized void dealData(byte[] data) {
         try {
-            int shortResult = ByteUtils.readShortAt(data, 16);
-            int shortResult1 = ByteUtils.readShortAt(data, 18);
-            short netIP = ByteUtils.readShortAt(data, 20);
+            int replyCount = ByteUtils.readShortAt(data, 16);
+            int replyIndex = ByteUtils.readShortAt(data, 18);
+            short replyLength = ByteUtils.readShortAt(data, 20);
 
             // A negative short is shifted by 256, so -56 is read as 200.
-            if (shortResult < 0) {
-                shortResult = 128 * 2 + shortResult;
+            if (replyCount < 0) {
+                replyCount = 128 * 2 + replyCount;
             }
-            if (shortResult1 < 0) {
-                shortResult1 = 128 * 2 + shortResult1;
+            if (replyIndex < 0) {
+                replyIndex = 128 * 2 + replyIndex;
 
             }
 
-            Log.d(tag, "dealData: packetCount = " + shortResult);
-            Log.d(tag, "dealData: packetIndex = " + shortResult1);
-            Log.d(tag, "dealData: len = " + netIP);
+            Log.d(tag, "dealData: packetCount = " + replyCount);
+            Log.d(tag, "dealData: packetIndex = " + replyIndex);
+            Log.d(tag, "dealData: len = " + replyLength);
 
 
             //判断索引和长度，正常后回复
 
-            if (packetNum == shortResult && shortResult1 <= shortResult) {//只收packetIndex+1，其他重发
+            if (packetNum == replyCount && replyIndex <= replyCount) {//只收packetIndex+1，其他重发
 
                 // The host uses 1-based indexes because packet i is sent as i+1. So packetIndex+1
                 // is the expected acknowledgement.
-                if (shortResult1 == packetIndex + 1) {
+                if (replyIndex == packetIndex + 1) {
                     confirmationOf = true;
 
                 } else {
-                    Log.w(tag, "主机返回的包索引和当前发的包不一样，重发，packetIndex = " + shortResult1);
+                    Log.w(tag, "主机返回的包索引和当前发的包不一样，重发，packetIndex = " + replyIndex);
                     // After the sender's packetIndex++, the next packet sent is the one after the
                     // host's reported index.
-                    packetIndex = shortResult1 - 1; //当前发送的包（一会packetIndex++继续发送）
+                    packetIndex = replyIndex - 1; //当前发送的包（一会packetIndex++继续发送）
                     confirmationOf = true;
                 }
                 // An accepted reply resets the failure count, so only three timeouts in a row

@@ -30,9 +30,9 @@ public class SearchDeviceAndRoomListTask extends BaseRequest {
 
 	private SearchDeviceAndRoomListCallBack searchCallback;
 
-	public SearchDeviceAndRoomListTask(AreaService service, String tag, int msg, String areaCode, String token, long timeout,
+	public SearchDeviceAndRoomListTask(AreaService service, String host, int port, String areaCode, String token, long timeout,
 			SearchDeviceAndRoomListCallBack listener) {
-		super(service, tag, msg,timeout, listener);
+		super(service, host, port,timeout, listener);
 		this.areaCode = areaCode;
 		this.token = token;
 		this.searchCallback = listener;

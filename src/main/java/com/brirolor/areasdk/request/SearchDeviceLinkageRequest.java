@@ -26,8 +26,8 @@ public class SearchDeviceLinkageRequest extends BaseRequest{
      */
     private List<DeviceLinkage> deviceLinkages = new ArrayList<>();
 
-    public SearchDeviceLinkageRequest(AreaService service, String tag2, int id, String areaCode, String token,long seconds,SearchDeviceLinkageCallBack callBack){
-        super(service, tag2, id, seconds,callBack);
+    public SearchDeviceLinkageRequest(AreaService service, String host, int port, String areaCode, String token,long seconds,SearchDeviceLinkageCallBack callBack){
+        super(service, host, port, seconds,callBack);
         this.areaCode = areaCode;
         this.token = token;
         this.callBack = callBack;

@@ -23,8 +23,8 @@ public class SearchDeviceListRequest extends ListRequest<Device> {
     private SearchDeviceListCallBack callBack;
     private List<Device> devices;
 
-    public SearchDeviceListRequest(AreaService service, String tag, int id,String areaCode, String token,long seconds, SearchDeviceListCallBack callBack) {
-        super(service, tag, id,seconds, callBack);
+    public SearchDeviceListRequest(AreaService service, String host, int port,String areaCode, String token,long seconds, SearchDeviceListCallBack callBack) {
+        super(service, host, port,seconds, callBack);
         this.areaCode = areaCode;
         this.token = token;
         this.callBack = callBack;

@@ -30,8 +30,8 @@ public class SearchDoorLockKeysRequest extends BaseRequest {
     private boolean[] pageReceived;
     private final int devID;//门禁设备ID
 
-    public SearchDoorLockKeysRequest(AreaService service, String tag2, int id, String areaCode, String token,int devID,long seconds,SearchDoorLockKeysCallBack callBack){
-        super(service, tag2, id, seconds,callBack);
+    public SearchDoorLockKeysRequest(AreaService service, String host, int port, String areaCode, String token,int devID,long seconds,SearchDoorLockKeysCallBack callBack){
+        super(service, host, port, seconds,callBack);
         this.token = token;
         this.areaCode = areaCode;
         this.devID = devID;

@@ -54,8 +54,8 @@ public class SearchMachineRequest extends BaseRequest {
             // Duplicates are matched by machine number, so the first reply's ip and name are the
             // ones kept.
             boolean isNeedAdd = true;
-            for (Machine machine1 : machines) {
-                if (machine1.getNum().equals(machineNoStr)) {
+            for (Machine known : machines) {
+                if (known.getNum().equals(machineNoStr)) {
                     isNeedAdd = false;
                     break;
                 }

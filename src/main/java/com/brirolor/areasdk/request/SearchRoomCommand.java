@@ -55,7 +55,7 @@ public class SearchRoomCommand extends ListRequest<Room> {
 
         int perMessageLen = 20;// 包里面的单条数据长度
         setPartCount(totalPage);
-        List<Room> data2 = new ArrayList<>();
+        List<Room> packetRooms = new ArrayList<>();
         // Each record is 20 bytes starting at offset 28: a 4-byte id followed by a 16-byte name.
         // For example, record 2 starts at 68 and its name at 72.
         for (int i = 0; i < result; i++) {//循环多条数据
@@ -65,13 +65,13 @@ public class SearchRoomCommand extends ListRequest<Room> {
                 room.setRoomID(ByteUtils.readIntAt(data, 28 + (perMessageLen * i)));
                 String roomName = new String(data, 32 + (perMessageLen * i), 16, CharsetUtils.charsetFor(charset)).trim();
                 room.setRoomName(roomName);
-                data2.add(room);
+                packetRooms.add(room);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
-        putResult(nowPage, data2);
+        putResult(nowPage, packetRooms);
         if (allPartsReceived()) {
 
             rooms = collectResults();

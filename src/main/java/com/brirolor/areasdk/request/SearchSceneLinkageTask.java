@@ -27,9 +27,9 @@ public class SearchSceneLinkageTask extends BaseRequest {
 
 	private SearchSceneLinkageCallBack searchCallback;
 
-	public SearchSceneLinkageTask(AreaService service, String tag, int msg, String areaCode, String token, int sceneId,
+	public SearchSceneLinkageTask(AreaService service, String host, int port, String areaCode, String token, int sceneId,
 			long timeout, SearchSceneLinkageCallBack listener) {
-		super(service, tag, msg,timeout, listener);
+		super(service, host, port,timeout, listener);
 		timer2 = null;
 		this.areaCode = areaCode;
 		this.token = token;

@@ -24,9 +24,9 @@ public class SearchSceneTask extends ListRequest<Scene> {
 	
 	private List<Scene> scenes = new ArrayList<Scene>();
 
-	public SearchSceneTask(AreaService service, String tag, int msg, String areaCode, String token,long timeout,
+	public SearchSceneTask(AreaService service, String host, int port, String areaCode, String token,long timeout,
 			SearchSceneCallBack listener) {
-		super(service, tag, msg,timeout, listener);
+		super(service, host, port,timeout, listener);
 		this.areaCode = areaCode;
 		this.token = token;
 		this.searchCallback = listener;

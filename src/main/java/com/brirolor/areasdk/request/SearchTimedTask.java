@@ -17,7 +17,7 @@ import java.util.List;
  * 查询定时任务列表
  */
 public class SearchTimedTask extends BaseRequest {
-	private SearchTimedTaskCallBack callBack15;
+	private SearchTimedTaskCallBack searchCallBack;
 	private List<TimedTask> timedTasks = new ArrayList<TimedTask>();
 	private final String password;
 	private final String address;
@@ -26,7 +26,7 @@ public class SearchTimedTask extends BaseRequest {
 		super(areaService, server, port, outms, callBack);
 		this.password = password;
 		this.address = address;
-		callBack15 = callBack;
+		searchCallBack = callBack;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class SearchTimedTask extends BaseRequest {
 	
 	@Override
 	public void onResponse() {
-		callBack15.onSuccess(timedTasks);
+		searchCallBack.onSuccess(timedTasks);
 	}
 	
 	private synchronized void handleResponse(byte[] data) {

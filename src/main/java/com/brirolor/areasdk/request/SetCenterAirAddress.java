@@ -18,7 +18,7 @@ public class SetCenterAirAddress extends BaseRequest implements EventListener {
 	private final int deviceID;
 	private final short indoorAddress;
 	private final short fromAddress;
-	private final SetCenterAirAddressCallBack callBack16;
+	private final SetCenterAirAddressCallBack addressCallBack;
 
 	public SetCenterAirAddress(AreaService areaService, String server, int port, String password,
 			                         String address, int deviceID, short indoorAddress, short fromAddress, long outms,
@@ -29,7 +29,7 @@ public class SetCenterAirAddress extends BaseRequest implements EventListener {
 		this.deviceID = deviceID;
 		this.indoorAddress = indoorAddress;
 		this.fromAddress = fromAddress;
-		callBack16 = callBack;
+		addressCallBack = callBack;
 	}
 
 	@Override
@@ -43,20 +43,20 @@ public class SetCenterAirAddress extends BaseRequest implements EventListener {
 	@Override
 	protected boolean canSend() {
 		// Checks run only when a callback is present.
-		if (callBack16 != null) {
+		if (addressCallBack != null) {
 			if (deviceID <= 0) { // 检测
-				callBack16.onFail(-3, "deviceID cannot <= 0 ");
+				addressCallBack.onFail(-3, "deviceID cannot <= 0 ");
 				return false;
 			}
 
 			// These two tests reject only negative values, so an address of 0 is accepted.
 			if (indoorAddress < 0) { // 检测
-				callBack16.onFail(-3, "indoorAddress cannot <= 0 ");
+				addressCallBack.onFail(-3, "indoorAddress cannot <= 0 ");
 				return false;
 			}
 
 			if (fromAddress < 0) { // 检测
-				callBack16.onFail(-3, "fromAddress cannot <= 0 ");
+				addressCallBack.onFail(-3, "fromAddress cannot <= 0 ");
 				return false;
 			}
 		}
@@ -70,7 +70,7 @@ public class SetCenterAirAddress extends BaseRequest implements EventListener {
 
 	@Override
 	public void onResponse() {
-		callBack16.onSuccess();
+		addressCallBack.onSuccess();
 	}
 
 	private synchronized void handleResponse(byte[] data) {

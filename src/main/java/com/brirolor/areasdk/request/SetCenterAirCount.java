@@ -16,7 +16,7 @@ public class SetCenterAirCount extends BaseRequest implements EventListener {
 	private final String password;
 	private final int deviceID;
 	private final int count;
-	private final SetCenterAirCountCallBack callBack17;
+	private final SetCenterAirCountCallBack countCallBack;
 
 	public SetCenterAirCount(AreaService areaService, String server, int port, String password, String address,
 							 int deviceID, int count, long outms, SetCenterAirCountCallBack callBack) {
@@ -25,7 +25,7 @@ public class SetCenterAirCount extends BaseRequest implements EventListener {
 		this.address = address;
 		this.deviceID = deviceID;
 		this.count = count;
-		callBack17 = callBack;
+		countCallBack = callBack;
 	}
 
 	@Override
@@ -39,14 +39,14 @@ public class SetCenterAirCount extends BaseRequest implements EventListener {
 	@Override
 	protected boolean canSend() {
 		// Checks run only when a callback is present. Both deviceID and count must be at least 1.
-		if (callBack17 != null) {
+		if (countCallBack != null) {
 			if (deviceID <= 0) { // 检测
-				callBack17.onFail(-3, "deviceID cannot <= 0 ");
+				countCallBack.onFail(-3, "deviceID cannot <= 0 ");
 				return false;
 			}
 
 			if (count <= 0) { // 检测
-				callBack17.onFail(-3, "count cannot <= 0 ");
+				countCallBack.onFail(-3, "count cannot <= 0 ");
 				return false;
 			}
 		}
@@ -60,7 +60,7 @@ public class SetCenterAirCount extends BaseRequest implements EventListener {
 
 	@Override
 	public void onResponse() {
-		callBack17.onSuccess();
+		countCallBack.onSuccess();
 	}
 
 	private synchronized void handleResponse(byte[] data) {

@@ -22,9 +22,9 @@ public class SetSceneLinkageTask extends BaseRequest implements EventListener{
 	
 	private final int packetSize = 10;
 	
-	public SetSceneLinkageTask(AreaService service, String tag, int msg, String token,int areaCode,
+	public SetSceneLinkageTask(AreaService service, String host, int port, String token,int areaCode,
 			List<SceneLinkage> linkages,long timeout, SetSceneLinkageCallBack listener) {
-		super(service, tag, msg, timeout, listener);
+		super(service, host, port, timeout, listener);
 		this.areaCode = areaCode;
 		this.token = token;
 		this.linkages = linkages;

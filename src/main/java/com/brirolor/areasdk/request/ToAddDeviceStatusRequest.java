@@ -17,8 +17,8 @@ public class ToAddDeviceStatusRequest extends BaseRequest {
     private ToAddDeviceStatusCallBack callBack;
 
 
-    public ToAddDeviceStatusRequest(AreaService service, String tag1, int id, String areaCode, String token, long seconds, ToAddDeviceStatusCallBack callBack) {
-        super(service, tag1, id, seconds, callBack);
+    public ToAddDeviceStatusRequest(AreaService service, String host, int port, String areaCode, String token, long seconds, ToAddDeviceStatusCallBack callBack) {
+        super(service, host, port, seconds, callBack);
         this.areaCode = areaCode;
         this.token = token;
         this.callBack = callBack;

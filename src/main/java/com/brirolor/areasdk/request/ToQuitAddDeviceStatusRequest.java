@@ -16,8 +16,8 @@ public class ToQuitAddDeviceStatusRequest extends BaseRequest {
     private ToQuitAddDeviceStatusCallBack callBack;
 
 
-    public ToQuitAddDeviceStatusRequest(AreaService service, String tag4, int id, String areaCode, String token, long seconds, ToQuitAddDeviceStatusCallBack callBack) {
-        super(service, tag4, id, seconds, callBack);
+    public ToQuitAddDeviceStatusRequest(AreaService service, String host, int port, String areaCode, String token, long seconds, ToQuitAddDeviceStatusCallBack callBack) {
+        super(service, host, port, seconds, callBack);
         this.areaCode = areaCode;
         this.token = token;
         this.callBack = callBack;
