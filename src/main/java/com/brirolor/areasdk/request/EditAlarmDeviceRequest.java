@@ -60,9 +60,8 @@ public class EditAlarmDeviceRequest extends BaseRequest implements EventListener
     public void onMessage(Message msg) {
         switch (msg.type) {
             case 9: {//编辑防区
-                ReceivedData data1 = (ReceivedData) msg.getPayload();
-                byte[] tmp1 = data1.getData();
-                handleResponse(tmp1);
+                ReceivedData data = (ReceivedData) msg.getPayload();
+                handleResponse(data.getData());
                 break;
             }
         }

@@ -57,8 +57,7 @@ public class EditInfraredKeyRequest extends TextRequest implements EventListener
             // the reply is what tells the outcomes apart.
             case 28: {//修改红外按键信息
                 ReceivedData data = (ReceivedData) msg.getPayload();
-                byte[] tmp = data.getData();
-                handleResponse(tmp);
+                handleResponse(data.getData());
                 break;
             }
         }

@@ -58,8 +58,7 @@ public class EditMachineNameRequest extends TextRequest implements EventListener
         switch (msg.type) {
             case 31: {//修改主设备名称
                 ReceivedData data = (ReceivedData) msg.getPayload();
-                byte[] tmp = data.getData();
-                handleResponse(tmp);
+                handleResponse(data.getData());
                 break;
             }
         }

@@ -43,8 +43,7 @@ public class GetVersionRequest extends BaseRequest implements EventListener {
         switch (msg.type) {
             case 33: {//查询主设备版本号
                 ReceivedData data = (ReceivedData) msg.getPayload();
-                byte[] tmp = data.getData();
-                handleResponse(tmp);
+                handleResponse(data.getData());
                 break;
             }
         }

@@ -79,8 +79,7 @@ public class LearnKeyRequest extends BaseRequest implements EventListener {
         switch (msg.type) {
             case 28: {//学习红外信号
                 ReceivedData data = (ReceivedData) msg.getPayload();
-                byte[] tmp = data.getData();
-                handleResponse(tmp);
+                handleResponse(data.getData());
                 break;
             }
         }

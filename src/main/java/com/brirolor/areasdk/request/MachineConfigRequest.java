@@ -59,8 +59,7 @@ public class MachineConfigRequest extends TextRequest implements EventListener {
         switch (msg.type) {
             case 32: {//修改主设备网络信息
                 ReceivedData data = (ReceivedData) msg.getPayload();
-                byte[] tmp = data.getData();
-                handleResponse(tmp);
+                handleResponse(data.getData());
                 break;
             }
         }

@@ -133,7 +133,7 @@ public class SearchAlarmDevice extends ListRequest {
 			return;
 
 		setPartCount(recNum);// 上报总包数
-		List<AlarmDevice> tmp = new ArrayList<AlarmDevice>();
+		List<AlarmDevice> packetDevices = new ArrayList<AlarmDevice>();
 		// The paged layout is shifted 4 bytes: records start at offset 24, so record i ends at 40
 		// + i*16.
 		for (int i = 0; i < recCount && 40 + i * 16 <= data.length; i++) {
@@ -142,10 +142,10 @@ public class SearchAlarmDevice extends ListRequest {
 			alarmDevice.setIntoDelay(ByteUtils.readIntAt(data, 28+i*16));// 布防延时
 			alarmDevice.setAlarmDelay(ByteUtils.readIntAt(data, 32+i*16));// 警号延时
 			alarmDevice.setAlarmType(ByteUtils.readIntAt(data, 36 +i*16));// 警号类型
-			tmp.add(alarmDevice);
+			packetDevices.add(alarmDevice);
 		}
 		
-		putResult(packetID, tmp);// 放入结果集
+		putResult(packetID, packetDevices);// 放入结果集
 		// The collected pages become the result and end the request only when allPartsReceived() returns
 		// true.
 		if (allPartsReceived()) {

@@ -114,8 +114,7 @@ public class SearchInfraredKeyRequest extends BaseRequest {
         switch (msg.type) {
             case 26: {//查询指定遥控的按键信息
                 ReceivedData data = (ReceivedData) msg.getPayload();
-                byte[] tmp = data.getData();
-                handleResponse(tmp);
+                handleResponse(data.getData());
                 break;
             }
         }

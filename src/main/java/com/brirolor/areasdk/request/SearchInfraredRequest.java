@@ -70,8 +70,7 @@ public class SearchInfraredRequest extends BaseRequest {
         switch (msg.type) {
             case 24: {//查询所有遥控器
                 ReceivedData data = (ReceivedData) msg.getPayload();
-                byte[] tmp = data.getData();
-                handleResponse(tmp);
+                handleResponse(data.getData());
                 break;
             }
         }

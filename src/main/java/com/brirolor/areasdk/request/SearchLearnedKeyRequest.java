@@ -42,8 +42,7 @@ public class SearchLearnedKeyRequest extends BaseRequest {
             // Ids are 4-byte ints from byte 20. With a count of 3 the full list needs a length of
             // at least 32; a shorter packet silently yields fewer ids.
             for (int idx = 0; idx < learnedKeyCount && 24 + 4 * idx <= data.length; idx++) {
-                int tmp = ByteUtils.readIntAt(data, 20 + 4 * idx);
-                learnedKeys.add(tmp);
+                learnedKeys.add(ByteUtils.readIntAt(data, 20 + 4 * idx));
             }
 
             // One reply completes the query.
@@ -56,8 +55,7 @@ public class SearchLearnedKeyRequest extends BaseRequest {
         switch (msg.type) {
             case 27: {//查询已学习的红外码
                 ReceivedData data = (ReceivedData) msg.getPayload();
-                byte[] tmp = data.getData();
-                handleResponse(tmp);
+                handleResponse(data.getData());
                 break;
             }
         }

@@ -97,8 +97,7 @@ public class SearchMachineRequest extends BaseRequest {
                 ReceivedData data = (ReceivedData) msg.getPayload();
                 // The ip comes from the sender's address, not from the payload.
                 String ip = data.getAddress().getHostAddress();
-                byte[] tmp = data.getData();
-                parseMachine(tmp, ip);
+                parseMachine(data.getData(), ip);
                 break;
             }
         }

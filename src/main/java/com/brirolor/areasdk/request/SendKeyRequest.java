@@ -56,8 +56,7 @@ public class SendKeyRequest extends BaseRequest implements EventListener {
         switch (msg.type) {
             case 28: {//发射指定红外
                 ReceivedData data = (ReceivedData) msg.getPayload();
-                byte[] tmp = data.getData();
-                handleResponse(tmp);
+                handleResponse(data.getData());
                 break;
             }
         }

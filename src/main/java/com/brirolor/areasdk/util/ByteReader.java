@@ -11,8 +11,7 @@ public class ByteReader {
 
     public int readInt() {
         if (position <= data.length - 4) {
-            int v = (int) ((data[position++] & 0xff) | (data[position++] & 0xff) << 8 | (data[position++] & 0xff) << 16 | data[position++] << 24);
-            return v;
+            return (data[position++] & 0xff) | (data[position++] & 0xff) << 8 | (data[position++] & 0xff) << 16 | data[position++] << 24;
         }
         return 0;
     }
