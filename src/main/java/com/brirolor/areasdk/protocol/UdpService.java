@@ -100,7 +100,7 @@ public class UdpService {
 			byte[] buf = new byte[1024];
 			DatagramPacket packet = new DatagramPacket(buf, buf.length);
 
-            label105:
+            receiveLoop:
             while (true) {
 				while (receiveRunning && receiveThread == this) {
 					try {
@@ -137,10 +137,10 @@ public class UdpService {
 							// The first 4 bytes, the packet id, are echoed back as the ack.
 							// Duplicates are acknowledged too, so a lost ack gets replaced.
 							System.arraycopy(newBytes, 0, rollPacket, 0, 4);
-                            DatagramPacket packet2 = new DatagramPacket(
+                            DatagramPacket ackPacket = new DatagramPacket(
 											rollPacket, rollPacket.length,
 											fromAddress, fromPort);
-							socket.send(packet2);// ack
+							socket.send(ackPacket);// ack
 							boolean isDuplicatePacket = false;
 							synchronized (lock) {
 								if (!recentPackets.isEmpty()) {
@@ -187,7 +187,7 @@ public class UdpService {
 								UdpDispatcher.getInstance().onReceived(data);
 							}
 						}
-					} catch (Throwable t3) {
+					} catch (Throwable t) {
 						// A failure on one datagram is logged and receiving continues.
 						System.out.println(TAG
 								+ ": dispose udp data error...");
@@ -195,7 +195,7 @@ public class UdpService {
 				}
 
 				System.out.println(TAG + ": udp receiver exit");
-				break label105;
+				break receiveLoop;
 			}
 		}
 	}
@@ -204,7 +204,7 @@ public class UdpService {
 		public void run() {
 			System.out.println(TAG + ": UDP Sender start...");
 
-            label120:
+            sendLoop:
             while (true) {
 
 				while (true) {
@@ -255,7 +255,7 @@ public class UdpService {
 					}
 
 					System.out.println(TAG + ": udp sender exit");
-					break label120;
+					break sendLoop;
 				}
 			}
 		}
