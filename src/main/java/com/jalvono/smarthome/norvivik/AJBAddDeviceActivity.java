@@ -22,6 +22,7 @@ import com.mobile.community.bean.ResultCode;
 import com.mobile.community.bean.alinkiot.DeviceMode;
 import com.mobile.community.bean.config.ConfigFunction;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.manager.smartLife.norvivik.AJBConfig;
 import com.mobile.community.manager.smartLife.norvivik.AJBManager;
 import com.mobile.community.manager.smartLife.norvivik.IAJBCallable;
@@ -289,7 +290,7 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
         switch (i) {
             case 7:
                 dismissDialog();
-                DataChangeListenerMgr.getInstance().notifyDataChanged(4099);
+                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_BIND_SENSOR);
                 mAddStep = STEP_ADD_SUCCESS;
                 showAddSuccess();
                 // addReport reads serialNumber and sensorType, so these must still hold the bound
@@ -298,7 +299,7 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
                 break;
             case 4:
                 dismissDialog();
-                    DataChangeListenerMgr.getInstance().notifyDataChanged(4097);
+                    DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_BIND_IPC);
                     mAddStep = STEP_ADD_SUCCESS;
                     showAddSuccess();
                     addReport();
@@ -720,12 +721,12 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK with data counts, so a cancelled or empty result leaves the screen as it
         // was. The extras are read under these exact keys. Success broadcasts the same change
-        // code, 4099, as callback 7.
+        // code, AJB_BIND_SENSOR, as callback 7.
         if (resultCode == RESULT_OK && data != null) {
             boolean isSuccess = data.getBooleanExtra("isBindSuccess", false);
             int errorCode = data.getIntExtra("retsult", 0);
             if (isSuccess) {
-                DataChangeListenerMgr.getInstance().notifyDataChanged(4099);
+                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_BIND_SENSOR);
                 mAddStep = STEP_ADD_SUCCESS;
                 showAddSuccess();
                 addReport();

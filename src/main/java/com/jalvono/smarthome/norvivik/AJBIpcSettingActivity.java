@@ -177,12 +177,12 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
 
             // 删除设备成功
             case 5:
-                // Delete order: tell other screens with code 4098 and the IPC id, report the
-                // device list built in deleteDevice to the server, then close.
+                // Delete order: tell other screens with code AJB_UNBIND_IPC and the IPC id, report
+                // the device list built in deleteDevice to the server, then close.
                 dismissDialog();
                 if (params != null) {
                     String ipcId = (String) params[0];
-                    DataChangeListenerMgr.getInstance().notifyDataChanged(4098, ipcId);
+                    DataChangeListenerMgr.getInstance().notifyDataChanged(AJB_UNBIND_IPC, ipcId);
                 }
                 ToastUtils.showSuccessToast(this, "删除成功");
 
@@ -359,9 +359,9 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
 
     @Override
     public void onDataChange(int cmdType, Object... params) {
-        // 4101 carries (ipcId, newName) in params. 4106 asks for the WiFi info to be queried
-        // again, for example after WiFi settings change.
-        if (cmdType == 4101) {
+        // AJB_UPDATE_IPC_INFO carries (ipcId, newName) in params. AJB_IPC_WIFI_CHANGE asks for the
+        // WiFi info to be queried again, for example after WiFi settings change.
+        if (cmdType == AJB_UPDATE_IPC_INFO) {
             // 名称修改成功，刷新界面
             if (ipcInfomation == null || params == null) {
                 return;
@@ -373,7 +373,7 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
             String name = (String) params[1];
             ipcInfomation.name = name;
             mDeviceNameTxt.setText(StringUtils.toStringNull(ipcInfomation.name));
-        } else if (cmdType == 4106) {
+        } else if (cmdType == AJB_IPC_WIFI_CHANGE) {
             // 重新查询WIFI信息
             AJBManager.getInstance().getIpcWifiInfo(ipcInfomation, this);
         }

@@ -252,8 +252,8 @@ public class AJBLightControlActivity extends BaseLoadingFragmentActivity impleme
     @Override
     public void onDataChange(int action, Object... objects) {
         switch (action) {
-            // Action 4100 closes this screen.
-            case 4100:
+            // Action AJB_UNBIND_SENSOR closes this screen.
+            case AJB_UNBIND_SENSOR:
                 this.finish();
                 break;
         }

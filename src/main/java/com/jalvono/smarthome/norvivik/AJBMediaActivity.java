@@ -388,7 +388,7 @@ public class AJBMediaActivity extends BaseFragmentActivity implements OnDataChan
 	@Override
 	public void onDataChange(int type, Object... params) {
 		// Any other event type is ignored.
-		if (type == 4098) {
+		if (type == AJB_UNBIND_IPC) {
 			finish();
 		}
 

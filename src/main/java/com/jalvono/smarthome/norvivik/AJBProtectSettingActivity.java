@@ -13,6 +13,7 @@ import com.jalvono.smarthome.R;
 import com.norvivik.SDKCommonDef;
 import com.mobile.community.activity.BaseLoadingFragmentActivity;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.manager.smartLife.norvivik.AJBConfig;
 import com.mobile.community.manager.smartLife.norvivik.AJBManager;
 import com.mobile.community.manager.smartLife.norvivik.IAJBCallable;
@@ -139,7 +140,7 @@ public class AJBProtectSettingActivity extends BaseLoadingFragmentActivity imple
 				}
 				// Tells other listeners which scene changed.
 				DataChangeListenerMgr.getInstance()
-						.notifyDataChanged(4104, sceneName);
+						.notifyDataChanged(OnDataChangeListener.AJB_EDIT_SCENCE, sceneName);
 			}
 			ToastUtils.showSuccessToast(AJBProtectSettingActivity.this, "设置成功");
 		}

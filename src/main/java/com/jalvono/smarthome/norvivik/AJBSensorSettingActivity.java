@@ -191,12 +191,12 @@ public class AJBSensorSettingActivity extends BaseLoadingFragmentActivity implem
     @Override
     public void onAJBSuccess(int requestType, Object... paramVarArgs) {
         // Type 8 is the unbind started by deleteDevice, and other request types are ignored here.
-        // The two callback values are forwarded as event 4100 only when exactly two arrive. The
-        // server report reuses the DeviceMode filled in before the unbind.
+        // The two callback values are forwarded as event AJB_UNBIND_SENSOR only when exactly two
+        // arrive. The server report reuses the DeviceMode filled in before the unbind.
         if (requestType == 8) {
             dismissDialog();
             if (null != paramVarArgs && paramVarArgs.length == 2) {
-                DataChangeListenerMgr.getInstance().notifyDataChanged(4100, (String) paramVarArgs[0], (String) paramVarArgs[1]);
+                DataChangeListenerMgr.getInstance().notifyDataChanged(AJB_UNBIND_SENSOR, (String) paramVarArgs[0], (String) paramVarArgs[1]);
             }
             ToastUtils.showSuccessToast(this, "删除成功");
             deleteReport();
@@ -271,10 +271,10 @@ public class AJBSensorSettingActivity extends BaseLoadingFragmentActivity implem
     @Override
     public void onDataChange(int eventCode, Object... params) {
         switch (eventCode) {
-            // 4102 is posted by AJBUpdateNameActivity after a sensor rename, with the sensor id at
-            // index 0 and the new name at index 1. The name is stored back as bytes so a later
-            // rename page opens with it.
-            case 4102:
+            // AJB_UPDATE_SENSORS_NAME is posted by AJBUpdateNameActivity after a sensor rename,
+            // with the sensor id at index 0 and the new name at index 1. The name is stored back as
+            // bytes so a later rename page opens with it.
+            case AJB_UPDATE_SENSORS_NAME:
                 if (sensorInfo != null && params != null
                         && String.valueOf(sensorInfo.sensor_id).equals(String.valueOf(params[0]))) {
                     String name = (String) params[1];
@@ -282,9 +282,9 @@ public class AJBSensorSettingActivity extends BaseLoadingFragmentActivity implem
                     mDeviceNameTxt.setText(StringUtils.toStringNull(name));
                 }
                 break;
-            // 4104 adds one scene name to the list shown. Matching is by substring, so a name
-            // contained in one already shown is not appended again.
-            case 4104:
+            // AJB_EDIT_SCENCE adds one scene name to the list shown. Matching is by substring, so a
+            // name contained in one already shown is not appended again.
+            case AJB_EDIT_SCENCE:
                 if (null != params) {
                     String name = (String) params[0];
                     if (null != mScenceTxt) {

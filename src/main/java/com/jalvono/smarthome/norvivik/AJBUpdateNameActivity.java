@@ -11,6 +11,7 @@ import com.norvivik.SDKCommonDef.AppSensorInfo;
 import com.norvivik.SDKCommonDef.IpcInfomation;
 import com.mobile.community.activity.BaseLoadingFragmentActivity;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.manager.smartLife.norvivik.AJBManager;
 import com.mobile.community.manager.smartLife.norvivik.IAJBCallable;
 import com.mobile.community.utils.NetworkUtils;
@@ -73,17 +74,18 @@ public class AJBUpdateNameActivity extends BaseLoadingFragmentActivity implement
     @Override
     public void onAJBSuccess(int requestType, Object... paramVarArgs) {
         // Type 11 is the camera update and 12 the sensor rename. Each broadcasts the new name,
-        // 4101 with ipc_id and 4102 with sensor_id, so open pages refresh before this one closes.
+        // AJB_UPDATE_IPC_INFO with ipc_id and AJB_UPDATE_SENSORS_NAME with sensor_id, so open pages
+        // refresh before this one closes.
         switch (requestType) {
             case 11:
                 dismissDialog();
-                DataChangeListenerMgr.getInstance().notifyDataChanged(4101, ipcInfomation.ipc_id, ipcInfomation.name);
+                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_UPDATE_IPC_INFO, ipcInfomation.ipc_id, ipcInfomation.name);
                 finish();
                 break;
             case 12:
                 dismissDialog();
                 // The name is re-read trimmed from the field, matching what updateName sent.
-                DataChangeListenerMgr.getInstance().notifyDataChanged(4102, sensorInfo.sensor_id, mDeviceNameEt.getText().toString().trim());
+                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_UPDATE_SENSORS_NAME, sensorInfo.sensor_id, mDeviceNameEt.getText().toString().trim());
                 finish();
                 break;
         }

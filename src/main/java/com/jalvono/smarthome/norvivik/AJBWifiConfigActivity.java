@@ -31,6 +31,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.mobile.community.activity.BaseLoadingFragmentActivity;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.manager.smartLife.norvivik.AJBManager;
 import com.mobile.community.manager.smartLife.norvivik.IAJBCallable;
 import com.mobile.community.utils.NetworkUtils;
@@ -418,7 +419,7 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
             case 26: // 设置摄像机wifi
                 dismissDialog();
                 ToastUtils.showShortToast(this, "更换WiFi成功");
-                DataChangeListenerMgr.getInstance().notifyDataChanged(4106);
+                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_IPC_WIFI_CHANGE);
                 finish();
                 break;
             default:

@@ -320,9 +320,9 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                     boolean status = (Boolean) t[0];
                     armingCB.setChecked(status);
                     ipcInfomation.setSafe_status(status);
-                    // Broadcasts (ipc_id, status) as 4105. This fragment is also a listener and
-                    // receives the same value back in onDataChange.
-                    DataChangeListenerMgr.getInstance().notifyDataChanged(4105, ipcInfomation.ipc_id, ipcInfomation.getSafe_status());
+                    // Broadcasts (ipc_id, status) as AJB_IPC_AGAINST. This fragment is also a
+                    // listener and receives the same value back in onDataChange.
+                    DataChangeListenerMgr.getInstance().notifyDataChanged(AJB_IPC_AGAINST, ipcInfomation.ipc_id, ipcInfomation.getSafe_status());
 
                     // The shared config copy is what the adapter reads for each row, so it must
                     // change before notifyDataSetChanged.
@@ -477,15 +477,16 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
 
     @Override
     public void onDataChange(int what, Object... t) {
-        // Codes: 4098 close page, 4099 reload sensors, 4100 sensor removed, 4101 camera renamed,
-        // 4102 sensor renamed, 4105 arming changed.
+        // Codes: AJB_UNBIND_IPC close page, AJB_BIND_SENSOR reload sensors, AJB_UNBIND_SENSOR
+        // sensor removed, AJB_UPDATE_IPC_INFO camera renamed, AJB_UPDATE_SENSORS_NAME sensor
+        // renamed, AJB_IPC_AGAINST arming changed.
         switch (what) {
-            case 4098:
+            case AJB_UNBIND_IPC:
                 // 关闭页面
                 if (getActivity() != null)
                     getActivity().finish();
                 break;
-            case 4100: {
+            case AJB_UNBIND_SENSOR: {
                 // 删除传感器
                 if (t != null && t.length == 2) {
                     String houseId = (String) t[0];
@@ -506,11 +507,11 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                 break;
             }
 
-            case 4099:
+            case AJB_BIND_SENSOR:
                 // 刷新传感器列表
                 onRefreshData("default", BaseNewFragment.LoadingUiType.PULLUPDOWN);
                 break;
-            case 4105: {
+            case AJB_IPC_AGAINST: {
                 // 布防状态变化
                 if (t != null && t.length == 2) {
                     String ipc_id = (String) t[0];
@@ -521,7 +522,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                 }
                 break;
             }
-            case 4101: {
+            case AJB_UPDATE_IPC_INFO: {
                 // 设备名称变化
                 if (ipcInfomation != null && t != null) {
                     String device_id = (String) t[0];
@@ -533,7 +534,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                 }
                 break;
             }
-            case 4102:
+            case AJB_UPDATE_SENSORS_NAME:
                 // 传感器名称变化
                 if (t != null && t.length == 2) {
                     String sensor_id = (String) t[0];

@@ -280,12 +280,12 @@ public class AJBSmartLockHomeFragment extends BaseNewListViewFragment implements
     @Override
     public void onDataChange(int flag, Object... msg) {
         switch (flag) {
-            case 4100:
+            case AJB_UNBIND_SENSOR:
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
                 break;
-            case 4102:
+            case AJB_UPDATE_SENSORS_NAME:
                 // Rename events carry exactly two strings, the sensor id and the new name; other
                 // shapes are ignored.
                 if (msg != null && msg.length == 2) {

@@ -953,17 +953,18 @@ public class TCMediaActivity extends BaseFragmentActivity implements
 
     @Override
     public void onDataChange(int what, Object... param) {
-        // For 16386 the second parameter is taken as the new nickname, so param needs at least two
-        // entries, and both the stored device and the title follow it. 16389 closes the screen.
+        // For TC_GATEWAY_UPDATE_NAME the second parameter is taken as the new nickname, so param
+        // needs at least two entries, and both the stored device and the title follow it.
+        // TC_DELETE_CAMERA closes the screen.
         switch (what) {
-            case 16386:
+            case TC_GATEWAY_UPDATE_NAME:
                 if (param!=null){
                     String newName = param[1].toString();
                     mTCDevices.setNickName(StringUtils.toStringNull(newName));
                     mTitleBar.setTitleText(StringUtils.toStringNull(newName));
                 }
                 break;
-            case 16389:
+            case TC_DELETE_CAMERA:
                 finish();
                 break;
         }

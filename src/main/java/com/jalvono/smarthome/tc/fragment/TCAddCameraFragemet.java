@@ -21,7 +21,7 @@ import com.mobile.community.zxing.scanning.CaptureActivity;
 
 /**
  * Screen where the camera UID and password are typed or filled from a QR scan. It closes itself
- * when key 16388 is broadcast.
+ * when key TC_ADD_CAMERA is broadcast.
  */
 public class TCAddCameraFragemet extends BaseNewFragment implements View.OnClickListener, OnDataChangeListener {
 
@@ -119,9 +119,9 @@ public class TCAddCameraFragemet extends BaseNewFragment implements View.OnClick
 
     @Override
     public void onDataChange(int key, Object... values) {
-        // 16388 is the key the LAN list fragment broadcasts after a successful add, so this screen
-        // closes as well.
-        if (key == 16388) {
+        // TC_ADD_CAMERA is the key the LAN list fragment broadcasts after a successful add, so this
+        // screen closes as well.
+        if (key == TC_ADD_CAMERA) {
             getActivity().finish();
         }
     }

@@ -271,7 +271,7 @@ public class TCCameraLanListFragment extends BaseNewListViewFragment implements 
 
     @Override
     public void onDataChange(int key, Object... values) {
-        if (key == 16388 && getActivity() != null)
+        if (key == TC_ADD_CAMERA && getActivity() != null)
             getActivity().finish();
     }
 
@@ -283,8 +283,8 @@ public class TCCameraLanListFragment extends BaseNewListViewFragment implements 
             RequestRes requestRes = (RequestRes) obj;
             if (requestRes.getCode() == 0) {
                 toastSuccess("添加成功");
-                // Key 16388 closes both this screen and the add-camera screen.
-                DataChangeListenerMgr.getInstance().notifyDataChanged(16388);
+                // Key TC_ADD_CAMERA closes both this screen and the add-camera screen.
+                DataChangeListenerMgr.getInstance().notifyDataChanged(TC_ADD_CAMERA);
             } else
                 toastError(TextUtils.isEmpty(requestRes.getMsg_cn()) ? "添加失败" : requestRes.getMsg_cn());
         }

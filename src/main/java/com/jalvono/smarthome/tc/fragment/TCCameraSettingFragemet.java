@@ -247,11 +247,11 @@ public class TCCameraSettingFragemet extends BaseNewFragment implements View.OnC
     public void onResponseSuccess(Object response, boolean isLocalCache, Object request, Object requestTag) {
         super.onResponseSuccess(response, isLocalCache, request, requestTag);
         if(response instanceof DeleteRes){
-            // A code of 0 means the device was deleted. Listeners are told with type 16389 before
-            // the screen closes.
+            // A code of 0 means the device was deleted. Listeners are told with type
+            // TC_DELETE_CAMERA before the screen closes.
             if(((DeleteRes)response).getCode()==0){
                 toastSuccess("删除成功");
-                DataChangeListenerMgr.getInstance().notifyDataChanged(16389,true);
+                DataChangeListenerMgr.getInstance().notifyDataChanged(TC_DELETE_CAMERA,true);
                 getActivity().finish();
             }else{
                 toastError("删除失败");
@@ -282,7 +282,7 @@ public class TCCameraSettingFragemet extends BaseNewFragment implements View.OnC
     public void onDataChange(int reqType, Object... paramObjects) {
         // For this type the new name is expected at paramObjects[1], so the array needs at least
         // two entries.
-        if (reqType == 16386) {
+        if (reqType == TC_GATEWAY_UPDATE_NAME) {
             if (getActivity() != null && paramObjects != null) {
                 String newBindName = paramObjects[1].toString();
                 deviceNameTxt.setText(StringUtils.toStringNull(newBindName));

@@ -38,6 +38,7 @@ import com.jalvono.smarthome.tc.tcsdk.support.utils.StringUtils;
 import com.jalvono.smarthome.utils.KeyboardUtils;
 import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.request.YJLGsonRequest;
 import com.mobile.community.utils.BluetoothUtils;
 import com.mobile.community.utils.ToastUtils;
@@ -453,7 +454,7 @@ public class TCCameraWifiFragment extends BaseNewFragment implements OnFunDevice
             // given.
             if (res.getCode() == 0) {
                 toastSuccess("添加成功");
-                DataChangeListenerMgr.getInstance().notifyDataChanged(16388);
+                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.TC_ADD_CAMERA);
                 getActivity().finish();
 
             } else {

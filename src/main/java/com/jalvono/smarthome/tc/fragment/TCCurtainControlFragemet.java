@@ -141,7 +141,7 @@ public class TCCurtainControlFragemet extends BaseNewFragment implements OnDataC
 
             LogUtils.d(TAG, "SwitchState:" + mSubDevices.getSwitchState());
 
-            DataChangeListenerMgr.getInstance().notifyDataChanged(16392, mSubDevices);
+            DataChangeListenerMgr.getInstance().notifyDataChanged(TC_DEVICE_CONTROL, mSubDevices);
         }
     }
 
@@ -170,16 +170,17 @@ public class TCCurtainControlFragemet extends BaseNewFragment implements OnDataC
     @Override
     public void onDataChange(int eventType, Object... objects) {
         switch (eventType) {
-            case 16393:
-                // The activity may already be gone when an event arrives. Event 16393 carries a
-                // TCSubDevice as its first argument, and only the name is copied from it.
+            case TC_DEVICE_UPDATE_NAME:
+                // The activity may already be gone when an event arrives. Event
+                // TC_DEVICE_UPDATE_NAME carries a TCSubDevice as its first argument, and only the
+                // name is copied from it.
                 if (getActivity() != null && objects != null) {
                     TCSubDevice subDevice = (TCSubDevice)objects[0];
 
                     mSubDevices.setName(subDevice.getName());
                 }
                 break;
-            case 16394:
+            case TC_DELETE_DEVICE:
                 if (getActivity() != null) {
                     getActivity().finish();
                 }

@@ -258,8 +258,8 @@ public class TCDeviceAddFragemet extends BaseNewFragment implements View.OnClick
 
     @Override
     public void onDataChange(int msgType, Object... object) {
-        // A message of type 16388 closes the host activity.
-        if (msgType == 16388){
+        // A message of type TC_ADD_CAMERA closes the host activity.
+        if (msgType == TC_ADD_CAMERA){
             getActivity().finish();
         }
     }

@@ -139,7 +139,7 @@ public class TCDeviceAlarmListFragment extends BaseNewListViewFragment implement
     @Override
     public void onDataChange(int msgType, Object... object) {
         // The message can arrive after the fragment is detached, hence the activity null check.
-        if (msgType == 16394 && getActivity() != null){
+        if (msgType == TC_DELETE_DEVICE && getActivity() != null){
             getActivity().finish();
         }
     }

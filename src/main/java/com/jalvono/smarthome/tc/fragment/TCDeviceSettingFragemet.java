@@ -235,7 +235,7 @@ public class TCDeviceSettingFragemet extends BaseNewFragment implements View.OnC
                     dismissLoadingDialog();
                     ToastUtils.showShortToast(getActivity(), "删除成功");
                     // Tells listeners which device id was removed, before the screen closes.
-                    DataChangeListenerMgr.getInstance().notifyDataChanged(16394,deviceId);
+                    DataChangeListenerMgr.getInstance().notifyDataChanged(TC_DELETE_DEVICE,deviceId);
                     // The callback can arrive after the fragment is detached, when getActivity()
                     // returns null.
                     if(getActivity() != null){
@@ -259,7 +259,7 @@ public class TCDeviceSettingFragemet extends BaseNewFragment implements View.OnC
         switch(dataTag){
             // Tag posted by TCDeviceUpdateNameFragemet after a successful rename, with the updated
             // TCSubDevice as the first argument.
-            case 16393:
+            case TC_DEVICE_UPDATE_NAME:
                if(getActivity() != null && objs != null){
                    TCSubDevice subDevices = (TCSubDevice) objs[0];
                    deviceNameTxt.setText(StringUtils.toStringNull(subDevices.getName()));

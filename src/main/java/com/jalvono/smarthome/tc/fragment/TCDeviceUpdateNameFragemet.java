@@ -12,6 +12,7 @@ import com.jalvono.smarthome.model.tc.TCSubDevice;
 import com.jalvono.smarthome.utils.KeyboardUtils;
 import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.utils.NetworkUtils;
 import com.mobile.community.utils.StringUtils;
 import com.mobile.community.utils.ToastUtils;
@@ -210,9 +211,9 @@ public class TCDeviceUpdateNameFragemet extends BaseNewFragment implements View.
                     dismissLoadingDialog();
                     ToastUtils.showSuccessToast(getActivity(), "修改成功");
                     // The name is set on this object before the notification because the settings
-                    // screen reads the new name from it when tag 16393 arrives.
+                    // screen reads the new name from it when tag TC_DEVICE_UPDATE_NAME arrives.
                     mSubDevices.setName(deviceName);
-                    DataChangeListenerMgr.getInstance().notifyDataChanged(16393,mSubDevices);
+                    DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.TC_DEVICE_UPDATE_NAME,mSubDevices);
                     // The callback may run after the fragment is detached, when getActivity()
                     // returns null.
                     if(getActivity() != null){

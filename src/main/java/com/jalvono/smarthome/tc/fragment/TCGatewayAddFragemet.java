@@ -59,8 +59,8 @@ public class TCGatewayAddFragemet extends BaseNewFragment implements View.OnClic
     @Override
     protected void initContentViews(@Nullable Bundle savedInstanceState) {
         super.initContentViews(savedInstanceState);
-        // Registered here and removed in onDestroyView. While registered, a 16387 notification
-        // closes this screen.
+        // Registered here and removed in onDestroyView. While registered, a TC_ADD_GATEWAY
+        // notification closes this screen.
         DataChangeListenerMgr.getInstance().addListener(this);
         mDeviceNumText = getView(R.id.tc_serial_num_et);
         mDeviceCodeText = getView(R.id.tc_ipc_name_et);
@@ -173,7 +173,7 @@ public class TCGatewayAddFragemet extends BaseNewFragment implements View.OnClic
           if(res.getCode() ==0){
               toastSuccess("添加成功");
               // Posted before finishing so registered listeners learn the device was added.
-              DataChangeListenerMgr.getInstance().notifyDataChanged(16387);
+              DataChangeListenerMgr.getInstance().notifyDataChanged(TC_ADD_GATEWAY);
               getActivity().finish();
           }else{
               toastError(TextUtils.isEmpty(res.getMsg_cn()) ? "添加失败" : res.getMsg_cn());
@@ -213,9 +213,9 @@ public class TCGatewayAddFragemet extends BaseNewFragment implements View.OnClic
     @Override
     public void onDataChange(int dataTag, Object... objs) {
              switch(dataTag){
-                 // Any 16387 notification closes the host activity, including the one this
+                 // Any TC_ADD_GATEWAY notification closes the host activity, including the one this
                  // fragment posts after a successful add.
-                 case 16387:
+                 case TC_ADD_GATEWAY:
                       getActivity().finish();
                      break;
              }

@@ -270,7 +270,7 @@ public class TCGatewayLanListFragment extends BaseNewListViewFragment implements
     public void onDataChange(int key, Object... params) {
         // This is the same key posted after a successful add, so this listener also receives its
         // own post and closes the host activity.
-        if (key == 16387 && getActivity() != null) {
+        if (key == TC_ADD_GATEWAY && getActivity() != null) {
             getActivity().finish();
         }
     }
@@ -299,7 +299,7 @@ public class TCGatewayLanListFragment extends BaseNewListViewFragment implements
                 toastSuccess("添加成功");
                 // Other registered listeners for this key also close their activities.
                 DataChangeListenerMgr.getInstance().notifyDataChanged(
-                        16387);
+                        TC_ADD_GATEWAY);
                 getActivity().finish();
             } else {
                 toastError(TextUtils.isEmpty(res.getMsg_cn()) ? "添加失败" : res

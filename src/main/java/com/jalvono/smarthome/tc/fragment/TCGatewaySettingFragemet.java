@@ -170,7 +170,7 @@ public class TCGatewaySettingFragemet extends BaseNewFragment implements
                 toastSuccess("删除成功");
                 // Posted with true after a successful delete. This screen then closes.
                 DataChangeListenerMgr.getInstance().notifyDataChanged(
-                        16385, true);
+                        TC_DELETE_GATEWAY, true);
                 getActivity().finish();
             } else {
                 toastError("删除失败");
@@ -207,9 +207,10 @@ public class TCGatewaySettingFragemet extends BaseNewFragment implements
 
     @Override
     public void onDataChange(int key, Object... params) {
-        // Key 16386 is posted by TCGatewayUpdateNameFragemet as (serial, new name). Only params[1]
-        // is read, and the serial is not compared, so any rename updates this label.
-        if (key == 16386 && getActivity() != null) {
+        // Key TC_GATEWAY_UPDATE_NAME is posted by TCGatewayUpdateNameFragemet as (serial, new
+        // name). Only params[1] is read, and the serial is not compared, so any rename updates this
+        // label.
+        if (key == TC_GATEWAY_UPDATE_NAME && getActivity() != null) {
             if (params != null) {
                 // params: device serial, new nick name
                 String deviceName = params[1].toString();

@@ -13,6 +13,7 @@ import com.jalvono.smarthome.utils.KeyboardUtils;
 import com.mobile.community.bean.tc.TCDevices;
 import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.request.YJLGsonRequest;
 import com.mobile.community.utils.NetworkUtils;
 import com.mobile.community.utils.StringUtils;
@@ -23,7 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Edits a device nickname, sends it, then posts 16386 with the serial and the trimmed name.
+ * Edits a device nickname, sends it, then posts TC_GATEWAY_UPDATE_NAME with the serial and the
+ * trimmed name.
  */
 public class TCGatewayUpdateNameFragemet extends BaseNewFragment implements View.OnClickListener{
 
@@ -75,7 +77,7 @@ public class TCGatewayUpdateNameFragemet extends BaseNewFragment implements View
                 toastSuccess("修改成功");
                 // The name is read from the field again at response time. The payload order,
                 // serial then name, matches what TCGatewaySettingFragemet reads at params[1].
-                DataChangeListenerMgr.getInstance().notifyDataChanged(16386, mTCDevices.getDeviceSerial(), deviceNameTxt.getText().toString().trim());
+                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.TC_GATEWAY_UPDATE_NAME, mTCDevices.getDeviceSerial(), deviceNameTxt.getText().toString().trim());
                 getActivity().finish();
             } else {
                 toastError("修改失败");

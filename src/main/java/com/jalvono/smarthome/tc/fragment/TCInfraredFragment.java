@@ -526,14 +526,14 @@ public class TCInfraredFragment extends BaseRecyclerViewFragment implements OnDa
     @Override
     public void onDataChange(int type, Object... obj) {
         switch (type) {
-            case 16385:
+            case TC_DELETE_GATEWAY:
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
                 break;
-            case 16386:
-                // Type 16386 expects obj to hold at least two elements, with the nickname at index
-                // 1.
+            case TC_GATEWAY_UPDATE_NAME:
+                // Type TC_GATEWAY_UPDATE_NAME expects obj to hold at least two elements, with the
+                // nickname at index 1.
                 if (getActivity() == null) return;
                 if (obj == null) return;
                 String deviceNickName = obj[1].toString();

@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.mobile.community.bean.tc.TCDevices;
 import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.request.YJLGsonRequest;
 import com.mobile.community.utils.StringUtils;
 import com.mobile.community.utils.ToastUtils;
@@ -30,8 +31,8 @@ import java.util.Map;
 public class TCInfraredKeyLearnFragemet extends BaseNewFragment implements View.OnClickListener {
     /**
      * Opens straight into learning one key. A failed attempt is retried once on its own, and a
-     * second failure shows the retry screen. On success it posts event 16395 with the key and
-     * closes the activity.
+     * second failure shows the retry screen. On success it posts event TC_KEY_LEARN with the key
+     * and closes the activity.
      */
     private static final String TAG = "TCInfraredAirFragemet";
 
@@ -181,9 +182,9 @@ public class TCInfraredKeyLearnFragemet extends BaseNewFragment implements View.
                 // finish both need the activity.
                 if (null != getActivity()) {
                     ToastUtils.showSuccessToast(getActivity(), "学习成功");
-                    // Event 16395 carries the learned key. TCInfraredKeyOptFragemet listens for it
-                    // to mark the key learned and rewrite its cache.
-                    DataChangeListenerMgr.getInstance().notifyDataChanged(16395, mKeyLearn);
+                    // Event TC_KEY_LEARN carries the learned key. TCInfraredKeyOptFragemet listens
+                    // for it to mark the key learned and rewrite its cache.
+                    DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.TC_KEY_LEARN, mKeyLearn);
                     getActivity().finish();
                 }
             } else {

@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * Base for a remote's key panel. It loads the key list, with a per-remote cache in preferences.
  * Learned keys are sent directly and unlearned ones open the learning screen. It also picks up
- * learning results through event 16395.
+ * learning results through event TC_KEY_LEARN.
  */
 public class TCInfraredKeyOptFragemet extends BaseNewFragment implements OnDataChangeListener {
     private static final String TAG = "TCInfraredKeyOptFragemet";
@@ -333,7 +333,7 @@ public class TCInfraredKeyOptFragemet extends BaseNewFragment implements OnDataC
     @Override
     public void onDataChange(int eventId, Object... objs) {
         // The learning screen posts this event with the learned TCKeyLearn as the first argument.
-        if (eventId == 16395
+        if (eventId == TC_KEY_LEARN
                 && objs != null
                 && objs.length > 0
                 && objs[0] instanceof TCKeyLearnRes.TCKeyLearn) {

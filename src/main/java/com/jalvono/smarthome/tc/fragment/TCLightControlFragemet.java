@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Light page for one sub-device. It shows the device's name and switch state, asks the server to
- * toggle it, and follows rename events from other pages. Action 16394 closes the page.
+ * toggle it, and follows rename events from other pages. Action TC_DELETE_DEVICE closes the page.
  */
 public class TCLightControlFragemet extends BaseNewFragment implements View.OnClickListener,OnDataChangeListener {
 
@@ -138,8 +138,8 @@ public class TCLightControlFragemet extends BaseNewFragment implements View.OnCl
             mSubDevices.changeSwitchState();
             mLightSwitchImg.setSelected(mSubDevices.getSwitchState() == 1);
 
-            // Passes the updated device to every other listener under action 16392.
-            DataChangeListenerMgr.getInstance().notifyDataChanged(16392,mSubDevices);
+            // Passes the updated device to every other listener under action TC_DEVICE_CONTROL.
+            DataChangeListenerMgr.getInstance().notifyDataChanged(TC_DEVICE_CONTROL,mSubDevices);
 
         }
 
@@ -165,7 +165,7 @@ public class TCLightControlFragemet extends BaseNewFragment implements View.OnCl
     public void onDataChange(int action, Object... data) {
 
         switch (action){
-            case 16393:
+            case TC_DEVICE_UPDATE_NAME:
                 // getActivity() is null once the fragment is detached, so late events are dropped.
                 if (getActivity() != null)
                     if (data != null) {
@@ -177,7 +177,7 @@ public class TCLightControlFragemet extends BaseNewFragment implements View.OnCl
                         mLightNameTxt.setText(StringUtils.toStringNull(edit.getName()));
                     }
                 break;
-            case 16394:
+            case TC_DELETE_DEVICE:
                 if (getActivity() != null){
                     getActivity().finish();
                 }

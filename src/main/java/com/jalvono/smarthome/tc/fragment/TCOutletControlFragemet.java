@@ -135,8 +135,8 @@ public class TCOutletControlFragemet extends BaseNewFragment implements View.OnC
             mSubDevices.changeSwitchState();
             mLightSwitchImg.setSelected(mSubDevices.getSwitchState() == 1);
 
-            // 16392: switch state of the device changed
-            DataChangeListenerMgr.getInstance().notifyDataChanged(16392, mSubDevices);
+            // Tells the other pages that the switch state of the device changed
+            DataChangeListenerMgr.getInstance().notifyDataChanged(TC_DEVICE_CONTROL, mSubDevices);
         }
     }
 
@@ -162,7 +162,7 @@ public class TCOutletControlFragemet extends BaseNewFragment implements View.OnC
     @Override
     public void onDataChange(int code, Object... args) {
         switch (code) {
-            case 16393: // device renamed
+            case TC_DEVICE_UPDATE_NAME: // device renamed
                 if (getActivity() == null || args == null)
                     return;
                 // args[0] must be a TCSubDevice. Only its name is copied into the held object.
@@ -170,7 +170,7 @@ public class TCOutletControlFragemet extends BaseNewFragment implements View.OnC
                 mSubDevices.setName(subDevice.getName());
                 mLightNameTxt.setText(StringUtils.toStringNull(subDevice.getName()));
                 break;
-            case 16394: // device deleted
+            case TC_DELETE_DEVICE: // device deleted
                 if (getActivity() == null)
                     return;
                 getActivity().finish();

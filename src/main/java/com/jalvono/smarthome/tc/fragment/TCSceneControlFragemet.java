@@ -219,22 +219,22 @@ public class TCSceneControlFragemet extends BaseNewFragment implements View.OnCl
             mSubDevices.changeSwitchState();
             mLightSwitchImg.setSelected(mSubDevices.getSwitchState() == 1);
 
-            // 16392: switch state of the device changed
-            DataChangeListenerMgr.getInstance().notifyDataChanged(16392, mSubDevices);
+            // Tells the other pages that the switch state of the device changed
+            DataChangeListenerMgr.getInstance().notifyDataChanged(TC_DEVICE_CONTROL, mSubDevices);
         }
     }
 
     @Override
     public void onDataChange(int code, Object... args) {
         switch (code) {
-            case 16393: // device renamed
+            case TC_DEVICE_UPDATE_NAME: // device renamed
                 if (getActivity() == null || args == null)
                     return;
                 TCSubDevice subDevice = (TCSubDevice) args[0];
                 mSubDevices.setName(subDevice.getName());
                 mLightNameTxt.setText(StringUtils.toStringNull(subDevice.getName()));
                 break;
-            case 16394: // device deleted
+            case TC_DELETE_DEVICE: // device deleted
                 if (getActivity() == null)
                     return;
                 getActivity().finish();

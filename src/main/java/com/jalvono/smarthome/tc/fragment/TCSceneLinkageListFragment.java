@@ -272,7 +272,7 @@ public class TCSceneLinkageListFragment extends BaseNewListViewFragment implemen
     public void onDataChange(int code, Object... params) {
         // getActivity() is checked because the fragment may already be detached when the broadcast
         // arrives.
-        if (code == 16388 && getActivity() != null) {
+        if (code == TC_ADD_CAMERA && getActivity() != null) {
             getActivity().finish();
         }
     }

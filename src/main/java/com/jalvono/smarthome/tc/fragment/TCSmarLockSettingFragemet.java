@@ -217,10 +217,10 @@ public class TCSmarLockSettingFragemet extends BaseNewFragment implements View.O
                     dismissLoadingDialog();
                     ToastUtils.showShortToast(getActivity(), "删除成功");
 
-                    // Event 16394 carries the deleted id. TCSmartLockHomeFragment finishes its
-                    // activity on this code, so both screens close.
+                    // Event TC_DELETE_DEVICE carries the deleted id. TCSmartLockHomeFragment
+                    // finishes its activity on this code, so both screens close.
                     DataChangeListenerMgr.getInstance()
-                            .notifyDataChanged(16394, deviceId);
+                            .notifyDataChanged(TC_DELETE_DEVICE, deviceId);
 
                     // The callback can arrive after the fragment is detached, when getActivity()
                     // returns null.
@@ -240,9 +240,9 @@ public class TCSmarLockSettingFragemet extends BaseNewFragment implements View.O
 
     @Override
     public void onDataChange(int eventCode, Object... objects) {
-        // Event 16393 carries the renamed TCSubDevice in objects[0]. Copying the name into
-        // mSubDevices keeps later rename and delete screens in step.
-        if (eventCode == 16393 && getActivity() != null && objects != null) {
+        // Event TC_DEVICE_UPDATE_NAME carries the renamed TCSubDevice in objects[0]. Copying the
+        // name into mSubDevices keeps later rename and delete screens in step.
+        if (eventCode == TC_DEVICE_UPDATE_NAME && getActivity() != null && objects != null) {
             TCSubDevice device = (TCSubDevice) objects[0];
             mSubDevices.setName(device.getName());
             deviceNameTxt.setText(StringUtils.toStringNull(device.getName()));

@@ -193,7 +193,7 @@ public class TCSmartLockHomeFragment extends BaseNewListViewFragment implements 
         switch (eventCode) {
             // Posted after a rename with the updated TCSubDevice in objects[0]. The header title
             // and the cached device both take the new name.
-            case 16393:
+            case TC_DEVICE_UPDATE_NAME:
                 if (getActivity() != null && objects != null) {
                     TCSubDevice device = (TCSubDevice) objects[0];
                     mSubDevices.setName(device.getName());
@@ -203,7 +203,7 @@ public class TCSmartLockHomeFragment extends BaseNewListViewFragment implements 
 
             // Posted by the settings screen after a device is deleted, so this screen closes as
             // well.
-            case 16394:
+            case TC_DELETE_DEVICE:
                 if (getActivity() != null) {
                     getActivity().finish();
                 }

@@ -474,7 +474,7 @@ public class TCSubDeviceListFragment extends BaseNewListViewFragment implements 
 
         switch (eventCode) {
 
-            case 16385:
+            case TC_DELETE_GATEWAY:
 
                 //网关删除事件
                 if (getActivity() != null) {
@@ -483,7 +483,7 @@ public class TCSubDeviceListFragment extends BaseNewListViewFragment implements 
 
 
                 break;
-            case 16386:
+            case TC_GATEWAY_UPDATE_NAME:
                 //修改网关名称
                 if (getActivity() != null && objects != null) {
                     // The name is read from the second element, so this event must carry at least
@@ -492,7 +492,7 @@ public class TCSubDeviceListFragment extends BaseNewListViewFragment implements 
                     getTitleHeadLayout().setTitleText(StringUtils.toStringNull(name));
                 }
                 break;
-            case 16394:
+            case TC_DELETE_DEVICE:
                 //网关删除设备
                 if (getActivity() != null && objects != null) {
                     // The first object is cast to int, so it must be a boxed Integer. Any other
@@ -502,7 +502,7 @@ public class TCSubDeviceListFragment extends BaseNewListViewFragment implements 
                 }
                 break;
 
-            case 16392:
+            case TC_DEVICE_CONTROL:
 
                 //设备状态通知
 
@@ -513,7 +513,7 @@ public class TCSubDeviceListFragment extends BaseNewListViewFragment implements 
 
 
                 break;
-            case 16393:
+            case TC_DEVICE_UPDATE_NAME:
 
                 //设备名称变化
 

@@ -27,6 +27,7 @@ import com.jalvono.smarthome.utils.KeyboardUtils;
 import com.android.volley.VolleyError;
 import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.request.YJLGsonRequest;
 import com.mobile.community.utils.ToastUtils;
 import com.mobile.community.widgets.PhoneNumEditText;
@@ -342,11 +343,11 @@ public class TCWifiFragment extends BaseNewFragment{
             // showing.
             dissmissDialog();
             RequestRes requestRes = (RequestRes) response;
-            // Code 0 means the device was added. Listeners are notified with event 16387 and the
-            // activity is closed.
+            // Code 0 means the device was added. Listeners are notified with event TC_ADD_GATEWAY
+            // and the activity is closed.
             if (requestRes.getCode() == 0) {
                 toastSuccess("添加成功");
-                DataChangeListenerMgr.getInstance().notifyDataChanged(16387);
+                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.TC_ADD_GATEWAY);
                 getActivity().finish();
             } else {
                 // Falls back to a generic message when the server sends no Chinese message.
