@@ -288,7 +288,7 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
     @Override
     public void onAJBSuccess(int i, Object... objects) {
         switch (i) {
-            case 7:
+            case BIND_SENSORS:
                 dismissDialog();
                 DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_BIND_SENSOR);
                 mAddStep = STEP_ADD_SUCCESS;
@@ -297,14 +297,14 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
                 // device's values at this point.
                 addReport();
                 break;
-            case 4:
+            case BIND_IPC:
                 dismissDialog();
                     DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_BIND_IPC);
                     mAddStep = STEP_ADD_SUCCESS;
                     showAddSuccess();
                     addReport();
                 break;
-            case 3:
+            case CHECK_IPC_ONLINE:
                 // objects[0] must be a refreshIpcIsOnline. An online camera is bound directly
                 // under the name in mIpcNameEt. An offline one goes to Wi-Fi configuration first.
                 // The loading dialog stays up across the bind call and is dismissed by the
@@ -330,17 +330,17 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
     @Override
     public void onAJBFailure(int i, int errorCode) {
         switch (i) {
-            case 4:
+            case BIND_IPC:
                 dismissDialog();
                mAddStep = STEP_INIT;
                     showAddFailed(errorCode);
                 break;
-            case 7:
+            case BIND_SENSORS:
                 dismissDialog();
                 mAddStep = STEP_INIT;
                 showAddFailed(errorCode);
                 break;
-            case 3:
+            case CHECK_IPC_ONLINE:
                 dismissDialog();
                 ToastUtils.showShortToast(this,"设备查询失败");
                 break;
@@ -541,7 +541,7 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
 
     /**
      * An empty IPC name defaults to the serial number. The actual bind happens only after
-     * checkIpcOnline answers in onAJBSuccess case 3.
+     * checkIpcOnline answers in onAJBSuccess case CHECK_IPC_ONLINE.
      */
     private void bindIPC() {
         if (TextUtils.isEmpty(mIpcNameEt.getText().toString())) {
@@ -721,7 +721,7 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK with data counts, so a cancelled or empty result leaves the screen as it
         // was. The extras are read under these exact keys. Success broadcasts the same change
-        // code, AJB_BIND_SENSOR, as callback 7.
+        // code, AJB_BIND_SENSOR, as callback BIND_SENSORS.
         if (resultCode == RESULT_OK && data != null) {
             boolean isSuccess = data.getBooleanExtra("isBindSuccess", false);
             int errorCode = data.getIntExtra("retsult", 0);

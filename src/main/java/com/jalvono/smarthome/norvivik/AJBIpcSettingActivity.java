@@ -128,7 +128,7 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
         if (buttonView.getId() == R.id.body_cb) {
             showLoadingDialog("设置中");
             // Every user toggle sends a request. The checkbox is set to the confirmed value in
-            // callback 24.
+            // callback IPC_MOTION_DETECT.
             AJBManager.getInstance().motionDetect(ipcInfomation.ipc_id, isChecked, this);
         }
     }
@@ -153,7 +153,7 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
     public void onAJBSuccess(int cmd, Object... params) {
         switch (cmd) {
             // 获取WIFI信息
-            case 25:
+            case IPC_GET_WIFI:
                 // params[0] is expected to be a GetIpcWifiInfo. Its SSID bytes are decoded with
                 // the default charset.
                 if (params != null) {
@@ -162,7 +162,7 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
                 }
                 break;
             // 移动侦测设置
-            case 24:
+            case IPC_MOTION_DETECT:
                 dismissDialog();
                 if (params != null) {
                     // The listener is detached while the confirmed value is applied. Otherwise
@@ -176,7 +176,7 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
                 break;
 
             // 删除设备成功
-            case 5:
+            case UNBIND_IPC:
                 // Delete order: tell other screens with code AJB_UNBIND_IPC and the IPC id, report
                 // the device list built in deleteDevice to the server, then close.
                 dismissDialog();
@@ -191,7 +191,7 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
                 finish();
                 break;
             // 检查升级
-            case 2:
+            case CHECK_UPGRADE:
 
                 // If this result carries no VersionInfo, a value from an earlier check stays in
                 // place. The dialog is shown either way, and updrageIpc does nothing while
@@ -204,7 +204,7 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
                 showUpgradeDialog();
                 break;
             // 请求升级
-            case 22:
+            case UPGRADE_IPC:
                 dismissDialog();
                 ToastUtils.showShortToast(this, "升级正在进行，请勿断开电源");
                 break;
@@ -217,24 +217,24 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
     public void onAJBFailure(int cmd, int error) {
         switch (cmd) {
             // 检查升级
-            case 2:
+            case CHECK_UPGRADE:
                 // A failed upgrade check is shown to the user as "already latest version".
                 dismissDialog();
                 ToastUtils.showShortToast(this, "已经是最新版本");
                 break;
             // 请求升级
-            case 22:
+            case UPGRADE_IPC:
                 dismissDialog();
                 ToastUtils.showErrorToast(this, "升级失败");
                 break;
-            case 24:
+            case IPC_MOTION_DETECT:
                 dismissDialog();
                 mBodyCB.setOnCheckedChangeListener(null);
                 mBodyCB.setChecked(ipcInfomation.getOpenMotionDetection());
                 mBodyCB.setOnCheckedChangeListener(this);
                 ToastUtils.showErrorToast(this, "设置失败");
                 break;
-            case 5:
+            case UNBIND_IPC:
                 dismissDialog();
                 ToastUtils.showErrorToast(this, "删除失败");
                 break;
@@ -291,7 +291,7 @@ public class AJBIpcSettingActivity extends BaseLoadingFragmentActivity implement
         }
 
         showLoadingDialog("正在删除中");
-        // The dialog stays up until callback 5 reports success or failure.
+        // The dialog stays up until callback UNBIND_IPC reports success or failure.
         AJBManager.getInstance().unBindIPC(ipcInfomation.ipc_id, this);
 
     }

@@ -127,10 +127,10 @@ public class AJBLightControlActivity extends BaseLoadingFragmentActivity impleme
     public void onAJBSuccess(int requestCode, Object... par) {
         switch (requestCode) {
             // device control result
-            case 14:
+            case SENSORS_CONTROL:
                 dismissDialog();
-                // For request 14, par holds the device entity, its key number and its new status,
-                // where 1 means on.
+                // For SENSORS_CONTROL, par holds the device entity, its key number and its new
+                // status, where 1 means on.
                 if (par != null && par[0] instanceof SDKCommonDef.DeviceEntity) {
                     SDKCommonDef.DeviceEntity deviceEntity = (SDKCommonDef.DeviceEntity) par[0];
                     int deviceNum = (int) par[1];
@@ -159,10 +159,11 @@ public class AJBLightControlActivity extends BaseLoadingFragmentActivity impleme
                 }
                 break;
             // room device status result
-            case 28:
+            case GET_ROOM_DEVICE_STATUS:
                 dismissDialog();
-                // For request 28, the statuses already stored in AJBConfig.deviceEntities are
-                // copied onto the matching list entries, followed by a single refresh.
+                // For GET_ROOM_DEVICE_STATUS, the statuses already stored in
+                // AJBConfig.deviceEntities are copied onto the matching list entries, followed by a
+                // single refresh.
                 for (SDKCommonDef.DeviceEntity entity : AJBConfig.getInstance().deviceEntities) {
                     for (Object o : mList) {
                         if (o instanceof SDKCommonDef.AppSensorInfo) {
@@ -188,13 +189,13 @@ public class AJBLightControlActivity extends BaseLoadingFragmentActivity impleme
 
     @Override
     public void onAJBFailure(int requestCode, int errorCode) {
-        // Only failures of requests 14 and 28 are handled here.
+        // Only failures of SENSORS_CONTROL and GET_ROOM_DEVICE_STATUS are handled here.
         switch (requestCode) {
-            case 14:
+            case SENSORS_CONTROL:
                 dismissDialog();
                 ToastUtils.showErrorToast(AJBLightControlActivity.this, "请求失败");
                 break;
-            case 28:
+            case GET_ROOM_DEVICE_STATUS:
                 dismissDialog();
                 break;
         }

@@ -125,9 +125,9 @@ public class AJBProtectSettingActivity extends BaseLoadingFragmentActivity imple
 
 	@Override
 	public void onAJBSuccess(int function, Object... params) {
-		// Function 21 is the scene request sent from initView. The loading dialog is dismissed on
+		// Function EDIT_SCENCE is the scene request sent from initView. The loading dialog is dismissed on
 		// both success and failure.
-		if (function == 21) {
+		if (function == EDIT_SCENCE) {
 			dismissDialog();
 			if (params != null) {
 				// params[0] is the scene name and params[1] is the enabled flag. The box is set to
@@ -148,7 +148,7 @@ public class AJBProtectSettingActivity extends BaseLoadingFragmentActivity imple
 
 	@Override
 	public void onAJBFailure(int function, int error) {
-		if (function == 21) {
+		if (function == EDIT_SCENCE) {
 			dismissDialog();
 			if (pendingCheckBox != null) {
 				pendingCheckBox.setChecked(!pendingCheckBox.isChecked());

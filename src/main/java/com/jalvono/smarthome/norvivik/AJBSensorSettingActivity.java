@@ -190,10 +190,11 @@ public class AJBSensorSettingActivity extends BaseLoadingFragmentActivity implem
 
     @Override
     public void onAJBSuccess(int requestType, Object... paramVarArgs) {
-        // Type 8 is the unbind started by deleteDevice, and other request types are ignored here.
+        // UNBIND_SENSORS is the unbind started by deleteDevice, and other request types are
+        // ignored here.
         // The two callback values are forwarded as event AJB_UNBIND_SENSOR only when exactly two
         // arrive. The server report reuses the DeviceMode filled in before the unbind.
-        if (requestType == 8) {
+        if (requestType == UNBIND_SENSORS) {
             dismissDialog();
             if (null != paramVarArgs && paramVarArgs.length == 2) {
                 DataChangeListenerMgr.getInstance().notifyDataChanged(AJB_UNBIND_SENSOR, (String) paramVarArgs[0], (String) paramVarArgs[1]);
@@ -206,7 +207,7 @@ public class AJBSensorSettingActivity extends BaseLoadingFragmentActivity implem
 
     @Override
     public void onAJBFailure(int requestType, int code) {
-        if (requestType == 8) {
+        if (requestType == UNBIND_SENSORS) {
             dismissDialog();
             ToastUtils.showErrorToast(this, "删除失败");
         }

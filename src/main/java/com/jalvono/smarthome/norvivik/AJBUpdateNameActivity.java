@@ -73,16 +73,16 @@ public class AJBUpdateNameActivity extends BaseLoadingFragmentActivity implement
 
     @Override
     public void onAJBSuccess(int requestType, Object... paramVarArgs) {
-        // Type 11 is the camera update and 12 the sensor rename. Each broadcasts the new name,
-        // AJB_UPDATE_IPC_INFO with ipc_id and AJB_UPDATE_SENSORS_NAME with sensor_id, so open pages
-        // refresh before this one closes.
+        // UPDATE_IPC_INFO is the camera update and UPDATE_SENSORS_NAME the sensor rename. Each
+        // broadcasts the new name, AJB_UPDATE_IPC_INFO with ipc_id and AJB_UPDATE_SENSORS_NAME with
+        // sensor_id, so open pages refresh before this one closes.
         switch (requestType) {
-            case 11:
+            case UPDATE_IPC_INFO:
                 dismissDialog();
                 DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_UPDATE_IPC_INFO, ipcInfomation.ipc_id, ipcInfomation.name);
                 finish();
                 break;
-            case 12:
+            case UPDATE_SENSORS_NAME:
                 dismissDialog();
                 // The name is re-read trimmed from the field, matching what updateName sent.
                 DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_UPDATE_SENSORS_NAME, sensorInfo.sensor_id, mDeviceNameEt.getText().toString().trim());
@@ -94,8 +94,8 @@ public class AJBUpdateNameActivity extends BaseLoadingFragmentActivity implement
     @Override
     public void onAJBFailure(int requestType, int code) {
         switch (requestType) {
-            case 11:
-            case 12:
+            case UPDATE_IPC_INFO:
+            case UPDATE_SENSORS_NAME:
                 dismissDialog();
                 ToastUtils.showErrorToast(this, "修改失败");
                 break;

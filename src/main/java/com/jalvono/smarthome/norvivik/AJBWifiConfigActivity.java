@@ -339,7 +339,7 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
     @Override
     public void onAJBSuccess(int cmd, Object... results) {
         switch (cmd) {
-            case 3: // 检查摄像机是否在线
+            case CHECK_IPC_ONLINE: // 检查摄像机是否在线
                 // Change mode: online while isUpdateConfigWifi is set means the phone-side config
                 // worked, so the screen closes; otherwise online leads to a camera scan. Add mode:
                 // online leads to binding, offline polls again after one second with no retry
@@ -382,12 +382,12 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
                     }
                 }
                 break;
-            case 4: // 只有在添加ajb情况调用绑定
+            case BIND_IPC: // 只有在添加ajb情况调用绑定
                 // Binding ends the add flow as a success with error code 0.
                 setResultAndFinish(true, 0);
                 break;
 
-            case 27: // 摄像机扫描到的wifi列表
+            case IPC_WIFI_SCANNING: // 摄像机扫描到的wifi列表
                 dismissDialog();
                 if (results != null) {
                     SDKCommonDef.AppWiFiAPScannig scanningWifiList = (SDKCommonDef.AppWiFiAPScannig) results[0];
@@ -416,7 +416,7 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
                     KeyboardUtils.closeKeybord(AJBWifiConfigActivity.this);
                 }
                 break;
-            case 26: // 设置摄像机wifi
+            case IPC_SET_WIFI: // 设置摄像机wifi
                 dismissDialog();
                 ToastUtils.showShortToast(this, "更换WiFi成功");
                 DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_IPC_WIFI_CHANGE);
@@ -430,7 +430,7 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
     @Override
     public void onAJBFailure(int cmd, int error) {
         switch (cmd) {
-            case 3:
+            case CHECK_IPC_ONLINE:
                 if (isUpdateWifi) { // 更换摄像机wifi的情况
                     dismissDialog();
                     // When the online check itself fails, the cached online flag in ipcInfomation
@@ -461,16 +461,16 @@ public class AJBWifiConfigActivity extends BaseLoadingFragmentActivity implement
 
 
                 break;
-            case 4:
+            case BIND_IPC:
                 setResultAndFinish(false, error);
                 break;
-            case 27:
+            case IPC_WIFI_SCANNING:
                 dismissDialog();
                 ToastUtils.showShortToast(this, "查询失败");
                 // Without a scan list there is nothing to pick, so the screen closes.
                 finish();
                 break;
-            case 26:
+            case IPC_SET_WIFI:
                 dismissDialog();
                 // The screen stays open after either failure so another network can be chosen.
                 if (error == 20011) {

@@ -256,8 +256,8 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Runs for programmatic setChecked as well as taps. That is why case 23 detaches this
-        // listener before it sets the box.
+        // Runs for programmatic setChecked as well as taps. That is why case IPC_AGAINST detaches
+        // this listener before it sets the box.
         if (buttonView.getId() == R.id.arming_cb) {
             showLoadingDialog("请求中");
             AJBManager.getInstance().againstIpc(ipcInfomation.ipc_id, isChecked, this);
@@ -266,14 +266,14 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
 
     @Override
     public void onAJBSuccess(int what, Object... t) {
-        // Request codes used here: 21 = camera added to a scene, 9 = sensor list, 16 = scene
-        // switch, 23 = arm or disarm.
+        // Request codes used here: EDIT_SCENCE = camera added to a scene, GET_SENSORS_BY_IPCID =
+        // sensor list, OPEN_SCENCE = scene switch, IPC_AGAINST = arm or disarm.
         switch (what) {
-            case 21:
+            case EDIT_SCENCE:
                 // 将ipc添加到场景成功
                 AJBManager.getInstance().getAllScence(this);
                 break;
-            case 9:
+            case GET_SENSORS_BY_IPCID:
                 // 获取传感器列表
                 if (loadingManager != null) {
                     loadingManager.clearViews();
@@ -305,12 +305,12 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                     mListView.addFooterView(mNoDataView, null, false);
                 }
                 break;
-            case 16:
+            case OPEN_SCENCE:
                 // 切换场景
                 dismissLoadingDialog();
                 ToastUtils.showSuccessToast(getActivity(), "切换成功");
                 break;
-            case 23:
+            case IPC_AGAINST:
                 // 布防/撤防
                 dismissLoadingDialog();
                 if (t != null) {
@@ -343,7 +343,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
     @Override
     public void onAJBFailure(int what, int errorCode) {
         switch (what) {
-            case 9:
+            case GET_SENSORS_BY_IPCID:
 
                 loadingManager.clearViews();
                 // Existing rows stay on failure; the "request failed" view appears only when the
@@ -356,11 +356,11 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                 if (mPullRefreshLayout != null)
                     mPullRefreshLayout.setRefreshing(false);
                 break;
-            case 16:
+            case OPEN_SCENCE:
                 dismissLoadingDialog();
                 ToastUtils.showErrorToast(getActivity(), "切换失败");
                 break;
-            case 23:
+            case IPC_AGAINST:
                 dismissLoadingDialog();
                 armingCB.setOnCheckedChangeListener(null);
                 armingCB.setChecked(ipcInfomation.getSafe_status());
@@ -430,7 +430,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
     @Override
     public void firstLoaindData(String indicator, BaseNewFragment.LoadingUiType type) {
         // The first load uses loadingManager, while pull-to-refresh uses mPullUpDownUI; the
-        // success branch of code 9 clears both.
+        // success branch of code GET_SENSORS_BY_IPCID clears both.
         if (ipcInfomation == null) {
             return;
         }

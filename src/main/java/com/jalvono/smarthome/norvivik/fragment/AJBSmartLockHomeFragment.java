@@ -189,8 +189,8 @@ public class AJBSmartLockHomeFragment extends BaseNewListViewFragment implements
 
     @Override
     public void onAJBSuccess(int event, Object... msg) {
-        // Only event 10 is handled; other events passed to this callback are ignored.
-        if (event == 10) {
+        // Only event GET_DEVICE_EVENT is handled; other events passed to this callback are ignored.
+        if (event == GET_DEVICE_EVENT) {
             if (loadingManager != null) {
                 loadingManager.clearViews();
             }
@@ -240,7 +240,7 @@ public class AJBSmartLockHomeFragment extends BaseNewListViewFragment implements
 
     @Override
     public void onAJBFailure(int event, int errorCode) {
-        if (event == 10) {
+        if (event == GET_DEVICE_EVENT) {
             loadingManager.clearViews();
             // A failed request keeps rows already shown and reports the error only on an empty
             // list.
