@@ -368,10 +368,10 @@ public class HikLiveActivity extends BaseLoadingFragmentActivity implements View
 	}
 
 	@Override
-	public void onResponseCodeFailure(int statusCode, String message, String errorCode, Object localObject, Object requestTag) {
+	public void onResponseCodeFailure(int statusCode, String message, String rel, Object requestTag, Object queueTag) {
 		// A failed single-log upload is written to its own file so a later batch can resend it.
 		// String.valueOf turns a null tag into "null", which matches neither tag.
-		if(String.valueOf(requestTag).contains(REQUEST_TAG_OPEN_DOOR_LOG)) {
+		if(String.valueOf(queueTag).contains(REQUEST_TAG_OPEN_DOOR_LOG)) {
 			if(mHikLiveLog!=null){
 				new MyThreadTaskObject(this, mHikLiveLog, true).start();
 			}
@@ -379,8 +379,8 @@ public class HikLiveActivity extends BaseLoadingFragmentActivity implements View
 	}
 
 	@Override
-	public void onResponseFailure(VolleyError message, Object localObject, Object requestTag) {
-		if(String.valueOf(requestTag).contains(REQUEST_TAG_OPEN_DOOR_LOG)) {
+	public void onResponseFailure(VolleyError error, Object requestTag, Object queueTag) {
+		if(String.valueOf(queueTag).contains(REQUEST_TAG_OPEN_DOOR_LOG)) {
 			if(mHikLiveLog!=null){
 				new MyThreadTaskObject(this, mHikLiveLog, true).start();
 			}
@@ -388,16 +388,16 @@ public class HikLiveActivity extends BaseLoadingFragmentActivity implements View
 		
 	}
 	@Override
-	public void onResponseFunctionPoint(ConfigFunction arg0,Object response, Object requestTag) {
+	public void onResponseFunctionPoint(ConfigFunction configFunction,Object requestTag, Object queueTag) {
 		
 	}
 
 	@Override
-	public void onResponseSuccess(Object response, boolean arg1, Object localObject, Object requestTag) {
+	public void onResponseSuccess(Object response, boolean isCache, Object requestTag, Object queueTag) {
 
 		// A successful batch upload deletes every file in the log directory, not only the files
 		// that were sent.
-		if(String.valueOf(requestTag).contains(REQUEST_TAG_OPEN_DOOR_BATCH_LOG)) {
+		if(String.valueOf(queueTag).contains(REQUEST_TAG_OPEN_DOOR_BATCH_LOG)) {
 			try {
 				boolean success = FileUtils.deleteFilesInDir(saveLogPath);
 				LogUtils.d("deleteFile="+saveLogPath+"，success="+success);

@@ -502,25 +502,25 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
 
     @Override
     public void onResponseSuccess(Object response, boolean isCache,
-                                  Object reqUrl, Object obj) {
+                                  Object requestTag, Object queueTag) {
 
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object reqUrl,
-                                  Object obj) {
+    public void onResponseFailure(VolleyError error, Object requestTag,
+                                  Object queueTag) {
 
     }
 
     @Override
     public void onResponseFunctionPoint(ConfigFunction function,
-                                        Object reqUrl, Object obj) {
+                                        Object requestTag, Object queueTag) {
 
     }
 
     @Override
-    public void onResponseCodeFailure(int code, String info, String reqUrl,
-                                      Object obj, Object obj2) {
+    public void onResponseCodeFailure(int code, String info, String rel,
+                                      Object requestTag, Object queueTag) {
     }
 
     @Override

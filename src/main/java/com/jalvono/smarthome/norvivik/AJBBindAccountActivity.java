@@ -105,7 +105,7 @@ public class AJBBindAccountActivity extends BaseLoadingFragmentActivity implemen
             UIUtils.getInstance().showProgressDialog(this, "正在加载……");
             YJLGsonRequest request = new YJLGsonRequest<>("account.authority.getkey", AuthorityConnect.class, new YJLGsonRequest.ResponseCallbackListener<AuthorityConnect>() {
                 @Override
-                public void onResponseSuccess(AuthorityConnect response, boolean cache, Object objuect, Object isCache) {
+                public void onResponseSuccess(AuthorityConnect response, boolean isCache, Object requestTag, Object queueTag) {
                     CommunityApplication.setConnectInfo(response);
                     LogUtils.d("onResponseSuccess " + response.toString());
                     // false stops the bind step from opening a second loading dialog, because this
@@ -113,19 +113,19 @@ public class AJBBindAccountActivity extends BaseLoadingFragmentActivity implemen
                     ajbBindAccount(account, false);
                 }
                 @Override
-                public void onResponseCodeFailure(int errorCode, String errorMsg, String msg, Object ctx, Object cache) {
+                public void onResponseCodeFailure(int errorCode, String errorMsg, String rel, Object requestTag, Object queueTag) {
                     ToastUtils.showErrorToast(getApplicationContext(), "网络不佳，请检查网络！");
                     UIUtils.getInstance().hideProgressDialog(AJBBindAccountActivity.this);
                 }
 
                 @Override
-                public void onResponseFailure(VolleyError error, Object ctx, Object cache) {
+                public void onResponseFailure(VolleyError error, Object requestTag, Object queueTag) {
                     UIUtils.getInstance().hideProgressDialog(AJBBindAccountActivity.this);
                     ToastUtils.showErrorToast(getApplicationContext(), "网络不佳，请检查网络！");
                 }
 
                 @Override
-                public void onResponseFunctionPoint(ConfigFunction fPoint, Object ctx, Object cache) {
+                public void onResponseFunctionPoint(ConfigFunction fPoint, Object requestTag, Object queueTag) {
 
                 }
             });
@@ -149,7 +149,7 @@ public class AJBBindAccountActivity extends BaseLoadingFragmentActivity implemen
     }
 
     @Override
-    public void onResponseSuccess(Object object, boolean cache, Object ctx, Object ecod) {
+    public void onResponseSuccess(Object object, boolean isCache, Object requestTag, Object queueTag) {
         // Only an AjbBindResult counts as success. Any other object is ignored and leaves the
         // dialog open.
         if (object instanceof AjbBindResult) {
@@ -161,7 +161,7 @@ public class AJBBindAccountActivity extends BaseLoadingFragmentActivity implemen
     }
 
     @Override
-    public void onResponseCodeFailure(int errorCode, String errorMsg, String msg, Object ctx, Object ecod) {
+    public void onResponseCodeFailure(int errorCode, String errorMsg, String rel, Object requestTag, Object queueTag) {
         dismissDialog();
         // 1000 and 1104 end the session: log out, open login with request code 123, broadcast the
         // logout event, and mark the session as timed out.
@@ -186,13 +186,13 @@ public class AJBBindAccountActivity extends BaseLoadingFragmentActivity implemen
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object ctx, Object ecod) {
+    public void onResponseFailure(VolleyError error, Object requestTag, Object queueTag) {
         dismissDialog();
         ToastUtils.showErrorToast(getApplicationContext(), "绑定失败！");
     }
 
     @Override
-    public void onResponseFunctionPoint(ConfigFunction fPoint, Object ctx, Object ecod) {
+    public void onResponseFunctionPoint(ConfigFunction fPoint, Object requestTag, Object queueTag) {
 
     }
 }

@@ -276,8 +276,8 @@ public class TCCameraLanListFragment extends BaseNewListViewFragment implements 
     }
 
     @Override
-    public void onResponseSuccess(Object obj, boolean otherMethod, Object tag, Object tag2) {
-        super.onResponseSuccess(obj, otherMethod, tag, tag2);
+    public void onResponseSuccess(Object obj, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(obj, isCache, requestTag, queueTag);
         if (obj instanceof RequestRes) {
             dismissLoadingDialog();
             RequestRes requestRes = (RequestRes) obj;
@@ -291,21 +291,21 @@ public class TCCameraLanListFragment extends BaseNewListViewFragment implements 
     }
 
     @Override
-    public void onResponseCodeFailure(int code, String msg, String errorMsg, Object tag, Object tag2) {
-        super.onResponseCodeFailure(code, msg, errorMsg, tag, tag2);
+    public void onResponseCodeFailure(int code, String msg, String rel, Object requestTag, Object queueTag) {
+        super.onResponseCodeFailure(code, msg, rel, requestTag, queueTag);
         dismissLoadingDialog();
-        // The dialog is dismissed on any failure, but a toast appears only when the tag names the
-        // add-device request.
-        if (tag.toString().contains("smarthome.deviceOperation.addTcDevice")) {
+        // The dialog is dismissed on any failure, but a toast appears only when the requestTag names
+        // the add-device request.
+        if (requestTag.toString().contains("smarthome.deviceOperation.addTcDevice")) {
             toastError(TextUtils.isEmpty(msg) ? "添加失败" : msg);
         }
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object tag, Object tag2) {
-        super.onResponseFailure(error, tag, tag2);
+    public void onResponseFailure(VolleyError error, Object requestTag, Object queueTag) {
+        super.onResponseFailure(error, requestTag, queueTag);
         dismissLoadingDialog();
-        if (tag.toString().contains("smarthome.deviceOperation.addTcDevice")) {
+        if (requestTag.toString().contains("smarthome.deviceOperation.addTcDevice")) {
             toastError("添加失败");
         }
     }

@@ -244,8 +244,8 @@ public class TCCameraSettingFragemet extends BaseNewFragment implements View.OnC
 
 
     @Override
-    public void onResponseSuccess(Object response, boolean isLocalCache, Object request, Object requestTag) {
-        super.onResponseSuccess(response, isLocalCache, request, requestTag);
+    public void onResponseSuccess(Object response, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, isCache, requestTag, queueTag);
         if(response instanceof DeleteRes){
             // A code of 0 means the device was deleted. Listeners are told with type
             // TC_DELETE_CAMERA before the screen closes.

@@ -445,8 +445,8 @@ public class TCCameraWifiFragment extends BaseNewFragment implements OnFunDevice
 
 
     @Override
-    public void onResponseSuccess(Object object, boolean updateDB, Object objectNet, Object tag) {
-        super.onResponseSuccess(object, updateDB, objectNet, tag);
+    public void onResponseSuccess(Object object, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(object, isCache, requestTag, queueTag);
         if (object instanceof RequestRes) {
             RequestRes res = (RequestRes) object;
             // Code 0 is success. It notifies listeners and closes the screen. Any other code

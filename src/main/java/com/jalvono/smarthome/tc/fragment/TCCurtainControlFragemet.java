@@ -126,8 +126,8 @@ public class TCCurtainControlFragemet extends BaseNewFragment implements OnDataC
     }
 
     @Override
-    public void onResponseSuccess(Object response, boolean updateDB, Object objectNet, Object tag) {
-        super.onResponseSuccess(response, updateDB, objectNet, tag);
+    public void onResponseSuccess(Object response, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, isCache, requestTag, queueTag);
         if (response instanceof RequestRes) {
             // The stored percentage is what initContentViews reads back next time. 0 counts as
             // closed and anything else as open.

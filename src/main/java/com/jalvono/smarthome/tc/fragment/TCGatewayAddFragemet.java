@@ -145,9 +145,9 @@ public class TCGatewayAddFragemet extends BaseNewFragment implements View.OnClic
 
 
     @Override
-    public void onResponseSuccess(Object response, boolean refreshUI, Object flag,
-                                  Object result) {
-        super.onResponseSuccess(response, refreshUI, flag, result);
+    public void onResponseSuccess(Object response, boolean isCache, Object requestTag,
+                                  Object queueTag) {
+        super.onResponseSuccess(response, isCache, requestTag, queueTag);
        // Responses are told apart by type: TCDeviceInfoRes answers the query and RequestRes
        // answers the add.
        if(response instanceof TCDeviceInfoRes){
@@ -184,12 +184,12 @@ public class TCGatewayAddFragemet extends BaseNewFragment implements View.OnClic
 
     @Override
     public void onResponseCodeFailure(int statusCode, String responseString,
-                                      String trackingNo, Object tag, Object flag) {
-        super.onResponseCodeFailure(statusCode, responseString, trackingNo, tag, flag);
+                                      String rel, Object requestTag, Object queueTag) {
+        super.onResponseCodeFailure(statusCode, responseString, rel, requestTag, queueTag);
 
-        // Only the add request gets a toast here; other failures are left to the base class. tag
-        // must be non-null.
-        if("smarthome.deviceOperation.addTcDevice".equals(tag.toString())){
+        // Only the add request gets a toast here; other failures are left to the base class.
+        // requestTag must be non-null.
+        if("smarthome.deviceOperation.addTcDevice".equals(requestTag.toString())){
             toastError(TextUtils.isEmpty(responseString) ? "添加失败" : responseString);
         }
     }

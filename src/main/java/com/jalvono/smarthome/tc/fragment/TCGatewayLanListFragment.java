@@ -276,9 +276,9 @@ public class TCGatewayLanListFragment extends BaseNewListViewFragment implements
     }
 
     @Override
-    public void onResponseSuccess(Object response, boolean succesToast,
-                                  Object tipMsg, Object obj) {
-        super.onResponseSuccess(response, succesToast, tipMsg, obj);
+    public void onResponseSuccess(Object response, boolean isCache,
+                                  Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, isCache, requestTag, queueTag);
         // Step one, the info response, carries num and code for step two. Step two, RequestRes, is
         // the add result.
         if (response instanceof TCDeviceInfoRes) {
@@ -310,16 +310,16 @@ public class TCGatewayLanListFragment extends BaseNewListViewFragment implements
 
     @Override
     public void onResponseCodeFailure(int code, String message,
-                                      String fillErrorMsg, Object obj, Object tag) {
-        super.onResponseCodeFailure(code, message, fillErrorMsg, obj, tag);
+                                      String rel, Object requestTag, Object queueTag) {
+        super.onResponseCodeFailure(code, message, rel, requestTag, queueTag);
         dismissLoadingDialog();
         toastError(TextUtils.isEmpty(message) ? "添加失败" : message);
     }
 
     @Override
-    public void onResponseFailure(VolleyError volleyError, Object obj,
-                                  Object tag) {
-        super.onResponseFailure(volleyError, obj, tag);
+    public void onResponseFailure(VolleyError volleyError, Object requestTag,
+                                  Object queueTag) {
+        super.onResponseFailure(volleyError, requestTag, queueTag);
         dismissLoadingDialog();
         toastError("请求异常");
     }

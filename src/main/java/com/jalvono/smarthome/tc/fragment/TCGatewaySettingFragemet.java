@@ -161,9 +161,9 @@ public class TCGatewaySettingFragemet extends BaseNewFragment implements
     }
 
     @Override
-    public void onResponseSuccess(Object response, boolean succesToast,
-                                  Object tipMsg, Object obj) {
-        super.onResponseSuccess(response, succesToast, tipMsg, obj);
+    public void onResponseSuccess(Object response, boolean isCache,
+                                  Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, isCache, requestTag, queueTag);
         if (response instanceof DeleteRes) {
             DeleteRes res = (DeleteRes) response;
             if (res.getCode() == 0) {

@@ -68,9 +68,9 @@ public class TCGatewayUpdateNameFragemet extends BaseNewFragment implements View
     }
 
     @Override
-    public void onResponseSuccess(Object response, boolean succesToast,
-            Object tipMsg, Object obj) {
-        super.onResponseSuccess(response, succesToast, tipMsg, obj);
+    public void onResponseSuccess(Object response, boolean isCache,
+            Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, isCache, requestTag, queueTag);
         if(response instanceof RequestRes){
             RequestRes res = (RequestRes) response;
             if(res.getCode() == 0){

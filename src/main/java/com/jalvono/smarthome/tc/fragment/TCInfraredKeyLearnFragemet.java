@@ -171,8 +171,8 @@ public class TCInfraredKeyLearnFragemet extends BaseNewFragment implements View.
     }
 
     @Override
-    public void onResponseSuccess(Object result, boolean resultCodeSuccess, Object tag, Object loadingType) {
-        super.onResponseSuccess(result, resultCodeSuccess, tag, loadingType);
+    public void onResponseSuccess(Object result, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(result, isCache, requestTag, queueTag);
         if (result instanceof DeleteRes) {
             DeleteRes tcAirControlBriefRes = (DeleteRes) result;
             // Success needs both code 0 and data true. Any other reply counts as a failed attempt
@@ -194,14 +194,14 @@ public class TCInfraredKeyLearnFragemet extends BaseNewFragment implements View.
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object tag, Object loadingType) {
-        super.onResponseFailure(error, tag, loadingType);
+    public void onResponseFailure(VolleyError error, Object requestTag, Object queueTag) {
+        super.onResponseFailure(error, requestTag, queueTag);
         setLearnFailed();
     }
 
     @Override
-    public void onResponseCodeFailure(int resultCode, String resultMsg, String resultData, Object tag, Object loadingType) {
-        super.onResponseCodeFailure(resultCode, resultMsg, resultData, tag, loadingType);
+    public void onResponseCodeFailure(int resultCode, String resultMsg, String rel, Object requestTag, Object queueTag) {
+        super.onResponseCodeFailure(resultCode, resultMsg, rel, requestTag, queueTag);
         setLearnFailed();
     }
 

@@ -157,8 +157,8 @@ public class TCInfraredKeyOptFragemet extends BaseNewFragment implements OnDataC
     }
 
     @Override
-    public void onResponseSuccess(Object result, boolean resultCodeSuccess, Object tag, Object loadingType) {
-        super.onResponseSuccess(result, resultCodeSuccess, tag, loadingType);
+    public void onResponseSuccess(Object result, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(result, isCache, requestTag, queueTag);
         if (result instanceof TCKeyLearnRes) {
             TCKeyLearnRes res = (TCKeyLearnRes) result;
             // The cache key ends with the remote ID, so each remote type has its own entry. For

@@ -128,8 +128,8 @@ public class TCLightControlFragemet extends BaseNewFragment implements View.OnCl
     }
 
     @Override
-    public void onResponseSuccess(Object obj, boolean fromCache, Object data, Object extra1) {
-        super.onResponseSuccess(obj, fromCache, data, extra1);
+    public void onResponseSuccess(Object obj, boolean fromCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(obj, fromCache, requestTag, queueTag);
 
 
         if (obj instanceof RequestRes){

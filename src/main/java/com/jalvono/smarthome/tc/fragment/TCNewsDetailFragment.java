@@ -118,8 +118,8 @@ public class TCNewsDetailFragment extends BaseNewFragment {
 
 
     @Override
-    public void onResponseSuccess(Object obj, boolean fromCache, Object data, Object extra1) {
-        super.onResponseSuccess(obj, fromCache, data, extra1);
+    public void onResponseSuccess(Object obj, boolean fromCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(obj, fromCache, requestTag, queueTag);
 
         if (obj instanceof TCNewsDetail){
             TCNewsDetail detail = (TCNewsDetail) obj;

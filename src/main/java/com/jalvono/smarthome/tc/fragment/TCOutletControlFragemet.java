@@ -126,10 +126,10 @@ public class TCOutletControlFragemet extends BaseNewFragment implements View.OnC
 
 
     @Override
-    public void onResponseSuccess(Object tag, boolean isResultOk, Object errorResult, Object loaded) {
-        super.onResponseSuccess(tag, isResultOk, errorResult, loaded);
+    public void onResponseSuccess(Object response, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, isCache, requestTag, queueTag);
 
-        if(tag instanceof RequestRes) {
+        if(response instanceof RequestRes) {
             // The local copy is toggled only after a RequestRes reply, so the image follows the
             // confirmed state rather than the tap.
             mSubDevices.changeSwitchState();

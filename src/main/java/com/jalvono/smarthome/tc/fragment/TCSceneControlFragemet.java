@@ -210,12 +210,12 @@ public class TCSceneControlFragemet extends BaseNewFragment implements View.OnCl
     }
 
     @Override
-    public void onResponseSuccess(Object tag, boolean isResultOk, Object errorResult, Object loaded) {
-        super.onResponseSuccess(tag, isResultOk, errorResult, loaded);
+    public void onResponseSuccess(Object response, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, isCache, requestTag, queueTag);
 
         // control() reports through its own callbacks and queues no request, so this branch is not
         // reached from a tap on this screen.
-        if(tag instanceof RequestRes) {
+        if(response instanceof RequestRes) {
             mSubDevices.changeSwitchState();
             mLightSwitchImg.setSelected(mSubDevices.getSwitchState() == 1);
 

@@ -230,8 +230,8 @@ public class TCSmartLockTempPasswordFragment extends BaseNewFragment implements 
     }
 
     @Override
-    public void onResponseSuccess(Object result, boolean fromCacheData, Object resultFromWhere, Object urlFlag) {
-        super.onResponseSuccess(result, fromCacheData, resultFromWhere, urlFlag);
+    public void onResponseSuccess(Object result, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(result, isCache, requestTag, queueTag);
         if (result instanceof SmartLockTempPasswordRes){
             SmartLockTempPasswordRes res = (SmartLockTempPasswordRes) result;
             List<SmartLockTempPassword> data = res.getData();

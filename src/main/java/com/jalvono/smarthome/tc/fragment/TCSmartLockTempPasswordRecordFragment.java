@@ -203,8 +203,8 @@ public class TCSmartLockTempPasswordRecordFragment extends BaseNewListViewFragme
     }
 
     @Override
-    public void onResponseSuccess(Object response, boolean loadmore, Object paramObject1, Object paramObject2) {
-        super.onResponseSuccess(response, loadmore, paramObject1, paramObject2);
+    public void onResponseSuccess(Object response, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, isCache, requestTag, queueTag);
         if (response instanceof DeleteRes) {
             DeleteRes mAddRes = (DeleteRes) response;
             if (mAddRes.getCode() == 0) {

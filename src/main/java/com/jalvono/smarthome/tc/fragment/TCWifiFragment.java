@@ -336,8 +336,8 @@ public class TCWifiFragment extends BaseNewFragment{
     }
 
     @Override
-    public void onResponseSuccess(Object response, boolean fromCache, Object target, Object param1) {
-        super.onResponseSuccess(response, fromCache, target, param1);
+    public void onResponseSuccess(Object response, boolean fromCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, fromCache, requestTag, queueTag);
         if (response instanceof RequestRes) {
             // Only add-device responses are handled. Any other response type leaves the dialog
             // showing.
@@ -357,15 +357,15 @@ public class TCWifiFragment extends BaseNewFragment{
     }
 
     @Override
-    public void onResponseCodeFailure(int code, String msg, String msgEN, Object target, Object param1) {
-        super.onResponseCodeFailure(code, msg, msgEN, target, param1);
+    public void onResponseCodeFailure(int code, String msg, String rel, Object requestTag, Object queueTag) {
+        super.onResponseCodeFailure(code, msg, rel, requestTag, queueTag);
         dissmissDialog();
         toastError(TextUtils.isEmpty(msg) ? "添加失败" : msg);
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object target, Object param1) {
-        super.onResponseFailure(error, target, param1);
+    public void onResponseFailure(VolleyError error, Object requestTag, Object queueTag) {
+        super.onResponseFailure(error, requestTag, queueTag);
         dissmissDialog();
         toastError("添加失败");
     }
