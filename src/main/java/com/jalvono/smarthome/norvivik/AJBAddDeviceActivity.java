@@ -286,8 +286,8 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
      * and differ only in the change code they broadcast. Code 3 is the answer to checkIpcOnline.
      */
     @Override
-    public void onAJBSuccess(int i, Object... objects) {
-        switch (i) {
+    public void onAJBSuccess(int type, Object... objects) {
+        switch (type) {
             case BIND_SENSORS:
                 dismissDialog();
                 DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_BIND_SENSOR);
@@ -328,8 +328,8 @@ public class AJBAddDeviceActivity extends BaseLoadingFragmentActivity implements
      * failed online check (3) only shows a toast and leaves the screen unchanged.
      */
     @Override
-    public void onAJBFailure(int i, int errorCode) {
-        switch (i) {
+    public void onAJBFailure(int type, int errorCode) {
+        switch (type) {
             case BIND_IPC:
                 dismissDialog();
                mAddStep = STEP_INIT;

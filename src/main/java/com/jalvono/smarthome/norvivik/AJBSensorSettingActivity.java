@@ -189,15 +189,15 @@ public class AJBSensorSettingActivity extends BaseLoadingFragmentActivity implem
     }
 
     @Override
-    public void onAJBSuccess(int requestType, Object... paramVarArgs) {
+    public void onAJBSuccess(int requestType, Object... data) {
         // UNBIND_SENSORS is the unbind started by deleteDevice, and other request types are
         // ignored here.
         // The two callback values are forwarded as event AJB_UNBIND_SENSOR only when exactly two
         // arrive. The server report reuses the DeviceMode filled in before the unbind.
         if (requestType == UNBIND_SENSORS) {
             dismissDialog();
-            if (null != paramVarArgs && paramVarArgs.length == 2) {
-                DataChangeListenerMgr.getInstance().notifyDataChanged(AJB_UNBIND_SENSOR, (String) paramVarArgs[0], (String) paramVarArgs[1]);
+            if (null != data && data.length == 2) {
+                DataChangeListenerMgr.getInstance().notifyDataChanged(AJB_UNBIND_SENSOR, (String) data[0], (String) data[1]);
             }
             ToastUtils.showSuccessToast(this, "删除成功");
             deleteReport();

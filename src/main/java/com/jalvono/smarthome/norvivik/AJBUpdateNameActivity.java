@@ -72,7 +72,7 @@ public class AJBUpdateNameActivity extends BaseLoadingFragmentActivity implement
     }
 
     @Override
-    public void onAJBSuccess(int requestType, Object... paramVarArgs) {
+    public void onAJBSuccess(int requestType, Object... data) {
         // UPDATE_IPC_INFO is the camera update and UPDATE_SENSORS_NAME the sensor rename. Each
         // broadcasts the new name, AJB_UPDATE_IPC_INFO with ipc_id and AJB_UPDATE_SENSORS_NAME with
         // sensor_id, so open pages refresh before this one closes.
