@@ -235,7 +235,7 @@ public class HikLiveActivity extends BaseLoadingFragmentActivity implements View
 			}
 
 			@Override
-			public void onSuccess(Object arg0) {
+			public void onSuccess(Object data) {
 				mHandler.sendEmptyMessage(GET_CAMERA_INFO_SUCCESS);
 			}
 
@@ -247,8 +247,8 @@ public class HikLiveActivity extends BaseLoadingFragmentActivity implements View
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int id = paramView.getId();
+	public void onClick(View view) {
+		int id = view.getId();
 		if (id == R.id.back_img) {
 			finish();
 		} else if (id == R.id.surfaceView) {
@@ -408,16 +408,16 @@ public class HikLiveActivity extends BaseLoadingFragmentActivity implements View
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The stream is tied to the surface: it stops when the surface goes away and restarts from
 		// onResume.
 		HikManager.getInstance().stopLiveOpt();
