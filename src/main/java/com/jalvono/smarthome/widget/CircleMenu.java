@@ -156,29 +156,29 @@ public class CircleMenu extends View {
         // Integer division: 4 sectors give 90 degrees each, and deviationDegree is 45. The first
         // sector therefore starts at 45 degrees and is centred on straight down.
         float sweepAngle = 360 / mMenuSize;
-        deviationDegree = sweepAngle / (float) 2;
+        deviationDegree = sweepAngle / 2;
         float startAngle = 0;
 
         for (int i = 0; i < mMenuSize; i++) {
-            Paint mPaint = new Paint();
-            mPaint.setAntiAlias(true);
+            Paint sectorPaint = new Paint();
+            sectorPaint.setAntiAlias(true);
             if (mClickPos == getClickPosByPos(i)) {
-                mPaint.setColor(mMenuSelectBgColor);
+                sectorPaint.setColor(mMenuSelectBgColor);
             } else {
-                mPaint.setColor(mMenuBgColor);
+                sectorPaint.setColor(mMenuBgColor);
             }
             startAngle = sweepAngle * i;
-            canvas.drawArc(arcRectF, deviationDegree + startAngle, sweepAngle, true, mPaint);
+            canvas.drawArc(arcRectF, deviationDegree + startAngle, sweepAngle, true, sectorPaint);
 
             //外廓线
-            Paint mPaint2 = new Paint();
-            mPaint2.setAntiAlias(true);
-            mPaint2.setStrokeWidth(mMenuStrokeSize);
-            mPaint2.setStyle(Paint.Style.STROKE);
-            mPaint2.setColor(mMenuStrokeColor);
+            Paint strokePaint = new Paint();
+            strokePaint.setAntiAlias(true);
+            strokePaint.setStrokeWidth(mMenuStrokeSize);
+            strokePaint.setStyle(Paint.Style.STROKE);
+            strokePaint.setColor(mMenuStrokeColor);
             // With mPaintLine true, the outline also strokes the two radii, drawing separators
             // between sectors.
-            canvas.drawArc(arcRectF, deviationDegree + startAngle, sweepAngle, mPaintLine, mPaint2);
+            canvas.drawArc(arcRectF, deviationDegree + startAngle, sweepAngle, mPaintLine, strokePaint);
 
             if (null != mMenuBg) {
                 Matrix matrix = new Matrix();
@@ -207,13 +207,13 @@ public class CircleMenu extends View {
 
             canvas.drawArc(centerRectf, 0, 360, true, centerPaint);
 
-            Paint centerPaint2 = new Paint();
-            centerPaint2.setAntiAlias(true);
-            centerPaint2.setStrokeWidth(mCenterStrokeSize);
-            centerPaint2.setStyle(Paint.Style.STROKE);
-            centerPaint2.setColor(mCenterStrokeColor);
+            Paint centerStrokePaint = new Paint();
+            centerStrokePaint.setAntiAlias(true);
+            centerStrokePaint.setStrokeWidth(mCenterStrokeSize);
+            centerStrokePaint.setStyle(Paint.Style.STROKE);
+            centerStrokePaint.setColor(mCenterStrokeColor);
 
-            canvas.drawArc(centerRectf, 0, 360, true, centerPaint2);
+            canvas.drawArc(centerRectf, 0, 360, true, centerStrokePaint);
 
             if (null != mCenterBg)
                 canvas.drawBitmap(mCenterBg, coreX - mCenterBg.getWidth() / 2, coreY - mCenterBg.getHeight() / 2, null);
