@@ -124,12 +124,12 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
 
         View vHead = View.inflate(getActivity(), R.layout.head_ajb_device_list, null);
         mNoDataView = new FrameLayout(getActivity());
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.empty_data, mNoDataView, false);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_data, mNoDataView, false);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         flp.topMargin = DisplayUtil.dip2px(30);
-        mNoDataView.addView(view1, flp);
-        TextView emptyTipsTV = (TextView) view1.findViewById(R.id.empty_tv);
+        mNoDataView.addView(emptyView, flp);
+        TextView emptyTipsTV = (TextView) emptyView.findViewById(R.id.empty_tv);
         emptyTipsTV.setText("尚未关联设备");
 
         vHead.findViewById(R.id.rl_linked_device).setOnClickListener(this);

@@ -279,7 +279,7 @@ public class AJBSurfaceView extends SurfaceView implements IPlayer {
 		getHolder().addCallback(new SurfaceHolder.Callback() {
 
 			@Override
-			public void surfaceDestroyed(SurfaceHolder arg0) {
+			public void surfaceDestroyed(SurfaceHolder holder) {
 				// Detach the player from the dying surface but keep the handle, so surfaceCreated
 				// can attach it again.
 				System.out.println("surfaceDestroyed");
@@ -289,7 +289,7 @@ public class AJBSurfaceView extends SurfaceView implements IPlayer {
 			}
 
 			@Override
-			public void surfaceCreated(SurfaceHolder arg0) {
+			public void surfaceCreated(SurfaceHolder holder) {
 				// When idle, show the camera's background image; when playing, reattach the stream
 				// to the new surface.
 				if(!_isPlaying&&_ipc!=null){
@@ -301,8 +301,8 @@ public class AJBSurfaceView extends SurfaceView implements IPlayer {
 			}
 
 			@Override
-			public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2,
-					int arg3) {
+			public void surfaceChanged(SurfaceHolder holder, int format, int width,
+					int height) {
 				if(!_isPlaying&&_ipc!=null){
 					_context.mediaSdk.SetBackgroundImage(_ipc.ipc_id, getHolder(), false, true, true, false);
 				}
