@@ -646,7 +646,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
     }
 
     // command：0 上，1 下，2 左，3 右，-1 无动作；flag 为 true 时停止
-    private void onContrlPTZ1(int command, boolean flag) {
+    private void onContrlPTZ(int command, boolean flag) {
         FunSupport.getInstance().requestDevicePTZControl(mFunDevice, command, flag,
                 mFunDevice.CurrChannel);
 
@@ -682,7 +682,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
 
             // Every event sends a request: down starts, up stops, and any other action sends
             // command −1 with flag true.
-            onContrlPTZ1(command, flag);
+            onContrlPTZ(command, flag);
             return false;
         }
     };
@@ -698,7 +698,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
                     flag = false;
                     break;
                 case MotionEvent.ACTION_UP:
-                    onContrlPTZ1(1, true);
+                    onContrlPTZ(1, true);
                     command = 1;
                     flag = true;
                     break;
@@ -712,7 +712,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
                     break;
             }
 
-            onContrlPTZ1(command, flag);
+            onContrlPTZ(command, flag);
             return false;
         }
     };
@@ -737,7 +737,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
                     break;
             }
 
-            onContrlPTZ1(command, flag);
+            onContrlPTZ(command, flag);
             return false;
         }
     };
@@ -762,7 +762,7 @@ public class TCMediaActivity extends BaseFragmentActivity implements
                     break;
             }
 
-            onContrlPTZ1(command, flag);
+            onContrlPTZ(command, flag);
             return false;
         }
     };

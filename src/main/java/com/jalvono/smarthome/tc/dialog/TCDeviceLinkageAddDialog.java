@@ -112,7 +112,7 @@ public class TCDeviceLinkageAddDialog extends Dialog implements
 		mDeviceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				mSelectSubDevice = mSubDevices.get(position);
 				// The id string must be numeric, or parseInt throws NumberFormatException.
 				mDeviceLinkage.setDevID(Integer.parseInt(mSelectSubDevice.getId()));
@@ -135,19 +135,19 @@ public class TCDeviceLinkageAddDialog extends Dialog implements
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		mSceneSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				mSelectScene = mTCSences.get(position);
 				mDeviceLinkage.setSceneID(Integer.parseInt(mSelectScene.getId()));
 				mDeviceLinkage.setSceneName(mSelectScene.getName());
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		

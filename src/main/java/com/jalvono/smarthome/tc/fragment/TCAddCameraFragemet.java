@@ -71,10 +71,10 @@ public class TCAddCameraFragemet extends BaseNewFragment implements View.OnClick
             if (checkInput())
                 showTipsDialog();
         } else if (viewId == R.id.qrcode_img) {
-            Intent reg2 = new Intent(getActivity(), CaptureActivity.class);
-            reg2.putExtra("isTC", true);
+            Intent intent = new Intent(getActivity(), CaptureActivity.class);
+            intent.putExtra("isTC", true);
             // TC_REQUEST_CODE is what onActivityResult below matches to pick up the scanned UID.
-            getActivity().startActivityForResult(reg2, TC_REQUEST_CODE);
+            getActivity().startActivityForResult(intent, TC_REQUEST_CODE);
         }
     }
 

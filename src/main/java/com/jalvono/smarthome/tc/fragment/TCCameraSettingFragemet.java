@@ -279,12 +279,12 @@ public class TCCameraSettingFragemet extends BaseNewFragment implements View.OnC
     }
 
     @Override
-    public void onDataChange(int reqType, Object... paramObjects) {
-        // For this type the new name is expected at paramObjects[1], so the array needs at least
+    public void onDataChange(int reqType, Object... params) {
+        // For this type the new name is expected at params[1], so the array needs at least
         // two entries.
         if (reqType == TC_GATEWAY_UPDATE_NAME) {
-            if (getActivity() != null && paramObjects != null) {
-                String newBindName = paramObjects[1].toString();
+            if (getActivity() != null && params != null) {
+                String newBindName = params[1].toString();
                 deviceNameTxt.setText(StringUtils.toStringNull(newBindName));
             }
         }

@@ -236,7 +236,7 @@ public class TCInfraredFragment extends BaseRecyclerViewFragment implements OnDa
     }
 
     @Override
-    public void onBindData(Object o, Object o1, boolean b) {
+    public void onBindData(Object object, Object tag, boolean isLoadingMore) {
 
     }
 

@@ -230,7 +230,7 @@ public class TCSmarLockSettingFragemet extends BaseNewFragment implements View.O
                 }
 
                 @Override
-                public void onFail(int errorCode, String arg1) {
+                public void onFail(int errorCode, String errorMsg) {
                     dismissLoadingDialog();
                     ToastUtils.showShortToast(getActivity(), "删除失败");
                 }

@@ -124,10 +124,10 @@ public class TCSmartLockTempPasswordRecordFragment extends BaseNewListViewFragme
         // 100000 + nextInt(900000) always gives a six-digit code from 100000 to 999999, so it
         // never has a leading zero. For example, a draw of 0 gives 100000, and a draw of 899999
         // gives 999999.
-        int r1 = 100000 + sRandom.nextInt(900000);
+        int password = 100000 + sRandom.nextInt(900000);
 
         TextView mEditText = (TextView) myLayout.findViewById(R.id.tc_txt_lock_pwd);
-        mEditText.setText(r1 + "");
+        mEditText.setText(password + "");
 
 
         getView(myLayout, R.id.tc_lock_begin_time_layout).setOnClickListener(this);
@@ -268,8 +268,8 @@ public class TCSmartLockTempPasswordRecordFragment extends BaseNewListViewFragme
         if (id == R.id.tc_smartlock_one_short_layout) {
 
             //设置密码
-            int r1 = 100000 + sRandom.nextInt(900000);
-            YJLGsonRequest request = getAddOneTimeTempPwdRequest(r1 + "");
+            int password = 100000 + sRandom.nextInt(900000);
+            YJLGsonRequest request = getAddOneTimeTempPwdRequest(password + "");
             addYJLGsonRequest2QueueByTag(
                     request,
                     questTag,
@@ -282,12 +282,12 @@ public class TCSmartLockTempPasswordRecordFragment extends BaseNewListViewFragme
         } else if (id == R.id.tc_smartlock_today_layout) {
             //创建密码
 
-            int r2 = 100000 + sRandom.nextInt(900000);
+            int password = 100000 + sRandom.nextInt(900000);
             //临时密码有效时间
             String start = DateUtils.yyyymmddhhmmFormat(new Date());
             // The code is valid from the current time, formatted by yyyymmddhhmmFormat. 50 is
             // passed as effectiveNum and 24 as efTime.
-            YJLGsonRequest mAddTempPasswordRequest = getCustomTempPwdRequest(r2 + "", 50, 24L, start);
+            YJLGsonRequest mAddTempPasswordRequest = getCustomTempPwdRequest(password + "", 50, 24L, start);
             addYJLGsonRequest2QueueByTag(mAddTempPasswordRequest, questTag, LoadingUiType.DIALOGTOAST);
             startQueueRequests(true, questTag);
 
@@ -302,11 +302,11 @@ public class TCSmartLockTempPasswordRecordFragment extends BaseNewListViewFragme
                 mCustomDialog.dismiss();
         } else if (id == R.id.tc_txt_lock_create_pwd) {
             //生成6位数的临时密码
-            int r2 = 100000 + sRandom.nextInt(900000);
+            int password = 100000 + sRandom.nextInt(900000);
             // This button exists only in the custom dialog's layout, so mCustomDialog is set
             // whenever this branch runs.
             TextView mEditText = (TextView) mCustomDialog.findViewById(R.id.tc_txt_lock_pwd);
-            mEditText.setText(r2 + "");
+            mEditText.setText(password + "");
         } else if (id == R.id.tc_lock_begin_time_layout) {
             //开始时间
         } else if (id == R.id.tc_lock_times_layout) {
