@@ -46,7 +46,7 @@ public class TCInfraredKeyLearnFragemet extends BaseNewFragment implements View.
      * Attempts left in the current round, counted down by setLearnFailed and reset to MAX_RETRY
      * when the round ends in failure.
      */
-    private int mMaxRetry = 2;
+    private int mMaxRetry = MAX_RETRY;
     private static final int MAX_RETRY = 2;
 
     private TextView mKeyTxt;
