@@ -82,10 +82,10 @@ public class AreaNetClient {
      *
      * @param context 上下文
      * @param port    本地udp端口号
-     * @param host    本地host地址
+     * @param timeout 超时时间
      */
-    public static void init(Context context, int port, long host) {
-        AreaService.getInstance().init(context, port, host);
+    public static void init(Context context, int port, long timeout) {
+        AreaService.getInstance().init(context, port, timeout);
     }
 
     /**
