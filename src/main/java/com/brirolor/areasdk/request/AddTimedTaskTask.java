@@ -45,8 +45,8 @@ public class AddTimedTaskTask extends TextRequest implements EventListener {
 	@Override
 	public void onMessage(Message event) {
 		if (event.type == 12) {
-			ReceivedData e = (ReceivedData) event.getPayload();
-			handleResponse(e.getData());
+			ReceivedData data = (ReceivedData) event.getPayload();
+			handleResponse(data.getData());
 		}
 	}
 

@@ -44,8 +44,8 @@ public class DeleteSceneTask extends BaseRequest implements EventListener {
 	@Override
 	public void onMessage(Message event) {
 		if (event.type == 11) {
-			ReceivedData e = (ReceivedData) event.getPayload();
-			handleResponse(e.getData());
+			ReceivedData data = (ReceivedData) event.getPayload();
+			handleResponse(data.getData());
 		}
 	}
 

@@ -47,8 +47,8 @@ public class EditScenePanelTask extends TextRequest implements EventListener {
 	@Override
 	public void onMessage(Message event) {
 		if (event.type == 47) {
-			ReceivedData e = (ReceivedData) event.getPayload();
-			handleResponse(e.getData());
+			ReceivedData data = (ReceivedData) event.getPayload();
+			handleResponse(data.getData());
 		}
 	}
 

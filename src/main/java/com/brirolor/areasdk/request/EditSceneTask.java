@@ -44,8 +44,8 @@ public class EditSceneTask extends TextRequest implements EventListener {
 	@Override
 	public void onMessage(Message event) {
 		if (event.type == 11) {
-			ReceivedData e = (ReceivedData) event.getPayload();
-			handleResponse(e.getData());
+			ReceivedData data = (ReceivedData) event.getPayload();
+			handleResponse(data.getData());
 		}
 	}
 

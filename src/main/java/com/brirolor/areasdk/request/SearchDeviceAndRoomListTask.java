@@ -42,8 +42,8 @@ public class SearchDeviceAndRoomListTask extends BaseRequest {
 		if (null == sparseArray) {
 			return;
 		}
-		List<?> p = (List<?>) sparseArray.get(packetIndex);
-		if (p == null) {
+		List<?> stored = (List<?>) sparseArray.get(packetIndex);
+		if (stored == null) {
 			sparseArray.put(packetIndex, packet);
 		}
 	}
@@ -225,11 +225,11 @@ public class SearchDeviceAndRoomListTask extends BaseRequest {
 	@Override
 	public void onMessage(Message event) {
 		if (event.type == 2) {
-			ReceivedData e = (ReceivedData) event.getPayload();
-			handleDeviceResponse(e.getData());
+			ReceivedData data = (ReceivedData) event.getPayload();
+			handleDeviceResponse(data.getData());
 		} else if (event.type == 3) {
-			ReceivedData e = (ReceivedData) event.getPayload();
-			handleRoomResponse(e.getData());
+			ReceivedData data = (ReceivedData) event.getPayload();
+			handleRoomResponse(data.getData());
 		}
 	}
 

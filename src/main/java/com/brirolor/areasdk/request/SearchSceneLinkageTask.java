@@ -116,8 +116,8 @@ public class SearchSceneLinkageTask extends BaseRequest {
 	@Override
 	public void onMessage(Message event) {
 		if (event.type == 15) {
-			ReceivedData e = (ReceivedData) event.getPayload();
-			handleResponse(e.getData());
+			ReceivedData data = (ReceivedData) event.getPayload();
+			handleResponse(data.getData());
 		}
 	}
 

@@ -106,8 +106,8 @@ public class SearchSceneTask extends ListRequest<Scene> {
 	@Override
 	public void onMessage(Message event) {
 		if (event.type == 4) {
-			ReceivedData e = (ReceivedData) event.getPayload();
-			handleResponse(e.getData());
+			ReceivedData data = (ReceivedData) event.getPayload();
+			handleResponse(data.getData());
 
 		}
 	}

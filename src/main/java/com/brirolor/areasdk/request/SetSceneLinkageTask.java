@@ -54,8 +54,8 @@ public class SetSceneLinkageTask extends BaseRequest implements EventListener{
 	@Override
 	public void onMessage(Message event) {
 		if(event.type == 14){
-			ReceivedData e = (ReceivedData) event.getPayload();
-			handleResponse(e.getData());
+			ReceivedData data = (ReceivedData) event.getPayload();
+			handleResponse(data.getData());
 		}
 	}
 
