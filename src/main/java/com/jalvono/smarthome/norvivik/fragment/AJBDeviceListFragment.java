@@ -265,7 +265,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
     }
 
     @Override
-    public void onAJBSuccess(int what, Object... t) {
+    public void onAJBSuccess(int what, Object... params) {
         // Request codes used here: EDIT_SCENCE = camera added to a scene, GET_SENSORS_BY_IPCID =
         // sensor list, OPEN_SCENCE = scene switch, IPC_AGAINST = arm or disarm.
         switch (what) {
@@ -290,8 +290,8 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
 
                 // A non-empty list replaces all rows and returns early, so the empty-data footer
                 // is not added again.
-                if (t != null && t[0] instanceof SDKCommonDef.UserGetAddressIpcSensors) {
-                    ArrayList<SDKCommonDef.AppSensorInfo> data = ((SDKCommonDef.UserGetAddressIpcSensors) t[0]).sensors;
+                if (params != null && params[0] instanceof SDKCommonDef.UserGetAddressIpcSensors) {
+                    ArrayList<SDKCommonDef.AppSensorInfo> data = ((SDKCommonDef.UserGetAddressIpcSensors) params[0]).sensors;
                     if (data != null && !data.isEmpty()) {
                         mListView.removeFooterView(mNoDataView);
                         mAdapter.replaceAll(data);
@@ -313,11 +313,11 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
             case IPC_AGAINST:
                 // 布防/撤防
                 dismissLoadingDialog();
-                if (t != null) {
+                if (params != null) {
                     // Detached so that setChecked does not send another arm/disarm request; it is
                     // re-attached below.
                     armingCB.setOnCheckedChangeListener(null);
-                    boolean status = (Boolean) t[0];
+                    boolean status = (Boolean) params[0];
                     armingCB.setChecked(status);
                     ipcInfomation.setSafe_status(status);
                     // Broadcasts (ipc_id, status) as AJB_IPC_AGAINST. This fragment is also a
@@ -476,7 +476,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
 
 
     @Override
-    public void onDataChange(int what, Object... t) {
+    public void onDataChange(int what, Object... params) {
         // Codes: AJB_UNBIND_IPC close page, AJB_BIND_SENSOR reload sensors, AJB_UNBIND_SENSOR
         // sensor removed, AJB_UPDATE_IPC_INFO camera renamed, AJB_UPDATE_SENSORS_NAME sensor
         // renamed, AJB_IPC_AGAINST arming changed.
@@ -488,9 +488,9 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                 break;
             case AJB_UNBIND_SENSOR: {
                 // 删除传感器
-                if (t != null && t.length == 2) {
-                    String houseId = (String) t[0];
-                    String sensorId = (String) t[1];
+                if (params != null && params.length == 2) {
+                    String houseId = (String) params[0];
+                    String sensorId = (String) params[1];
                     List<SDKCommonDef.AppSensorInfo> adapterData = mAdapter.getData();
                     if (adapterData != null) {
                         for (SDKCommonDef.AppSensorInfo info : adapterData) {
@@ -513,10 +513,10 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
                 break;
             case AJB_IPC_AGAINST: {
                 // 布防状态变化
-                if (t != null && t.length == 2) {
-                    String ipc_id = (String) t[0];
+                if (params != null && params.length == 2) {
+                    String ipc_id = (String) params[0];
                     if (ipcInfomation.ipc_id.equals(ipc_id)) {
-                        Boolean status = (Boolean) t[1];
+                        Boolean status = (Boolean) params[1];
                         ipcInfomation.setSafe_status(status);
                     }
                 }
@@ -524,9 +524,9 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
             }
             case AJB_UPDATE_IPC_INFO: {
                 // 设备名称变化
-                if (ipcInfomation != null && t != null) {
-                    String device_id = (String) t[0];
-                    String name = (String) t[1];
+                if (ipcInfomation != null && params != null) {
+                    String device_id = (String) params[0];
+                    String name = (String) params[1];
                     if (ipcInfomation.ipc_id.equals(device_id)) {
                         ipcInfomation.name = name;
                         mHeadLayout.setTitleText(StringUtils.toStringNull(ipcInfomation.name));
@@ -536,9 +536,9 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
             }
             case AJB_UPDATE_SENSORS_NAME:
                 // 传感器名称变化
-                if (t != null && t.length == 2) {
-                    String sensor_id = (String) t[0];
-                    String sensor_name = (String) t[1];
+                if (params != null && params.length == 2) {
+                    String sensor_id = (String) params[0];
+                    String sensor_name = (String) params[1];
                     List<SDKCommonDef.AppSensorInfo> adapterData = mAdapter.getData();
                     if (adapterData != null) {
                         for (SDKCommonDef.AppSensorInfo info : adapterData) {
