@@ -56,10 +56,10 @@ public class GuideActivity extends BaseFragmentActivity<GuideViewModel, Activity
         mBinding.guideLoginBtn.setOnClickListener(this);
         mBinding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // i is the leftmost visible page. The buttons appear once the last page is fully
-                // reached and hide as soon as a drag back begins.
-                if (i == GuideActivity.this.pageViews.size() - 1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // position is the leftmost visible page. The buttons appear once the last page is
+                // fully reached and hide as soon as a drag back begins.
+                if (position == GuideActivity.this.pageViews.size() - 1) {
                     mBinding.viewpagerIndicator.setVisibility(View.GONE);
                     mBinding.guideSkip.setVisibility(View.GONE);
                     mBinding.regLoginLayout.setVisibility(View.VISIBLE);
@@ -71,11 +71,11 @@ public class GuideActivity extends BaseFragmentActivity<GuideViewModel, Activity
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -138,29 +138,29 @@ public class GuideActivity extends BaseFragmentActivity<GuideViewModel, Activity
 
         public ImagePagerAdapter(Context context) {
             mContext = context;
-            ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             ImageView view1 = new ImageView(mContext);
             view1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view1.setLayoutParams(mParams);
+            view1.setLayoutParams(params);
             view1.setImageResource(R.drawable.guide_new_1);
             pageViews.add(view1);
 
             ImageView view2 = new ImageView(mContext);
             view2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view2.setLayoutParams(mParams);
+            view2.setLayoutParams(params);
             view2.setImageResource(R.drawable.guide_new_2);
             pageViews.add(view2);
 
             ImageView view3 = new ImageView(mContext);
             view3.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view3.setLayoutParams(mParams);
+            view3.setLayoutParams(params);
             view3.setImageResource(R.drawable.guide_new_3);
             pageViews.add(view3);
 
             ImageView view4 = new ImageView(mContext);
             view4.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view4.setLayoutParams(mParams);
+            view4.setLayoutParams(params);
             view4.setImageResource(R.drawable.guide_new_4);
 
             pageViews.add(view4);
