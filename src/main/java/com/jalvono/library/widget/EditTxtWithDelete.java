@@ -184,16 +184,16 @@ public class EditTxtWithDelete extends EditText implements TextWatcher {
         } else {
             newValue = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int afterCount) {
                     if (before != null) {
-                        before.beforeTextChanged(charSequence, i, i1, i2);
+                        before.beforeTextChanged(charSequence, start, count, afterCount);
                     }
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int beforeCount, int count) {
                     if (on != null) {
-                        on.onTextChanged(charSequence, i, i1, i2);
+                        on.onTextChanged(charSequence, start, beforeCount, count);
                     }
                     if (textAttrChanged != null) {
                         // Fired on every text change, so two-way binding reads back the new text.
