@@ -37,21 +37,21 @@ public class FunctionRecentUtils {
                 list.remove(id);//删除该id
             }
             list.add(0, id);//将id添加数组起始位置，
-            List<String> list2;
+            List<String> recentIds;
             // Example: stored "a,b,c,d" plus id "e" gives "e,a,b,c", while id "c" gives "c,a,b,d".
             if (list.size() > 4) {
-                list2 = list.subList(0, 4);
+                recentIds = list.subList(0, 4);
             } else {
-                list2 = list;
+                recentIds = list;
             }
 
             StringBuilder strBuilder = new StringBuilder();
-            for (String str : list2
+            for (String str : recentIds
                     ) {
                 strBuilder.append(str).append(",");
             }
-            // Drops the trailing comma. list2 always holds at least id, so the builder is never
-            // empty here.
+            // Drops the trailing comma. recentIds always holds at least id, so the builder is
+            // never empty here.
             strBuilder.deleteCharAt(strBuilder.length() - 1);
             CacheManager.getInstance().putString(Cacheable.CACHETYPE.SHARE_PREFS, "topFunsIdsRecent" + HttpRequestCache.getInstance().getCommunityId(), strBuilder.toString());
         } else {
