@@ -230,12 +230,12 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
                     mineItemGroup.setGroupId(groupIndex);
                     mAdapter.addGroupItem(groupIndex, mineItemGroup);
 
-                    List<MineItemChild> list1 = new ArrayList<>();
+                    List<MineItemChild> settingChildren = new ArrayList<>();
                     MineItemChild mineItemChild = new MineItemChild();
                     mineItemChild.setChildId(childId++);
                     mineItemChild.setConfigFunction(ConfigFunction.getModuleSettingFunc());
-                    list1.add(mineItemChild);
-                    mAdapter.addChildItem(groupIndex,list1);
+                    settingChildren.add(mineItemChild);
+                    mAdapter.addChildItem(groupIndex,settingChildren);
 
                     mAdapter.notifyDataSetChanged();
                 }
