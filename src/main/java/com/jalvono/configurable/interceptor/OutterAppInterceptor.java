@@ -80,9 +80,9 @@ public class OutterAppInterceptor implements Interceptor {
             String param = configFunction.getParams();
             Type type = new TypeToken<Map<String, String>>() {
             }.getType();
-            Map<String, String> param1 = new Gson().fromJson(
+            Map<String, String> paramMap = new Gson().fromJson(
                     param, type);
-            String phone = param1 == null ? null : param1.get("phone");
+            String phone = paramMap == null ? null : paramMap.get("phone");
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showDefToast(context, R.string.not_config_phone);
                 return;
@@ -148,9 +148,9 @@ public class OutterAppInterceptor implements Interceptor {
                 String param = configFunction.getParams();
                 Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
-                Map<String, String> param1 = new Gson().fromJson(
+                Map<String, String> paramMap = new Gson().fromJson(
                         param, type);
-                String scheme = param1 == null ? null : param1.get("scheme");
+                String scheme = paramMap == null ? null : paramMap.get("scheme");
                 if (TextUtils.isEmpty(scheme)) {
                     return;
                 }
