@@ -25,9 +25,9 @@ class SearchNewsItemClickListener implements View.OnClickListener {
 
     final int position;
 
-    SearchNewsItemClickListener(SearchNewsAdapter searchNewsAdapter, int i) {
-        adapter = searchNewsAdapter;
-        position = i;
+    SearchNewsItemClickListener(SearchNewsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
