@@ -42,7 +42,7 @@ public class EditComponentAdapter extends BaseExpandableDraggableAdapter<EditFun
 
     @Override
     public void onBindChildViewHolder(@NonNull EditComponentChildViewHolder holder, final int groupPosition, final int childPosition, int viewType) {
-        EditFunctionChild child = (EditFunctionChild) getProvider().getChildItem(groupPosition, childPosition);
+        EditFunctionChild child = getProvider().getChildItem(groupPosition, childPosition);
         holder.onBindData(child, childPosition);
         // Rows whose layout has no corner view get no move button.
         if (holder.getCornerView() != null){

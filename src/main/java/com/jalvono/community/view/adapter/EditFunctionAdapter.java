@@ -73,7 +73,7 @@ public class EditFunctionAdapter extends BaseExpandableDraggableAdapter<EditFunc
 
     @Override
     public void onBindChildViewHolder(@NonNull EditFunctionChildViewHolder holder, final int groupPosition, final int childPosition, final int viewType) {
-        final EditFunctionChild child = (EditFunctionChild) getProvider().getChildItem(groupPosition, childPosition);
+        final EditFunctionChild child = getProvider().getChildItem(groupPosition, childPosition);
         // Each bind attaches a new listener holding the current positions, replacing the one from
         // the recycled holder's previous bind.
         holder.itemView.setOnClickListener(new ChildClickListener(this, groupPosition, childPosition, holder, child));

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.jalvono.aop.singleclick.SingleClick;
 import com.jalvono.configurable.ConfigurableManager;
-import com.jalvono.configurable.model.ConfigFunction;
 
 /**
  * Runs the configured action of the function at the position captured at bind time. The list must
@@ -23,7 +22,7 @@ class ItemClickListener implements View.OnClickListener{
     @Override
     @SingleClick
     public void onClick(View v) {
-        ConfigurableManager.getInstance().processConfigClickAction(adapter.mContext, (ConfigFunction) adapter.mList.get(position),null);
+        ConfigurableManager.getInstance().processConfigClickAction(adapter.mContext, adapter.mList.get(position),null);
 
     }
 }

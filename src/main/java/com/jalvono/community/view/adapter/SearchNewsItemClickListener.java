@@ -51,7 +51,7 @@ class SearchNewsItemClickListener implements View.OnClickListener {
      */
     static final void onClickBody(SearchNewsItemClickListener searchNewsItemClickListener, View view, JoinPoint joinPoint) {
         SearchNewsAdapter adapter = searchNewsItemClickListener.adapter;
-        NewsInfo newsInfo = (NewsInfo) adapter.mList.get(searchNewsItemClickListener.position);
+        NewsInfo newsInfo = adapter.mList.get(searchNewsItemClickListener.position);
         NewsMsg msg = newsInfo.getMsg();
         if (msg.getIsRead() == 0) {
             newsInfo.getMsg().setIsRead(1);
