@@ -66,7 +66,7 @@ public class DisclaimerDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Width is the screen width less dip2px(32). If that returns 96, a 1080 px screen gives
         // 984 px.
-        lp.width = DisplayUtil.getScreenWidth(getContext()) - (int) DisplayUtil.dip2px(32);
+        lp.width = DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dip2px(32);
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.CENTER);

@@ -83,13 +83,13 @@ public class BaseConfigModuleView<T> extends LinearLayout implements ConfigModul
     /**
      * Bottom margin defaults to 0. A non-negative "bottomInterval" parameter replaces it, e.g.
      * "12" becomes dip2px(12). A non-null module must return a params map, and that entry must be
-     * a String or the cast throws.
+     * a String or reading it throws.
      */
     public LinearLayout.LayoutParams generateLayouParams() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = DisplayUtil.dip2px(getContext(), 0);
         if (configModule != null) {
-            String bottomInterval = (String) configModule.getParamsHashMap().get("bottomInterval");
+            String bottomInterval = configModule.getParamsHashMap().get("bottomInterval");
             if (!TextUtils.isEmpty(bottomInterval)) {
                 int i = StringUtils.paserStr2Int(bottomInterval);
                 if (i >= 0) {
