@@ -218,7 +218,7 @@ public class IndexFragment extends BaseBgLoadingDialogFragment<IndexViewModel, F
         // left at true would swallow later clicks.
         mRetryCallback = new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 if (mViewModel.retryClick.get()) {
                     mViewModel.retryClick.set(false);
                     load(false);
