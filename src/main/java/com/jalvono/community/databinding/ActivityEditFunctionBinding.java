@@ -87,8 +87,8 @@ public class ActivityEditFunctionBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.community.viewmodel.EditFunctionViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable com.jalvono.community.viewmodel.EditFunctionViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

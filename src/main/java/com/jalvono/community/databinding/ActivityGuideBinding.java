@@ -99,8 +99,8 @@ public class ActivityGuideBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.community.viewmodel.GuideViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable com.jalvono.community.viewmodel.GuideViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -78,8 +78,8 @@ public class ActivityLaunchBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.community.viewmodel.LaunchViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable com.jalvono.community.viewmodel.LaunchViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

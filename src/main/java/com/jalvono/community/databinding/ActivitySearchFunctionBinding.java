@@ -99,8 +99,8 @@ public class ActivitySearchFunctionBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.community.viewmodel.SearchFunctionViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable com.jalvono.community.viewmodel.SearchFunctionViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -83,8 +83,8 @@ public class ActivitySwitchUrlBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.account.viewmodel.SwitchUrlViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable com.jalvono.account.viewmodel.SwitchUrlViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
