@@ -102,7 +102,7 @@ public class ActivityPropertyHousekeeperBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeViewModel(HousekeeperActivityViewModel HousekeeperActivityViewModel, int fieldId) {
+    private boolean onChangeViewModel(HousekeeperActivityViewModel viewModel, int fieldId) {
         // Only fieldId 0, the whole object, marks the binding dirty; other field ids return false.
         if (fieldId == 0) {
             synchronized (this) {

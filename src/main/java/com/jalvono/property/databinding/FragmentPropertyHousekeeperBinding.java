@@ -111,7 +111,7 @@ public class FragmentPropertyHousekeeperBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeViewModel(HousekeeperViewModel HousekeeperViewModel, int fieldId) {
+    private boolean onChangeViewModel(HousekeeperViewModel viewModel, int fieldId) {
         // A change to fieldId 0 marks the binding dirty; any other field id is ignored and returns
         // false.
         if (fieldId == 0) {
