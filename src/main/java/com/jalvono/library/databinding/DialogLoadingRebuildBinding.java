@@ -80,9 +80,9 @@ public class DialogLoadingRebuildBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.library.viewmodel.LoadingDialogViewModel ViewModel) {
-        updateRegistration(1, ViewModel);
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable com.jalvono.library.viewmodel.LoadingDialogViewModel viewModel) {
+        updateRegistration(1, viewModel);
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

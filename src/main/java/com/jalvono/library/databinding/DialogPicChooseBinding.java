@@ -81,9 +81,9 @@ public class DialogPicChooseBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.library.viewmodel.PicChooseDialogViewModel ViewModel) {
-        updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable com.jalvono.library.viewmodel.PicChooseDialogViewModel viewModel) {
+        updateRegistration(0, viewModel);
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -88,9 +88,9 @@ public class DialogSureCancelBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.library.viewmodel.BgLoadingSureCancelDialogViewModel ViewModel) {
-        updateRegistration(4, ViewModel);
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable com.jalvono.library.viewmodel.BgLoadingSureCancelDialogViewModel viewModel) {
+        updateRegistration(4, viewModel);
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }

@@ -140,7 +140,7 @@ public class ViewLoadingEmptyRetryBinding extends android.databinding.ViewDataBi
         }
         return false;
     }
-    private boolean onChangeViewModelShowEmpty(android.databinding.ObservableBoolean ViewModelShowEmpty, int fieldId) {
+    private boolean onChangeViewModelShowEmpty(android.databinding.ObservableBoolean viewModelShowEmpty, int fieldId) {
         // Only fieldId 0 counts, which the observable sends when its value is replaced. Any other
         // id is ignored and no bit is set.
         switch (fieldId) {
@@ -153,7 +153,7 @@ public class ViewLoadingEmptyRetryBinding extends android.databinding.ViewDataBi
         }
         return false;
     }
-    private boolean onChangeViewModelShowRetry(android.databinding.ObservableBoolean ViewModelShowRetry, int fieldId) {
+    private boolean onChangeViewModelShowRetry(android.databinding.ObservableBoolean viewModelShowRetry, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -164,7 +164,7 @@ public class ViewLoadingEmptyRetryBinding extends android.databinding.ViewDataBi
         }
         return false;
     }
-    private boolean onChangeViewModelRootShow(android.databinding.ObservableBoolean ViewModelRootShow, int fieldId) {
+    private boolean onChangeViewModelRootShow(android.databinding.ObservableBoolean viewModelRootShow, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -175,7 +175,7 @@ public class ViewLoadingEmptyRetryBinding extends android.databinding.ViewDataBi
         }
         return false;
     }
-    private boolean onChangeViewModelShowNoNet(android.databinding.ObservableBoolean ViewModelShowNoNet, int fieldId) {
+    private boolean onChangeViewModelShowNoNet(android.databinding.ObservableBoolean viewModelShowNoNet, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -186,7 +186,7 @@ public class ViewLoadingEmptyRetryBinding extends android.databinding.ViewDataBi
         }
         return false;
     }
-    private boolean onChangeViewModelMTips(android.databinding.ObservableField<java.lang.String> ViewModelMTips, int fieldId) {
+    private boolean onChangeViewModelMTips(android.databinding.ObservableField<java.lang.String> viewModelMTips, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -197,7 +197,7 @@ public class ViewLoadingEmptyRetryBinding extends android.databinding.ViewDataBi
         }
         return false;
     }
-    private boolean onChangeViewModelShowLoading(android.databinding.ObservableBoolean ViewModelShowLoading, int fieldId) {
+    private boolean onChangeViewModelShowLoading(android.databinding.ObservableBoolean viewModelShowLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -208,7 +208,7 @@ public class ViewLoadingEmptyRetryBinding extends android.databinding.ViewDataBi
         }
         return false;
     }
-    private boolean onChangeViewModelMBackground(android.databinding.ObservableInt ViewModelMBackground, int fieldId) {
+    private boolean onChangeViewModelMBackground(android.databinding.ObservableInt viewModelMBackground, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -219,7 +219,7 @@ public class ViewLoadingEmptyRetryBinding extends android.databinding.ViewDataBi
         }
         return false;
     }
-    private boolean onChangeViewModel(com.jalvono.library.viewmodel.BgLoadingDialogViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(com.jalvono.library.viewmodel.BgLoadingDialogViewModel viewModel, int fieldId) {
         // Only a change to the whole object counts. Notifications about single properties of the
         // view model do not set 0x80.
         switch (fieldId) {

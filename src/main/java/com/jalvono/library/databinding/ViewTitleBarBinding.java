@@ -143,10 +143,10 @@ public class ViewTitleBarBinding extends android.databinding.ViewDataBinding  im
             return variableSet;
     }
 
-    public void setViewModel(@Nullable TitleBarViewModel ViewModel) {
+    public void setViewModel(@Nullable TitleBarViewModel viewModel) {
         // Registers the model at local field id 0, so its property changes reach onFieldChange.
-        updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        updateRegistration(0, viewModel);
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -168,7 +168,7 @@ public class ViewTitleBarBinding extends android.databinding.ViewDataBinding  im
         }
         return false;
     }
-    private boolean onChangeViewModel(TitleBarViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(TitleBarViewModel viewModel, int fieldId) {
         switch (fieldId) {
             // Field id 0 stands for any change on the model. It only marks the binding dirty; no
             // view reads model fields.
