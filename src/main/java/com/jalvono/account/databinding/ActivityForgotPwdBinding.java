@@ -297,9 +297,9 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
    * The order is: observe the new view model in slot 7, store it, set flag 7 (0x80, which reruns
    * every group), notify listeners of variable id 1, then schedule a rebind.
    */
-  public void setViewModel(@Nullable com.jalvono.account.viewmodel.ForgotPwdViewModel ViewModel) {
-    updateRegistration(7, ViewModel);
-    this.mViewModel = ViewModel;
+  public void setViewModel(@Nullable com.jalvono.account.viewmodel.ForgotPwdViewModel viewModel) {
+    updateRegistration(7, viewModel);
+    this.mViewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
@@ -333,7 +333,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
     }
     return false;
   }
-  private boolean onChangeViewModelMPhoneNum(android.databinding.ObservableField<java.lang.String> ViewModelMPhoneNum, int fieldId) {
+  private boolean onChangeViewModelMPhoneNum(android.databinding.ObservableField<java.lang.String> viewModelMPhoneNum, int fieldId) {
     // fieldId 0 (BR._all) means the observable changed as a whole. Only that id sets flag 0; any
     // other property id is ignored.
     if (fieldId == 0) {
@@ -344,7 +344,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
     }
     return false;
   }
-  private boolean onChangeViewModelMSurePwd(android.databinding.ObservableField<java.lang.String> ViewModelMSurePwd, int fieldId) {
+  private boolean onChangeViewModelMSurePwd(android.databinding.ObservableField<java.lang.String> viewModelMSurePwd, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
@@ -353,7 +353,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
     }
     return false;
   }
-  private boolean onChangeViewModelMCaptcha(android.databinding.ObservableField<java.lang.String> ViewModelMCaptcha, int fieldId) {
+  private boolean onChangeViewModelMCaptcha(android.databinding.ObservableField<java.lang.String> viewModelMCaptcha, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x4L;
@@ -362,7 +362,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
     }
     return false;
   }
-  private boolean onChangeViewModelIsSurePwdVisible(android.databinding.ObservableBoolean ViewModelIsSurePwdVisible, int fieldId) {
+  private boolean onChangeViewModelIsSurePwdVisible(android.databinding.ObservableBoolean viewModelIsSurePwdVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x8L;
@@ -371,7 +371,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
     }
     return false;
   }
-  private boolean onChangeViewModelIsPwdVisible(android.databinding.ObservableBoolean ViewModelIsPwdVisible, int fieldId) {
+  private boolean onChangeViewModelIsPwdVisible(android.databinding.ObservableBoolean viewModelIsPwdVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x10L;
@@ -380,7 +380,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
     }
     return false;
   }
-  private boolean onChangeViewModelMPwd(android.databinding.ObservableField<java.lang.String> ViewModelMPwd, int fieldId) {
+  private boolean onChangeViewModelMPwd(android.databinding.ObservableField<java.lang.String> viewModelMPwd, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x20L;
@@ -389,7 +389,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
     }
     return false;
   }
-  private boolean onChangeViewModelIsForgotPwdBtnEnable(android.databinding.ObservableBoolean ViewModelIsForgotPwdBtnEnable, int fieldId) {
+  private boolean onChangeViewModelIsForgotPwdBtnEnable(android.databinding.ObservableBoolean viewModelIsForgotPwdBtnEnable, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x40L;
@@ -398,7 +398,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
     }
     return false;
   }
-  private boolean onChangeViewModel(com.jalvono.account.viewmodel.ForgotPwdViewModel ViewModel, int fieldId) {
+  private boolean onChangeViewModel(com.jalvono.account.viewmodel.ForgotPwdViewModel viewModel, int fieldId) {
     // A whole-object notification from the view model also sets 0x80. That reruns every group, the
     // same as a call to setViewModel.
     if (fieldId == 0) {

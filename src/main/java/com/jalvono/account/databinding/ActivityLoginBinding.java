@@ -328,11 +328,11 @@ public class ActivityLoginBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.account.viewmodel.LoginViewModel ViewModel) {
+    public void setViewModel(@Nullable com.jalvono.account.viewmodel.LoginViewModel viewModel) {
         // Registers the model as local field 7, so whole-object notifications from it set 0x80.
         // Calling this again replaces the previous registration.
-        updateRegistration(7, ViewModel);
-        this.mViewModel = ViewModel;
+        updateRegistration(7, viewModel);
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x80 is included in every mask, so swapping the model makes every view re-read every
             // field from the new one.
@@ -368,7 +368,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelMPhoneNum(android.databinding.ObservableField<java.lang.String> ViewModelMPhoneNum, int fieldId) {
+    private boolean onChangeViewModelMPhoneNum(android.databinding.ObservableField<java.lang.String> viewModelMPhoneNum, int fieldId) {
         // Only a fieldId of 0 (a change to the whole observable) marks the flag. Returning true
         // tells the base class to schedule a rebind.
         if (fieldId == 0) {
@@ -379,7 +379,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelMCaptcha(android.databinding.ObservableField<java.lang.String> ViewModelMCaptcha, int fieldId) {
+    private boolean onChangeViewModelMCaptcha(android.databinding.ObservableField<java.lang.String> viewModelMCaptcha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -388,7 +388,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIsLoginBtnEnable(android.databinding.ObservableBoolean ViewModelIsLoginBtnEnable, int fieldId) {
+    private boolean onChangeViewModelIsLoginBtnEnable(android.databinding.ObservableBoolean viewModelIsLoginBtnEnable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -397,7 +397,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIsPwdVisible(android.databinding.ObservableBoolean ViewModelIsPwdVisible, int fieldId) {
+    private boolean onChangeViewModelIsPwdVisible(android.databinding.ObservableBoolean viewModelIsPwdVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -406,7 +406,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelMPwd(android.databinding.ObservableField<java.lang.String> ViewModelMPwd, int fieldId) {
+    private boolean onChangeViewModelMPwd(android.databinding.ObservableField<java.lang.String> viewModelMPwd, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -415,7 +415,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIsUserProtocol(android.databinding.ObservableBoolean ViewModelIsUserProtocol, int fieldId) {
+    private boolean onChangeViewModelIsUserProtocol(android.databinding.ObservableBoolean viewModelIsUserProtocol, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -424,7 +424,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIsVerifiCodeVisible(android.databinding.ObservableBoolean ViewModelIsVerifiCodeVisible, int fieldId) {
+    private boolean onChangeViewModelIsVerifiCodeVisible(android.databinding.ObservableBoolean viewModelIsVerifiCodeVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -433,7 +433,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModel(com.jalvono.account.viewmodel.LoginViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(com.jalvono.account.viewmodel.LoginViewModel viewModel, int fieldId) {
         // Only whole-object notifications from the view model refresh the views. A notification
         // for one named property of the model is ignored here.
         if (fieldId == 0) {

@@ -311,11 +311,11 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable RegisterViewModel ViewModel) {
+    public void setViewModel(@Nullable RegisterViewModel viewModel) {
         // Registered under local id 11 before the field is stored. Passing null drops the listener
         // on the previous view model.
-        updateRegistration(11, ViewModel);
-        this.mViewModel = ViewModel;
+        updateRegistration(11, viewModel);
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
@@ -361,7 +361,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelMPhoneNum(ObservableField<String> MPhoneNum, int fieldId) {
+    private boolean onChangeViewModelMPhoneNum(ObservableField<String> phoneNum, int fieldId) {
         // Only fieldId 0, a whole-object change, marks the dirty bit. Notifications carrying any
         // other field id are ignored, and the same holds for every handler below.
         if (fieldId == 0) {
@@ -373,7 +373,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelMSurePwd(ObservableField<String> MSurePwd, int fieldId) {
+    private boolean onChangeViewModelMSurePwd(ObservableField<String> surePwd, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -383,7 +383,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsRegisterBtnEnable(ObservableBoolean IsRegisterBtnEnable, int fieldId) {
+    private boolean onChangeViewModelIsRegisterBtnEnable(ObservableBoolean isRegisterBtnEnable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -393,7 +393,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelMCaptcha(ObservableField<String> MCaptcha, int fieldId) {
+    private boolean onChangeViewModelMCaptcha(ObservableField<String> captcha, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -403,7 +403,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsNextStepBtnEnable(ObservableBoolean IsNextStepBtnEnable, int fieldId) {
+    private boolean onChangeViewModelIsNextStepBtnEnable(ObservableBoolean isNextStepBtnEnable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -413,7 +413,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsSurePwdVisible(ObservableBoolean IsSurePwdVisible, int fieldId) {
+    private boolean onChangeViewModelIsSurePwdVisible(ObservableBoolean isSurePwdVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -423,7 +423,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelMInviterInfo(ObservableField<String> MInviterInfo, int fieldId) {
+    private boolean onChangeViewModelMInviterInfo(ObservableField<String> inviterInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -433,7 +433,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsPwdVisible(ObservableBoolean IsPwdVisible, int fieldId) {
+    private boolean onChangeViewModelIsPwdVisible(ObservableBoolean isPwdVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -443,7 +443,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelMPwd(ObservableField<String> MPwd, int fieldId) {
+    private boolean onChangeViewModelMPwd(ObservableField<String> pwd, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -453,7 +453,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsUserProtocol(ObservableBoolean IsUserProtocol, int fieldId) {
+    private boolean onChangeViewModelIsUserProtocol(ObservableBoolean isUserProtocol, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -463,7 +463,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsNextStepLayoutVisibity(ObservableBoolean IsNextStepLayoutVisibity, int fieldId) {
+    private boolean onChangeViewModelIsNextStepLayoutVisibity(ObservableBoolean isNextStepLayoutVisibity, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -473,7 +473,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModel(RegisterViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(RegisterViewModel viewModel, int fieldId) {
         // A property-specific notifyPropertyChanged on the view model does not rebind here; only a
         // whole-object change marks 0x800.
         if (fieldId == 0) {

@@ -223,11 +223,11 @@ public class ActivitySmsCaptchaLoginBinding extends android.databinding.ViewData
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.account.viewmodel.SmsCaptchaLoginViewModel ViewModel) {
+    public void setViewModel(@Nullable com.jalvono.account.viewmodel.SmsCaptchaLoginViewModel viewModel) {
         // Moves the observer in slot 4 from the old view model to the new one. After this, a
         // change on the old object no longer marks this binding dirty.
-        updateRegistration(4, ViewModel);
-        this.mViewModel = ViewModel;
+        updateRegistration(4, viewModel);
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x10 reruns every block, since each nested field is read through the view model.
             mDirtyFlags |= 0x10L;
@@ -259,7 +259,7 @@ public class ActivitySmsCaptchaLoginBinding extends android.databinding.ViewData
         }
         return false;
     }
-    private boolean onChangeViewModelMPhoneNum(android.databinding.ObservableField<java.lang.String> ViewModelMPhoneNum, int fieldId) {
+    private boolean onChangeViewModelMPhoneNum(android.databinding.ObservableField<java.lang.String> viewModelMPhoneNum, int fieldId) {
         // fieldId 0 marks a change of the whole observable. Any other id returns false and
         // schedules no rebind.
         if (fieldId == 0) {
@@ -270,7 +270,7 @@ public class ActivitySmsCaptchaLoginBinding extends android.databinding.ViewData
         }
         return false;
     }
-    private boolean onChangeViewModelMCaptcha(android.databinding.ObservableField<java.lang.String> ViewModelMCaptcha, int fieldId) {
+    private boolean onChangeViewModelMCaptcha(android.databinding.ObservableField<java.lang.String> viewModelMCaptcha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -279,7 +279,7 @@ public class ActivitySmsCaptchaLoginBinding extends android.databinding.ViewData
         }
         return false;
     }
-    private boolean onChangeViewModelIsLoginBtnEnable(android.databinding.ObservableBoolean ViewModelIsLoginBtnEnable, int fieldId) {
+    private boolean onChangeViewModelIsLoginBtnEnable(android.databinding.ObservableBoolean viewModelIsLoginBtnEnable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -288,7 +288,7 @@ public class ActivitySmsCaptchaLoginBinding extends android.databinding.ViewData
         }
         return false;
     }
-    private boolean onChangeViewModelIsUserProtocol(android.databinding.ObservableBoolean ViewModelIsUserProtocol, int fieldId) {
+    private boolean onChangeViewModelIsUserProtocol(android.databinding.ObservableBoolean viewModelIsUserProtocol, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -297,7 +297,7 @@ public class ActivitySmsCaptchaLoginBinding extends android.databinding.ViewData
         }
         return false;
     }
-    private boolean onChangeViewModel(com.jalvono.account.viewmodel.SmsCaptchaLoginViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(com.jalvono.account.viewmodel.SmsCaptchaLoginViewModel viewModel, int fieldId) {
         // Only a whole-object change of the view model counts. Notifying a single property id
         // leaves the views as they are.
         if (fieldId == 0) {

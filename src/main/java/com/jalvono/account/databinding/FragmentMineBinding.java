@@ -75,10 +75,10 @@ public class FragmentMineBinding extends android.databinding.ViewDataBinding  {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.account.viewmodel.MineViewModel ViewModel) {
+    public void setViewModel(@Nullable com.jalvono.account.viewmodel.MineViewModel viewModel) {
         // This only stores the reference. No observer is registered and no rebind is requested, so
         // later changes to the view model do not mark this binding dirty.
-        this.mViewModel = ViewModel;
+        this.mViewModel = viewModel;
     }
     @Nullable
     public com.jalvono.account.viewmodel.MineViewModel getViewModel() {
@@ -93,7 +93,7 @@ public class FragmentMineBinding extends android.databinding.ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModel(com.jalvono.account.viewmodel.MineViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(com.jalvono.account.viewmodel.MineViewModel viewModel, int fieldId) {
         // fieldId 0 marks a change of the whole object. Any other id is ignored and returns false.
         if (fieldId == 0) {
             synchronized(this) {

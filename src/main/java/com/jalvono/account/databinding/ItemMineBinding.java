@@ -86,9 +86,9 @@ public class ItemMineBinding extends android.databinding.ViewDataBinding  {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.jalvono.configurable.model.ConfigFunction ViewModel) {
+    public void setViewModel(@Nullable com.jalvono.configurable.model.ConfigFunction viewModel) {
         // This only stores the reference. No rebind is requested, so the views do not change.
-        this.mViewModel = ViewModel;
+        this.mViewModel = viewModel;
     }
     @Nullable
     public com.jalvono.configurable.model.ConfigFunction getViewModel() {
