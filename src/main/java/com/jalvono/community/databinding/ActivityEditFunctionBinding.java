@@ -127,7 +127,7 @@ public class ActivityEditFunctionBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityEditFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityEditFunctionBinding) DataBindingUtil.<ActivityEditFunctionBinding>inflate(inflater, R.layout.activity_edit_function, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityEditFunctionBinding>inflate(inflater, R.layout.activity_edit_function, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

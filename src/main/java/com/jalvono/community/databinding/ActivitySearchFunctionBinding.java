@@ -133,7 +133,7 @@ public class ActivitySearchFunctionBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySearchFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySearchFunctionBinding) DataBindingUtil.<ActivitySearchFunctionBinding>inflate(inflater, R.layout.activity_search_function, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySearchFunctionBinding>inflate(inflater, R.layout.activity_search_function, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

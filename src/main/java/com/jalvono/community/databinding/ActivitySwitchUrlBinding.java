@@ -121,7 +121,7 @@ public class ActivitySwitchUrlBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySwitchUrlBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySwitchUrlBinding) DataBindingUtil.<ActivitySwitchUrlBinding>inflate(inflater, R.layout.activity_switch_url, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySwitchUrlBinding>inflate(inflater, R.layout.activity_switch_url, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -112,7 +112,7 @@ public class FragmentSearchFunctionBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSearchFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentSearchFunctionBinding) DataBindingUtil.<FragmentSearchFunctionBinding>inflate(inflater, R.layout.fragment_search_function, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentSearchFunctionBinding>inflate(inflater, R.layout.fragment_search_function, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -121,7 +121,7 @@ public class FragmentSearchHistoryBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSearchHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentSearchHistoryBinding) DataBindingUtil.<FragmentSearchHistoryBinding>inflate(inflater, R.layout.fragment_search_history, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentSearchHistoryBinding>inflate(inflater, R.layout.fragment_search_history, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

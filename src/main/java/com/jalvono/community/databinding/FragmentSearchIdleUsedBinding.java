@@ -86,7 +86,7 @@ public class FragmentSearchIdleUsedBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSearchIdleUsedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentSearchIdleUsedBinding) DataBindingUtil.<FragmentSearchIdleUsedBinding>inflate(inflater, R.layout.fragment_search_idle_used, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentSearchIdleUsedBinding>inflate(inflater, R.layout.fragment_search_idle_used, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

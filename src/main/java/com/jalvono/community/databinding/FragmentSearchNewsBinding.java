@@ -116,7 +116,7 @@ public class FragmentSearchNewsBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSearchNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentSearchNewsBinding) DataBindingUtil.<FragmentSearchNewsBinding>inflate(inflater, R.layout.fragment_search_news, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentSearchNewsBinding>inflate(inflater, R.layout.fragment_search_news, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

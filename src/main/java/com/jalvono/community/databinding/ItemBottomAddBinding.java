@@ -90,7 +90,7 @@ public class ItemBottomAddBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemBottomAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemBottomAddBinding) DataBindingUtil.<ItemBottomAddBinding>inflate(inflater, R.layout.item_bottom_add, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemBottomAddBinding>inflate(inflater, R.layout.item_bottom_add, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

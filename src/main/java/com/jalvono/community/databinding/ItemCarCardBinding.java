@@ -86,7 +86,7 @@ public class ItemCarCardBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemCarCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemCarCardBinding) DataBindingUtil.<ItemCarCardBinding>inflate(inflater, R.layout.item_car_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemCarCardBinding>inflate(inflater, R.layout.item_car_card, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -94,7 +94,7 @@ public class ItemDoorCardBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemDoorCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemDoorCardBinding) DataBindingUtil.<ItemDoorCardBinding>inflate(inflater, R.layout.item_door_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemDoorCardBinding>inflate(inflater, R.layout.item_door_card, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

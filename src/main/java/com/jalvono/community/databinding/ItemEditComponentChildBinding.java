@@ -102,7 +102,7 @@ public class ItemEditComponentChildBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemEditComponentChildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemEditComponentChildBinding) DataBindingUtil.<ItemEditComponentChildBinding>inflate(inflater, R.layout.item_edit_component_child, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemEditComponentChildBinding>inflate(inflater, R.layout.item_edit_component_child, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

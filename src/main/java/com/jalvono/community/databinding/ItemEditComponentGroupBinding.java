@@ -90,7 +90,7 @@ public class ItemEditComponentGroupBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemEditComponentGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemEditComponentGroupBinding) DataBindingUtil.<ItemEditComponentGroupBinding>inflate(inflater, R.layout.item_edit_component_group, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemEditComponentGroupBinding>inflate(inflater, R.layout.item_edit_component_group, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -86,7 +86,7 @@ public class ItemEditComponentHeadBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemEditComponentHeadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemEditComponentHeadBinding) DataBindingUtil.<ItemEditComponentHeadBinding>inflate(inflater, R.layout.item_edit_component_head, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemEditComponentHeadBinding>inflate(inflater, R.layout.item_edit_component_head, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -103,7 +103,7 @@ public class ItemEditFunctionChildBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemEditFunctionChildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemEditFunctionChildBinding) DataBindingUtil.<ItemEditFunctionChildBinding>inflate(inflater, R.layout.item_edit_function_child, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemEditFunctionChildBinding>inflate(inflater, R.layout.item_edit_function_child, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

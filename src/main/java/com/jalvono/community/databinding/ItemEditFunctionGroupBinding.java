@@ -102,7 +102,7 @@ public class ItemEditFunctionGroupBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemEditFunctionGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemEditFunctionGroupBinding) DataBindingUtil.<ItemEditFunctionGroupBinding>inflate(inflater, R.layout.item_edit_function_group, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemEditFunctionGroupBinding>inflate(inflater, R.layout.item_edit_function_group, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

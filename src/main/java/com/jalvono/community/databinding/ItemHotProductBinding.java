@@ -86,7 +86,7 @@ public class ItemHotProductBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemHotProductBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemHotProductBinding) DataBindingUtil.<ItemHotProductBinding>inflate(inflater, R.layout.item_hot_product, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemHotProductBinding>inflate(inflater, R.layout.item_hot_product, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -90,7 +90,7 @@ public class ItemIndexFooterBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemIndexFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemIndexFooterBinding) DataBindingUtil.<ItemIndexFooterBinding>inflate(inflater, R.layout.item_index_footer, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemIndexFooterBinding>inflate(inflater, R.layout.item_index_footer, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

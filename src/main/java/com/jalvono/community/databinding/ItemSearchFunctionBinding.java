@@ -94,7 +94,7 @@ public class ItemSearchFunctionBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemSearchFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSearchFunctionBinding) DataBindingUtil.<ItemSearchFunctionBinding>inflate(inflater, R.layout.item_search_function, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemSearchFunctionBinding>inflate(inflater, R.layout.item_search_function, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

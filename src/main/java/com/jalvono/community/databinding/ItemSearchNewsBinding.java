@@ -123,7 +123,7 @@ public class ItemSearchNewsBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemSearchNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSearchNewsBinding)DataBindingUtil.<ItemSearchNewsBinding>inflate(inflater, R.layout.item_search_news, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemSearchNewsBinding>inflate(inflater, R.layout.item_search_news, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemSearchNewsBinding inflate(@NonNull LayoutInflater inflater) {

@@ -98,7 +98,7 @@ public class ItemSwitchUrlBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemSwitchUrlBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSwitchUrlBinding)DataBindingUtil.<ItemSwitchUrlBinding>inflate(inflater, R.layout.item_switch_url, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemSwitchUrlBinding>inflate(inflater, R.layout.item_switch_url, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemSwitchUrlBinding inflate(@NonNull LayoutInflater inflater) {
