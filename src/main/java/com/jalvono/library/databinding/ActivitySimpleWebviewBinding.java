@@ -83,7 +83,7 @@ public class ActivitySimpleWebviewBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivitySimpleWebviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySimpleWebviewBinding)DataBindingUtil.<ActivitySimpleWebviewBinding>inflate(inflater, R.layout.activity_simple_webview, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySimpleWebviewBinding>inflate(inflater, R.layout.activity_simple_webview, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivitySimpleWebviewBinding inflate(@NonNull LayoutInflater inflater) {

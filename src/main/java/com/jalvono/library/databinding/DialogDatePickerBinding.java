@@ -91,7 +91,7 @@ public class DialogDatePickerBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogDatePickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogDatePickerBinding)DataBindingUtil.<DialogDatePickerBinding>inflate(inflater, R.layout.dialog_date_picker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogDatePickerBinding>inflate(inflater, R.layout.dialog_date_picker, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogDatePickerBinding inflate(@NonNull LayoutInflater inflater) {

@@ -87,7 +87,7 @@ public class DialogDisclaimerBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogDisclaimerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogDisclaimerBinding)DataBindingUtil.<DialogDisclaimerBinding>inflate(inflater, R.layout.dialog_disclaimer, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogDisclaimerBinding>inflate(inflater, R.layout.dialog_disclaimer, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogDisclaimerBinding inflate(@NonNull LayoutInflater inflater) {

@@ -87,7 +87,7 @@ public class DialogLoadingRebuildBakBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogLoadingRebuildBakBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogLoadingRebuildBakBinding)DataBindingUtil.<DialogLoadingRebuildBakBinding>inflate(inflater, R.layout.dialog_loading_rebuild_bak, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogLoadingRebuildBakBinding>inflate(inflater, R.layout.dialog_loading_rebuild_bak, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogLoadingRebuildBakBinding inflate(@NonNull LayoutInflater inflater) {

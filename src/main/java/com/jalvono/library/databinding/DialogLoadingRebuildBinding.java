@@ -145,7 +145,7 @@ public class DialogLoadingRebuildBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogLoadingRebuildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogLoadingRebuildBinding)DataBindingUtil.<DialogLoadingRebuildBinding>inflate(inflater, R.layout.dialog_loading_rebuild, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogLoadingRebuildBinding>inflate(inflater, R.layout.dialog_loading_rebuild, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogLoadingRebuildBinding inflate(@NonNull LayoutInflater inflater) {

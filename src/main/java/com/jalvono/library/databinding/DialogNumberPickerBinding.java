@@ -91,7 +91,7 @@ public class DialogNumberPickerBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogNumberPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogNumberPickerBinding)DataBindingUtil.<DialogNumberPickerBinding>inflate(inflater, R.layout.dialog_number_picker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogNumberPickerBinding>inflate(inflater, R.layout.dialog_number_picker, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogNumberPickerBinding inflate(@NonNull LayoutInflater inflater) {

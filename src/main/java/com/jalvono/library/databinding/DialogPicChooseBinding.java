@@ -126,7 +126,7 @@ public class DialogPicChooseBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogPicChooseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogPicChooseBinding)DataBindingUtil.<DialogPicChooseBinding>inflate(inflater, R.layout.dialog_pic_choose, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogPicChooseBinding>inflate(inflater, R.layout.dialog_pic_choose, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogPicChooseBinding inflate(@NonNull LayoutInflater inflater) {

@@ -91,7 +91,7 @@ public class DialogRegionPickerBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogRegionPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogRegionPickerBinding)DataBindingUtil.<DialogRegionPickerBinding>inflate(inflater, R.layout.dialog_region_picker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogRegionPickerBinding>inflate(inflater, R.layout.dialog_region_picker, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogRegionPickerBinding inflate(@NonNull LayoutInflater inflater) {

@@ -152,7 +152,7 @@ public class DialogSureCancelBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogSureCancelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogSureCancelBinding)DataBindingUtil.<DialogSureCancelBinding>inflate(inflater, R.layout.dialog_sure_cancel, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogSureCancelBinding>inflate(inflater, R.layout.dialog_sure_cancel, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogSureCancelBinding inflate(@NonNull LayoutInflater inflater) {

@@ -91,7 +91,7 @@ public class DialogTimePickerBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogTimePickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogTimePickerBinding)DataBindingUtil.<DialogTimePickerBinding>inflate(inflater, R.layout.dialog_time_picker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogTimePickerBinding>inflate(inflater, R.layout.dialog_time_picker, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogTimePickerBinding inflate(@NonNull LayoutInflater inflater) {

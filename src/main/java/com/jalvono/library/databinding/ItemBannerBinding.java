@@ -77,7 +77,7 @@ public class ItemBannerBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemBannerBinding)DataBindingUtil.<ItemBannerBinding>inflate(inflater, R.layout.item_banner, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemBannerBinding>inflate(inflater, R.layout.item_banner, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemBannerBinding inflate(@NonNull LayoutInflater inflater) {

@@ -83,7 +83,7 @@ public class ItemBannerContentBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemBannerContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemBannerContentBinding)DataBindingUtil.<ItemBannerContentBinding>inflate(inflater, R.layout.item_banner_content, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemBannerContentBinding>inflate(inflater, R.layout.item_banner_content, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemBannerContentBinding inflate(@NonNull LayoutInflater inflater) {

@@ -80,7 +80,7 @@ public class ItemViewContainerBinding extends android.databinding.ViewDataBindin
     }
     @android.support.annotation.NonNull
     public static com.jalvono.library.databinding.ItemViewContainerBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (com.jalvono.library.databinding.ItemViewContainerBinding)android.databinding.DataBindingUtil.<ItemViewContainerBinding>inflate(inflater, com.jalvono.base.R.layout.item_view_container, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ItemViewContainerBinding>inflate(inflater, com.jalvono.base.R.layout.item_view_container, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static com.jalvono.library.databinding.ItemViewContainerBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {

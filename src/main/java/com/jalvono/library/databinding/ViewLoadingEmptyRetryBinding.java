@@ -524,7 +524,7 @@ public class ViewLoadingEmptyRetryBinding extends android.databinding.ViewDataBi
     }
     @android.support.annotation.NonNull
     public static com.jalvono.library.databinding.ViewLoadingEmptyRetryBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (com.jalvono.library.databinding.ViewLoadingEmptyRetryBinding)android.databinding.DataBindingUtil.<ViewLoadingEmptyRetryBinding>inflate(inflater, com.jalvono.library.R.layout.view_loading_empty_retry, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ViewLoadingEmptyRetryBinding>inflate(inflater, com.jalvono.library.R.layout.view_loading_empty_retry, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static com.jalvono.library.databinding.ViewLoadingEmptyRetryBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {

@@ -109,7 +109,7 @@ public class ViewSettingBinding extends android.databinding.ViewDataBinding {
     }
     @android.support.annotation.NonNull
     public static com.jalvono.library.databinding.ViewSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (com.jalvono.library.databinding.ViewSettingBinding)android.databinding.DataBindingUtil.<ViewSettingBinding>inflate(inflater, com.jalvono.base.R.layout.view_setting, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ViewSettingBinding>inflate(inflater, com.jalvono.base.R.layout.view_setting, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static com.jalvono.library.databinding.ViewSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
