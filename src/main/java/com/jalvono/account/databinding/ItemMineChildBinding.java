@@ -94,7 +94,7 @@ public class ItemMineChildBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemMineChildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMineChildBinding) DataBindingUtil.<ItemMineChildBinding>inflate(inflater, R.layout.item_mine_child, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMineChildBinding>inflate(inflater, R.layout.item_mine_child, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

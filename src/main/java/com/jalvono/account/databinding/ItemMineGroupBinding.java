@@ -86,7 +86,7 @@ public class ItemMineGroupBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemMineGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMineGroupBinding) DataBindingUtil.<ItemMineGroupBinding>inflate(inflater, R.layout.item_mine_group, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMineGroupBinding>inflate(inflater, R.layout.item_mine_group, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

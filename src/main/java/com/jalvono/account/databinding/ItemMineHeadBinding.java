@@ -98,7 +98,7 @@ public class ItemMineHeadBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemMineHeadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMineHeadBinding) DataBindingUtil.<ItemMineHeadBinding>inflate(inflater, R.layout.item_mine_head, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMineHeadBinding>inflate(inflater, R.layout.item_mine_head, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
