@@ -113,7 +113,7 @@ public class ItemHousekeeperHeadBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemHousekeeperHeadBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemHousekeeperHeadBinding)DataBindingUtil.<ItemHousekeeperHeadBinding>inflate(inflater, com.jalvono.community.R.layout.item_housekeeper_head, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemHousekeeperHeadBinding>inflate(inflater, com.jalvono.community.R.layout.item_housekeeper_head, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemHousekeeperHeadBinding inflate(@NonNull LayoutInflater inflater) {
