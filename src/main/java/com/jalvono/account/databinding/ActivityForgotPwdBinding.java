@@ -94,7 +94,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
           // Setting the field raises flag 2 and schedules a rebind. setText then writes the same
           // text back, and TextViewBindingAdapter skips unchanged text, so the two directions do
           // not loop.
-          viewModelMCaptcha.set(((java.lang.String) (callbackArg_0)));
+          viewModelMCaptcha.set(callbackArg_0);
         }
       }
     }
@@ -130,7 +130,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
 
 
 
-          viewModelMPhoneNum.set(((java.lang.String) (callbackArg_0)));
+          viewModelMPhoneNum.set(callbackArg_0);
         }
       }
     }
@@ -166,7 +166,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
 
 
 
-          viewModelMPwd.set(((java.lang.String) (callbackArg_0)));
+          viewModelMPwd.set(callbackArg_0);
         }
       }
     }
@@ -203,7 +203,7 @@ public class ActivityForgotPwdBinding extends android.databinding.ViewDataBindin
 
 
 
-          viewModelMSurePwd.set(((java.lang.String) (callbackArg_0)));
+          viewModelMSurePwd.set(callbackArg_0);
         }
       }
     }

@@ -154,7 +154,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
 
 
 
-                    viewModelMCaptcha.set(((java.lang.String) (viewModelMCaptchaGet)));
+                    viewModelMCaptcha.set(viewModelMCaptchaGet);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
 
 
 
-                    viewModelMPhoneNum.set(((java.lang.String) (viewModelMPhoneNumGet)));
+                    viewModelMPhoneNum.set(viewModelMPhoneNumGet);
                 }
             }
         }
@@ -224,7 +224,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
 
 
 
-                    viewModelMPwd.set(((java.lang.String) (viewModelMPwdGet)));
+                    viewModelMPwd.set(viewModelMPwdGet);
                 }
             }
         }

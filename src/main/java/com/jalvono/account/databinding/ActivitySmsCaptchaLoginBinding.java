@@ -105,7 +105,7 @@ public class ActivitySmsCaptchaLoginBinding extends android.databinding.ViewData
                     // Setting the field fires onChangeViewModelMCaptcha, which marks 0x2 and
                     // rebinds. TextViewBindingAdapter.setText leaves text that already matches
                     // untouched, so the write-back does not loop into the field again.
-                    viewModelMCaptcha.set(((java.lang.String) (callbackArg_0)));
+                    viewModelMCaptcha.set(callbackArg_0);
                 }
             }
         }
@@ -143,7 +143,7 @@ public class ActivitySmsCaptchaLoginBinding extends android.databinding.ViewData
 
 
 
-                    viewModelMPhoneNum.set(((java.lang.String) (callbackArg_0)));
+                    viewModelMPhoneNum.set(callbackArg_0);
                 }
             }
         }
