@@ -202,8 +202,8 @@ public class CountDownButton extends Button {
         mInitBackgroundDrawable = getBackground();
         if (attrs != null) {
             final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CountdownButton);
-            mMaxSeconds = ta.getInt(R.styleable.CountdownButton_cdbMaxSeconds, 60);
-            mCountDownInterval = ta.getInt(R.styleable.CountdownButton_cdbCountDownInterval, 1000);
+            mMaxSeconds = ta.getInt(R.styleable.CountdownButton_cdbMaxSeconds, DEFAULT_MAX_SECONDS);
+            mCountDownInterval = ta.getInt(R.styleable.CountdownButton_cdbCountDownInterval, DEFAULT_COUNTDOWN_INTERVAL);
             mFinishTxt = ta.getString(R.styleable.CountdownButton_cdbFinishTxt);
             mSuffixTxt = ta.getString(R.styleable.CountdownButton_cdbSuffixTxt);
             mTickBackgroundDrawable = ta.getDrawable(R.styleable.CountdownButton_cdbTickBackground);
