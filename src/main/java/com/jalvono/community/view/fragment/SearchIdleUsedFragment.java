@@ -41,8 +41,7 @@ public class SearchIdleUsedFragment extends NeighborhoodBaseHomeFragment impleme
      * @return
      */
     public static DiscoverUnuseListFragment newInstance() {
-        DiscoverUnuseListFragment fragment = new DiscoverUnuseListFragment();
-        return fragment;
+        return new DiscoverUnuseListFragment();
     }
 
     @Override
@@ -105,8 +104,7 @@ public class SearchIdleUsedFragment extends NeighborhoodBaseHomeFragment impleme
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         params.put("searchKey", keyword);
-        YJLGsonRequest<NeighborhoodListRes> request = new YJLGsonRequest<NeighborhoodListRes>("Linli.YaActivityService.topics", params, NeighborhoodListRes.class, this);
-        return request;
+        return new YJLGsonRequest<NeighborhoodListRes>("Linli.YaActivityService.topics", params, NeighborhoodListRes.class, this);
     }
 
 
