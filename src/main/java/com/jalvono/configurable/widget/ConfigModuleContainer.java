@@ -54,8 +54,7 @@ public class ConfigModuleContainer extends LinearLayout {
     @Override
     protected Parcelable onSaveInstanceState() {
         LogUtils.e(TAG, "ConfigModuleBaseContainer onSaveInstanceState()");
-        Parcelable state = super.onSaveInstanceState();
-        return state;
+        return super.onSaveInstanceState();
     }
 
     @Override

@@ -122,8 +122,7 @@ public class RegionPickerDialog extends BaseDialog<DialogRegionPickerBinding> im
      */
     @Override
     public Bundle onSaveInstanceState() {
-        Bundle state = super.onSaveInstanceState();
-        return state;
+        return super.onSaveInstanceState();
     }
 
     @Override
