@@ -11,7 +11,7 @@ public class Grid4NView$AjcClosure1 extends AroundClosure {
 	}
 
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		// The state array order is set in Grid4NView.onClick. The args parameter is not used.
 		Grid4NView.onClick_aroundBody0((Grid4NView) state[0],
 				(View) state[1], (JoinPoint) state[2]);

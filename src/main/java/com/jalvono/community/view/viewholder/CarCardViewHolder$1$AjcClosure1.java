@@ -16,7 +16,7 @@ public class CarCardViewHolder$1$AjcClosure1 extends AroundClosure {
  * click body.
  */
 public Object run(Object[] args) {
-Object[] state = (Object[]) this.state;
+Object[] state = this.state;
     CarCardViewHolder$1.onClick_aroundBody0((CarCardViewHolder$1)state[0],(View) state[1],(JoinPoint) state[2]);
   return null;
  }

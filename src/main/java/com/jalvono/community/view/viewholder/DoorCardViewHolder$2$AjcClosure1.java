@@ -16,7 +16,7 @@ public class DoorCardViewHolder$2$AjcClosure1 extends AroundClosure {
  * the click body.
  */
 public Object run(Object[] args) {
-Object[] state = (Object[]) this.state;
+Object[] state = this.state;
     DoorCardViewHolder$2.onClick_aroundBody0((DoorCardViewHolder$2)state[0],(View) state[1],(JoinPoint) state[2]);
   return null;
  }
