@@ -65,14 +65,14 @@ class MineItemChildViewHolder$1
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // The order must match the casts in MineItemChildViewHolder$1$AjcClosure1.run.
-            Object[] arrayOfObject = {this, view, joinPoint};
-            aspect.aroundJoinPoint(new MineItemChildViewHolder$1$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+            Object[] state = {this, view, joinPoint};
+            aspect.aroundJoinPoint(new MineItemChildViewHolder$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
             // aroundJoinPoint declares Throwable; rethrow$ passes any exception on unchanged
             // instead of wrapping it.
-            throw rethrow$(localThrowable);
+            throw rethrow$(throwable);
         }
     }
 

@@ -63,14 +63,14 @@ class MineItemViewHolder$1
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // The order must match the casts in MineItemViewHolder$1$AjcClosure1.run.
-            Object[] arrayOfObject = {this, view, joinPoint};
-            aspect.aroundJoinPoint(new MineItemViewHolder$1$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+            Object[] state = {this, view, joinPoint};
+            aspect.aroundJoinPoint(new MineItemViewHolder$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
             // Rethrows without wrapping; the generic cast in rethrow$ lets a checked Throwable
             // leave onClick.
-            throw rethrow$(localThrowable);
+            throw rethrow$(throwable);
         }
     }
 
