@@ -70,16 +70,16 @@ class MineItemChildViewHolder$1
         }
         catch (Throwable throwable)
         {
-            // aroundJoinPoint declares Throwable; rethrow$ passes any exception on unchanged
+            // aroundJoinPoint declares Throwable; rethrow passes any exception on unchanged
             // instead of wrapping it.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     /**
      * The unchecked cast lets a checked Throwable leave onClick, which declares none.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
     {
         throw (T) thrown;
     }

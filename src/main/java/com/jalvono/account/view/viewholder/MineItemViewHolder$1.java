@@ -68,13 +68,13 @@ class MineItemViewHolder$1
         }
         catch (Throwable throwable)
         {
-            // Rethrows without wrapping; the generic cast in rethrow$ lets a checked Throwable
+            // Rethrows without wrapping; the generic cast in rethrow lets a checked Throwable
             // leave onClick.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
     {
         throw (T) thrown;
     }

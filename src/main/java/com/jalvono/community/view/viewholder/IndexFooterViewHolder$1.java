@@ -48,7 +48,7 @@ class IndexFooterViewHolder$1 implements View.OnClickListener {
          // The click body runs only if the aspect proceeds with this closure.
          aspect.aroundJoinPoint((new IndexFooterViewHolder$1$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
       } catch (Throwable throwable) {
-         throw rethrow$(throwable);
+         throw rethrow(throwable);
       }
    }
 
@@ -56,7 +56,7 @@ class IndexFooterViewHolder$1 implements View.OnClickListener {
     * Rethrows any Throwable unchecked; the generic T lets checked exceptions pass without being
     * declared or wrapped.
     */
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
       throw (T) throwable;
    }
 }
