@@ -369,12 +369,12 @@ public class LoginViewModel extends BaseLoginViewModel {
                 }
                 // Platforms use different token keys, so "access_token" is tried first and
                 // "accessToken" second.
-                Object obj = data.get("access_token");
-                if (obj == null) {
-                    obj = data.get("accessToken");
+                Object token = data.get("access_token");
+                if (token == null) {
+                    token = data.get("accessToken");
                 }
-                if (obj != null) {
-                    access_token = obj.toString();
+                if (token != null) {
+                    access_token = token.toString();
                 }
                 // The whole returned map is sent in its toString form as bundle.
                 bundle = data.toString();
