@@ -85,9 +85,9 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 	
 	@Override
 	@SuppressLint("NewApi")
-	protected void createView(LayoutInflater paramLayoutInflater) {
-        super.createView(paramLayoutInflater);
-        titleView = paramLayoutInflater.inflate(R.layout.fresh_customer_title,null);
+	protected void createView(LayoutInflater inflater) {
+        super.createView(inflater);
+        titleView = inflater.inflate(R.layout.fresh_customer_title,null);
         leftImageView = (ImageView) titleView.findViewById(R.id.fresh_img_left);
 		// showBack comes from the host activity's intent. It decides the back button here and the
 		// status-bar handling in onCreateView and onHiddenChanged.
@@ -131,14 +131,14 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		Intent localIntent = getActivity().getIntent();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getActivity().getIntent();
 		// Both fields are assigned here unconditionally, so values stored through setArguements
 		// before onCreate are replaced. The intent extra wins, and the application-wide default is
 		// used when the extra is absent.
-		plaformType = IntentExtraUtils.getString(localIntent, PLAYFORMTYPE_EXTRA, CommunityApplication.plaformType);
-		configPageCode = IntentExtraUtils.getString(localIntent, CONFIGPAGECODE_EXTRA, CommunityApplication.configPageCode);
+		plaformType = IntentExtraUtils.getString(intent, PLAYFORMTYPE_EXTRA, CommunityApplication.plaformType);
+		configPageCode = IntentExtraUtils.getString(intent, CONFIGPAGECODE_EXTRA, CommunityApplication.configPageCode);
 	}
 
 	private void initViews() {
@@ -159,14 +159,14 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 		mListView.setOnItemClickListener(this);
 	}
 
-	protected LinearLayout.LayoutParams generateLayouParams(int paramInt,boolean paramBoolean) {
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. With paramBoolean set, the
+	protected LinearLayout.LayoutParams generateLayouParams(int position,boolean isLast) {
+		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. With isLast set, the
 		// bottom margin is 0 dp converted to pixels.
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-		if (paramBoolean) {
-			localLayoutParams.bottomMargin = DisplayUtil.dip2px(getActivity(),0.0);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		if (isLast) {
+			layoutParams.bottomMargin = DisplayUtil.dip2px(getActivity(),0.0);
 		}
-		return localLayoutParams;
+		return layoutParams;
 	}
 
 	public YJLGsonRequest<FreshQucikSendRes> getQuickSendData(Serializable platform) {
@@ -186,15 +186,15 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 	}
 
 	public YJLGsonRequest<FreshHome> getRequestData() {
-		TreeMap<String, Object> paramTreeMap = new TreeMap<String, Object>();
-		paramTreeMap.put("platformType", plaformType);
-		paramTreeMap.put("sortType", 1);
-		paramTreeMap.put("actFlag", 1);
-		paramTreeMap.put("pageIndex", 1);
-		paramTreeMap.put("pageSize", 20);
+		TreeMap<String, Object> params = new TreeMap<String, Object>();
+		params.put("platformType", plaformType);
+		params.put("sortType", 1);
+		params.put("actFlag", 1);
+		params.put("pageIndex", 1);
+		params.put("pageSize", 20);
 
 		YJLGsonRequest<FreshHome> mYJLGsonRequest = new YJLGsonRequest<FreshHome>(
-				"eshop.GoodService.goods", paramTreeMap, FreshHome.class, this);
+				"eshop.GoodService.goods", params, FreshHome.class, this);
 		mYJLGsonRequest.setParserKey("data");
 		return mYJLGsonRequest;
 	}
@@ -230,17 +230,17 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 	}
 
 	@Override
-	public void onBindData(Object paramObject1, Object paramObject2, boolean paramBoolean) {
-		super.onBindData(paramObject1, paramObject2, paramBoolean);
-		if (paramObject1 instanceof FreshQucikSendRes) {
+	public void onBindData(Object object, Object tag, boolean isLoadingMore) {
+		super.onBindData(object, tag, isLoadingMore);
+		if (object instanceof FreshQucikSendRes) {
 			LogUtils.e("FreshQucikSendRes");
-			FreshQucikSendRes freshQucikSendRes = (FreshQucikSendRes) paramObject1;
+			FreshQucikSendRes freshQucikSendRes = (FreshQucikSendRes) object;
 			if(mFreshQuickSendView != null){
 				mFreshQuickSendView.setObjectBeanList(freshQucikSendRes.getInfos());
 			}
 		
-		}else if (paramObject1 instanceof FreshHome) {
-			FreshHome freshHome = (FreshHome) paramObject1;
+		}else if (object instanceof FreshHome) {
+			FreshHome freshHome = (FreshHome) object;
 			// The list is cleared before adding, so each response replaces the previous goods. A
 			// null info list leaves the list empty.
 			goodsList.clear();
@@ -249,22 +249,22 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 				goodsList.addAll(freshHome.getInfos());
 			}
 			specialSellingCommodityAdapter.notifyDataSetChanged();
-		} else if (paramObject1 instanceof GoodsInCar) {
-			GoodsInCar gi = (GoodsInCar) paramObject1;
+		} else if (object instanceof GoodsInCar) {
+			GoodsInCar gi = (GoodsInCar) object;
 			// When the response has no info list, the cached count and badge keep their previous
 			// value.
 			if (gi.getInfos() != null) {
 				ShoppingCartCommodity.getInstance().setGoodNumber(gi.getGoodsNumber());
 				showCarGoodNumber();
 			}
-		}else if (paramObject1 instanceof ThemeGoodGroupRes) {
-			ThemeGoodGroupRes themeGoodGroupRes = (ThemeGoodGroupRes)paramObject1;
+		}else if (object instanceof ThemeGoodGroupRes) {
+			ThemeGoodGroupRes themeGoodGroupRes = (ThemeGoodGroupRes)object;
 			if(mFreshThemeView != null){
 				mFreshThemeView.setObjectBeanList( themeGoodGroupRes.getInfos());
 			}
 		}
-		else if (paramObject1 instanceof FreshActvityRes) {
-			FreshActvityRes freshActvityRes = (FreshActvityRes)paramObject1;
+		else if (object instanceof FreshActvityRes) {
+			FreshActvityRes freshActvityRes = (FreshActvityRes)object;
 			if(mFreshActivityView != null){
 				mFreshActivityView.setObjectBeanList( freshActvityRes.getInfos());
 			}
@@ -286,30 +286,30 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 	}
 
 	@Override
-	public boolean showDataEmptyUI(Object paramObject) {
+	public boolean showDataEmptyUI(Object object) {
 		return false;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.search_bar) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.search_bar) {
 			Intent intent = new Intent(getActivity(), FreshGridViewSearchActivity.class);
 			intent.putExtra("searchType", 4);
 			intent.putExtra("plaformType", plaformType);
 			intent.putExtra("searchNow", false);
 			startActivity(intent);
-		} else if (paramView.getId() == R.id.relative_shopping_trolley) {
+		} else if (v.getId() == R.id.relative_shopping_trolley) {
 			startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
-		} else if (paramView.getId() == R.id.fresh_fruit_order) {
+		} else if (v.getId() == R.id.fresh_fruit_order) {
 			startActivity(new Intent(getActivity(), MyOrderTabActivity.class));
-		} else if(paramView.getId() == R.id.fresh_img_left){
+		} else if(v.getId() == R.id.fresh_img_left){
 			getActivity().finish();
 		}
 	}
 
 	@Override
-	protected List<ConfigBaseModuleView> getViewsFromFactory(ConfigApp paramConfigApp) {
-		List<ConfigBaseModuleView> localList = new ArrayList<ConfigBaseModuleView>();
+	protected List<ConfigBaseModuleView> getViewsFromFactory(ConfigApp configApp) {
+		List<ConfigBaseModuleView> moduleViews = new ArrayList<ConfigBaseModuleView>();
 		// The three module views are reset before rebuilding. A page without those modules leaves
 		// them null, and their requests are then skipped in whenConfigViewsAllAdded and
 		// onRefreshData.
@@ -317,32 +317,32 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 		mFreshThemeView = null;
 		mFreshQuickSendView = null;
 
-		if (paramConfigApp != null) {
+		if (configApp != null) {
 			// The loop does not stop at the first matching page. Modules of every page with this
 			// code are appended, and the module views reflect the last match.
-			for (ConfigPage page : paramConfigApp.getConfPages()) {
+			for (ConfigPage page : configApp.getConfPages()) {
 				if (configPageCode.equals(page.getPageCode())) {
-					List<ConfigModule> localModuleList = page.getConfModules();
+					List<ConfigModule> moduleList = page.getConfModules();
 					// A matching page with a null module list ends the whole search, returning
 					// only the views gathered so far.
-					if (localModuleList == null)
-						return localList;
-					int size = localModuleList.size();
+					if (moduleList == null)
+						return moduleViews;
+					int size = moduleList.size();
 					for (int i = 0; i < size; i++) {
-						ConfigModule cm = localModuleList.get(i);
+						ConfigModule cm = moduleList.get(i);
 						if (cm != null) {
-							ConfigBaseModuleView localBaseModuleView = ConfigViewFactory.getConfigView(getActivity(), cm);
-							if (localBaseModuleView != null) {
-								localBaseModuleView.setLayoutParams(localBaseModuleView.generateLayouParams());
-								localList.add(localBaseModuleView);
+							ConfigBaseModuleView moduleView = ConfigViewFactory.getConfigView(getActivity(), cm);
+							if (moduleView != null) {
+								moduleView.setLayoutParams(moduleView.generateLayouParams());
+								moduleViews.add(moduleView);
 								// The casts rely on the factory building these view types for
 								// these content styles. If several modules share a style, the last
 								// one is kept.
 								if("viewItem_995".equals(cm.getContentStyle())){
-									mFreshThemeView = (FreshThemeView)localBaseModuleView;
+									mFreshThemeView = (FreshThemeView)moduleView;
 								}
 								if("viewItem_996".equals(cm.getContentStyle())){
-									mFreshActivityView = (FreshActivityView)localBaseModuleView;
+									mFreshActivityView = (FreshActivityView)moduleView;
 									// "key1" of the module parameters becomes the actType sent by
 									// getActivityRequest.
 									Serializable acttype = (Serializable) cm.getParamsHashMap().get("key1");
@@ -350,7 +350,7 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 								}
 								if("viewItem_989".equals(cm.getContentStyle())){
 									LogUtils.e("FreshQuickSendView");
-									mFreshQuickSendView = (FreshQuickSendView)localBaseModuleView;
+									mFreshQuickSendView = (FreshQuickSendView)moduleView;
 									// "key1" here becomes the platformType of the quick-send
 									// request, which is independent of the fragment's plaformType.
 									Serializable platformType = (Serializable) cm.getParamsHashMap().get("key1");
@@ -365,19 +365,19 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 			}
 		}
 
-		return localList;
+		return moduleViews;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,int listPosition, long id) {
 		// Header views shift the adapter position. After subtracting them, the bounds check
 		// ignores clicks on headers, footers or stale rows.
 		int headerCount = (int) mListView.getHeaderViewsCount();
-		final int position = paramInt - headerCount;
+		final int position = listPosition - headerCount;
 		if (position >= 0 && position < goodsList.size()) {
-			Intent localIntent = new Intent(getActivity(), CommodityDetailsTabActivity.class);
-			localIntent.putExtra("goodsId", goodsList.get(position).getGoodsId() + "");
-			getActivity().startActivity(localIntent);
+			Intent intent = new Intent(getActivity(), CommodityDetailsTabActivity.class);
+			intent.putExtra("goodsId", goodsList.get(position).getGoodsId() + "");
+			getActivity().startActivity(intent);
 		}
 	}
 
