@@ -160,9 +160,8 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 	}
 
 	protected LinearLayout.LayoutParams generateLayouParams(int position,boolean isLast) {
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. With isLast set, the
-		// bottom margin is 0 dp converted to pixels.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		// With isLast set, the bottom margin is 0 dp converted to pixels.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		if (isLast) {
 			layoutParams.bottomMargin = DisplayUtil.dip2px(getActivity(),0.0);
 		}
