@@ -74,8 +74,7 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 	boolean showBack;
 
 	public static FreshConfigFragment newInstance() {
-		FreshConfigFragment fragment = new FreshConfigFragment();
-		return fragment;
+		return new FreshConfigFragment();
 	}
 	
 	public void setArguements(String platFrom ,String congigPage) {
@@ -344,7 +343,7 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 									mFreshActivityView = (FreshActivityView)moduleView;
 									// "key1" of the module parameters becomes the actType sent by
 									// getActivityRequest.
-									Serializable acttype = (Serializable) cm.getParamsHashMap().get("key1");
+									Serializable acttype = cm.getParamsHashMap().get("key1");
 									mFreshActivityView.setActType(acttype);
 								}
 								if("viewItem_989".equals(cm.getContentStyle())){
@@ -352,7 +351,7 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 									mFreshQuickSendView = (FreshQuickSendView)moduleView;
 									// "key1" here becomes the platformType of the quick-send
 									// request, which is independent of the fragment's plaformType.
-									Serializable platformType = (Serializable) cm.getParamsHashMap().get("key1");
+									Serializable platformType = cm.getParamsHashMap().get("key1");
 									mFreshQuickSendView.setPlatformType(platformType);
 								}
 								
@@ -371,7 +370,7 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 	public void onItemClick(AdapterView<?> parent, View view,int listPosition, long id) {
 		// Header views shift the adapter position. After subtracting them, the bounds check
 		// ignores clicks on headers, footers or stale rows.
-		int headerCount = (int) mListView.getHeaderViewsCount();
+		int headerCount = mListView.getHeaderViewsCount();
 		final int position = listPosition - headerCount;
 		if (position >= 0 && position < goodsList.size()) {
 			Intent intent = new Intent(getActivity(), CommodityDetailsTabActivity.class);
@@ -449,15 +448,13 @@ public class FreshConfigFragment extends BaseConfigListFrag {
 	private YJLGsonRequest<ThemeGoodGroupRes> getThemeRequest(){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("configModuleCode", "viewItem_995");
-		YJLGsonRequest<ThemeGoodGroupRes> request = new YJLGsonRequest<ThemeGoodGroupRes>("eshop.ThemeActivityService.indexRecThemes", params, ThemeGoodGroupRes.class, this);
-		return request;
+		return new YJLGsonRequest<ThemeGoodGroupRes>("eshop.ThemeActivityService.indexRecThemes", params, ThemeGoodGroupRes.class, this);
 	}
 	private YJLGsonRequest<FreshActvityRes> getActivityRequest(Serializable acttype){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("actType", acttype);
 		params.put("indexFlag", 1);
-		YJLGsonRequest<FreshActvityRes> request = new YJLGsonRequest<FreshActvityRes>("eshop.ActivityService.activities", params, FreshActvityRes.class, this);
-		return request;
+		return new YJLGsonRequest<FreshActvityRes>("eshop.ActivityService.activities", params, FreshActvityRes.class, this);
 	}
 
 	@Override
