@@ -322,11 +322,11 @@ public class BaseNewFragment extends Fragment implements YJLGsonRequest.Response
         // 创建标题栏
         if (isHasHeader()) {
             mHeadLayout = new TitleHeadLayout(getActivity());
-            LayoutParams localLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headHeight);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headHeight);
             // 10 is RelativeLayout.ALIGN_PARENT_TOP and -1 is RelativeLayout.TRUE, so the title
             // bar is pinned to the top.
-            localLayoutParams.addRule(10, -1);
-            mRootViewRelative.addView(mHeadLayout, localLayoutParams);
+            layoutParams.addRule(10, -1);
+            mRootViewRelative.addView(mHeadLayout, layoutParams);
         } else {
             // With no header, getParms() gives the content no top margin.
             headHeight = 0;
@@ -360,9 +360,9 @@ public class BaseNewFragment extends Fragment implements YJLGsonRequest.Response
                 mRootViewRelative.removeView(mHeadLayout);
             }
             headHeight = titleHeight;
-            LayoutParams localLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headHeight);
-            localLayoutParams.addRule(10, -1);
-            mRootViewRelative.addView(titleView, localLayoutParams);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headHeight);
+            layoutParams.addRule(10, -1);
+            mRootViewRelative.addView(titleView, layoutParams);
             // The content is laid out again so its top margin matches the new title height.
             mContentView.setLayoutParams(getParms());
         }
@@ -775,11 +775,11 @@ public class BaseNewFragment extends Fragment implements YJLGsonRequest.Response
         } else if ("onResponseCodeFailure".equals(method.getName())) {
             LogUtils.e("onResponseCodeFailure " + url);
             UIUtils.getInstance().hideProgressDialog(getActivity());
-            Object args1 = args[1];
-            if (args1 == null) {
+            Object message = args[1];
+            if (message == null) {
                 // A failure with no message falls back to this fixed text, so the error view and
                 // toast always get a string.
-                args1 = "系统一直在忙忙忙忙忙忙碌碌……\n再给它两分钟~";
+                message = "系统一直在忙忙忙忙忙忙碌碌……\n再给它两分钟~";
             }
             int code = (Integer) args[0];
             // Codes 1000 and 1104 log the user out, notify all pages over the event bus, and open
@@ -789,7 +789,7 @@ public class BaseNewFragment extends Fragment implements YJLGsonRequest.Response
             if (code == 1000 || code == 1104) {
                 if (getActivity() == null)
                     return null;
-                ToastUtils.showErrorToast(getActivity(), args1.toString());
+                ToastUtils.showErrorToast(getActivity(), message.toString());
                 UserManager.getInstance().logout();
                 EventBusManager.getInstance().post(new EventMessage<>("from_account_login_out_to_all"));
                 ARouter.getInstance().build("/account/login")
@@ -807,7 +807,7 @@ public class BaseNewFragment extends Fragment implements YJLGsonRequest.Response
             }
             if (requestUiManager != null) {
                 needRemove = requestUiManager.needRemoveRequest();
-                requestUiManager.showResponseErrorView(mRootViewRelative, code, args1.toString(),
+                requestUiManager.showResponseErrorView(mRootViewRelative, code, message.toString(),
                         getParms());
             }
             // When the queue says requests should be kept, the failed request stays in the map.
