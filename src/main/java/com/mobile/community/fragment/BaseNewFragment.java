@@ -323,9 +323,7 @@ public class BaseNewFragment extends Fragment implements YJLGsonRequest.Response
         if (isHasHeader()) {
             mHeadLayout = new TitleHeadLayout(getActivity());
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headHeight);
-            // 10 is RelativeLayout.ALIGN_PARENT_TOP and -1 is RelativeLayout.TRUE, so the title
-            // bar is pinned to the top.
-            layoutParams.addRule(10, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             mRootViewRelative.addView(mHeadLayout, layoutParams);
         } else {
             // With no header, getParms() gives the content no top margin.
@@ -361,7 +359,7 @@ public class BaseNewFragment extends Fragment implements YJLGsonRequest.Response
             }
             headHeight = titleHeight;
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headHeight);
-            layoutParams.addRule(10, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             mRootViewRelative.addView(titleView, layoutParams);
             // The content is laid out again so its top margin matches the new title height.
             mContentView.setLayoutParams(getParms());
@@ -704,9 +702,9 @@ public class BaseNewFragment extends Fragment implements YJLGsonRequest.Response
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (headHeight != 0) {
             layoutParams.topMargin = headHeight;
-            layoutParams.addRule(10, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         } else {
-            layoutParams.addRule(10, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
         return layoutParams;
     }
