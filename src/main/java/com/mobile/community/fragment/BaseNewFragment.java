@@ -1346,14 +1346,12 @@ public class BaseNewFragment extends Fragment implements YJLGsonRequest.Response
     @SuppressWarnings("unchecked")
     public <E extends View> E getView(int id) {
         // Needs mContentView, so it only works when a content layout id was given.
-        E view = (E) getView(mContentView, id);
-        return view;
+        return (E) getView(mContentView, id);
     }
 
     @SuppressWarnings("unchecked")
     public <E extends View> E getView(View view, int id) {
-        E v = (E) view.findViewById(id);
-        return v;
+        return (E) view.findViewById(id);
     }
 
     public String getConfigTitle(String code, String defaultTitle) {
