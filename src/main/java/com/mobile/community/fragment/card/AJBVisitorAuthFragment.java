@@ -365,7 +365,7 @@ public class AJBVisitorAuthFragment extends BaseNewFragment implements View.OnCl
             // the product in long, because 25 days in int (86,400,000 × 25 = 2,160,000,000) would
             // overflow.
             map.put("endDate", sdf.format(currTiem + 24L * 60 * 60 * 1000 * (mAuthEndTime - 1 < 0 ? 0 : mAuthEndTime-1)));
-            // Request code 1 comes back in onDateContent, where case 1 fills mTime.
+            // The request code comes back in onDateContent, which then fills mTime.
             UIUtils.getInstance().setDateControl(getActivity(), map, ACTIVITY_VISITOR_DATE);
         } else if (id == R.id.create_qrcode_btn) {
             setCreatCodeRequest();
@@ -392,18 +392,16 @@ public class AJBVisitorAuthFragment extends BaseNewFragment implements View.OnCl
     }
 
     @Override
-    public void onTimeContent(StringBuilder mTime, int ACTIVITY_VISITOR_TIME) {
+    public void onTimeContent(StringBuilder time, int type) {
 
     }
 
     @Override
-    public void onDateContent(StringBuilder mDate, int ACTIVITY_VISITOR_DATE) {
+    public void onDateContent(StringBuilder date, int type) {
 
-        // The parameter shadows the constant of the same name. Case 1 is the constant's value used
-        // when opening the picker.
-        switch (ACTIVITY_VISITOR_DATE) {
-            case 1:
-                this.mTime.setText(mDate.toString());
+        switch (type) {
+            case ACTIVITY_VISITOR_DATE:
+                this.mTime.setText(date.toString());
                 break;
             default:
                 break;
