@@ -76,7 +76,7 @@ public abstract class BaseListViewFragment extends BaseNewFragment implements
 		pl_hide = new LayoutParams(DisplayUtil.getScreenWidth(getActivity()), (int) DisplayUtil.dip2px(getActivity(), 1));
 		mFooterView.setLayoutParams(pl_hide);
 		mListView.setOnItemClickListener(this);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		mListView.setOnScrollListener(this);

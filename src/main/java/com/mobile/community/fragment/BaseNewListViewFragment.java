@@ -90,7 +90,7 @@ public abstract class BaseNewListViewFragment extends BaseNewFragment implements
 				(int) DisplayUtil.dip2px(getActivity(), 1));
 		mFooterView.setLayoutParams(pl_hide);
 		mListView.setOnItemClickListener(this);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		// PauseOnScrollListener pauses image loading during scroll and fling, and forwards scroll
