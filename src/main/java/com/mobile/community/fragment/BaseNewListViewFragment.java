@@ -87,7 +87,7 @@ public abstract class BaseNewListViewFragment extends BaseNewFragment implements
 		pl_show = new LayoutParams(DisplayUtil.getScreenWidth(getActivity()),
 				LayoutParams.WRAP_CONTENT);
 		pl_hide = new LayoutParams(DisplayUtil.getScreenWidth(getActivity()),
-				(int) DisplayUtil.dip2px(getActivity(), 1));
+				DisplayUtil.dip2px(getActivity(), 1));
 		mFooterView.setLayoutParams(pl_hide);
 		mListView.setOnItemClickListener(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
