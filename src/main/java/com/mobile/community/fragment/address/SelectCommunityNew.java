@@ -256,13 +256,13 @@ public class SelectCommunityNew extends BaseNewFragment implements View.OnClickL
         communityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Community c = null;
                 // The position indexes the adapter's current list, which may be the filtered one,
                 // not communityList.
                 c = (Community) communitAdapter.getCommunities().get(
-                        arg2);
+                        position);
                 if (c != null) {
                     saveAddress(c.getCommunityId());
                 }

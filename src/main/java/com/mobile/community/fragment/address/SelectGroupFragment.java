@@ -80,9 +80,9 @@ public class SelectGroupFragment extends BaseNewFragment {
 		// buildings, position 3 is building 0 and position 4 is building 1.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if (arg2 < groups.getGroups().size()) {
-					Group group = groups.getGroups().get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < groups.getGroups().size()) {
+					Group group = groups.getGroups().get(position);
 					Intent selectLoudongIntent = new Intent(getActivity(), SelectLouDongActivity.class);
 					selectLoudongIntent.putExtra("selectedCommunity", selectedCommunity);
 					selectLoudongIntent.putExtra("selectedGroup", group);
@@ -92,7 +92,7 @@ public class SelectGroupFragment extends BaseNewFragment {
 					getActivity().startActivity(selectLoudongIntent);
 				} else {
 					// Converts the list position to a building index by skipping the group rows.
-					int index = arg2 - groups.getGroups().size();
+					int index = position - groups.getGroups().size();
 					Build lou = groups.getBuilds().get(index);
 					Intent selectUnitIntent = new Intent(getActivity(), SelectUnitActivity.class);
 					selectUnitIntent.putExtra("selectedCommunity", selectedCommunity);

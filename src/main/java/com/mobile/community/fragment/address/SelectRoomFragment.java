@@ -104,7 +104,7 @@ public class SelectRoomFragment extends BaseNewFragment  {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The adapter shows roomList unchanged, so the tapped position indexes it
                 // directly. Picking a room shows the save action in the header.

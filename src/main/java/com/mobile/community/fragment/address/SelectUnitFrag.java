@@ -122,7 +122,7 @@ public class SelectUnitFrag extends BaseNewFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list shows all units first, then the rooms that sit directly under the
                 // building. With 3 units and 2 rooms, position 4 maps to room index 1. Tapping a
                 // unit opens the room screen with that unit's rooms. Tapping a room selects it
