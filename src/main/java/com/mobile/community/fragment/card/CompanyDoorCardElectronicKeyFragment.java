@@ -296,10 +296,10 @@ public class CompanyDoorCardElectronicKeyFragment extends BaseCompanyOpenDoorFra
     }
 
     @Override
-    public void onResponseSuccess(Object obj, boolean isLoadMore, Object obj2, Object obj3) {
+    public void onResponseSuccess(Object data, boolean isCache, Object requestTag, Object queueTag) {
         // Requests are told apart by their tag. After a batch upload succeeds, the saved log files
         // are deleted.
-        if (String.valueOf(obj3).contains("record_batch_open_door_log")) {
+        if (String.valueOf(queueTag).contains("record_batch_open_door_log")) {
             try {
                 boolean isSuccess = FileUtils.deleteFilesInDir(saveLogPath);
                 LogUtils.d("deleteFile=" + saveLogPath + "，success=" + isSuccess);
@@ -310,10 +310,10 @@ public class CompanyDoorCardElectronicKeyFragment extends BaseCompanyOpenDoorFra
     }
 
     @Override
-    public void onResponseCodeFailure(int arg0, String arg1, String arg2, Object arg3, Object arg4) {
+    public void onResponseCodeFailure(int code, String msg, String rel, Object requestTag, Object queueTag) {
         // A failed single-log upload, whether from a code error or from Volley, passes
         // doorCardOpenLog to MyThreadTaskObject.
-        if (String.valueOf(arg4).contains("record_open_door_log")) {
+        if (String.valueOf(queueTag).contains("record_open_door_log")) {
             if (doorCardOpenLog != null) {
                 new MyThreadTaskObject(this, doorCardOpenLog, true).start();
             }
@@ -322,8 +322,8 @@ public class CompanyDoorCardElectronicKeyFragment extends BaseCompanyOpenDoorFra
 
 
     @Override
-    public void onResponseFailure(VolleyError arg0, Object arg1, Object arg2) {
-        if (String.valueOf(arg2).contains("record_open_door_log")) {
+    public void onResponseFailure(VolleyError volleyError, Object requestTag, Object queueTag) {
+        if (String.valueOf(queueTag).contains("record_open_door_log")) {
             if (doorCardOpenLog != null) {
                 new MyThreadTaskObject(this, doorCardOpenLog, true).start();
             }

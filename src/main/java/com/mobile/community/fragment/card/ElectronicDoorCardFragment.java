@@ -323,7 +323,7 @@ public class ElectronicDoorCardFragment extends BaseNewFragment implements View.
 
     LibInterface.ManagerCallback callback = new LibInterface.ManagerCallback() {
         @Override
-        public void setResult(int result, Bundle arg1) {
+        public void setResult(int result, Bundle bundle) {
             Message msg = Message.obtain();
             msg.obj = result;
             myHandler.sendMessage(msg);

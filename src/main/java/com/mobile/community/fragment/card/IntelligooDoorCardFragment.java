@@ -229,17 +229,17 @@ public class IntelligooDoorCardFragment extends BaseNewFragment implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 	}
 
@@ -279,8 +279,8 @@ public class IntelligooDoorCardFragment extends BaseNewFragment implements
 	}
 
 	@Override
-	public void onResponseFailure(VolleyError arg0, Object arg1, Object arg2) {
-		super.onResponseFailure(arg0, arg1, arg2);
+	public void onResponseFailure(VolleyError volleyError, Object requestTag, Object queueTag) {
+		super.onResponseFailure(volleyError, requestTag, queueTag);
 		if(!isRequestSuccess){
 			clearAllRequestManagerUI();
 			// The network toast appears only when the device reports no connection.

@@ -257,8 +257,8 @@ public class IntelligooVisitorAuthDetailFragment extends BaseNewFragment impleme
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.question_btn) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.question_btn) {
 			// The help page path is appended to the H5 host prefix.
 			String url = StringUtils.getH5UrlHead(getActivity())+"/h5/app/v-caption.html";
 			WebViewActivity.start(getActivity(), url, "相关说明");
