@@ -117,8 +117,8 @@ public class DynamicDetailsNewFragment extends BaseNewListViewFragment implement
     };
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(COMMENT_REPLY_UPDATE);
         // The receiver is registered on the host activity here and unregistered from the same
