@@ -364,23 +364,23 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        super.onItemClick(adapterView, view, i, l);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        super.onItemClick(adapterView, view, position, id);
         // Positions include the list header views; subtracting them gives the adapter index, and
         // taps on a header come out negative and are ignored.
-        i = i - mListView.getHeaderViewsCount();
-        if (i < 0) {
+        position = position - mListView.getHeaderViewsCount();
+        if (position < 0) {
             return;
         }
         if (mListBottomType == ListBottomType.BUSSINESS) {
 
         } else if (mListBottomType == ListBottomType.COUNPON) {
             List<PeripheryPreferentialItem> peripheryList = searchPeripheryAdapter.getData();
-            if (i < peripheryList.size()) {
-                CouponsDetailActivity.start(mActivity, peripheryList.get(i));
+            if (position < peripheryList.size()) {
+                CouponsDetailActivity.start(mActivity, peripheryList.get(position));
             }
         } else if (mListBottomType == ListBottomType.ACTIVITY) {
-            WebViewActivity.start(getActivity(), mDiscoverActivitiesListAdapter.getItem(i).getActivityDetailUrl(), "");
+            WebViewActivity.start(getActivity(), mDiscoverActivitiesListAdapter.getItem(position).getActivityDetailUrl(), "");
         }
     }
 
@@ -826,16 +826,16 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
         dropDownMenuView.addMenuItem(0, "扫一扫", 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getActivity(), CaptureActivity.class);
+                Intent intent = new Intent(getActivity(), CaptureActivity.class);
                 // Request code 1 is matched in onActivityResult, where it has no handling.
-                startActivityForResult(intent1, 1);
+                startActivityForResult(intent, 1);
             }
         });
         dropDownMenuView.addMenuItem(0, "消息中心", 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getContext(), NewsActivity.class);
-                getContext().startActivity(intent1);
+                Intent intent = new Intent(getContext(), NewsActivity.class);
+                getContext().startActivity(intent);
             }
         });
         dropDownMenuView.addMenuItem(0, CommunityApplication.getUserInfo() != null ? ("雅豆" + MoneyFormatUtil.getMoneyTenThousandString(CommunityApplication.getUserInfo().getCredit(), false)) : "雅豆", 0, new View.OnClickListener() {
