@@ -151,7 +151,7 @@ public class NeiboorFragment extends BaseNewFragment implements ConfigBaseModule
                                     // initViews, so clearing it also empties the adapter that is
                                     // still attached until the new one replaces it.
                                     mDisplayFragments.clear();
-                                    List<NeighboorTitleBean> aa = new ArrayList<NeighboorTitleBean>();
+                                    List<NeighboorTitleBean> titleBeans = new ArrayList<NeighboorTitleBean>();
                                     // Each recognised code adds one title and one fragment in the
                                     // same step. Titles and fragments therefore share indexes,
                                     // which getPageTitle and onRightClickListener rely on. Unknown
@@ -163,34 +163,34 @@ public class NeiboorFragment extends BaseNewFragment implements ConfigBaseModule
                                         if(ACTIVITY_MODULE_TAG.equals(configFunctions.get(j).getLinkPageCode())){
                                             nbBean.setNeighborhoodSearchType("2");
                                             nbBean.setLinkPageCode(ACTIVITY_MODULE_TAG);
-                                            aa.add(nbBean);
+                                            titleBeans.add(nbBean);
                                             sb.append("2");
                                             mDisplayFragments.add(NeighborhoodAssemblyFragment.newInstance());
 
                                         }else if(GRIDSHOP_MODULE_TAG.equals(configFunctions.get(j).getLinkPageCode())){
                                             nbBean.setLinkPageCode(GRIDSHOP_MODULE_TAG);
                                             nbBean.setNeighborhoodSearchType("5");
-                                            aa.add(nbBean);
+                                            titleBeans.add(nbBean);
                                             sb.append("5");
                                             mDisplayFragments.add(GridShopStoreWithoutHeaderFragment.newInstance());
 
                                         }else if(TALENT_MODULE_TAG.equals(configFunctions.get(j).getLinkPageCode())){
                                             nbBean.setLinkPageCode(TALENT_MODULE_TAG);
                                             nbBean.setNeighborhoodSearchType("3");
-                                            aa.add(nbBean);
+                                            titleBeans.add(nbBean);
                                             sb.append("3");
                                             mDisplayFragments.add(NeighborhoodTalentFragment.newInstance());
 
                                         }else if(CIRCLE_MODULE_TAG.equals(configFunctions.get(j).getLinkPageCode())){
                                             nbBean.setLinkPageCode(CIRCLE_MODULE_TAG);
                                             nbBean.setNeighborhoodSearchType("1");
-                                            aa.add(nbBean);
+                                            titleBeans.add(nbBean);
                                             sb.append("1");
                                             mDisplayFragments.add(NeighborhoodCircleFragment.newInstance());
 
                                         }else if(ALL_MODULE_TAG.equals(configFunctions.get(j).getLinkPageCode())){
                                             nbBean.setLinkPageCode(ALL_MODULE_TAG);
-                                            aa.add(nbBean);
+                                            titleBeans.add(nbBean);
                                             mDisplayFragments.add(NeighborhoodAllFragment.newInstance());
                                             continue;
                                         }
@@ -207,14 +207,14 @@ public class NeiboorFragment extends BaseNewFragment implements ConfigBaseModule
                                         sb.deleteCharAt(sb.length() - 1);
                                     }
                                     //把需要拼接的组合查询全部的type写上去
-                                    for(int i1=0;i1<aa.size();i1++){
-                                        if(ALL_MODULE_TAG.equals(aa.get(i1).getLinkPageCode())){
-                                            aa.get(i1).setNeighborhoodSearchType(sb.toString());
+                                    for(int i1=0;i1<titleBeans.size();i1++){
+                                        if(ALL_MODULE_TAG.equals(titleBeans.get(i1).getLinkPageCode())){
+                                            titleBeans.get(i1).setNeighborhoodSearchType(sb.toString());
                                         }
                                     }
                                     // A new adapter is set instead of reusing the old one, so the
                                     // pager drops any pages it had from an earlier fill.
-                                    mNeiboorTabFragmentAdapter = new NeiboorTabFragmentAdapter(getChildFragmentManager(), mDisplayFragments,aa);
+                                    mNeiboorTabFragmentAdapter = new NeiboorTabFragmentAdapter(getChildFragmentManager(), mDisplayFragments,titleBeans);
                                     viewPager.setAdapter(mNeiboorTabFragmentAdapter);
 
                                     // The tab strip is refreshed after the new adapter is
