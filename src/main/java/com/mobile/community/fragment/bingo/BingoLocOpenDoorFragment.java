@@ -634,9 +634,9 @@ public class BingoLocOpenDoorFragment extends BaseNewFragment implements View.On
                             @Override
                             public int compare(BingoBoxList.BingoBox o1,
                                                BingoBoxList.BingoBox o2) {
-                                Integer str1 = o1.getDistance();
-                                Integer str2 = o2.getDistance();
-                                return str1.compareTo(str2);
+                                Integer distance1 = o1.getDistance();
+                                Integer distance2 = o2.getDistance();
+                                return distance1.compareTo(distance2);
                             }
                         });
 
