@@ -66,13 +66,13 @@ public class AJBDoorCardFragment extends BaseNewFragment implements ViewPager.On
         // Full brightness (255) is applied as soon as the fragment is created, before any card is
         // loaded.
         BrightnessTools.setBrightness(getActivity(), 255);
-        Window localWindow = getActivity().getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+        Window window = getActivity().getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The host window is sized to 70% of screen height and 95% of width. For example, a 1920 x
         // 1080 screen gives 1344 x 1026 px.
-        localLayoutParams.height = (int) ((float) ScreenUtils.getScreenH(getActivity()) * 0.7);
-        localLayoutParams.width = (int) ((float) ScreenUtils.getScreenW(getActivity()) * 0.95);
-        localWindow.setAttributes(localLayoutParams);
+        layoutParams.height = (int) ((float) ScreenUtils.getScreenH(getActivity()) * 0.7);
+        layoutParams.width = (int) ((float) ScreenUtils.getScreenW(getActivity()) * 0.95);
+        window.setAttributes(layoutParams);
         // Touching outside the shrunken window closes the activity.
         getActivity().setFinishOnTouchOutside(true);
         isRequestSuccess = false;
@@ -318,7 +318,7 @@ public class AJBDoorCardFragment extends BaseNewFragment implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -328,7 +328,7 @@ public class AJBDoorCardFragment extends BaseNewFragment implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

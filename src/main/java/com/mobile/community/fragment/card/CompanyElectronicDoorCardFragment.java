@@ -966,9 +966,9 @@ public class CompanyElectronicDoorCardFragment extends BaseCompanyOpenDoorFragme
     }
 
     private IntentFilter makeFilter() {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        return localIntentFilter;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        return intentFilter;
     }
 
     @Override
