@@ -39,7 +39,7 @@ public class IWantSignUpActivityFrag extends BaseNewFragment implements View.OnC
 
 	private Serializable activityId;
 	private String activityName;
-	private LinearLayout layout_2;
+	private LinearLayout formLayout;
 	private SigupView sigupView;
 	private Button commitButton;
 	private TextView activityNameView;
@@ -80,7 +80,7 @@ public class IWantSignUpActivityFrag extends BaseNewFragment implements View.OnC
 		} else {
 			sigupView = new SigupView(getActivity());
 			sigupView.setApplyRule(applyRule);
-			layout_2.addView(sigupView);
+			formLayout.addView(sigupView);
 		}
 	}
 
@@ -95,15 +95,15 @@ public class IWantSignUpActivityFrag extends BaseNewFragment implements View.OnC
 
 	private void setIniteView() {
 		activityNameView = (TextView) mContentView.findViewById(R.id.activity_signup_head_title);
-		layout_2 = (LinearLayout) mContentView.findViewById(R.id.i_want_signup_activity_form_layout);
+		formLayout = (LinearLayout) mContentView.findViewById(R.id.i_want_signup_activity_form_layout);
 		commitButton = (Button) mContentView.findViewById(R.id.i_want_signup_activity_submit);
 		commitButton.setOnClickListener(this);
 		activityNameView.setText(activityName);
 	}
 
 	@Override
-	public void onResponseSuccess(Object object, boolean isSuccessParse, Object paramObject, Object header) {
-		super.onResponseSuccess(object, isSuccessParse, paramObject, header);
+	public void onResponseSuccess(Object object, boolean isSuccessParse, Object requestTag, Object header) {
+		super.onResponseSuccess(object, isSuccessParse, requestTag, header);
 		// The detail fetch and the submit share this callback, and the response type tells them
 		// apart.
 		if (object instanceof ActivityDetail) {
@@ -113,7 +113,7 @@ public class IWantSignUpActivityFrag extends BaseNewFragment implements View.OnC
 			this.applyRule = detail.getApplyRule();
 			sigupView = new SigupView(getActivity());
 			sigupView.setApplyRule(applyRule);
-			layout_2.addView(sigupView);
+			formLayout.addView(sigupView);
 		} else if (object instanceof BaseReslutRes) {
 			ToastUtils.showSuccessToast(getActivity(), "恭喜您，报名成功！");
 			getActivity().finish();

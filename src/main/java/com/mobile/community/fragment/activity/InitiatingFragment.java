@@ -473,16 +473,16 @@ public class InitiatingFragment extends BaseNewFragment implements View.OnClickL
 	 * 访问失败
 	 */
 	@Override
-	public void onResponseCodeFailure(int errorCode, String errorMessage, String encMsg, Object paramObject, Object header) {
-		super.onResponseCodeFailure(errorCode, errorMessage, encMsg, paramObject, header);
+	public void onResponseCodeFailure(int errorCode, String errorMessage, String encMsg, Object requestTag, Object header) {
+		super.onResponseCodeFailure(errorCode, errorMessage, encMsg, requestTag, header);
 	}
 
 	/*
 	 * 访问失败
 	 */
 	@Override
-	public void onResponseFailure(VolleyError error, Object paramObject, Object header) {
-		super.onResponseFailure(error, paramObject, header);
+	public void onResponseFailure(VolleyError error, Object requestTag, Object header) {
+		super.onResponseFailure(error, requestTag, header);
 	}
 
 	/*
