@@ -126,8 +126,8 @@ public class PersonalCenterFragment extends BaseNewFragment implements View.OnCl
      */
     private BroadcastReceiver infoUpdate = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            String action = paramIntent.getAction().toString();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction().toString();
             if (action.equals(INFO_UPDATE)) {
                 // An info_update broadcast reloads the profile under the "HE" tag, with the
                 // pull-down loading UI.
