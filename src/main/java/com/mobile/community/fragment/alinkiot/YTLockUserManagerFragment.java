@@ -132,7 +132,7 @@ public class YTLockUserManagerFragment extends BaseNewListViewFragment implement
     }
 
     @Override
-    public void onBindData(Object o, Object o1, boolean b) {
+    public void onBindData(Object object, Object tag, boolean isLoadingMore) {
 
     }
 
