@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -182,9 +183,8 @@ public class InitiatingFragment extends BaseNewFragment implements View.OnClickL
 
 		activityAddress = (TextView) mContentView.findViewById(R.id.activity_address);
 
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, and getTextSize returns pixels. This makes the
-		// phone text the same size as the address text.
-		telephoneConsultation.setTextSize(0, activityAddress.getTextSize());
+		// getTextSize returns pixels. This makes the phone text the same size as the address text.
+		telephoneConsultation.setTextSize(TypedValue.COMPLEX_UNIT_PX, activityAddress.getTextSize());
 
 	}
 
