@@ -473,15 +473,15 @@ public class ElectronicDoorCardFragment extends BaseNewFragment implements View.
      * 位移动画
      */
     private void initTranslationAnimation() {
-        // Moves the phone image 20dp right and 20dp up, repeating forever (-1), with each pass
+        // Moves the phone image 20dp right and 20dp up, repeating forever, with each pass
         // lasting 1500 ms.
         int offset = DisplayUtil.dip2px(mActivity, 20);
         ObjectAnimator transAnimX = ObjectAnimator.ofFloat(ivHoldMobilePhone,
                 "translationX", 0, offset);
         ObjectAnimator transAnimY = ObjectAnimator.ofFloat(ivHoldMobilePhone,
                 "translationY", 0, -offset);
-        transAnimX.setRepeatCount(-1);
-        transAnimY.setRepeatCount(-1);
+        transAnimX.setRepeatCount(ValueAnimator.INFINITE);
+        transAnimY.setRepeatCount(ValueAnimator.INFINITE);
         animSet = new AnimatorSet();
         animSet.setDuration(1500);
         animSet.playTogether(transAnimX, transAnimY);
@@ -495,7 +495,7 @@ public class ElectronicDoorCardFragment extends BaseNewFragment implements View.
         rotationAnim.setDuration(250);
         // Swings between 0 and 18 degrees and back, 250 ms each way, repeating forever.
         rotationAnim.setRepeatMode(ValueAnimator.REVERSE);
-        rotationAnim.setRepeatCount(-1);
+        rotationAnim.setRepeatCount(ValueAnimator.INFINITE);
     }
 
     @Override
