@@ -768,7 +768,7 @@ public class WebViewFragment extends BaseTakePicFragment implements View.OnClick
                 break;
         }
 
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             resetUploadMessage(upLoadLastUri);
         }
 
