@@ -1,5 +1,6 @@
 package com.mobile.community.fragment.circle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -217,8 +218,7 @@ public class PersonalPostingFragment extends BaseNewFragment implements View.OnC
 			BaseReslutRes baseReslutRes = (BaseReslutRes) response;
 			if (baseReslutRes != null) {
 				toast(baseReslutRes.getMsg_cn());
-				// -1 equals Activity.RESULT_OK.
-				getActivity().setResult(-1);
+				getActivity().setResult(Activity.RESULT_OK);
 				CircleDetailFragmentEvent circleDetailFragmentEvent = new CircleDetailFragmentEvent();
 				// The event is posted with index -1 before the activity finishes.
 				circleDetailFragmentEvent.setIndex(-1);
