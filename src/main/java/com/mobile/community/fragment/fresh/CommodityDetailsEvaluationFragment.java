@@ -259,17 +259,17 @@ public class CommodityDetailsEvaluationFragment extends BaseNewListViewFragment 
         double satisfactionFull = getGccupyProportion(statistics.getTotalReview(), statistics.getSatisfyReview());
         satisfactionHistogramView.setProgress(satisfactionFull);
         satisfactionHistogramView.setRateBackgroundColor("#41b9b2");
-        satisfactionHistogramView.setOrientation(1);
+        satisfactionHistogramView.setOrientation(HistogramView.HORIZONTAL);
         // 一般
         double general = getGccupyProportion(statistics.getTotalReview(), statistics.getNormalReview());
         generalHistogramView.setProgress(general);
         generalHistogramView.setRateBackgroundColor("#41b9b2");
-        generalHistogramView.setOrientation(1);
+        generalHistogramView.setOrientation(HistogramView.HORIZONTAL);
         // 不满意
         double noSatisfaction = getGccupyProportion(statistics.getTotalReview(), statistics.getNotSatisfyReview());
         noSatisfactionHistogramView.setProgress(noSatisfaction);
         noSatisfactionHistogramView.setRateBackgroundColor("#41b9b2");
-        noSatisfactionHistogramView.setOrientation(1);
+        noSatisfactionHistogramView.setOrientation(HistogramView.HORIZONTAL);
 
         mListView.addHeaderView(mheader);
     }

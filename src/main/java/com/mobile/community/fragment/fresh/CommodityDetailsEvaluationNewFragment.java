@@ -124,13 +124,13 @@ public class CommodityDetailsEvaluationNewFragment extends BaseNewListViewFragme
         noSatisfactionHistogramView = (HistogramView) mheader.findViewById(R.id.no_satisfaction_histogram_view);
 
         satisfactionHistogramView.setRateBackgroundColor("#41b9b2");
-        satisfactionHistogramView.setOrientation(1);
+        satisfactionHistogramView.setOrientation(HistogramView.HORIZONTAL);
 
         generalHistogramView.setRateBackgroundColor("#41b9b2");
-        generalHistogramView.setOrientation(1);
+        generalHistogramView.setOrientation(HistogramView.HORIZONTAL);
 
         noSatisfactionHistogramView.setRateBackgroundColor("#41b9b2");
-        noSatisfactionHistogramView.setOrientation(1);
+        noSatisfactionHistogramView.setOrientation(HistogramView.HORIZONTAL);
     }
 
     /**
