@@ -161,8 +161,7 @@ public class ActionDetailFragment extends BaseNewListViewFragment implements Vie
                 // tracked.
                 mLocationClient.stop();
                 
-                // 161: 网络定位结果, 61: GPS定位结果
-                if (location.getLocType() == 161 || location.getLocType() == 61) {
+                if (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation) {
                     mLat = location.getLatitude();
                     mLon = location.getLongitude();
                 }

@@ -172,7 +172,7 @@ public class SurroundingListFragment extends BaseNewListViewFragment implements 
             public void onReceiveLocation(BDLocation location) {
                 // Only these two result types replace the coordinates. Any other result keeps the
                 // previous values, which stay -1 until a fix arrives.
-                if(location.getLocType() == 161 || location.getLocType() == 61){
+                if(location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation){
                     mLat = location.getLatitude();
                     mLon = location.getLongitude();
                 }
