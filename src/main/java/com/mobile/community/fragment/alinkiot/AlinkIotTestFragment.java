@@ -483,7 +483,7 @@ public class AlinkIotTestFragment extends BaseNewFragment implements View.OnClic
 
         // Provisioning starts only for this request code with RESULT_OK and non-null data.
         // Otherwise ssid and pwd keep their previous values and nothing starts.
-        if (requestCode == 4097) {
+        if (requestCode == AlinkIotWifiSettingActivity.REQUEST_WIFI_SETTING) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ssid = data.getStringExtra("ssid");
                 pwd = data.getStringExtra("pwd");
