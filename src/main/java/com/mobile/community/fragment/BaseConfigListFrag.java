@@ -98,7 +98,7 @@ public abstract class BaseConfigListFrag extends BaseNewListViewFragment impleme
 					// A null ad list leaves the module hidden; later modules are still added.
 					if(adRes.getInfos() != null){
 					for(int adinfoIndex =0;adinfoIndex< adRes.getInfos().size();adinfoIndex++ ){
-						AdInfo adInfo=(AdInfo) adRes.getInfos().get(adinfoIndex);
+						AdInfo adInfo=adRes.getInfos().get(adinfoIndex);
 						// If several ads share the same code, each match overwrites the previous
 						// list, so the last one wins.
 						if(adInfo != null && adInfo.getCode() != null && adInfo.getCode().equals(configModuleView.getConfigModule().getAdPositionCode())){

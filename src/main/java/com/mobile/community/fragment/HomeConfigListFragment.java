@@ -583,7 +583,7 @@ public class HomeConfigListFragment extends BaseConfigListFrag implements OnClic
 		if(hasBussinessModule){
 			// Next page is derived from the rows already shown: 20 sellers with pageSize 10 gives
 			// page 3. This only lines up while every earlier page came back full.
-			int currentPagerIndex =  (int) (surroundingListAdapter.getCount()/pageSize) + 1;	
+			int currentPagerIndex =  surroundingListAdapter.getCount()/pageSize + 1;	
 			addYJLGsonRequest2QueueByTag(setRequestData(currentPagerIndex), tag, mLoadingUiType);
 			startQueueRequests(false, tag);
 		}

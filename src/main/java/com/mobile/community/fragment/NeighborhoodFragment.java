@@ -140,7 +140,7 @@ public class NeighborhoodFragment extends BaseConfigListFrag {
 									continue;
 								}
 								for(int i=0;i<adInfo.getInfos().size();i++){
-									AdInfo adInfo1 = (AdInfo) adInfo.getInfos().get(i);
+									AdInfo adInfo1 = adInfo.getInfos().get(i);
 									if(adInfo1!=null){
 										if(module.getAdPositionCode().equals(adInfo1.getCode())){
 											moduleView.setObjectBeanList(adInfo1.getAdvertisementInfo());

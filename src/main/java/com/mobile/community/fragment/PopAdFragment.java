@@ -72,8 +72,8 @@ public class PopAdFragment extends BaseNewFragment implements View.OnClickListen
 			int width=popupAd.getImageInfo().getWidth();
 			int height=popupAd.getImageInfo().getHeight();
 			// The container keeps 30dp on each side and 80dp above and below.
-			int totalWidthDp = (int) DisplayUtil.dip2px(getActivity(), 30)*2;
-			int totalHeight = (int) DisplayUtil.dip2px(getActivity(), 80)*2;
+			int totalWidthDp = DisplayUtil.dip2px(getActivity(), 30)*2;
+			int totalHeight = DisplayUtil.dip2px(getActivity(), 80)*2;
 			int aLayoutWidth=mDisplay.getWidth()-totalWidthDp;
 			int aLayoutHeight=mDisplay.getHeight()-totalHeight;
 			adLayoutParams.width=aLayoutWidth;

@@ -523,13 +523,13 @@ public class WebViewFragment extends BaseTakePicFragment implements View.OnClick
             if (pageInfo != null) {
                 if ("T80002".equals(pageInfo.getLinkPageCode())) {
                     // 智慧 买单成功页面
-                    tradeSuccessReloadUrl = (String) pageInfo.paramsMap().get("key9");
+                    tradeSuccessReloadUrl = pageInfo.paramsMap().get("key9");
                 } else if ("T60100".equals(pageInfo.getLinkPageCode())) {
                     // 通用缴费 缴费成功页面
-                    tradeSuccessReloadUrl = (String) pageInfo.paramsMap().get("key2");
+                    tradeSuccessReloadUrl = pageInfo.paramsMap().get("key2");
                 } else if ("T80012".equals(pageInfo.getLinkPageCode())) {
                     // 优惠券的买单成功页面
-                    tradeSuccessReloadUrl = (String) pageInfo.paramsMap().get("callBackUrl");
+                    tradeSuccessReloadUrl = pageInfo.paramsMap().get("callBackUrl");
                 }
 
             }
