@@ -261,7 +261,7 @@ public class ActionDetailFragment extends BaseNewListViewFragment implements Vie
                 // Shares the first image's URL together with the creator, content and share link.
                 String url = "";
                 if (activityDetail.getImages() != null && !activityDetail.getImages().isEmpty()) {
-                    url = ((ActivityDetail.Images) activityDetail.getImages().get(0)).getTempUrl();
+                    url = activityDetail.getImages().get(0).getTempUrl();
                 }
                 postShare(activityDetail.getCreator(), activityDetail.getActivityContent(), url, activityDetail.getShareUrl());
             }

@@ -125,7 +125,7 @@ public class MyActionFragment extends BaseNewListViewFragment implements
 		
 		Intent toActDetailIt = new Intent(getActivity(),ActionDetailActivity.class);
 		// position is used directly as the index into the adapter's list.
-		toActDetailIt.putExtra("activityId", ((Activitie)myActionAdapter.getmActivities().get(position)).getActivityId());
+		toActDetailIt.putExtra("activityId", myActionAdapter.getmActivities().get(position).getActivityId());
 		getActivity().startActivity(toActDetailIt);
 
 		super.onItemClick(parent, view, position, id);
@@ -138,7 +138,7 @@ public class MyActionFragment extends BaseNewListViewFragment implements
 
 		// The id is stored on every long press, but only mode 1 (MY_ACTION) shows the delete menu.
 		// Returning true consumes the press, so onItemClick does not fire as well.
-		mActivityId=((Activitie)myActionAdapter.getmActivities().get(position)).getActivityId();
+		mActivityId=myActionAdapter.getmActivities().get(position).getActivityId();
 		if (mMode == 1) {
 			showPopWindow(position);
 		}
