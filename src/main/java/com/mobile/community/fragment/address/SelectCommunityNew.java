@@ -261,7 +261,7 @@ public class SelectCommunityNew extends BaseNewFragment implements View.OnClickL
                 Community c = null;
                 // The position indexes the adapter's current list, which may be the filtered one,
                 // not communityList.
-                c = (Community) communitAdapter.getCommunities().get(
+                c = communitAdapter.getCommunities().get(
                         position);
                 if (c != null) {
                     saveAddress(c.getCommunityId());
