@@ -70,8 +70,8 @@ public class AJBDoorCardFragment extends BaseNewFragment implements ViewPager.On
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The host window is sized to 70% of screen height and 95% of width. For example, a 1920 x
         // 1080 screen gives 1344 x 1026 px.
-        layoutParams.height = (int) ((float) ScreenUtils.getScreenH(getActivity()) * 0.7);
-        layoutParams.width = (int) ((float) ScreenUtils.getScreenW(getActivity()) * 0.95);
+        layoutParams.height = (int) (ScreenUtils.getScreenH(getActivity()) * 0.7);
+        layoutParams.width = (int) (ScreenUtils.getScreenW(getActivity()) * 0.95);
         window.setAttributes(layoutParams);
         // Touching outside the shrunken window closes the activity.
         getActivity().setFinishOnTouchOutside(true);

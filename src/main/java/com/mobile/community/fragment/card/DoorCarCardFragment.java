@@ -69,7 +69,7 @@ public class DoorCarCardFragment  extends BaseNewFragment implements ViewPager.O
 		BrightnessTools.setBrightness(getActivity(), 255);
 		Window window = getActivity().getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
-		params.height=(int) getResources().getDimensionPixelSize(R.dimen.car_card_height);
+		params.height=getResources().getDimensionPixelSize(R.dimen.car_card_height);
 		// Sizes the host window like a dialog at 95% of screen width, for example 1080 px gives
 		// 1026 px.
 		params.width=(int)(ScreenUtils.getScreenW(getActivity())*0.95);

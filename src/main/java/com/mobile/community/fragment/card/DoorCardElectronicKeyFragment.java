@@ -188,7 +188,7 @@ public class DoorCardElectronicKeyFragment extends BaseOpenDoorFragment implemen
         }
         // The position indexes the adapter's data, which is reordered on every scan match. It must
         // be read from the adapter, not from powerList.
-        mCurrentOpenDoorCard = (DoorCardPower) electronicKeyAdapter.getData().get(position);
+        mCurrentOpenDoorCard = electronicKeyAdapter.getData().get(position);
         openDoorLogType = 4;
         long endTime = mCurrentOpenDoorCard.getExpiryEndTime();
         beginOpenDoorTime = System.currentTimeMillis();

@@ -77,7 +77,7 @@ public class DoorCardQrcodeFragment extends BaseNewFragment {
 
         Window dialogWindow = getActivity().getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels);
+        lp.width = Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
     @Override
