@@ -122,7 +122,7 @@ public class CommodityDetailsTabFragment extends BaseNewFragment implements View
                 // image is used.
                 String url = null;
                 if (mCommodityDetails.getImages() != null && mCommodityDetails.getImages().size() > 0) {
-                    url = (String) mCommodityDetails.getImages().get(0);
+                    url = mCommodityDetails.getImages().get(0);
                 }
                 postShare(mCommodityDetails.getGoodsName(), mCommodityDetails.getGoodsDesc(), mCommodityDetails.getGoodsDesc(), null, url,mCommodityDetails.getShareUrl(), 0);
             }

@@ -139,7 +139,7 @@ public class ConfirmOrderFragment extends BaseNewFragment implements View.OnClic
         super.onActivityCreated(savedInstanceState);
         setHeadView();
         h5OrderNo = getActivity().getIntent().getStringExtra("orderNo");
-        String isScan = (String) getActivity().getIntent().getStringExtra("isScan");
+        String isScan = getActivity().getIntent().getStringExtra("isScan");
         // Only isScan "1" marks a scanned order (source type 2); any other value keeps 1.
         if(isScan!=null&&isScan.equals("1")){
             sourceType=2;

@@ -282,7 +282,7 @@ public class SpecificationsPopupWindow extends PopupWindow implements View.OnCli
 		opetationBarStatus(selectedSkuBean);
 
 		if (mCommodityDetails.getImages() != null && mCommodityDetails.getImages().size() > 0) {
-			YjlImageLoader.getInstance().displayImage((String) mCommodityDetails.getImages().get(0), this.mSpecificationsIcon,
+			YjlImageLoader.getInstance().displayImage(mCommodityDetails.getImages().get(0), this.mSpecificationsIcon,
 					YjlImageLoaderOption.createSquareDisplayImageOptions());
 		}
 		showCarGoodsNum();
