@@ -23,8 +23,7 @@ public class AboutAgileFragment extends BaseNewFragment implements View.OnClickL
     private RelativeLayout mServiceArticleBtn;
 
     public static AboutAgileFragment newInstance() {
-        AboutAgileFragment fragment = new AboutAgileFragment();
-        return fragment;
+        return new AboutAgileFragment();
     }
 
     public AboutAgileFragment() {

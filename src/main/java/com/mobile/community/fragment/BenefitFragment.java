@@ -151,8 +151,7 @@ public class BenefitFragment extends BaseNewListViewFragment {
             params.put("pageIndex", String.valueOf(nextPageIndex));
         }
         params.put("pageSize", String.valueOf(PAGE_SIZE));
-        YJLGsonRequest<DiscoverBenefitInfoRes> yjlGsonRequest = new YJLGsonRequest<>("Linli.YaActivityService.infos", params, DiscoverBenefitInfoRes.class, this);
-        return yjlGsonRequest;
+        return new YJLGsonRequest<>("Linli.YaActivityService.infos", params, DiscoverBenefitInfoRes.class, this);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class HomeConfigListFragment extends BaseConfigListFrag implements OnClic
 	
 	
 	public static HomeConfigListFragment newInstance() {
-		HomeConfigListFragment fragment = new HomeConfigListFragment();
-        return fragment;
+		return new HomeConfigListFragment();
     }
 	
 

@@ -61,8 +61,7 @@ public class HouseKeeperConfigFragment extends BaseConfigListFrag {
 	}
 
 	public static HouseKeeperConfigFragment newInstance() {
-		HouseKeeperConfigFragment fragment = new HouseKeeperConfigFragment();
-		return fragment;
+		return new HouseKeeperConfigFragment();
 	}
 
 	@Override

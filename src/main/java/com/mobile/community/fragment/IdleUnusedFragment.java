@@ -26,8 +26,7 @@ public class IdleUnusedFragment extends NeighborhoodBaseHomeFragment {
     private NeighborhoodAllAdapter adapter;
 
     public static IdleUnusedFragment newInstance() {
-        IdleUnusedFragment idleUnusedFragment = new IdleUnusedFragment();
-        return idleUnusedFragment;
+        return new IdleUnusedFragment();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class IntercalatePayPswFragment extends BaseNewFragment{
     private String lastPass = null;
     private String confirmPassword = null;
     public static IntercalatePayPswFragment newInstance() {
-        IntercalatePayPswFragment fragment = new IntercalatePayPswFragment();
-        return fragment;
+        return new IntercalatePayPswFragment();
     }
 
     public IntercalatePayPswFragment() {

@@ -89,8 +89,7 @@ public class NeighborhoodFragment extends BaseConfigListFrag {
 	private List<HotToptic> hotToptics;
 
 	public static NeighborhoodFragment newInstance() {
-		NeighborhoodFragment articleDetailFragment = new NeighborhoodFragment();
-		return articleDetailFragment;
+		return new NeighborhoodFragment();
 	}
 
 	@Override
@@ -296,8 +295,7 @@ public class NeighborhoodFragment extends BaseConfigListFrag {
 		params.put("pageIndex", String.valueOf(isRefresh ? 1 : workingCount + 1));
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("sortType", String.valueOf(1));
-		YJLGsonRequest request = new YJLGsonRequest("Linli.TopicService.toptics", params, TopticsRes.class, this);
-		return request;
+		return new YJLGsonRequest("Linli.TopicService.toptics", params, TopticsRes.class, this);
 	}
 
 	@Override

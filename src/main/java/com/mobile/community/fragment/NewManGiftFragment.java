@@ -32,8 +32,7 @@ public class NewManGiftFragment extends BaseNewFragment implements View.OnClickL
 	private List<CouponInfo> myCouponInfos = new ArrayList<>();
 
 	public static NewManGiftFragment newInstance() {
-		NewManGiftFragment fragment = new NewManGiftFragment();
-		return fragment;
+		return new NewManGiftFragment();
 	}
 
 	@Override

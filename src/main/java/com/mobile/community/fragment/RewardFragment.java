@@ -61,8 +61,7 @@ public class RewardFragment extends BaseNewFragment implements View.OnClickListe
 	private String rewardMoney;
 
 	public static RewardFragment newInstance() {
-		RewardFragment rewardFragment = new RewardFragment();
-		return rewardFragment;
+		return new RewardFragment();
 
 	}
 	

@@ -101,8 +101,7 @@ public class WebViewFragment extends BaseTakePicFragment implements View.OnClick
     private boolean isPopOperationClick = false;
 
     public static WebViewFragment newInstance() {
-        WebViewFragment fragment = new WebViewFragment();
-        return fragment;
+        return new WebViewFragment();
     }
 
     @Override
