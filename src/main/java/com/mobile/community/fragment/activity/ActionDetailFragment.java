@@ -112,8 +112,7 @@ public class ActionDetailFragment extends BaseNewListViewFragment implements Vie
      * caller must set them.
      */
     public static ActionDetailFragment newInstance() {
-        ActionDetailFragment fragment = new ActionDetailFragment();
-        return fragment;
+        return new ActionDetailFragment();
     }
     
     @Override

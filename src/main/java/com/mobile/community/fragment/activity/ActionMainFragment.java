@@ -53,8 +53,7 @@ public class ActionMainFragment extends BaseNewListViewFragment implements View.
 
   
   public static ActionMainFragment newInstance() {
-    ActionMainFragment mActionMainFragment = new ActionMainFragment();
-    return mActionMainFragment;
+    return new ActionMainFragment();
   }
 
 

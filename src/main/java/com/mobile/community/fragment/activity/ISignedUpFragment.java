@@ -121,8 +121,7 @@ public class ISignedUpFragment extends BaseNewFragment implements View.OnClickLi
    * Takes no arguments. All input is read from the host activity's intent in setInitializeView.
    */
   public static ISignedUpFragment newInstance() {
-    ISignedUpFragment mSignedUpFragment = new ISignedUpFragment();
-    return mSignedUpFragment;
+    return new ISignedUpFragment();
   }
 
 

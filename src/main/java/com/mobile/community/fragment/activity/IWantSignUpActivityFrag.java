@@ -33,8 +33,7 @@ import java.util.List;
 public class IWantSignUpActivityFrag extends BaseNewFragment implements View.OnClickListener {
 
 	public static IWantSignUpActivityFrag newInstance() {
-		IWantSignUpActivityFrag fragment = new IWantSignUpActivityFrag();
-		return fragment;
+		return new IWantSignUpActivityFrag();
 	}
 
 	private Serializable activityId;

@@ -104,8 +104,7 @@ public class InitiatingFragment extends BaseNewFragment implements View.OnClickL
 	private List<String> imageList = null;// 获取网络图片名称
 
 	public static InitiatingFragment newInstance() {
-		InitiatingFragment fragment = new InitiatingFragment();
-		return fragment;
+		return new InitiatingFragment();
 	}
 
 	@Override

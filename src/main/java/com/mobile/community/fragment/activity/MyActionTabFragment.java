@@ -20,8 +20,7 @@ public class MyActionTabFragment extends BaseFragment implements ViewPager.OnPag
     private PagerSlidingTabStrip mPagerSlidingTabStrip;
 
     public static MyActionTabFragment newInstance() {
-        MyActionTabFragment myActionTabFragment = new MyActionTabFragment();
-        return myActionTabFragment;
+        return new MyActionTabFragment();
     }
 
     @Override
