@@ -45,8 +45,7 @@ public class AddressFragment extends BaseNewFragment implements View.OnClickList
     private List<City> mCitys = new ArrayList<City>();//省市列表，通过sort排序和处理
 
     public static AddressFragment newInstance() {
-        AddressFragment mainFragment = new AddressFragment();
-        return mainFragment;
+        return new AddressFragment();
     }
 
     @Override

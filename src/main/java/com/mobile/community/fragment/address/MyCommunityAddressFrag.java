@@ -69,8 +69,7 @@ public class MyCommunityAddressFrag extends BaseNewFragment implements View.OnCl
     private int deletePos = -1;
 
     public static MyCommunityAddressFrag newInstance() {
-        MyCommunityAddressFrag mAddAddressFrag = new MyCommunityAddressFrag();
-        return mAddAddressFrag;
+        return new MyCommunityAddressFrag();
     }
 
     @Override

@@ -107,8 +107,7 @@ public class SelectCommunityNew extends BaseNewFragment implements View.OnClickL
     private boolean isRegister = false;
 
     public static SelectCommunityNew newInstance() {
-        SelectCommunityNew fragment = new SelectCommunityNew();
-        return fragment;
+        return new SelectCommunityNew();
     }
 
     @Override

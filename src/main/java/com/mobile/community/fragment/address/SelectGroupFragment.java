@@ -37,8 +37,7 @@ public class SelectGroupFragment extends BaseNewFragment {
 	private Groups groups;
 
 	public static SelectGroupFragment newInstance() {
-		SelectGroupFragment fragment = new SelectGroupFragment();
-		return fragment;
+		return new SelectGroupFragment();
 	}
 
 	@Override
