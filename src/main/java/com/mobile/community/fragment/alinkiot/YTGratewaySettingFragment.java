@@ -37,8 +37,7 @@ public class YTGratewaySettingFragment extends BaseNewFragment implements View.O
      * 设置界面
      */
     public static YTGratewaySettingFragment newInstance() {
-        YTGratewaySettingFragment fragment = new YTGratewaySettingFragment();
-        return fragment;
+        return new YTGratewaySettingFragment();
     }
 
     @Override

@@ -61,8 +61,7 @@ public class YTLockSettingFragment extends BaseNewFragment implements View.OnCli
      * 设置界面
      */
     public static YTLockSettingFragment newInstance() {
-        YTLockSettingFragment fragment = new YTLockSettingFragment();
-        return fragment;
+        return new YTLockSettingFragment();
     }
 
     @Override

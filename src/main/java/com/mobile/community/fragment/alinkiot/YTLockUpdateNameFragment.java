@@ -40,8 +40,7 @@ public class YTLockUpdateNameFragment extends BaseNewFragment implements View.On
     IOTDeviceDetail mIOTDeviceDetail;
 
     public static YTLockUpdateNameFragment newInstance(){
-        YTLockUpdateNameFragment fragment = new YTLockUpdateNameFragment();
-        return  fragment;
+        return new YTLockUpdateNameFragment();
     }
     @Override
     protected int getContentLayoutId() {

@@ -44,8 +44,7 @@ public class YTLockUserManagerFragment extends BaseNewListViewFragment implement
     IOTDeviceDetail mIOTDeviceDetail;
 
     public static YTLockUserManagerFragment newInstance(){
-        YTLockUserManagerFragment fragment = new YTLockUserManagerFragment();
-        return  fragment;
+        return new YTLockUserManagerFragment();
     }
 
     @Override

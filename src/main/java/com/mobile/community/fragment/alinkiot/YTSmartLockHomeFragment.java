@@ -79,8 +79,7 @@ public class YTSmartLockHomeFragment extends BaseNewListViewFragment implements 
 
 
     public static YTSmartLockHomeFragment newInstance() {
-        YTSmartLockHomeFragment fragment = new YTSmartLockHomeFragment();
-        return fragment;
+        return new YTSmartLockHomeFragment();
     }
 
 
