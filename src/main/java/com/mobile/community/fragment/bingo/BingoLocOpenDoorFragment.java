@@ -102,8 +102,7 @@ public class BingoLocOpenDoorFragment extends BaseNewFragment implements View.On
     private String mTitle = "";
 
     public static BingoLocOpenDoorFragment newInstance() {
-        BingoLocOpenDoorFragment fragment = new BingoLocOpenDoorFragment();
-        return fragment;
+        return new BingoLocOpenDoorFragment();
     }
 
     @Override

@@ -53,8 +53,7 @@ public class BingoScanOpenDoorFragment extends BaseNewFragment implements Surfac
     private Result lastResult;
 
     public static BingoScanOpenDoorFragment newInstance() {
-        BingoScanOpenDoorFragment fragment = new BingoScanOpenDoorFragment();
-        return fragment;
+        return new BingoScanOpenDoorFragment();
     }
 
     @Override
