@@ -141,8 +141,7 @@ public class CommunitySupportListFragment extends BaseNewListViewFragment implem
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         // curType was parsed in setInitialView, which must run before the first request is built.
         paramsMap.put("catalogId", curType);
-        YJLGsonRequest<CommunitySupportRes> request = new YJLGsonRequest<>("Business.SellerMgrService.communityShops", paramsMap, CommunitySupportRes.class, this);
-        return request;
+        return new YJLGsonRequest<>("Business.SellerMgrService.communityShops", paramsMap, CommunitySupportRes.class, this);
     }
 
     private void initListener() {

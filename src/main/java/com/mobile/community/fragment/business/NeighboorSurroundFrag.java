@@ -42,8 +42,7 @@ public class NeighboorSurroundFrag extends BaseListViewFragment implements View.
 
 
     public static NeighboorSurroundFrag newInstance() {
-        NeighboorSurroundFrag neighboorSurroundFrag = new NeighboorSurroundFrag();
-        return neighboorSurroundFrag;
+        return new NeighboorSurroundFrag();
     }
 
     @Override

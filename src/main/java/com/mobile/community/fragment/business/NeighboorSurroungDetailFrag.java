@@ -35,8 +35,7 @@ public class NeighboorSurroungDetailFrag extends SurroundingDetailFragment {
 	List<ImageView> imageViews;
 
 	public static NeighboorSurroungDetailFrag newInstance() {
-		NeighboorSurroungDetailFrag fragment = new NeighboorSurroungDetailFrag();
-		return fragment;
+		return new NeighboorSurroungDetailFrag();
 	}
 
 	public NeighboorSurroungDetailFrag() {

@@ -111,8 +111,7 @@ public class SurroundingDetailFragment extends BaseNewFragment implements
 	private Dialog fixDialog;
 
 	public static SurroundingDetailFragment newInstance() {
-		SurroundingDetailFragment fragment = new SurroundingDetailFragment();
-		return fragment;
+		return new SurroundingDetailFragment();
 	}
 
 	@Override

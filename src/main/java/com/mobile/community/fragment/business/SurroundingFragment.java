@@ -81,8 +81,7 @@ public class SurroundingFragment extends BaseNewFragment implements BaiduMap.OnM
     private static final int REQUEST_SURROUNDING_DETAIL = 2; //商家详情
 
     public static SurroundingFragment newInstance() {
-        SurroundingFragment f = new SurroundingFragment();
-        return f;
+        return new SurroundingFragment();
     }
 
     @Override
