@@ -61,8 +61,7 @@ public class ApplyCardFragment extends BaseNewListViewFragment implements
 
 
     public static ApplyCardFragment newInstance() {
-        ApplyCardFragment fragment = new ApplyCardFragment();
-        return fragment;
+        return new ApplyCardFragment();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class ApplyCardResultFragment extends BaseNewFragment {
     }
 
     public static ApplyCardResultFragment newInstance() {
-        ApplyCardResultFragment fragment = new ApplyCardResultFragment();
-        return fragment;
+        return new ApplyCardResultFragment();
     }
 
 

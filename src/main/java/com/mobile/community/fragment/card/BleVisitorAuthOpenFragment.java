@@ -35,8 +35,7 @@ public class BleVisitorAuthOpenFragment extends BaseNewListViewFragment {
     }
 
     public static BleVisitorAuthOpenFragment newInstance() {
-        BleVisitorAuthOpenFragment mFragment = new BleVisitorAuthOpenFragment();
-        return mFragment;
+        return new BleVisitorAuthOpenFragment();
     }
 
     @Override protected int getContentLayoutId() {

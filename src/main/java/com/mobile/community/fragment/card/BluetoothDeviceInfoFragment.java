@@ -48,8 +48,7 @@ public class BluetoothDeviceInfoFragment extends BaseNewFragment {
     }
 
     public static BluetoothDeviceInfoFragment newInstance() {
-        BluetoothDeviceInfoFragment mFragment = new BluetoothDeviceInfoFragment();
-        return mFragment;
+        return new BluetoothDeviceInfoFragment();
     }
 
     @Override

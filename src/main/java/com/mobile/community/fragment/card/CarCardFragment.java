@@ -46,8 +46,7 @@ public class CarCardFragment extends BaseNewFragment implements View.OnClickList
     private boolean isRequestSuccess = false;
 
     public static CarCardFragment newInstance() {
-        CarCardFragment mFragment = new CarCardFragment();
-        return mFragment;
+        return new CarCardFragment();
     }
 
     @Override
@@ -101,8 +100,7 @@ public class CarCardFragment extends BaseNewFragment implements View.OnClickList
     }
 
     private YJLGsonRequest<CarCardRes> getCardRequestData() {
-        YJLGsonRequest<CarCardRes> request = new YJLGsonRequest<>("property.carcard.getCarCardList", CarCardRes.class, this);
-        return request;
+        return new YJLGsonRequest<>("property.carcard.getCarCardList", CarCardRes.class, this);
     }
 
     @Override public void onRefresh() {

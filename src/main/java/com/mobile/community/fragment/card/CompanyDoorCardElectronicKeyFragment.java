@@ -49,8 +49,7 @@ public class CompanyDoorCardElectronicKeyFragment extends BaseCompanyOpenDoorFra
     private boolean isScrolling;
 
     public static CompanyDoorCardElectronicKeyFragment newInstance() {
-        CompanyDoorCardElectronicKeyFragment fragment = new CompanyDoorCardElectronicKeyFragment();
-        return fragment;
+        return new CompanyDoorCardElectronicKeyFragment();
     }
 
     @Override

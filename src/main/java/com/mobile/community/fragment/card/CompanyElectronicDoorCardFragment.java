@@ -87,8 +87,7 @@ public class CompanyElectronicDoorCardFragment extends BaseCompanyOpenDoorFragme
 
     private int mKeyCount,totalKeyCount;
     public static CompanyElectronicDoorCardFragment newInstance(){
-        CompanyElectronicDoorCardFragment fragment=new CompanyElectronicDoorCardFragment();
-        return  fragment;
+        return new CompanyElectronicDoorCardFragment();
     }
 
     /**

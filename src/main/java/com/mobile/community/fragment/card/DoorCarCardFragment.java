@@ -58,8 +58,7 @@ public class DoorCarCardFragment  extends BaseNewFragment implements ViewPager.O
 	 */
 	public static final int TIPS_SHOW_TIME = 3 * 1000;
 	public static DoorCarCardFragment newInstance() {
-    	DoorCarCardFragment fragment = new DoorCarCardFragment();
-		return fragment;
+		return new DoorCarCardFragment();
 	}
 	
 	

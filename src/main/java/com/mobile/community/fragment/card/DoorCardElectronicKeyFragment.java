@@ -47,8 +47,7 @@ public class DoorCardElectronicKeyFragment extends BaseOpenDoorFragment implemen
     public static final String DOOR_DEVICE_LIST = "device_list";
 
     public static DoorCardElectronicKeyFragment newInstance() {
-        DoorCardElectronicKeyFragment mFragment = new DoorCardElectronicKeyFragment();
-        return mFragment;
+        return new DoorCardElectronicKeyFragment();
     }
 
     @Override

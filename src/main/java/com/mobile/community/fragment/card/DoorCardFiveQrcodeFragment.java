@@ -36,8 +36,7 @@ public class DoorCardFiveQrcodeFragment extends BaseNewFragment {
     private String qrCode = "";
     private int doorCardId = 0;
     public static DoorCardFiveQrcodeFragment newInstance() {
-        DoorCardFiveQrcodeFragment mFragment = new DoorCardFiveQrcodeFragment();
-        return mFragment;
+        return new DoorCardFiveQrcodeFragment();
     }
 
     @Override

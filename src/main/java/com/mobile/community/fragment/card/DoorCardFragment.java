@@ -32,8 +32,7 @@ public class DoorCardFragment extends BaseNewFragment implements ViewPager.OnPag
 	
 	public static DoorCardFragment newInstance()
 	{
-		DoorCardFragment mFragment = new DoorCardFragment();
-		return mFragment;
+		return new DoorCardFragment();
 	}
 
 	@Override

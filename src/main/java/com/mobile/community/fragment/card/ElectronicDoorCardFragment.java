@@ -178,8 +178,7 @@ public class ElectronicDoorCardFragment extends BaseNewFragment implements View.
     private DoorCardPower strongRssidev;
 
     public static ElectronicDoorCardFragment newInstance() {
-        ElectronicDoorCardFragment electronicDoorCardFragment = new ElectronicDoorCardFragment();
-        return electronicDoorCardFragment;
+        return new ElectronicDoorCardFragment();
     }
 
     /**

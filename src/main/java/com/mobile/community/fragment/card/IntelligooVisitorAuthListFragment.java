@@ -157,8 +157,7 @@ public class IntelligooVisitorAuthListFragment extends BaseNewListViewFragment {
         paramsMap.put("pageIndex", currentPage);
         paramsMap.put("pageSize", PAGE_SIZE);
 
-        YJLGsonRequest<IntelligooVisitorList> intelligooVisitorListRequest = new YJLGsonRequest<>("iot.itgQrcode.findAuthoritryHisList", paramsMap, IntelligooVisitorList.class, this);
-        return intelligooVisitorListRequest;
+        return new YJLGsonRequest<>("iot.itgQrcode.findAuthoritryHisList", paramsMap, IntelligooVisitorList.class, this);
     }
 
     private YJLGsonRequest<AJBLogicResponse> cancelVisitorInfoRequest(AJBDoorCard.AJBDoorCardBean doorCardBean, int operateType) {

@@ -31,8 +31,7 @@ public class MyParkingCardFragment extends BaseNewListViewFragment implements Vi
     private List<MyParkingCar> myParkingCarDatas = new ArrayList<>();
 
     public static MyParkingCardFragment newInstance() {
-        MyParkingCardFragment carCardFragment = new MyParkingCardFragment();
-        return carCardFragment;
+        return new MyParkingCardFragment();
     }
 
     @Override

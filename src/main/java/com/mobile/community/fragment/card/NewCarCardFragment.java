@@ -71,8 +71,7 @@ public class NewCarCardFragment extends BaseNewFragment implements NewCarCardAdp
     private LinearLayout noCardTipLayout;
 
     public static NewCarCardFragment newInstance() {
-        NewCarCardFragment carCardFragment = new NewCarCardFragment();
-        return carCardFragment;
+        return new NewCarCardFragment();
     }
 
     /**
@@ -114,8 +113,7 @@ public class NewCarCardFragment extends BaseNewFragment implements NewCarCardAdp
     }
 
     private YJLGsonRequest<CarCardRes> getCardRequestData() {
-        YJLGsonRequest<CarCardRes> myCarCardsRequest = new YJLGsonRequest<CarCardRes>("property.carcard.getCarCardList", CarCardRes.class, this);
-        return myCarCardsRequest;
+        return new YJLGsonRequest<CarCardRes>("property.carcard.getCarCardList", CarCardRes.class, this);
     }
 
     @Override
@@ -358,8 +356,7 @@ public class NewCarCardFragment extends BaseNewFragment implements NewCarCardAdp
         params.put("isLock", locktype);
         // The reply is parsed as CarCardRes, so onResponseSuccess rebuilds the whole card list
         // from it.
-        YJLGsonRequest<CarCardRes> myCarCardsRequest = new YJLGsonRequest<CarCardRes>("property.carcard.setLockCar", params, CarCardRes.class, this);
-        return myCarCardsRequest;
+        return new YJLGsonRequest<CarCardRes>("property.carcard.setLockCar", params, CarCardRes.class, this);
     }
 
 

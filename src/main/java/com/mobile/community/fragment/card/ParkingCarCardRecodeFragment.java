@@ -89,8 +89,7 @@ public class ParkingCarCardRecodeFragment extends BaseNewListViewFragment {
         params.put("pageIndex", pageIndex);
         params.put("pageSize",PAGE_SIZE);
         params.put("cardNumber",cardNumber);
-        YJLGsonRequest<ParkingCarRecodeRes> reportRequest= new YJLGsonRequest<>("property.carcard.getParkingRecordList", params, ParkingCarRecodeRes.class,this);
-        return reportRequest;
+        return new YJLGsonRequest<>("property.carcard.getParkingRecordList", params, ParkingCarRecodeRes.class,this);
     }
 
     @Override
