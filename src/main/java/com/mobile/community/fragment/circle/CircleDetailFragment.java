@@ -216,8 +216,7 @@ public class CircleDetailFragment extends BaseNewListViewFragment implements Vie
 	        map.put("pageIndex",String.valueOf(startIndex));
 	        map.put("pageSize",String.valueOf(PAGE_SIZE));
 	        map.put("sortType", "1");
-	        YJLGsonRequest<TopticsRes> req = new YJLGsonRequest<TopticsRes>("Linli.TopicService.toptics", map, TopticsRes.class, this);
-	        return req;
+	        return new YJLGsonRequest<TopticsRes>("Linli.TopicService.toptics", map, TopticsRes.class, this);
 	    }
 	/**
 	 * Type 1 asks to join and type 2 asks to leave, chosen from the current join flag. The circle

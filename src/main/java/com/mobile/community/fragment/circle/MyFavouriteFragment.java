@@ -40,8 +40,7 @@ public class MyFavouriteFragment extends BaseNewListViewFragment implements
 {
     public static MyFavouriteFragment newInstance()
     {
-        MyFavouriteFragment fragment = new MyFavouriteFragment();
-        return fragment;
+        return new MyFavouriteFragment();
     }
     
     private Dialog mDeleteHintDialog;

@@ -40,8 +40,7 @@ public class MyPostFragment extends BaseNewListViewFragment implements
 {
     public static MyPostFragment newInstance()
     {
-        MyPostFragment fragment = new MyPostFragment();
-        return fragment;
+        return new MyPostFragment();
     }
     
     private Dialog mDeleteHintDialog;

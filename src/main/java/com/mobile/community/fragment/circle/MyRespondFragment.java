@@ -27,8 +27,7 @@ public class MyRespondFragment extends BaseNewListViewFragment
 {
     public static MyRespondFragment newInstance()
     {
-        MyRespondFragment fragment = new MyRespondFragment();
-        return fragment;
+        return new MyRespondFragment();
     }
     
     private MyRespondListAdapter mMyRespondListAdapter = null;

@@ -60,8 +60,7 @@ public class PersonalPostingFragment extends BaseNewFragment implements View.OnC
 	private GridView noScrollgridview;
 	
 	public static PersonalPostingFragment newInstance() {
-		PersonalPostingFragment personalPostingFragment = new PersonalPostingFragment();
-		return personalPostingFragment;
+		return new PersonalPostingFragment();
 	}
 
 	@Override

@@ -31,8 +31,7 @@ public class SelectCircleFragment extends BaseNewFragment implements AdapterView
  private int mPositionCircle = -1;
  private List<MyCircle> listMyCircle =new ArrayList<MyCircle>();
 	public static SelectCircleFragment newInstance() {
-		SelectCircleFragment selectCircleFragment = new SelectCircleFragment();
-		return selectCircleFragment;
+		return new SelectCircleFragment();
 	}
 
 	@Override
