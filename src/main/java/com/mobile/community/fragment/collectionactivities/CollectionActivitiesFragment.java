@@ -32,8 +32,7 @@ public class CollectionActivitiesFragment extends BaseNewListViewFragment implem
     private final static int REQ_CODE_PUBLISH_IDEA = 1;
 
     public static CollectionActivitiesFragment newInstance() {
-        CollectionActivitiesFragment fragment = new CollectionActivitiesFragment();
-        return fragment;
+        return new CollectionActivitiesFragment();
     }
 
     @Override

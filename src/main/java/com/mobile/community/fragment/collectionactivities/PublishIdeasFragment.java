@@ -52,8 +52,7 @@ public class PublishIdeasFragment extends BaseNewFragment implements View.OnClic
     private final static int ACTIVITY_ADDRESS = 1;
 
     public static PublishIdeasFragment newInstance() {
-        PublishIdeasFragment fragment = new PublishIdeasFragment();
-        return fragment;
+        return new PublishIdeasFragment();
     }
 
     @Override
