@@ -72,8 +72,7 @@ public class DiscoverListFragment extends BaseConfigListFrag implements View.OnC
     private double mLat = -1;
 
     public static DiscoverListFragment newInstance() {
-        DiscoverListFragment frag = new DiscoverListFragment();
-        return frag;
+        return new DiscoverListFragment();
     }
 
     @Override

@@ -479,8 +479,7 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
         params.put("actType", actType);
         params.put("indexFlag", 1);
         params.put("actStatus", actStatus);
-        YJLGsonRequest<FreshActvityRes> request = new YJLGsonRequest<FreshActvityRes>("eshop.ActivityService.activities", params, FreshActvityRes.class, this);
-        return request;
+        return new YJLGsonRequest<FreshActvityRes>("eshop.ActivityService.activities", params, FreshActvityRes.class, this);
     }
 
     private void sendMyKitchenRequest() {

@@ -54,8 +54,7 @@ public class HouseKeeperFragment extends BaseConfigListFrag {
 	}
 	
 	public static HouseKeeperFragment newInstance() {
-		HouseKeeperFragment fragment = new HouseKeeperFragment();
-		return fragment;
+		return new HouseKeeperFragment();
 	}
 
 	// 初始化视图，供子类重写

@@ -83,8 +83,7 @@ public class PeripheryDiscountDetailsFragment extends BaseNewListViewFragment im
 	 * Takes no arguments. Seller and batch ids come from the host activity's intent instead.
 	 */
 	public static PeripheryDiscountDetailsFragment newInstance() {
-		PeripheryDiscountDetailsFragment fragment = new PeripheryDiscountDetailsFragment();
-		return fragment;
+		return new PeripheryDiscountDetailsFragment();
 	}
 
 	@Override

@@ -71,8 +71,7 @@ public class RecoverListNewFragment extends BaseConfigListFrag implements
 
     public static RecoverListNewFragment newInstance()
     {
-        RecoverListNewFragment fragment = new RecoverListNewFragment();
-        return fragment;
+        return new RecoverListNewFragment();
     }
 
     @Override

@@ -47,8 +47,7 @@ public class SearchPeripheryDiscountFragment extends BaseNewListViewFragment
     private View titleView;
 
     public static SearchPeripheryDiscountFragment newInstance() {
-        SearchPeripheryDiscountFragment fragment = new SearchPeripheryDiscountFragment();
-        return fragment;
+        return new SearchPeripheryDiscountFragment();
     }
 
     @Override
