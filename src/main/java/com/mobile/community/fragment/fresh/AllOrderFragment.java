@@ -60,8 +60,7 @@ public class AllOrderFragment extends BaseNewListViewFragment implements Adapter
 	};
 
 	public static AllOrderFragment newInstance() {
-		AllOrderFragment fragment = new AllOrderFragment();
-		return fragment;
+		return new AllOrderFragment();
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public class BindIDCardFragment extends BaseNewFragment implements View.OnClickL
 	private InputEditText ietIDCardNo;
 
 	public static BindIDCardFragment newInstance() {
-		BindIDCardFragment bindIDCardFragment = new BindIDCardFragment();
-		return bindIDCardFragment;
+		return new BindIDCardFragment();
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public class FreshRefundFragment extends BaseNewFragment implements
     private TextView frRefundReasonTv;
 
     public static FreshRefundFragment newInstance() {
-        FreshRefundFragment fragment = new FreshRefundFragment();
-        return fragment;
+        return new FreshRefundFragment();
     }
     
     private double totalPrice = 0;

@@ -24,8 +24,7 @@ public class MyOrderTabFragment extends BaseNewFragment implements ViewPager.OnP
 	private PagerSlidingTabStrip mPagerSlidingTabStrip;
 
 	public static MyOrderTabFragment newInstance() {
-		MyOrderTabFragment fragment = new MyOrderTabFragment();
-		return fragment;
+		return new MyOrderTabFragment();
 	}
 
 	@Override

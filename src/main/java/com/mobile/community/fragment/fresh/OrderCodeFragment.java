@@ -28,8 +28,7 @@ public class OrderCodeFragment extends BaseNewFragment {
 
 
     public static OrderCodeFragment newInstance() {
-        OrderCodeFragment fragment = new OrderCodeFragment();
-        return fragment;
+        return new OrderCodeFragment();
     }
 
     @Override

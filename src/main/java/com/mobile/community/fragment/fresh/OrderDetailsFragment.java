@@ -80,8 +80,7 @@ public class OrderDetailsFragment extends BaseNewFragment implements AdapterView
     private TextView goodsToalPriceTextView;
 
     public static OrderDetailsFragment newInstance() {
-        OrderDetailsFragment fragment = new OrderDetailsFragment();
-        return fragment;
+        return new OrderDetailsFragment();
     }
 
     @Override
