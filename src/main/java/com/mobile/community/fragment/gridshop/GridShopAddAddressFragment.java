@@ -39,8 +39,7 @@ public class GridShopAddAddressFragment extends BaseNewFragment implements View.
     private StoreCommunity mStoreCommunity;
 
     public static GridShopAddAddressFragment newInstance(){
-        GridShopAddAddressFragment fragment = new GridShopAddAddressFragment();
-        return fragment;
+        return new GridShopAddAddressFragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class GridShopGoodsDetailFragment extends BaseNewFragment {
     private GoodsBuyDialogInfo mGoodsInfo;
 
     public static GridShopGoodsDetailFragment newInstance(){
-        GridShopGoodsDetailFragment mFragment=new GridShopGoodsDetailFragment();
-        return mFragment;
+        return new GridShopGoodsDetailFragment();
     }
 
     @Override

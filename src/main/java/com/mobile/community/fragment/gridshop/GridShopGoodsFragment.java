@@ -281,8 +281,7 @@ public class GridShopGoodsFragment extends BaseNewListViewFragment implements Gr
     private YJLGsonRequest<MyStoreGoodsListRes> getStoreGoodsList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("sellerStoreId", mSellerStoreId + "");
-        YJLGsonRequest<MyStoreGoodsListRes> request = new YJLGsonRequest<>("Linli.sellerStoreService.storeDetail", params, MyStoreGoodsListRes.class, this);
-        return request;
+        return new YJLGsonRequest<>("Linli.sellerStoreService.storeDetail", params, MyStoreGoodsListRes.class, this);
     }
 
     /**

@@ -37,8 +37,7 @@ public class GridShopLeaveMessageFragment
 
 
     public static GridShopLeaveMessageFragment newInstance() {
-        GridShopLeaveMessageFragment f = new GridShopLeaveMessageFragment();
-        return f;
+        return new GridShopLeaveMessageFragment();
     }
 
     @Override

@@ -23,8 +23,7 @@ public class GridShopStoreOrderTabFragment extends BaseNewFragment implements Vi
     private ViewPager mViewPager;
 
     public static GridShopStoreOrderTabFragment newInstance() {
-        GridShopStoreOrderTabFragment fragment = new GridShopStoreOrderTabFragment();
-        return fragment;
+        return new GridShopStoreOrderTabFragment();
     }
 
     public GridShopStoreOrderTabFragment() {

@@ -212,8 +212,7 @@ public class GridShopStoreRecyclerViewFragment extends BaseRecyclerViewFragment 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageIndex", "" + pageIndex);
 		map.put("pageSize", "" + pageSize);
-		YJLGsonRequest<StoreListItemRes> request = new YJLGsonRequest<StoreListItemRes>("Linli.sellerStoreService.index", map, StoreListItemRes.class, this);
-		return request;
+		return new YJLGsonRequest<StoreListItemRes>("Linli.sellerStoreService.index", map, StoreListItemRes.class, this);
 	}
 	
 	private YJLGsonRequest<ExistMyStoreRes> getExistMyStoreRequest() {

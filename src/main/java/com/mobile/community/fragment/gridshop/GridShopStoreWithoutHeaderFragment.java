@@ -6,8 +6,7 @@ package com.mobile.community.fragment.gridshop;
 public class GridShopStoreWithoutHeaderFragment extends GridShopStoreRecyclerViewFragment {
 
 	public static GridShopStoreWithoutHeaderFragment newInstance() {
-		GridShopStoreWithoutHeaderFragment gridShopStoreWithoutHeaderFragment = new GridShopStoreWithoutHeaderFragment();
-		return gridShopStoreWithoutHeaderFragment;
+		return new GridShopStoreWithoutHeaderFragment();
 	}
 
 	@Override
