@@ -105,8 +105,8 @@ public class SearchFreshAdapter extends BaseAdapter implements View.OnClickListe
 		LinearLayout searchFreshContainer2 = (LinearLayout) ViewHolder.get(view, R.id.search_fresh_container2);
 		// Row p shows goods 2p (left) and 2p+1 (right). For example, row 2 shows goods 4 and 5.
 		if((mFreshList.size() - 1) >= position * 2){
-			FreshList localFresh = mFreshList.get(position * 2);
-			if (localFresh  != null) {
+			FreshList leftGoods = mFreshList.get(position * 2);
+			if (leftGoods  != null) {
 				ImageView shoppingCartIcon1 = (ImageView) ViewHolder.get(view, R.id.shopping_cart_icon1);
 				shoppingCartIcon1.setOnClickListener(this);
 				ImageView comBgImage = (ImageView) ViewHolder.get(view, R.id.search_fresh_icon1);
@@ -124,29 +124,29 @@ public class SearchFreshAdapter extends BaseAdapter implements View.OnClickListe
 					// it to pick the goods.
 					searchFreshContainer1.setTag(position * 2);
 					shoppingCartIcon1.setTag(position * 2);
-					YjlImageLoader.getInstance().displayImage(localFresh.getImageUrl(),comBgImage,
+					YjlImageLoader.getInstance().displayImage(leftGoods.getImageUrl(),comBgImage,
 							YjlImageLoaderOption.createSquareDisplayImageOptions());
 					// The corner badge appears only when the icon URL is non-empty. GONE otherwise
 					// keeps a recycled row from showing an old badge.
-					if (!TextUtils.isEmpty(localFresh.getGoodsIcon())) {
+					if (!TextUtils.isEmpty(leftGoods.getGoodsIcon())) {
 						searchFreshCorner.setVisibility(View.VISIBLE);
-						YjlImageLoader.getInstance().displayImage(localFresh.getGoodsIcon(),searchFreshCorner,
+						YjlImageLoader.getInstance().displayImage(leftGoods.getGoodsIcon(),searchFreshCorner,
 								YjlImageLoaderOption.createDisplayImageOptionsWithOutRis());
 					} else {
 						searchFreshCorner.setVisibility(View.GONE);
 					}
 				
-					YjlImageLoader.getInstance().displayImage(localFresh.getGoodsIcon(),searchFreshCorner,
+					YjlImageLoader.getInstance().displayImage(leftGoods.getGoodsIcon(),searchFreshCorner,
 							YjlImageLoaderOption.createSquareDisplayImageOptions());
-					searchFreshTitle.setText(localFresh.getGoodsName());
+					searchFreshTitle.setText(leftGoods.getGoodsName());
 					// The struck-through text is the SKU price and the main price is the rate
 					// price. getDefaultSku() must be non-null.
-					searchFreshHistoryPrice.setText("¥" + MoneyFormatUtil.format2Bit(localFresh.getDefaultSku().getPrice()));
-					searchFreshText.setText("¥" + MoneyFormatUtil.format2Bit(localFresh.getDefaultSku().getRatePrice()));
+					searchFreshHistoryPrice.setText("¥" + MoneyFormatUtil.format2Bit(leftGoods.getDefaultSku().getPrice()));
+					searchFreshText.setText("¥" + MoneyFormatUtil.format2Bit(leftGoods.getDefaultSku().getRatePrice()));
 					// Any flag other than 0 or 1 shows the group purchase icon.
-					if (localFresh.getFlag() == 0) { //商品类型标识0普通1促销2团购
+					if (leftGoods.getFlag() == 0) { //商品类型标识0普通1促销2团购
 						promotionIcon.setVisibility(View.INVISIBLE);
-					} else if (localFresh.getFlag() == 1) {
+					} else if (leftGoods.getFlag() == 1) {
 				
 						promotionIcon.setVisibility(View.VISIBLE);
 						promotionIcon.setImageResource(R.drawable.promotion_activity_icon);
@@ -164,8 +164,8 @@ public class SearchFreshAdapter extends BaseAdapter implements View.OnClickListe
 			// The right cell exists only if index 2p+1 is in range. With 5 goods, row 2 has no
 			// index 5, so the right cell is hidden.
 			if((mFreshList.size() - 1) >= (position * 2 + 1)) {
-				FreshList localFresh2 = mFreshList.get(position * 2 + 1);
-				if (localFresh2 != null)  {
+				FreshList rightGoods = mFreshList.get(position * 2 + 1);
+				if (rightGoods != null)  {
 					ImageView shoppingCartIcon2 = (ImageView) ViewHolder.get(view, R.id.shopping_cart_icon2);
 					shoppingCartIcon2.setOnClickListener(this);
 					ImageView comBgImage2 = (ImageView) ViewHolder.get(view, R.id.search_fresh_icon2);
@@ -181,21 +181,21 @@ public class SearchFreshAdapter extends BaseAdapter implements View.OnClickListe
 						searchFreshContainer2.setOnClickListener(this);
 						searchFreshContainer2.setTag(position * 2 + 1);
 						shoppingCartIcon2.setTag(position * 2 + 1);
-						YjlImageLoader.getInstance().displayImage(localFresh2.getImageUrl(),comBgImage2,
+						YjlImageLoader.getInstance().displayImage(rightGoods.getImageUrl(),comBgImage2,
 								YjlImageLoaderOption.createSquareDisplayImageOptions());
-						if(!TextUtils.isEmpty(localFresh2.getGoodsIcon())) {
+						if(!TextUtils.isEmpty(rightGoods.getGoodsIcon())) {
 							searchFreshCorner2.setVisibility(View.VISIBLE);
-							YjlImageLoader.getInstance().displayImage(localFresh2.getGoodsIcon(),searchFreshCorner2,
+							YjlImageLoader.getInstance().displayImage(rightGoods.getGoodsIcon(),searchFreshCorner2,
 									YjlImageLoaderOption.createDisplayImageOptionsWithOutRis());
 						} else {
 							searchFreshCorner2.setVisibility(View.GONE);
 						}
-							searchFreshTitle2.setText(localFresh2.getGoodsName());
-							searchFreshHistoryPrice2.setText("¥" + MoneyFormatUtil.format2Bit(localFresh2.getDefaultSku().getPrice()));
-							searchFreshText2.setText("¥" + MoneyFormatUtil.format2Bit(localFresh2.getDefaultSku().getRatePrice()));
-							if (localFresh2.getFlag() == 0) { //商品类型标识0普通1促销2团购
+							searchFreshTitle2.setText(rightGoods.getGoodsName());
+							searchFreshHistoryPrice2.setText("¥" + MoneyFormatUtil.format2Bit(rightGoods.getDefaultSku().getPrice()));
+							searchFreshText2.setText("¥" + MoneyFormatUtil.format2Bit(rightGoods.getDefaultSku().getRatePrice()));
+							if (rightGoods.getFlag() == 0) { //商品类型标识0普通1促销2团购
 								promotionIcon2.setVisibility(View.INVISIBLE);
-							} else if (localFresh2.getFlag() == 1) {
+							} else if (rightGoods.getFlag() == 1) {
 						
 								promotionIcon2.setVisibility(View.VISIBLE);
 								promotionIcon2.setImageResource(R.drawable.promotion_activity_icon);
