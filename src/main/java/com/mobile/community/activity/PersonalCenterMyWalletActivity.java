@@ -34,10 +34,10 @@ public class PersonalCenterMyWalletActivity extends BaseFragmentActivity
     /**
      * Launches with no extras, so the fragment receives no input along this path.
      */
-    public static void start(Context paramContext)
+    public static void start(Context context)
     {
-        Intent intent = new Intent(paramContext, PersonalCenterMyWalletActivity.class);
+        Intent intent = new Intent(context, PersonalCenterMyWalletActivity.class);
 
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 }

@@ -16,8 +16,8 @@ public class PersonalPostingActivity extends BaseFragmentContainerActivity {
     /**
      * Puts no circleId extra. Any reader of it gets its default.
      */
-    public static void start(Context paramContext) {
-        paramContext.startActivity(new Intent(paramContext, PersonalPostingActivity.class));
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, PersonalPostingActivity.class));
     }
 
     /**

@@ -22,18 +22,18 @@ public class PopAdActivity extends BaseFragmentContainerActivity {
     /**
      * 通过广告管理返回的广告列表开启popAd的activity
      *
-     * @param paramList
-     * @param paramContext
+     * @param adList
+     * @param context
      */
-    public static void startPopAdActivityByADlist(List<PopupAd> paramList, Context paramContext) {
+    public static void startPopAdActivityByADlist(List<PopupAd> adList, Context context) {
         // A null or empty list starts nothing.
-        if (!CollectionUtils.isNullOrEmpty(paramList)) {
-            Intent intent = new Intent(paramContext, PopAdActivity.class);
+        if (!CollectionUtils.isNullOrEmpty(adList)) {
+            Intent intent = new Intent(context, PopAdActivity.class);
             // NEW_TASK lets a non-Activity context, such as the application, start this screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The cast throws ClassCastException if the List implementation is not Serializable.
-            intent.putExtra(PopAdFragment.DATA_LIST_EXTRA, (Serializable)paramList);
-            paramContext.startActivity(intent);
+            intent.putExtra(PopAdFragment.DATA_LIST_EXTRA, (Serializable)adList);
+            context.startActivity(intent);
         }
     }
 
