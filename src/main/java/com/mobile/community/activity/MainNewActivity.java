@@ -672,13 +672,13 @@ public class MainNewActivity extends BaseFragmentActivity implements
      */
     public void goUpgrade(String location) {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(localIntent);
+            startActivity(intent);
         } catch (ActivityNotFoundException exception) {
             try {
-                localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(location));
-                startActivity(localIntent);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(location));
+                startActivity(intent);
             } catch (ActivityNotFoundException exception1) {
                 WebViewActivity.start(this, location, "应用升级");
             }
@@ -696,7 +696,7 @@ public class MainNewActivity extends BaseFragmentActivity implements
                 params, Upgrade.class,
                 new YJLGsonRequest.ResponseCallbackListener<Upgrade>() {
                     @Override
-                    public void onResponseSuccess(Upgrade upgrade, boolean isFromCache, Object object1, Object object2) {
+                    public void onResponseSuccess(Upgrade upgrade, boolean isFromCache, Object objectTag, Object listenerTag) {
                         if (upgrade != null) {
                             final int command = StringUtils.compareVersion(currentVersion, upgrade.getPhone());
                             if (command < 0) { // 有新版本
@@ -731,17 +731,17 @@ public class MainNewActivity extends BaseFragmentActivity implements
                     }
 
                     @Override
-                    public void onResponseCodeFailure(int errorCode, String errorHint, String extra, Object object1, Object object2) {
+                    public void onResponseCodeFailure(int errorCode, String errorHint, String extra, Object objectTag, Object listenerTag) {
 
                     }
 
                     @Override
-                    public void onResponseFunctionPoint(ConfigFunction paramT, Object object1, Object object2) {
+                    public void onResponseFunctionPoint(ConfigFunction function, Object objectTag, Object listenerTag) {
 
                     }
 
                     @Override
-                    public void onResponseFailure(VolleyError error, Object object1, Object object2) {
+                    public void onResponseFailure(VolleyError error, Object objectTag, Object listenerTag) {
 
                     }
 
@@ -774,7 +774,7 @@ public class MainNewActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onResponseFunctionPoint(ConfigFunction paramT,
+    public void onResponseFunctionPoint(ConfigFunction function,
                                         Object objectTag, Object listenerTag) {
 
     }
@@ -818,7 +818,7 @@ public class MainNewActivity extends BaseFragmentActivity implements
                     }
 
                     @Override
-                    public void onResponseFunctionPoint(ConfigFunction paramT,
+                    public void onResponseFunctionPoint(ConfigFunction function,
                                                         Object objectTag, Object listenerTag) {
 
                     }
