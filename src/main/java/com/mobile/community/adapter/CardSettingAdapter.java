@@ -114,16 +114,16 @@ public class CardSettingAdapter extends YJLArrayAdapter<BindingCar> implements V
     /**
      * 字符串比较.
      * 
-     * @param str1
-     * @param str2
+     * @param first
+     * @param second
      * @return
      */
-    public boolean strEquals(String str1, String str2) {
+    public boolean strEquals(String first, String second) {
         // Two nulls count as equal, and null never equals a non-null string.
-        if (str1 != null) {
-            return str1.equals(str2);
+        if (first != null) {
+            return first.equals(second);
         } else {
-            return (str2 == null);
+            return (second == null);
         }
     }
 
