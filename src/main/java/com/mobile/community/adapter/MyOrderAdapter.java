@@ -313,9 +313,9 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener,
 			// Notifies receivers of both the dispatching and treat_evaluate actions.
 			intent.setAction("dispatching");
 			mActivity.sendBroadcast(intent);
-			Intent intent2 = new Intent();
-			intent2.setAction("treat_evaluate");
-			mActivity.sendBroadcast(intent2);
+			Intent evaluateIntent = new Intent();
+			evaluateIntent.setAction("treat_evaluate");
+			mActivity.sendBroadcast(evaluateIntent);
 			return;
 		}
 	}
