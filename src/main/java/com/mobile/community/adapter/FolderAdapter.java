@@ -142,9 +142,9 @@ public class FolderAdapter extends BaseAdapter {
         private ImageView choose_back;
 
 
-        public ImageViewClickListener(int pos, Intent intent2,ImageView choose_back) {
+        public ImageViewClickListener(int pos, Intent intent,ImageView choose_back) {
             this.position = pos;
-            this.intent = intent2;
+            this.intent = intent;
             this.choose_back=choose_back;
         }
 
