@@ -44,7 +44,7 @@ public class FolderAdapter extends BaseAdapter {
                         // late bitmap for the old path is then dropped instead of shown in the
                         // wrong row.
                         if (url != null && url.equals((String) imageView.getTag())) {
-                            ((ImageView) imageView).setImageBitmap(bitmap);
+                            imageView.setImageBitmap(bitmap);
                         } else {
                             Log.e(TAG, "callback, bmp not match");
                         }
