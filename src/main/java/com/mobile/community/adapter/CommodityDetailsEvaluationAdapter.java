@@ -116,7 +116,7 @@ public class CommodityDetailsEvaluationAdapter extends BaseAdapter{
                     ImageView imageView = new ImageView(mActivity);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageView.setLayoutParams(params);
-                    YjlImageLoader.getInstance().displayImage((String) commodityComment.getImages().get(i), imageView, YjlImageLoaderOption.createSquareDisplayImageOptions());
+                    YjlImageLoader.getInstance().displayImage(commodityComment.getImages().get(i), imageView, YjlImageLoaderOption.createSquareDisplayImageOptions());
                     // Copies the loop counter for the listener. It becomes the starting page in
                     // the image pager.
                     final int index = i;
