@@ -43,10 +43,10 @@ public class ImageBrowserDetailActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_browser_detail_layout);
 		mImageFetcher = new ImageFetcher(this);
-		Intent i = getIntent();
-		mDynamicDetailsList = i.getStringArrayListExtra("imageList");
+		Intent intent = getIntent();
+		mDynamicDetailsList = intent.getStringArrayListExtra("imageList");
 		// -1 means no start position was given, and the pager then stays on its first page.
-		currentPosition = i.getIntExtra("position", -1);
+		currentPosition = intent.getIntExtra("position", -1);
 		initView();
 
 	}
