@@ -128,12 +128,12 @@ public class ImageBrowserReportDetailActivity extends FragmentActivity implement
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int position, float arg0, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -215,10 +215,10 @@ public class ImageBrowserReportDetailActivity extends FragmentActivity implement
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the inflated view itself, so a page matches its key by
 			// identity.
-			return arg0 == arg1;
+			return view == object;
 		}
 	}
 }
