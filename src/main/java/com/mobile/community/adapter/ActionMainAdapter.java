@@ -54,13 +54,13 @@ public class ActionMainAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Items are not exposed, so getItem and getItemId carry no data.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -37,25 +37,25 @@ public class PickGoodsHistoryAdapter extends BaseAdapter implements View.OnClick
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position itself, not the entry. Callers that need the entry must read the
         // list.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         PickGoodsHistoryAdapter.ViewHolder holder;
         // A row is inflated only when there is no view to recycle. The holder is stored in the tag
         // so later binds skip findViewById.
         if (view == null) {
             LayoutInflater inflater = mActivity.getLayoutInflater();
-            view = inflater.inflate(R.layout.item_list_pick_goods_history, arg2, false);
+            view = inflater.inflate(R.layout.item_list_pick_goods_history, parent, false);
             holder = new PickGoodsHistoryAdapter.ViewHolder();
             holder.title = (TextView) view.findViewById(R.id.title);
             holder.card_number = (TextView) view.findViewById(R.id.card_number);

@@ -26,21 +26,21 @@ public class PopNewsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View layoutVidew, ViewGroup arg2) {
+    public View getView(int position, View layoutVidew, ViewGroup parent) {
         ViewHolder holder;
         if (layoutVidew == null) {
             LayoutInflater inflater = mActivity.getLayoutInflater();
-            layoutVidew = inflater.inflate(R.layout.pop_news_list_item, arg2, false);
+            layoutVidew = inflater.inflate(R.layout.pop_news_list_item, parent, false);
             holder = new ViewHolder();
 
             layoutVidew.setTag(holder);

@@ -37,32 +37,32 @@ public class PreVolumeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position instead of the coupon.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (arg1 == null) {
+        if (convertView == null) {
             LayoutInflater inflater = mActivity.getLayoutInflater();
-            arg1 = inflater.inflate(R.layout.pre_volume_item, arg2, false);
+            convertView = inflater.inflate(R.layout.pre_volume_item, parent, false);
             holder = new ViewHolder();
 
-            holder.volumeReceiveRelativeLayout = (RelativeLayout) arg1.findViewById(R.id.volume_receive_relative_layout);
-            holder.receiveType = (TextView) arg1.findViewById(R.id.receive_type);
-            holder.receiveMoney = (TextView) arg1.findViewById(R.id.receive_money);
-            holder.useCondition = (TextView) arg1.findViewById(R.id.use_condition);
+            holder.volumeReceiveRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.volume_receive_relative_layout);
+            holder.receiveType = (TextView) convertView.findViewById(R.id.receive_type);
+            holder.receiveMoney = (TextView) convertView.findViewById(R.id.receive_money);
+            holder.useCondition = (TextView) convertView.findViewById(R.id.use_condition);
 
-            arg1.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) arg1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         CouponsList couponsList = mCoupons.get(position);
 
@@ -79,7 +79,7 @@ public class PreVolumeAdapter extends BaseAdapter {
         }
         holder.useCondition.setText(couponsList.getName());
 
-        return arg1;
+        return convertView;
     }
 
     public static class ViewHolder {

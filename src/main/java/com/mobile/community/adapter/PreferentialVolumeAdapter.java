@@ -33,31 +33,31 @@ public class PreferentialVolumeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (arg1 == null) {
+        if (convertView == null) {
             LayoutInflater inflater = mActivity.getLayoutInflater();
-            arg1 = inflater.inflate(R.layout.preferential_volume_item, arg2, false);
+            convertView = inflater.inflate(R.layout.preferential_volume_item, parent, false);
             holder = new ViewHolder();
-            holder.pvTermOfValidityStart = (TextView) arg1.findViewById(R.id.pv_term_of_validity_start);
-            holder.pvTermOfValidityEnd = (TextView) arg1.findViewById(R.id.pv_term_of_validity_end);
-            holder.pvName = (TextView) arg1.findViewById(R.id.pv_name);
-            holder.pvIntroduction = (TextView) arg1.findViewById(R.id.pv_introduction);
-            holder.pvPrice = (TextView) arg1.findViewById(R.id.pv_price);
+            holder.pvTermOfValidityStart = (TextView) convertView.findViewById(R.id.pv_term_of_validity_start);
+            holder.pvTermOfValidityEnd = (TextView) convertView.findViewById(R.id.pv_term_of_validity_end);
+            holder.pvName = (TextView) convertView.findViewById(R.id.pv_name);
+            holder.pvIntroduction = (TextView) convertView.findViewById(R.id.pv_introduction);
+            holder.pvPrice = (TextView) convertView.findViewById(R.id.pv_price);
 
-            arg1.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) arg1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         PreferentialVolumeItem item = preVolumeList.get(position);
         // Both bounds are long values formatted with the pattern yyyy-MM-dd HH:mm. The end value
@@ -69,7 +69,7 @@ public class PreferentialVolumeAdapter extends BaseAdapter {
         // The balance is appended as it is after the currency sign, with no scaling. The record
         // adapter, by contrast, divides its amount by 100.
         holder.pvPrice.setText("¥" + item.getBalance());
-        return arg1;
+        return convertView;
     }
 
     public static class ViewHolder {

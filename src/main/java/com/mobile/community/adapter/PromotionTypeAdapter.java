@@ -38,28 +38,28 @@ public class PromotionTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (arg1 == null) {
+        if (convertView == null) {
             LayoutInflater inflater = mActivity.getLayoutInflater();
-            arg1 = inflater.inflate(R.layout.commodity_type_item, arg2, false);
+            convertView = inflater.inflate(R.layout.commodity_type_item, parent, false);
             holder = new ViewHolder();
-            holder.mCommodityType = (TextView) arg1.findViewById(R.id.commodity_type);
-            holder.radioRelative = (RelativeLayout) arg1.findViewById(R.id.radio_relative);
+            holder.mCommodityType = (TextView) convertView.findViewById(R.id.commodity_type);
+            holder.radioRelative = (RelativeLayout) convertView.findViewById(R.id.radio_relative);
 
-            arg1.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) arg1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         ActivitiesType activitiesType = mActivitiesList.get(position);
 
@@ -75,7 +75,7 @@ public class PromotionTypeAdapter extends BaseAdapter {
         }
 
 
-        return arg1;
+        return convertView;
     }
 
     public static class ViewHolder {

@@ -37,17 +37,17 @@ public class PropertyFeeAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
