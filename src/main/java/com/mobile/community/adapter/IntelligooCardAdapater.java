@@ -53,10 +53,10 @@ public class IntelligooCardAdapater extends PagerAdapter implements View.OnClick
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page view itself is the key object returned by instantiateItem, so identity
         // comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class IntelligooCardAdapater extends PagerAdapter implements View.OnClick
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int arg1, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         //界面移除
 
         View view = (View) object;
@@ -76,12 +76,12 @@ public class IntelligooCardAdapater extends PagerAdapter implements View.OnClick
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int arg1) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         View mempView = null;
 
         // Position must be within the current list. Each call inflates a new card view.
-        mempView = createView(list.get(arg1));
+        mempView = createView(list.get(position));
         container.addView(mempView);
         return mempView;
     }
