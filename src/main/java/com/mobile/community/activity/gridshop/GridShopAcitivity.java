@@ -22,7 +22,6 @@ public class GridShopAcitivity extends BaseFragmentContainerActivity {
     protected Fragment getFragment(Bundle savedInstanceState) {
         // The launching intent is handed to the fragment, so its extras reach the fragment whether
         // the screen was opened through start() or through the route.
-        GridShopStoreRecyclerViewFragment fragment = GridShopStoreRecyclerViewFragment.newInstance(getIntent());
-        return fragment;
+        return GridShopStoreRecyclerViewFragment.newInstance(getIntent());
     }
 }

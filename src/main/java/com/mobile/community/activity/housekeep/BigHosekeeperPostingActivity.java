@@ -30,7 +30,6 @@ public class BigHosekeeperPostingActivity extends BaseFragmentContainerActivity 
 	@Override
 	protected Fragment getFragment(Bundle arguments) {
 		// The fragment is built without the arguments bundle.
-		Fragment fragment = BigHousekeeperPostingFragment.newInstance();
-        return fragment;
+        return BigHousekeeperPostingFragment.newInstance();
     }
 }
