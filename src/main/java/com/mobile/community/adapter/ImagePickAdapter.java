@@ -70,8 +70,7 @@ public class ImagePickAdapter extends YJLArrayAdapter<String> {
      * Returns a new list, so callers can change it without touching the adapter's data.
      */
     public List<String> getUploadImageList() {
-        ArrayList<String> list = new ArrayList<>(getData());
-        return list;
+        return new ArrayList<>(getData());
     }
 
     @Override

@@ -87,8 +87,7 @@ public class IntelligooCardAdapater extends PagerAdapter implements View.OnClick
     }
 
     private View createView(IntelligooDoorCard.IntelligooQrcode qrcodeCard) {
-        View rootView = createDoorCardView(qrcodeCard);
-        return rootView;
+        return createDoorCardView(qrcodeCard);
     }
 
     /**
