@@ -243,7 +243,7 @@ public class IntelligooCardAdapater extends PagerAdapter implements View.OnClick
                         popVehicleTip.setVisibility(View.INVISIBLE);
                         cb.setShowCarTip(false);
                     }
-                }, 3000);
+                }, TIPS_SHOW_TIME);
 
 
             } else {
