@@ -34,8 +34,8 @@ public class StaffWorldStyleAdapter extends BaseAdapter implements
 	/**
 	 * Appends to the current items. Call cleanTalentsList first to reload from scratch.
 	 */
-	public void setTalentsList(List<TalentsItem> e) {
-		myTalentsList.addAll(e);
+	public void setTalentsList(List<TalentsItem> talentsItems) {
+		myTalentsList.addAll(talentsItems);
 	}
 
 	public void cleanTalentsList() {

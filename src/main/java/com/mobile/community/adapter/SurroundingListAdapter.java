@@ -46,8 +46,8 @@ public class SurroundingListAdapter extends BaseAdapter implements
 	/**
 	 * Appends to the current sellers. Call clearSellerList first to replace the data.
 	 */
-	public void addSellerList(List<Seller> e) { // 向List中添加商家数据
-		mSellers.addAll(e);
+	public void addSellerList(List<Seller> sellers) { // 向List中添加商家数据
+		mSellers.addAll(sellers);
 	}
 
 	public void clearSellerList() {
