@@ -97,7 +97,7 @@ public class SearchFreshAdapter extends BaseAdapter implements View.OnClickListe
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view ;
 		if (convertView == null) {
-			view = (View) mActivity.getLayoutInflater().inflate(R.layout.search_fresh_item, parent, false);
+			view = mActivity.getLayoutInflater().inflate(R.layout.search_fresh_item, parent, false);
 		} else {
 			view =  convertView;
 		}
