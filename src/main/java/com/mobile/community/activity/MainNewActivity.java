@@ -130,13 +130,13 @@ public class MainNewActivity extends BaseFragmentActivity implements
         initJpush();
         processConfigAction();
 
-        ThirdParty object = (ThirdParty) PreferencesUtils.getBean(this, "third_party");
-        if (object != null) {
+        ThirdParty thirdParty = (ThirdParty) PreferencesUtils.getBean(this, "third_party");
+        if (thirdParty != null) {
             PreferencesUtils.remove(this, "third_party");
-            String s = object.getExtra();
+            String extraJson = thirdParty.getExtra();
             ThirdPartyExtra extra = null;
             try {
-                extra = new Gson().fromJson(s, ThirdPartyExtra.class);
+                extra = new Gson().fromJson(extraJson, ThirdPartyExtra.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
