@@ -106,13 +106,13 @@ public class WeexBaseFragment extends BaseNewFragment implements IWXRenderListen
     /**
      * :设置标题栏的渐变背景
      */
-    public void setTitle(CharSequence localCharSequence, String startColor, String endColor, boolean hasAnimation) {
+    public void setTitle(CharSequence title, String startColor, String endColor, boolean hasAnimation) {
         // Color.parseColor throws on an unknown colour string. Nothing happens when there is no
         // title bar.
         if (mTitleBar != null) {
-            int int1 = Color.parseColor(startColor);
-            int int2 = Color.parseColor(endColor);
-            setColor(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{int1, int2}), hasAnimation);
+            int startColorValue = Color.parseColor(startColor);
+            int endColorValue = Color.parseColor(endColor);
+            setColor(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColorValue, endColorValue}), hasAnimation);
             return;
         }
     }
@@ -123,9 +123,9 @@ public class WeexBaseFragment extends BaseNewFragment implements IWXRenderListen
         weexRender(targetInstanceId, jsonFileName, options, jsonInitData, -1, -1, WXRenderStrategy.APPEND_ASYNC);
     }
 
-    public void weexRender(String targetInstanceId, String jsonFileName, Map<String, Object> options, String jsonInitData, int flag, int h, WXRenderStrategy renderStrategy) {
+    public void weexRender(String targetInstanceId, String jsonFileName, Map<String, Object> options, String jsonInitData, int width, int height, WXRenderStrategy renderStrategy) {
         // The template is loaded with the hosting activity as its context.
-        mWXSDKInstance.render(targetInstanceId, WXFileUtils.loadFileOrAsset(jsonFileName, getActivity()), options, jsonInitData, flag, h, renderStrategy);
+        mWXSDKInstance.render(targetInstanceId, WXFileUtils.loadFileOrAsset(jsonFileName, getActivity()), options, jsonInitData, width, height, renderStrategy);
     }
 
     public void weexRenderByUrl(String targetInstanceId, String jsonFileName, String jsonInitData) {
@@ -138,8 +138,8 @@ public class WeexBaseFragment extends BaseNewFragment implements IWXRenderListen
         weexRenderByUrl(targetInstanceId, jsonFileName, options, jsonInitData, -1, -1, WXRenderStrategy.APPEND_ASYNC);
     }
 
-    public void weexRenderByUrl(String targetInstanceId, String jsonFileName, Map<String, Object> options, String jsonInitData, int flag, int h, WXRenderStrategy renderStrategy) {
-        mWXSDKInstance.renderByUrl(targetInstanceId, jsonFileName, options, jsonInitData, flag, h, renderStrategy);
+    public void weexRenderByUrl(String targetInstanceId, String jsonFileName, Map<String, Object> options, String jsonInitData, int width, int height, WXRenderStrategy renderStrategy) {
+        mWXSDKInstance.renderByUrl(targetInstanceId, jsonFileName, options, jsonInitData, width, height, renderStrategy);
         Log.d("weex", jsonFileName);
     }
 
@@ -157,13 +157,13 @@ public class WeexBaseFragment extends BaseNewFragment implements IWXRenderListen
         mWXSDKInstance.registerRenderListener(this);
     }
 
-    public void onException(WXSDKInstance paramWXSDKInstance, String paramString1, String paramString2) {
+    public void onException(WXSDKInstance instance, String errCode, String msg) {
     }
 
-    public void onRefreshSuccess(WXSDKInstance paramWXSDKInstance, int paramInt1, int paramInt2) {
+    public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
     }
 
-    public void onRenderSuccess(WXSDKInstance paramWXSDKInstance, int paramInt1, int paramInt2) {
+    public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
     }
 
     @Override
