@@ -28,10 +28,9 @@ import java.util.Map;
  */
 public class WeexBaseFragment extends BaseNewFragment implements IWXRenderListener {
     /**
-     * Despite the name, this holds the fragment most recently initialized or resumed. It is not
-     * cleared here.
+     * Holds the fragment most recently initialized or resumed. It is not cleared here.
      */
-    public static WeexBaseFragment mActivityInstance;
+    public static WeexBaseFragment mFragmentInstance;
     public TitleHeadLayout mTitleBar;
     public WXSDKInstance mWXSDKInstance;
     public final Handler mHandler = new Handler();
@@ -52,7 +51,7 @@ public class WeexBaseFragment extends BaseNewFragment implements IWXRenderListen
         super.initContentViews(savedInstanceState);
         // The container is bound before weexReset so that onViewCreated has a target.
         mContainer = (FrameLayout) getView(R.id.content);
-        mActivityInstance = this;
+        mFragmentInstance = this;
         // The instance is built from getActivity(), so this must run while the fragment is
         // attached.
         weexReset();
@@ -78,7 +77,7 @@ public class WeexBaseFragment extends BaseNewFragment implements IWXRenderListen
     @Override
     public void onResume() {
         super.onResume();
-        mActivityInstance = this;
+        mFragmentInstance = this;
         if (mWXSDKInstance != null) {
             mWXSDKInstance.onActivityResume();
         }
