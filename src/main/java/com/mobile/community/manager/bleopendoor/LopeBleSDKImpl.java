@@ -46,12 +46,12 @@ public class LopeBleSDKImpl extends BaseBleSDKOptImpl {
     private ILopeStateListener mLopeStateListener = new ILopeStateListener() {
 
 		@Override
-		public void onScanFail(int paramInt) {
+		public void onScanFail(int errCode) {
 			
 		}
 
 		@Override
-		public void onScanDetectedTogether(List<Lock> paramList) {
+		public void onScanDetectedTogether(List<Lock> locks) {
 			LogUtils.d(TAG, "onScanDetectedTogether...");
 			// A batch result ends the scan, so the duration goes back to its default before
 			// stopping.
@@ -60,7 +60,7 @@ public class LopeBleSDKImpl extends BaseBleSDKOptImpl {
 		}
 
 		@Override
-		public void onScanDetectedImmediately(Lock paramLock) {
+		public void onScanDetectedImmediately(Lock lock) {
 			LogUtils.d(TAG, "onScanDetectedImmediately...");
 		}
 
@@ -73,9 +73,9 @@ public class LopeBleSDKImpl extends BaseBleSDKOptImpl {
 		}
 
 		@Override
-		public void onOpenFailed(int paramInt) {
-			LogUtils.d(TAG, "onOpenFailed...i->" + paramInt);
-			LopeBleSDKImpl.this.onOpenFailed(BleSDKType.LOPE, paramInt);
+		public void onOpenFailed(int errCode) {
+			LogUtils.d(TAG, "onOpenFailed...i->" + errCode);
+			LopeBleSDKImpl.this.onOpenFailed(BleSDKType.LOPE, errCode);
 		}
 
 		@Override
@@ -114,8 +114,8 @@ public class LopeBleSDKImpl extends BaseBleSDKOptImpl {
 		}
 
 		@Override
-		public void onScanUnknownDevice(BluetoothDevice paramBluetoothDevice,
-				int paramInt, byte[] paramArrayOfByte) {
+		public void onScanUnknownDevice(BluetoothDevice device,
+				int rssi, byte[] scanResult) {
 			LogUtils.d(TAG, "onScanUnknownDevice...");
 		}
 
