@@ -31,8 +31,8 @@ public class IntelligooBleSDKImpl extends BaseBleSDKOptImpl {
     }
 
     @Override
-    public void onOpenDoor(Context context, final IOpenListener l, DoorCardPower power) {
-        super.onOpenDoor(context, l, power);
+    public void onOpenDoor(Context context, final IOpenListener openListener, DoorCardPower power) {
+        super.onOpenDoor(context, openListener, power);
         LogUtils.d(TAG, "智果开门:" + power.getEquipmentMac());
         if(TextUtils.isEmpty(power.getEquipmentCode())){
             onOpenFailed(BleSDKType.INTELLIGOO, IOpenListener.SN_NULL);
@@ -57,12 +57,12 @@ public class IntelligooBleSDKImpl extends BaseBleSDKOptImpl {
             // error code.
             int returnCode = LibDevModel.openDoor(context, getLibDev(power), new LibInterface.ManagerCallback() {
                 @Override
-                public void setResult(int i, Bundle bundle) {
-                    LogUtils.d(TAG, "setResult i:" + i);
-                    if (i == 0) {
+                public void setResult(int result, Bundle bundle) {
+                    LogUtils.d(TAG, "setResult i:" + result);
+                    if (result == 0) {
                         onOpenSuccess(BleSDKType.INTELLIGOO);
                     } else {
-                        onOpenFailed(BleSDKType.INTELLIGOO, i);
+                        onOpenFailed(BleSDKType.INTELLIGOO, result);
                     }
 
                 }
@@ -82,8 +82,8 @@ public class IntelligooBleSDKImpl extends BaseBleSDKOptImpl {
      * Same checks and flow as the DoorCardPower overload, for company cards.
      */
     @Override
-    public void onOpenDoor(Context context, final IOpenListener l, CompanyDoorCardPower power) {
-        super.onOpenDoor(context, l, power);
+    public void onOpenDoor(Context context, final IOpenListener openListener, CompanyDoorCardPower power) {
+        super.onOpenDoor(context, openListener, power);
         LogUtils.d(TAG, "智果开门:" + power.getEquipmentMac());
         if(TextUtils.isEmpty(power.getEquipmentCode())){
             onOpenFailed(BleSDKType.INTELLIGOO, IOpenListener.SN_NULL);
@@ -105,12 +105,12 @@ public class IntelligooBleSDKImpl extends BaseBleSDKOptImpl {
         try {
             int returnCode = LibDevModel.openDoor(context, getLibDev(power), new LibInterface.ManagerCallback() {
                 @Override
-                public void setResult(int i, Bundle bundle) {
-                    LogUtils.d(TAG, "setResult i:" + i);
-                    if (i == 0) {
+                public void setResult(int result, Bundle bundle) {
+                    LogUtils.d(TAG, "setResult i:" + result);
+                    if (result == 0) {
                         onOpenSuccess(BleSDKType.INTELLIGOO);
                     } else {
-                        onOpenFailed(BleSDKType.INTELLIGOO, i);
+                        onOpenFailed(BleSDKType.INTELLIGOO, result);
                     }
 
                 }
