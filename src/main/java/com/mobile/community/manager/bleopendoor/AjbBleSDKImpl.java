@@ -65,12 +65,12 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                     // Each comma-separated part is decoded and length-checked on its own, so one
                     // bad part does not discard the others.
                     String[] split = key.split(",");
-                    for (String iseritKey:split) {
-                        LogUtils.d(TAG, "key length:" + iseritKey.length());
+                    for (String keyPart:split) {
+                        LogUtils.d(TAG, "key length:" + keyPart.length());
                         // URL_SAFE decoding expects '-' and '_' in place of '+' and '/'. Malformed
                         // input throws IllegalArgumentException, which the catch below turns into
                         // -401.
-                        byte[] result = Base64.decode(iseritKey,Base64.URL_SAFE);
+                        byte[] result = Base64.decode(keyPart,Base64.URL_SAFE);
                         // Only keys that decode to 17 or 18 bytes are kept; other lengths are
                         // dropped without any error. If every key is dropped, writeData stays
                         // empty and the connection is still made with only the notify
@@ -339,9 +339,9 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
             if (!TextUtils.isEmpty(key)){
                 if(key.contains(",")){
                     String[] split = key.split(",");
-                    for (String iseritKey:split) {
-                        LogUtils.d(TAG, "key length:" + iseritKey.length());
-                        byte[] result = Base64.decode(iseritKey,Base64.URL_SAFE);
+                    for (String keyPart:split) {
+                        LogUtils.d(TAG, "key length:" + keyPart.length());
+                        byte[] result = Base64.decode(keyPart,Base64.URL_SAFE);
                         if(result.length==17){
                             // 17 字节的密钥前补一个 0x01
                             byte []newBytes = new byte[18];
