@@ -30,7 +30,7 @@ import java.util.WeakHashMap;
  * the next step runs at once; after a write the caller runs the next step with nextOperator when
  * the device has answered. Every GATT event also goes to the callback set by the caller.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class BluetoothConnectManager {
     private static final String TAG = "BluetoothConnectManager";
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");

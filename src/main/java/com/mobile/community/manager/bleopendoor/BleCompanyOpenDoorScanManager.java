@@ -145,7 +145,7 @@ public class BleCompanyOpenDoorScanManager {
      * empty round.
      */
     private void handleRssiNotify(final String addr, String name, final int rssi) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
         if ((mScanner != null && mScanner.getScanDuration() == 2000) || mPowerList == null) {
@@ -299,7 +299,7 @@ public class BleCompanyOpenDoorScanManager {
         if (mScanner == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (mScanner.getScanDuration() < 8000) {
                 mScanner.setScanDuration(mScanner.getScanDuration() + 1500);
             } else {

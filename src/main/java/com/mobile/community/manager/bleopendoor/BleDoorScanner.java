@@ -113,10 +113,10 @@ public class BleDoorScanner {
             // the stop timer, so scan-over fires after the duration either way.
             mScanning = true;
             try {
-                if (Build.VERSION.SDK_INT >= 23 && !checkLocationPermission()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkLocationPermission()) {
                     scanCallbackCompat.onScanFailed(5);
                     LogUtils.e(TAG, "If SDK>=23, current SDK=" + Build.VERSION.SDK_INT + ", Please check the location permission is enabled(ACCESS_COARSE_LOCATION and ACCESS_FINE_LOCATION)");
-                } else if (Build.VERSION.SDK_INT >= 23 && !isGpsProviderEnabled(BaseApplication.getApplication())) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isGpsProviderEnabled(BaseApplication.getApplication())) {
                     LogUtils.e(TAG, "If SDK>=23, current SDK=" + Build.VERSION.SDK_INT + ", Location info not open and can not scan any device!");
                     scanCallbackCompat.onScanFailed(6);
                 } else {

@@ -3,6 +3,7 @@ package com.mobile.community.manager.blescan;
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -28,7 +29,7 @@ public class BluetoothLeDevice implements Parcelable {
 	/**
 	 * ScanResult exists only from API 21.
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public BluetoothLeDevice(ScanResult scanResult) {
 		mBluetoothDevice = scanResult.getDevice();
 		mRssi = scanResult.getRssi();

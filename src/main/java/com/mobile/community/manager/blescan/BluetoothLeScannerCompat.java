@@ -50,7 +50,7 @@ public class BluetoothLeScannerCompat {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void startScanApi21(BluetoothAdapter adapter, List<ScanFilterCompat> filters,
                                        ScanSettingsCompat settings, final BLEScanCallback callback) {
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
@@ -88,7 +88,7 @@ public class BluetoothLeScannerCompat {
         scanner.startScan(scanFilters, new ScanSettings.Builder().setScanMode(settings.getScanMode()).build(), scanCallback);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static ScanResultCompat toCompat(ScanResult result) {
         byte[] record = result.getScanRecord() != null ? result.getScanRecord().getBytes() : null;
         return new ScanResultCompat(result.getDevice(), result.getRssi(), record);
