@@ -548,9 +548,9 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
 						LogUtils.d(TAG, "msg:" + msg);
 						try {
 							Class<?> activityClass = Class.forName("com.jalvono.smarthome.norvivik.AJBBindAccountActivity");
-							Intent intent2 = new Intent(this, activityClass);
-							intent2.putExtra("bindAccountMsg", msg);
-							startActivity(intent2);
+							Intent intent = new Intent(this, activityClass);
+							intent.putExtra("bindAccountMsg", msg);
+							startActivity(intent);
 							finish();
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
