@@ -188,7 +188,7 @@ public class PersonalCenterTitleView extends LinearLayout implements View.OnClic
     public void setTitleTextAlpha(int alpha) {
         // View alpha is 0.0 to 1.0, so the 0 to 255 value is scaled; 128 becomes about 0.5. Float
         // division matters here, since integer division would give only 0 or 1.
-        titleTextView.setAlpha((float) alpha / (float) 255);
+        titleTextView.setAlpha((float) alpha / 255f);
     }
 
     @Override

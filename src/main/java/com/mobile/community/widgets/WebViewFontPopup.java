@@ -49,7 +49,7 @@ public class WebViewFontPopup extends PopupWindow {
 		mSeekBar.setStrokeWidth(1);
 		// The three arrays run in parallel with five entries each. The empty labels use the fully
 		// transparent "#00000000", so nothing shows at those marks.
-		mSeekBar.setTextInfos(new String[]{"A", "标准", "", "", "A"}, new float[]{14, (float) 15.5, 0, 0, 17},
+		mSeekBar.setTextInfos(new String[]{"A", "标准", "", "", "A"}, new float[]{14, 15.5f, 0, 0, 17},
 				new String[]{"#060606", "#979797", "#00000000", "#00000000", "#060606"});
 		setAnimationStyle(R.style.WebViewFontChangePopupAnim);
 	}

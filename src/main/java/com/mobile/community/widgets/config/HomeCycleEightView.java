@@ -82,7 +82,7 @@ public class HomeCycleEightView extends ConfigBaseModuleView<ConfigFunction>
         // The page count is the number of functions divided by 8, rounded up. For example, 17
         // functions give 3 pages.
         indicator.setViewPagerAndRealCoumt(viewPager, (int) Math.ceil(configModule.getConfFuncs()
-                .size() / (double) 8));
+                .size() / 8.0));
         // More than 8 functions means more than one page. Then the indicator is shown and the
         // height is 195dp. Otherwise the indicator is hidden and the height is 180dp. This relies
         // on the view already having layout params.
@@ -108,7 +108,7 @@ public class HomeCycleEightView extends ConfigBaseModuleView<ConfigFunction>
      */
     private List<HomeModuleEightView> createEightViews() {
         List<HomeModuleEightView> eightList = new ArrayList<>();
-        int groupCount = (int) Math.ceil(configModule.getConfFuncs().size() / (double) 8);
+        int groupCount = (int) Math.ceil(configModule.getConfFuncs().size() / 8.0);
         for (int i = 0; i < groupCount; i++) {
             // Each page gets the whole module and its start offset: 0, 8, 16 and so on.
             HomeModuleEightView eightView = new HomeModuleEightView(getContext(), i * 8);

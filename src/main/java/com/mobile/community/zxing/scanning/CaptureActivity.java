@@ -273,7 +273,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
 		opts.inJustDecodeBounds = false; // 获取新的大小
 		// Samples by height only. A 1000 px tall photo gives 1000 / 200 = 5, so it decodes at
 		// roughly 200 px high. Anything under 200 px gives 0, which is clamped to 1 (full size).
-		int sampleSize = (int) (opts.outHeight / (float) 200);
+		int sampleSize = (int) (opts.outHeight / 200f);
 		if (sampleSize <= 0) {
 			sampleSize = 1;
 		}
