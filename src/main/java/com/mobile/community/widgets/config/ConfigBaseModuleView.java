@@ -158,7 +158,7 @@ public class ConfigBaseModuleView<T> extends LinearLayout implements ConfigModul
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.bottomMargin = DisplayUtil.dip2px(getContext(), 0);
 		if (configModule != null) {
-			String bottomIntvaulStr = (String) configModule.getParamsHashMap().get(
+			String bottomIntvaulStr = configModule.getParamsHashMap().get(
 					"bottomInterval");
 			if (!TextUtils.isEmpty(bottomIntvaulStr)) {
 				int interval = StringUtils.paserStr2Int(bottomIntvaulStr);

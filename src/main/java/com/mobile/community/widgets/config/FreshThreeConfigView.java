@@ -54,7 +54,7 @@ public class FreshThreeConfigView extends ConfigBaseModuleView<ConfigFunction> i
         // click listener.
         for (int i = 0; i < configModule.getConfFuncs().size() && i < 3; i++){
 
-            ConfigFunction configFunction = (ConfigFunction) configModule.getConfFuncs().get(i);
+            ConfigFunction configFunction = configModule.getConfFuncs().get(i);
             if (i == 0){
                 View leftLayout = rootView.findViewById(R.id.refresh_config_left_layout);
                 leftLayout.setTag(configFunction);

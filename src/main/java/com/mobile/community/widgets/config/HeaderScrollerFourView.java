@@ -67,7 +67,7 @@ public class HeaderScrollerFourView extends ConfigBaseModuleView<ConfigFunction>
         // background value also skips the title colour.
         try{
             //设置标题头部背景色
-            String topBackgroudColor = (String) configModule.getParamsHashMap().get("topBackgroundColor");
+            String topBackgroudColor = configModule.getParamsHashMap().get("topBackgroundColor");
             if (!TextUtils.isEmpty(topBackgroudColor)) {
                 header.setBackgroundColor(Color.parseColor(topBackgroudColor));
             }

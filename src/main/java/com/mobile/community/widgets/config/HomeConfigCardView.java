@@ -76,7 +76,7 @@ public class HomeConfigCardView extends ConfigBaseModuleView<ConfigFunction> imp
         int maxCellWidth = (currentScreenWidth - DisplayUtil.dip2px(getContext(), CELL_DELTA * 5)) / FUNCTIONG_COUNT;
         LinearLayout layout = null;
         for (int i = 0; i < configModule.getConfFuncs().size(); i++) {
-            ConfigFunction configFunction = (ConfigFunction) configModule.getConfFuncs().get(i);
+            ConfigFunction configFunction = configModule.getConfFuncs().get(i);
 
             // A new row starts every two items, so an odd count leaves one cell in the last row.
             if (i % FUNCTIONG_COUNT == 0) {

@@ -254,7 +254,7 @@ public class HomeConfigMyCarNewView extends ConfigBaseModuleView<MyCarInfo> impl
                 }
                 AdRes adRes = CommunityApplication.getAdInfo();
                 for (int i = 0; i < adRes.getInfos().size(); i++) {
-                    AdInfo childAdContainer = (AdInfo) adRes.getInfos().get(i);
+                    AdInfo childAdContainer = adRes.getInfos().get(i);
                     if (childAdContainer != null) {
                         // Only the first container with this code is used, and only its first
                         // advertisement. The break stops the search even when that container has

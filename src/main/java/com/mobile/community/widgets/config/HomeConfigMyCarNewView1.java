@@ -257,7 +257,7 @@ public class HomeConfigMyCarNewView1 extends ConfigBaseModuleView<MyCarInfo> imp
                 // Stops at the first group with the card-list ad code even if it has no ads, and
                 // only its first advertisement is shown.
                 for (int i = 0; i < resAd.getInfos().size(); i++) {
-                    AdInfo adInfoItem = (AdInfo) resAd.getInfos().get(i);
+                    AdInfo adInfoItem = resAd.getInfos().get(i);
                     if (adInfoItem != null) {
                         if ("YGJ_YSH_CARD_LIST_AD".equals(adInfoItem.getCode())) {
                             List<AdvertisementInfo> advertisementInfoList = adInfoItem.getAdvertisementInfo();
