@@ -53,11 +53,11 @@ public class FourAdView extends ConfigBaseModuleView<AdvertisementInfo> implemen
 		HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
 		scrollView.setHorizontalScrollBarEnabled(false);
 		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-		scrollView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+		scrollView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		final LinearLayout buttomLayout = new LinearLayout(getContext());
 		
 		
-		scrollView.addView(buttomLayout, new LinearLayout.LayoutParams(-2, -2));
+		scrollView.addView(buttomLayout, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		for (int i = 0; i < objectBeanList.size(); i++) {
 			AdvertisementInfo data = objectBeanList.get(i);
 			ImageView imageView = new ImageView(getContext());
@@ -75,7 +75,7 @@ public class FourAdView extends ConfigBaseModuleView<AdvertisementInfo> implemen
 				View slipLine = new View(getContext());
 				slipLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_gray));
 				buttomLayout.addView(slipLine, new LinearLayout.LayoutParams(
-						1, -1));
+						1, LayoutParams.MATCH_PARENT));
 			}
 		}
 		// More than four items run past the screen width, so the arrow is laid over the right edge
@@ -84,9 +84,9 @@ public class FourAdView extends ConfigBaseModuleView<AdvertisementInfo> implemen
 			ImageView moreImageView = new ImageView(getContext());
 			moreImageView.setImageResource(R.drawable.personal_gray_right_arrow);
 			RelativeLayout topLayout = new RelativeLayout(getContext());
-			topLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+			topLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 			topLayout.addView(scrollView);
-			RelativeLayout.LayoutParams moreParams = new RelativeLayout.LayoutParams(-2,-2);
+			RelativeLayout.LayoutParams moreParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			moreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			moreParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
 			topLayout.addView(moreImageView,moreParams);

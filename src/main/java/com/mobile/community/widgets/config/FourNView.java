@@ -62,7 +62,7 @@ public class FourNView extends ConfigBaseModuleView<ConfigFunction> implements
 				line.setBackgroundColor(ContextCompat.getColor(getContext(),
 						R.color.line_gray));
 				LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
-						-1, 1);
+						LayoutParams.MATCH_PARENT, 1);
 				layout = generateLayout();
 				addView(layout);
 			}
@@ -93,20 +93,20 @@ public class FourNView extends ConfigBaseModuleView<ConfigFunction> implements
 			}
 			fillTextColorToView(headtitle, data.getHeadlineStyle());
 			fillTextColorToView(subtitle, data.getSubtitleStyle());
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, -2);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);
 			layout.addView(itemView, layoutParams);
 			if ((i + 1) % FUNCTIONG_COUNT != 0) {
 				View slipLine = new View(getContext());
 				slipLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_gray));
 				LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-						1, -1);
+						1, LayoutParams.MATCH_PARENT);
 			}
 		}
 		View slipLine = new View(getContext());
 		slipLine.setBackgroundColor(ContextCompat.getColor(getContext(),
 				R.color.line_gray));
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-				-1, 1);
+				LayoutParams.MATCH_PARENT, 1);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class FourNView extends ConfigBaseModuleView<ConfigFunction> implements
 		lineLayout.setBackgroundColor(ContextCompat.getColor(getContext(),
 				R.color.white));
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				Resources.getSystem().getDisplayMetrics().widthPixels, -2);
+				Resources.getSystem().getDisplayMetrics().widthPixels, LayoutParams.WRAP_CONTENT);
 		lineLayout.setOrientation(LinearLayout.HORIZONTAL);
 		lineLayout.setLayoutParams(layoutParams);
 		return lineLayout;

@@ -61,13 +61,13 @@ public class FourScrollerNView extends ConfigBaseModuleView<ConfigFunction> impl
 
 		HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
 		scrollView.setHorizontalScrollBarEnabled(false);
-		scrollView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+		scrollView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		final LinearLayout buttomLayout = new LinearLayout(getContext());
 
 
 		// The inner row wraps its content, so it can grow wider than the screen and the scroll
 		// view can scroll it.
-		scrollView.addView(buttomLayout, new LinearLayout.LayoutParams(-2, -2));
+		scrollView.addView(buttomLayout, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		for (int i = 0; i < configModule.getConfFuncs().size(); i++) {
 			ConfigFunction data = configModule.getConfFuncs().get(i);
 
@@ -96,7 +96,7 @@ public class FourScrollerNView extends ConfigBaseModuleView<ConfigFunction> impl
 			}
 			fillTextColorToView(headtitle, data.getHeadlineStyle());
 			fillTextColorToView(subtitle, data.getSubtitleStyle());
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, -2);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);
 			buttomLayout.addView(itemView, layoutParams);
 			// A divider follows every item except each fourth one. When the count is not a
 			// multiple of four, the last item is also followed by a divider.
@@ -104,7 +104,7 @@ public class FourScrollerNView extends ConfigBaseModuleView<ConfigFunction> impl
 				View slipLine = new View(getContext());
 				slipLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_gray));
 				buttomLayout.addView(slipLine, new LinearLayout.LayoutParams(
-						1, -1));
+						1, LayoutParams.MATCH_PARENT));
 			}
 		}
 		// Only more than four items overflow the screen, so only then is the scroll view wrapped
@@ -113,9 +113,9 @@ public class FourScrollerNView extends ConfigBaseModuleView<ConfigFunction> impl
 			ImageView moreImageView = new ImageView(getContext());
 			moreImageView.setImageResource(R.drawable.personal_gray_right_arrow);
 			RelativeLayout topLayout = new RelativeLayout(getContext());
-			topLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+			topLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 			topLayout.addView(scrollView);
-			RelativeLayout.LayoutParams moreParams = new RelativeLayout.LayoutParams(-2,-2);
+			RelativeLayout.LayoutParams moreParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			moreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			moreParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
 			topLayout.addView(moreImageView,moreParams);

@@ -67,7 +67,7 @@ public class FreshCatagoryConfigView extends ConfigBaseModuleView<ConfigFunction
         pageView = inflate(getContext(), R.layout.ad_module, null);
         // -1 is MATCH_PARENT. The 88dp height is the single-page case and is raised to 94dp when
         // there are several pages.
-        LayoutParams lp = new LinearLayout.LayoutParams(-1, (int)DisplayUtil.dip2px(getContext(), 88));
+        LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)DisplayUtil.dip2px(getContext(), 88));
         pageView.setLayoutParams(lp);
 
         addView(pageView);
@@ -154,11 +154,11 @@ public class FreshCatagoryConfigView extends ConfigBaseModuleView<ConfigFunction
         // 94dp; a single page keeps 88dp with no indicator.
         if(views.size() > 1) {
             indicator.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (int)DisplayUtil.dip2px(getContext(), 94));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)DisplayUtil.dip2px(getContext(), 94));
             pageView.setLayoutParams(lp);
         }else {
             indicator.setVisibility(View.GONE);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (int)DisplayUtil.dip2px(getContext(), 88));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)DisplayUtil.dip2px(getContext(), 88));
             pageView.setLayoutParams(lp);
         }
     }
@@ -171,7 +171,7 @@ public class FreshCatagoryConfigView extends ConfigBaseModuleView<ConfigFunction
 
         LinearLayout itemLayout = new LinearLayout(getContext());
         itemLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getMeasuredWidth(), -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getMeasuredWidth(), LayoutParams.WRAP_CONTENT);
         itemLayout.setOrientation(LinearLayout.HORIZONTAL);
         itemLayout.setLayoutParams(lp);
         return itemLayout;

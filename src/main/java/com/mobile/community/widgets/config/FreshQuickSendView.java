@@ -74,7 +74,7 @@ public class FreshQuickSendView extends ConfigBaseModuleView<Goods> implements V
                 // 分割线
                 View view = new View(getContext());
         		// -1 is MATCH_PARENT, and 1 is a height in pixels.
-        		view.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+        		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         		view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_gray));
         		addView(view);
                 if(configModule != null) {
