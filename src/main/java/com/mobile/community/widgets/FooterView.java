@@ -30,7 +30,7 @@ public class FooterView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        int padding = (int) DisplayUtil.dip2px(context, 10);
+        int padding = DisplayUtil.dip2px(context, 10);
         setPadding(0, padding, 0, padding);
         mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         addView(mProgressBar);

@@ -88,7 +88,7 @@ public class FreshActivityView extends ConfigBaseModuleView<ActivityBean> implem
     private void addCellLineView() {
     	View view = new View(getContext());
     	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, (int)DisplayUtil.dip2px(5));
+                LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(5));
     	view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.theme_bg));
     	view.setLayoutParams(layoutParams);
     	addView(view);

@@ -67,7 +67,7 @@ public class FreshCatagoryConfigView extends ConfigBaseModuleView<ConfigFunction
         pageView = inflate(getContext(), R.layout.ad_module, null);
         // -1 is MATCH_PARENT. The 88dp height is the single-page case and is raised to 94dp when
         // there are several pages.
-        LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)DisplayUtil.dip2px(getContext(), 88));
+        LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getContext(), 88));
         pageView.setLayoutParams(lp);
 
         addView(pageView);
@@ -140,7 +140,7 @@ public class FreshCatagoryConfigView extends ConfigBaseModuleView<ConfigFunction
             YjlImageLoader.getInstance().displayImage(configFunction.getIconUrl(), iconView, YjlImageLoaderOption.createSquareDisplayImageOptions());
             titleView.setText(configFunction.getHeadline());
             fillTextColorToView(titleView, configFunction.getHeadlineStyle());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width , (int)DisplayUtil.dip2px(getContext(), 88));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width , DisplayUtil.dip2px(getContext(), 88));
             ((LinearLayout)itemLayout).addView(view, lp);
 
         }
@@ -154,11 +154,11 @@ public class FreshCatagoryConfigView extends ConfigBaseModuleView<ConfigFunction
         // 94dp; a single page keeps 88dp with no indicator.
         if(views.size() > 1) {
             indicator.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)DisplayUtil.dip2px(getContext(), 94));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getContext(), 94));
             pageView.setLayoutParams(lp);
         }else {
             indicator.setVisibility(View.GONE);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)DisplayUtil.dip2px(getContext(), 88));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getContext(), 88));
             pageView.setLayoutParams(lp);
         }
     }
