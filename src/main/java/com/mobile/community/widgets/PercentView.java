@@ -70,7 +70,7 @@ public class PercentView extends View {
 		int height = getMeasuredHeight();
 
 		// Integer division: height 30 gives a corner radius of 7, not 7.5.
-		float rx = (float) (height / 4);
+		float rx = height / 4;
 		int pwidth = (int) (width * mPercent);
 
 		mRectF.set(0f, 0f, width, height);

@@ -76,7 +76,7 @@ public class TextArcProgress extends TextView {
     public TextArcProgress(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextArcProgress);
-        mStokeWidth = (float) typedArray.getDimensionPixelSize(R.styleable.TextArcProgress_tarcp_stroke_width, (int) mStokeWidth);
+        mStokeWidth = typedArray.getDimensionPixelSize(R.styleable.TextArcProgress_tarcp_stroke_width, (int) mStokeWidth);
         mMax = typedArray.getInteger(R.styleable.TextArcProgress_tarc_max, 100);
         // Every constructor ends here, so progress defaults to 0, not the field's 20, when the
         // attribute is missing.
