@@ -58,9 +58,9 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
 
     String defaultfile = "/index.js";
     String ver = "1.0";
-    View view;
+    View loadingView;
     String md;
-    String str = "";
+    String sessionJson = "";
 
     @Override
     protected void initContentViews(@Nullable Bundle savedInstanceState) {
@@ -73,8 +73,8 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
         if (!StringUtils.isEmpty(file)) {
             defaultfile = "/" + file + ".js";
         }
-        boolean e = FileUtils.isFileExist(Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath());
-        if (e) {
+        boolean exists = FileUtils.isFileExist(Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath());
+        if (exists) {
             doReq();
         } else if (EasyPermissions.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             doReq();
@@ -82,14 +82,14 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
             EasyPermissions.requestPermissions(this, RC_WRITE_EXTERNAL_STORAGE_PERM, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         frameLayout = (FrameLayout) getView(R.id.frameLayout);
-        view = getView(R.id.loading);
+        loadingView = getView(R.id.loading);
 
 
         Test test = new Test();
         test.setAccesstoken(CommunityApplication.getAccessToken());
         test.setSeverurl(CommunityApplication.APP_URL);
         test.setAuthorityInfokeyWX(CommunityApplication.getConnectInfo());
-        str = FJsonTools.toJSONString(test);
+        sessionJson = FJsonTools.toJSONString(test);
 
     }
 
@@ -150,7 +150,7 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
 
     @Override
     public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
-        view.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
     public void onResponseCodeFailure(int requestId, String response, String requestUrl, Object dataInfos, Object dataInfosParserKey) {
         super.onResponseCodeFailure(requestId, response, requestUrl, dataInfos, dataInfosParserKey);
         final String file = Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath() + defaultfile;
-        boolean e = FileUtils.isFileExist(file);
-        if (e) {
+        boolean exists = FileUtils.isFileExist(file);
+        if (exists) {
             // 从本地 bundle 文件里加载 js
             mWXSDKInstance.render("WXSample", WXFileUtils.loadFileOrAsset(file, getActivity()), null, null, WXRenderStrategy.APPEND_ASYNC);
         } else {
@@ -246,8 +246,8 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
         md = weexJsEntity.getMd5();
         PreferencesUtils.putBean(getActivity(), "weex", weexJsEntity);
         String file = Environment.getExternalStoragePublicDirectory(filedir + weexJsEntity.getModelCode() + "/").getAbsolutePath() + defaultfile;
-        boolean e = FileUtils.isFileExist(file);
-        if (e) {
+        boolean exists = FileUtils.isFileExist(file);
+        if (exists) {
             String[] split = getSave(weexJsEntity.getModelCode());
             if (split != null && !judgeVersion(split[1], weexJsEntity.getModelVer())) {
                 final String file1 = Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath() + defaultfile;
@@ -296,8 +296,8 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
 
                     final String file1 = Environment.getExternalStoragePublicDirectory(filedir + modelCode + "/").getAbsolutePath() + defaultfile;
                     LogUtils.e("robin -- " + file1);
-                    boolean e1 = FileUtils.isFileExist(file1);
-                    if (e1) {
+                    boolean exists = FileUtils.isFileExist(file1);
+                    if (exists) {
                         LogUtils.e("加载新数据");
                         // 从本地 bundle 文件里加载 js
                         mWXSDKInstance.render("WXSample", WXFileUtils.loadFileOrAsset(file1, getActivity()), null, null, WXRenderStrategy.APPEND_ASYNC);
@@ -309,8 +309,8 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
                 } else {
                     LogUtils.e("下载数据失败");
                     final String file1 = Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath() + defaultfile;
-                    boolean e1 = FileUtils.isFileExist(file1);
-                    if (e1) {
+                    boolean exists = FileUtils.isFileExist(file1);
+                    if (exists) {
                         LogUtils.e("加载旧数据");
                         // 从本地 bundle 文件里加载 js
                         mWXSDKInstance.render("WXSample", WXFileUtils.loadFileOrAsset(file1, getActivity()), null, null, WXRenderStrategy.APPEND_ASYNC);
@@ -331,8 +331,8 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
             @Override
             public void onDownloadFail() {
                 final String file1 = Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath() + defaultfile;
-                boolean e1 = FileUtils.isFileExist(file1);
-                if (e1) {
+                boolean exists = FileUtils.isFileExist(file1);
+                if (exists) {
                     // 从本地 bundle 文件里加载 js
                     mWXSDKInstance.render("WXSample", WXFileUtils.loadFileOrAsset(file1, getActivity()), null, null, WXRenderStrategy.APPEND_ASYNC);
                 } else {
@@ -432,7 +432,7 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
 
     public void saveCallBack(JSCallback callback) {
         this.callback = callback;
-        this.callback.invokeAndKeepAlive(str);
+        this.callback.invokeAndKeepAlive(sessionJson);
     }
 
     public void jumpToNative(String json) {
