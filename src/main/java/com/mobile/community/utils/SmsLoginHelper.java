@@ -72,9 +72,9 @@ public class SmsLoginHelper implements View.OnClickListener, YJLGsonRequest.Resp
 
     private static final int MAX_RETRY = 3;
 
-    public SmsLoginHelper(Activity act, UserLoginCencerFragment fragment, MobilePhoneAccountLoginFragment fragment2) {
+    public SmsLoginHelper(Activity act, UserLoginCencerFragment fragment, MobilePhoneAccountLoginFragment loginFragment) {
         mActivity = act;
-        mLoginFragment = fragment2;
+        mLoginFragment = loginFragment;
         mFragment = fragment;
         mDialog = ResultDialog.createClickLoadingDialog(mActivity, TITLE, FEE_TIP, "确定登录", "取消", "关闭",
                 null, this, null);
