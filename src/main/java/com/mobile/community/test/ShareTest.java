@@ -62,19 +62,19 @@ public class ShareTest extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.code_scanning_btn) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.code_scanning_btn) {
 
 			// Code 1 routes the scan result back to the check in onActivityResult.
 			startActivityForResult(
 					new Intent(ShareTest.this, CaptureActivity.class), 1);
 
-		} else if (arg0.getId() == R.id.test_btn) {
+		} else if (v.getId() == R.id.test_btn) {
 		} 
-		else if (arg0.getId() == R.id.image_cut_btn) {
+		else if (v.getId() == R.id.image_cut_btn) {
 		startActivity(new Intent(mActivity,
 			 ClipSquareImageActivity.class));
-		} else if (arg0.getId() == R.id.baidu_map) {
+		} else if (v.getId() == R.id.baidu_map) {
 		}
 
 	}

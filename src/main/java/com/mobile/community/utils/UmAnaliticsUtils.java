@@ -44,7 +44,7 @@ public class UmAnaliticsUtils extends com.jalvono.library.utils.UmAnaliticsUtils
         return new HashMap<String, String>();
     }
 
-    public static Map messageEditDetailMapObj(Object list1, List<Integer> list2, Object list0) {
+    public static Map messageEditDetailMapObj(Object msgTypes, List<Integer> deletedMsgIds, Object readMsgIds) {
         return new HashMap<String, String>();
     }
 
@@ -65,7 +65,7 @@ public class UmAnaliticsUtils extends com.jalvono.library.utils.UmAnaliticsUtils
     }
 
     public static Map storePayMapObj(Object eshopMoney, Object pmsMoney, Object other, Object totalMoney, Object payChannel,
-                                     Object arg5, Object arg6) {
+                                     Object pointMoney, Object balanceMoney) {
         return new HashMap<String, String>();
     }
 }

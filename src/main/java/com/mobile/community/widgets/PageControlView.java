@@ -61,11 +61,11 @@ public class PageControlView extends LinearLayout {
     }
 
     public interface OnPageControlChangeListener {
-        void onPageScrolled(int arg0, float arg1, int arg2);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void onPageSelected(int arg0);
+        void onPageSelected(int position);
 
-        void onPageScrollStateChanged(int arg0);
+        void onPageScrollStateChanged(int state);
     }
 
     /**
@@ -101,15 +101,15 @@ public class PageControlView extends LinearLayout {
                 }
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (onPageControlChangeListener != null) {
-                    onPageControlChangeListener.onPageScrolled(arg0, arg1, arg2);
+                    onPageControlChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 if (onPageControlChangeListener != null) {
-                    onPageControlChangeListener.onPageScrollStateChanged(arg0);
+                    onPageControlChangeListener.onPageScrollStateChanged(state);
                 }
 
             }

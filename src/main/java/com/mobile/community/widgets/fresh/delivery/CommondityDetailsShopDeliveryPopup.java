@@ -492,9 +492,9 @@ public class CommondityDetailsShopDeliveryPopup extends PopupWindow implements V
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity matches it.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
