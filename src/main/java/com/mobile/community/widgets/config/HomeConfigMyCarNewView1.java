@@ -149,10 +149,10 @@ public class HomeConfigMyCarNewView1 extends ConfigBaseModuleView<MyCarInfo> imp
          * adapter. For example, two approved cars give three items (car, car, add), and null or no
          * approved cars give two items (default placeholder, add).
          */
-        public void setmDatas(List<MyCarInfo> mList1) {
-            filterAuthedCar(mList1);
-            if (CollectionUtils.getSize(mList1) > 0) {
-                mDatas = new ArrayList<>(mList1);
+        public void setmDatas(List<MyCarInfo> carInfos) {
+            filterAuthedCar(carInfos);
+            if (CollectionUtils.getSize(carInfos) > 0) {
+                mDatas = new ArrayList<>(carInfos);
                 MyCarInfo myCarInfoAdd = new MyCarInfo();
                 myCarInfoAdd.setItemType(CarAdapter.ITEM_TYPE_ADD);
                 mDatas.add(myCarInfoAdd);

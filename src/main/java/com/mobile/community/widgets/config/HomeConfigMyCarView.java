@@ -179,8 +179,8 @@ public class HomeConfigMyCarView extends ConfigBaseModuleView<ConfigFunction> im
     /**
      * Rebuilds immediately using the current measured width.
      */
-    public void refreshMyCarInfo(List<MyCarInfo> mList1) {
-        mVechicalFunctionList = getFunctionListFromCarInfoList(mList1);
+    public void refreshMyCarInfo(List<MyCarInfo> carInfos) {
+        mVechicalFunctionList = getFunctionListFromCarInfoList(carInfos);
         addChildViews();
     }
 
@@ -188,10 +188,10 @@ public class HomeConfigMyCarView extends ConfigBaseModuleView<ConfigFunction> im
      * Null cars are skipped and no audit status filter is applied. Each car becomes a T50400 entry
      * with its vehicle image.
      */
-    private List<ConfigFunction> getFunctionListFromCarInfoList(List<MyCarInfo> mList1) {
+    private List<ConfigFunction> getFunctionListFromCarInfoList(List<MyCarInfo> carInfos) {
         List<ConfigFunction> functions = new ArrayList<>();
-        if (mList1 != null && mList1.size() > 0) {
-            for (MyCarInfo item : mList1) {
+        if (carInfos != null && carInfos.size() > 0) {
+            for (MyCarInfo item : carInfos) {
                 if (item == null) {
                     continue;
                 }

@@ -130,7 +130,7 @@ public class HomeThreeConfigView extends ConfigBaseModuleView<ConfigFunction>
 		}
 		// The tag set while filling the slot holds the function itself, so no index lookup is
 		// needed.
-		ConfigFunction result1 = (ConfigFunction) v.getTag();
-		onItemClickListener.onItemClickListener(result1);
+		ConfigFunction function = (ConfigFunction) v.getTag();
+		onItemClickListener.onItemClickListener(function);
 	}
 }

@@ -160,8 +160,8 @@ public class HomeThreeFunctionModule extends ConfigBaseModuleView<ConfigFunction
 		if (onItemClickListener == null) {
 			return;
 		}
-		ConfigFunction result1 = (ConfigFunction) v.getTag();
-		onItemClickListener.onItemClickListener(result1);
+		ConfigFunction function = (ConfigFunction) v.getTag();
+		onItemClickListener.onItemClickListener(function);
 	}
 
 }

@@ -183,8 +183,8 @@ public class LinLiConfigThreeView extends ConfigBaseModuleView<ConfigFunction>
         if (onItemClickListener == null) {
             return;
         }
-        ConfigFunction result1 = (ConfigFunction) v.getTag();
-        onItemClickListener.onItemClickListener(result1);
+        ConfigFunction function = (ConfigFunction) v.getTag();
+        onItemClickListener.onItemClickListener(function);
     }
 
     @Override
