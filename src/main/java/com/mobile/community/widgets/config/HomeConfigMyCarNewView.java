@@ -218,10 +218,10 @@ public class HomeConfigMyCarNewView extends ConfigBaseModuleView<MyCarInfo> impl
                 holder = itemViewHolder;
             } else {
                 view = mInflater.inflate(R.layout.home_config_mycar_item_add_new, parent, false);
-                AddViewHolder holder1 = new AddViewHolder(view);
-                holder1.addCarView = (TextView) view.findViewById(R.id.home_add_new_car_tv);
-                holder1.adView = (ImageView) view.findViewById(R.id.home_add_new_car_iv);
-                holder = holder1;
+                AddViewHolder addViewHolder = new AddViewHolder(view);
+                addViewHolder.addCarView = (TextView) view.findViewById(R.id.home_add_new_car_tv);
+                addViewHolder.adView = (ImageView) view.findViewById(R.id.home_add_new_car_iv);
+                holder = addViewHolder;
             }
             return holder;
         }
@@ -244,11 +244,11 @@ public class HomeConfigMyCarNewView extends ConfigBaseModuleView<MyCarInfo> impl
                 itemViewHolder.mImg.setTag(info);
                 itemViewHolder.mImg.setOnClickListener(this);
             } else {
-                AddViewHolder holder1 = (AddViewHolder) holder;
+                AddViewHolder addViewHolder = (AddViewHolder) holder;
                 // Listeners are set before the early return, so the add-new text works even
                 // without ad data.
-                holder1.addCarView.setOnClickListener(this);
-                holder1.adView.setOnClickListener(this);
+                addViewHolder.addCarView.setOnClickListener(this);
+                addViewHolder.adView.setOnClickListener(this);
                 if (CommunityApplication.getAdInfo() == null) {
                     return;
                 }
@@ -262,9 +262,9 @@ public class HomeConfigMyCarNewView extends ConfigBaseModuleView<MyCarInfo> impl
                         if ("YGJ_YSH_CARD_LIST_AD".equals(childAdContainer.getCode())) {
                             List<AdvertisementInfo> advertisementInfo = childAdContainer.getAdvertisementInfo();
                             if (CollectionUtils.getSize(advertisementInfo) > 0) {
-                                AdvertisementInfo info1 = advertisementInfo.get(0);
-                                holder1.adView.setTag(info1.change2ConfigFunction());
-                                YjlImageLoader.getInstance().displayImage(info1.getImageUrl(), holder1.adView,
+                                AdvertisementInfo firstAdvertisement = advertisementInfo.get(0);
+                                addViewHolder.adView.setTag(firstAdvertisement.change2ConfigFunction());
+                                YjlImageLoader.getInstance().displayImage(firstAdvertisement.getImageUrl(), addViewHolder.adView,
                                         YjlImageLoaderOption.createRectangleDisplayImageOptions());
                             }
                             break;
