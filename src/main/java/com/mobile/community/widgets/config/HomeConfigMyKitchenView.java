@@ -80,8 +80,8 @@ public class HomeConfigMyKitchenView extends ConfigBaseModuleView<ConfigFunction
 
         Context context = getContext();
 
-        View childview1 = inflate(context, R.layout.home_config_mycar, null);
-        addView(childview1);
+        View containerView = inflate(context, R.layout.home_config_mycar, null);
+        addView(containerView);
 
         // Works on a copy, so changes to mContentList do not affect this iteration.
         List<HomeConfigMyKitchenBean> list = null;
@@ -103,7 +103,7 @@ public class HomeConfigMyKitchenView extends ConfigBaseModuleView<ConfigFunction
         //计算图片的高
         mImageHeight = (int) (prefImageWidth * RATIO_HEIGHT);
 
-        ViewGroup viewGroup1 = (ViewGroup) childview1.findViewById(R.id.home_config_mycar_linearlayout);
+        ViewGroup itemContainer = (ViewGroup) containerView.findViewById(R.id.home_config_mycar_linearlayout);
 
         int count = 0;
 
@@ -111,7 +111,7 @@ public class HomeConfigMyKitchenView extends ConfigBaseModuleView<ConfigFunction
             View itemView = getItemView(configFunc);
             // The first item gets no left margin and the others 10 px, matching the 3 * margin
             // subtracted above.
-            viewGroup1.addView(itemView, getItemLayoutParams(count == 0 ? 0 : margin));
+            itemContainer.addView(itemView, getItemLayoutParams(count == 0 ? 0 : margin));
 
             ImageView imageView = (ImageView) itemView
                     .findViewById(R.id.home_config_mykitchen_item_imageview);

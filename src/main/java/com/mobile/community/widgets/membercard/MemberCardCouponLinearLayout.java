@@ -77,14 +77,14 @@ public class MemberCardCouponLinearLayout extends LinearLayout implements View.O
         if(this.mCurrentCouponView!=null){
             this.mCurrentCouponView.setSelectCurrentView(false);
         }
-        MemberCardCouponItemView mItemView1 = this.mCurrentCouponView;
+        MemberCardCouponItemView previousCouponView = this.mCurrentCouponView;
         this.mCurrentCouponView = mCurrentCouponView;
         if (this.mCurrentCouponView != null) {
             this.mCurrentCouponView.setSelectCurrentView(true);
         }
 
         if (mOnCouponSelectChangeListener != null) {
-            mOnCouponSelectChangeListener.onCouponSelectChange(this.mCurrentCouponView,mItemView1);
+            mOnCouponSelectChangeListener.onCouponSelectChange(this.mCurrentCouponView,previousCouponView);
         }
     }
 
