@@ -130,8 +130,8 @@ public class NineGridImageView extends ViewGroup implements View.OnClickListener
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        final int l1 = getPaddingLeft();
-        final int t1 = getPaddingTop();
+        final int paddingLeft = getPaddingLeft();
+        final int paddingTop = getPaddingTop();
         final int childCount = getChildCount();
         final int imageSize = getShowImageSize();
         final int columnCount = imageSize == 4 ? 2 : 3;
@@ -147,8 +147,8 @@ public class NineGridImageView extends ViewGroup implements View.OnClickListener
                 if (imageSize == 4 && i >= 3) {
                     columnIndex = (i - 1) % columnCount;
                 }
-                l = l1 + child.getMeasuredWidth() * columnIndex + columnIndex * mItemMargin;
-                t = t1 + child.getMeasuredHeight() * rowIndex + rowIndex * mItemMargin;
+                l = paddingLeft + child.getMeasuredWidth() * columnIndex + columnIndex * mItemMargin;
+                t = paddingTop + child.getMeasuredHeight() * rowIndex + rowIndex * mItemMargin;
                 child.layout(l, t, l + child.getMeasuredWidth(), t + child.getMeasuredHeight());
             }
         }
