@@ -14,6 +14,7 @@ import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.manager.account.LoginListenerMgr;
 import com.mobile.community.manager.account.OnLoginListener;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.utils.LogUtils;
 import com.mobile.community.utils.ToastUtils;
 
@@ -126,7 +127,7 @@ public class AlinkSDKManager {
                             AlinkSDKManager.getInstance().setIOTDeviceList(null);
                             AlinkSDKManager.getInstance().setIOTGateWayList(null);
                             // Listeners receive the gateway uuid together with this event code.
-                            DataChangeListenerMgr.getInstance().notifyDataChanged(12290, gratewayUUid);
+                            DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.Alink_YT_UNBIND, gratewayUUid);
                             ToastUtils.showShortToast(BaseApplication.getApplication(), "设备已被解绑");
                         }
                     }

@@ -8,6 +8,7 @@ import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.manager.account.LoginListenerMgr;
 import com.mobile.community.manager.account.OnLoginListener;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.utils.AndroidUtils;
 
 import java.util.ArrayList;
@@ -37,13 +38,13 @@ public class AJBManager {
         @Override
         public void onLoginFailed() {
             hasLogin = false;
-            DataChangeListenerMgr.getInstance().notifyDataChanged(4103);
+            DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_USER_OFFLINE);
         }
 
         @Override
         public void onLogout() {
             hasLogin = false;
-            DataChangeListenerMgr.getInstance().notifyDataChanged(4103);
+            DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_USER_OFFLINE);
         }
     };
 
@@ -118,7 +119,7 @@ public class AJBManager {
             public void onAJBFailure(int type, int errorCode) {
                 if (type == LOGIN) {
                     hasLogin = false;
-                    DataChangeListenerMgr.getInstance().notifyDataChanged(4103);
+                    DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.AJB_USER_OFFLINE);
                 }
             }
         });
