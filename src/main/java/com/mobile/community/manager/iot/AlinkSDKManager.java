@@ -118,9 +118,9 @@ public class AlinkSDKManager {
                     // missing method, params, relation or uuid throws JSONException, which is
                     // caught below, and the message is still logged.
                     if ("open.deviceBindRelChange".equals(object.getString("method"))) {
-                        JSONObject object1 = object.getJSONObject("params");
-                        String relation = object1.getString("relation");
-                        String gratewayUUid = object1.getString("uuid");
+                        JSONObject paramsObject = object.getJSONObject("params");
+                        String relation = paramsObject.getString("relation");
+                        String gratewayUUid = paramsObject.getString("uuid");
                         //更新通知 解绑 首页消息列表刷新数据
                         if ("UNBIND".equals(relation)) {
                             //刷新设备数据

@@ -198,8 +198,8 @@ public class AlinkSDKRequestImpl implements IAlinkSDKRequest {
         long timesmap = CommunityApplication.getConnectInfo() == null ? System.currentTimeMillis() : CommunityApplication.getConnectInfo().getTimestamp() * 1000L;
         String endTime = DateUtils.yyyymmddhhmmssFormat(timesmap);
         // The query map is sent as a JSON string, with deviceUUID inserted unescaped.
-        String params1 = "{\"param\":\"OpenDoor\",\"begin\":\"" + begin + "\",\"end\":\"" + end + "\",\"startTime\":\"2018-01-01 00:00:00\",\"endTime\":\"" + endTime + "\",\"uuid\":\"" + deviceUUID + "\"} ";
-        params.put("queryMap", params1);
+        String queryMap = "{\"param\":\"OpenDoor\",\"begin\":\"" + begin + "\",\"end\":\"" + end + "\",\"startTime\":\"2018-01-01 00:00:00\",\"endTime\":\"" + endTime + "\",\"uuid\":\"" + deviceUUID + "\"} ";
+        params.put("queryMap", queryMap);
         alinkSDKRequest(METHOD_OPEN_DOOR_RECORD, params, listener);
     }
 
