@@ -95,13 +95,13 @@ public class JPushMsgReceiver extends BroadcastReceiver {
                 // In the foreground the click is handled here with the push extras attached;
                 // otherwise the launch route gets the function as a parcelable extra.
                 if(BaseApplication.getInstance().isForeground()){
-                    Intent intent1 = new Intent();
-                    intent1.putExtras(bundle);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent clickIntent = new Intent();
+                    clickIntent.putExtras(bundle);
+                    clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This call replaces the flags set above, leaving NEW_TASK and CLEAR_TOP.
                     // NEW_TASK is required to start an activity from a receiver context.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ConfigurableManager.getInstance().processConfigClickAction(context, function, intent1);
+                    clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    ConfigurableManager.getInstance().processConfigClickAction(context, function, clickIntent);
                 }else{
                     ARouter.getInstance().build("/main/launch")
                             .withParcelable("configFunction", function)

@@ -122,14 +122,14 @@ public class HomeThreeFunctionModule extends ConfigBaseModuleView<ConfigFunction
 					.findViewById(R.id.home_config_three_iv);
 			YjlImageLoader.getInstance().displayImage(configFunction.getIconUrl(),
 					iconIv, YjlImageLoaderOption.createSquareDisplayImageOptions());
-			TextView titleTv1 = (TextView) itemView
+			TextView itemTitleTv = (TextView) itemView
 					.findViewById(R.id.home_config_three_title);
-			titleTv1.setText(configFunction.getHeadline());
+			itemTitleTv.setText(configFunction.getHeadline());
 			TextView subtitleTv = (TextView) itemView
 					.findViewById(R.id.home_config_three_subtitle);
 			subtitleTv.setText(configFunction.getSubtitle());
 			try {
-				titleTv1.setTextColor(Color.parseColor(configFunction
+				itemTitleTv.setTextColor(Color.parseColor(configFunction
 						.getHeadlineStyle()));
 				subtitleTv.setTextColor(Color.parseColor(configFunction
 						.getSubtitleStyle()));
