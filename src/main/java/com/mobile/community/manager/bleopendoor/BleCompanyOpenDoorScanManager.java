@@ -223,7 +223,7 @@ public class BleCompanyOpenDoorScanManager {
         mPermitedList.clear();
         if (mPowerList == null) {
             // 4098 is reported when no power list has been set.
-            postScanFailed(4098);
+            postScanFailed(IScanListener.NO_CARD_INIT);
             return;
         }
         if (mBluetoothDoorDevices.isEmpty()) {
@@ -242,7 +242,7 @@ public class BleCompanyOpenDoorScanManager {
                     // step.
                     mScanner.setScanDuration(5000);
                 }
-                postScanFailed(4097);
+                postScanFailed(IScanListener.SCAN_AGAIN);
                 return;
             }
         } else {
@@ -284,11 +284,11 @@ public class BleCompanyOpenDoorScanManager {
             }
         }
         if (mPermitedList.isEmpty()) {
-            postScanFailed(4097);
+            postScanFailed(IScanListener.SCAN_AGAIN);
             return;
         }
         postScanSuccess(mPermitedList.size());
-        postScanFailed(4097);
+        postScanFailed(IScanListener.SCAN_AGAIN);
     }
 
     /**
