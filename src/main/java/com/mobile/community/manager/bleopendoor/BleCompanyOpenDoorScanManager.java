@@ -148,7 +148,7 @@ public class BleCompanyOpenDoorScanManager {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
-        if ((mScanner != null && mScanner.getScanDuration() == 2000) || mPowerList == null) {
+        if ((mScanner != null && mScanner.getScanDuration() == BleDoorScanner.DEFAULT_SCAN_DURATION_SHORT) || mPowerList == null) {
             return;
         }
 
@@ -240,7 +240,7 @@ public class BleCompanyOpenDoorScanManager {
                 if (mScanner != null) {
                     // After an empty round the next scan runs 5000 ms instead of growing step by
                     // step.
-                    mScanner.setScanDuration(5000);
+                    mScanner.setScanDuration(BleDoorScanner.DEFAULT_SCAN_DURATION_LONG);
                 }
                 postScanFailed(IScanListener.SCAN_AGAIN);
                 return;
@@ -303,10 +303,10 @@ public class BleCompanyOpenDoorScanManager {
             if (mScanner.getScanDuration() < 8000) {
                 mScanner.setScanDuration(mScanner.getScanDuration() + 1500);
             } else {
-                mScanner.setScanDuration(2000);
+                mScanner.setScanDuration(BleDoorScanner.DEFAULT_SCAN_DURATION_SHORT);
             }
         } else {
-            mScanner.setScanDuration(2000);
+            mScanner.setScanDuration(BleDoorScanner.DEFAULT_SCAN_DURATION_SHORT);
         }
 
     }

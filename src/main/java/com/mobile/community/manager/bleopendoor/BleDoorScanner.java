@@ -39,7 +39,7 @@ public class BleDoorScanner {
      * Static, so the duration chosen by the manager's strategy is shared by all instances. It
      * persists until onDestory resets it.
      */
-    private static int mScanDuration = 2000;
+    private static int mScanDuration = DEFAULT_SCAN_DURATION_SHORT;
 
     private long mScanPeriod = DEFAULT_SCAN_PERIOD;
 

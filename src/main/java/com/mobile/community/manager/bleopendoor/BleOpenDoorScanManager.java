@@ -226,7 +226,7 @@ public class BleOpenDoorScanManager {
             return;
         }
 
-        if (mScanner != null && mScanner.getScanDuration() == 2000) {
+        if (mScanner != null && mScanner.getScanDuration() == BleDoorScanner.DEFAULT_SCAN_DURATION_SHORT) {
             return;
         }
 
@@ -327,7 +327,7 @@ public class BleOpenDoorScanManager {
                 if (mScanner != null) {
                     // After an empty scan with no usable cache, the next scan is lengthened to
                     // 5000 ms.
-                    mScanner.setScanDuration(5000);
+                    mScanner.setScanDuration(BleDoorScanner.DEFAULT_SCAN_DURATION_LONG);
                 }
                 postScanFailed(IScanListener.SCAN_AGAIN);
                 return;
@@ -395,16 +395,16 @@ public class BleOpenDoorScanManager {
             return;
         }
 
-        int scanduration = 2000;
+        int scanduration = BleDoorScanner.DEFAULT_SCAN_DURATION_SHORT;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {  //24
-            scanduration = 2000;
+            scanduration = BleDoorScanner.DEFAULT_SCAN_DURATION_SHORT;
         } else {
             scanduration = mScanner.getScanDuration();
             if (scanduration < 8000) {
                 scanduration += 1500;
             } else {
-                scanduration = 2000;
+                scanduration = BleDoorScanner.DEFAULT_SCAN_DURATION_SHORT;
             }
         }
         mScanner.setScanDuration(scanduration);
