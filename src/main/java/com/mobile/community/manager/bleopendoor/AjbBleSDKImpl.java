@@ -42,16 +42,14 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
         }
         hasKeySuccess = false;
         String equipmentKey = doorCardPower.getEquipmentKey();
-        // Failure codes in this method: -4 means the key is missing or decrypts to nothing, -3
-        // means the MAC is missing.
         if(TextUtils.isEmpty(equipmentKey)){
-            onOpenFailed(BleSDKType.AJB, -4);
+            onOpenFailed(BleSDKType.AJB, IOpenListener.KEY_NULL);
             return;
         }
         LogUtils.d(TAG, "equipmentKey length:" + equipmentKey.length());
         String equipmentMac = doorCardPower.getEquipmentMac();
         if (TextUtils.isEmpty(equipmentMac)) {
-            onOpenFailed(BleSDKType.AJB, -3);
+            onOpenFailed(BleSDKType.AJB, IOpenListener.MAC_NULL);
             return;
         }
         try {
@@ -60,7 +58,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
             String key = RSAUtils.decryptByPublicKey(equipmentKey, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVuTsWWgGFMKp8PlD2MwQ2IAYoI35OPtyWhyu8WVrxBDdFUMoyeft893VKyTR8LC5OU3r6u1cBLZhFdyOBLvGf907ow6981lQRlE7KsDrOwltkNVg7fdlySeehGYYRaWjgkVxZOlI0RpdnDF3AhplD8x3tCaD0UXiF3qFZwF7JAwIDAQAB");
            LogUtils.d(TAG, "rsa equipmentKey length:" + (key == null ? 0 : key.length()));
 
-            // An empty decrypt result is treated the same as a missing key (-4).
+            // An empty decrypt result is treated the same as a missing key (KEY_NULL).
             if (!TextUtils.isEmpty(key)){
                 if(key.contains(",")){
                     // Each comma-separated part is decoded and length-checked on its own, so one
@@ -70,7 +68,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                         LogUtils.d(TAG, "key length:" + keyPart.length());
                         // URL_SAFE decoding expects '-' and '_' in place of '+' and '/'. Malformed
                         // input throws IllegalArgumentException, which the catch below turns into
-                        // -401.
+                        // OPEN_EXCEPTION.
                         byte[] result = Base64.decode(keyPart,Base64.URL_SAFE);
                         // Only keys that decode to 17 or 18 bytes are kept; other lengths are
                         // dropped without any error. If every key is dropped, writeData stays
@@ -102,7 +100,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                     }
                 }
             }else {
-                onOpenFailed(BleSDKType.AJB,-4);
+                onOpenFailed(BleSDKType.AJB,IOpenListener.KEY_NULL);
                 return;
             }
         } catch (Exception e) {
@@ -110,7 +108,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
             // This calls the listener directly instead of onOpenFailed. As a result, no
             // connections are closed and the callback runs on the calling thread, not through the
             // main handler.
-            mOpenListener.onOpenFailed(BleSDKType.AJB, -401);
+            mOpenListener.onOpenFailed(BleSDKType.AJB, IOpenListener.OPEN_EXCEPTION);
             return;
         }
         // The connect manager is fetched once and reused until onDestory releases it.
@@ -145,10 +143,9 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 super.onServicesDiscovered(gatt, status);
                 LogUtils.d(TAG,"onServicesDiscovered status:"+status);
-                // A service discovery failure is reported as 49.
                 if(status!=BluetoothGatt.GATT_SUCCESS){
                     //失败
-                    onOpenFailed(BleSDKType.AJB, 49);
+                    onOpenFailed(BleSDKType.AJB, IOpenListener.BLE_SERVICE_NOT_FOUND);
                 }
             }
 
@@ -174,7 +171,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                         // otherwise it is ignored.
                         if(connectManager!=null&&connectManager.isQueueEmpty()) {
                             LogUtils.d(TAG,"onOpenFailed:170");
-                            onOpenFailed(BleSDKType.AJB, -103);
+                            onOpenFailed(BleSDKType.AJB, IOpenListener.BLE_RECEIVE_NULL);
                             connectManager.close(doorCardPower.getEquipmentMac());
                         }
 
@@ -183,7 +180,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                         if(data.length<3){
                             if(connectManager!=null&&connectManager.isQueueEmpty()) {
                                 LogUtils.d(TAG,"onOpenFailed:180");
-                                onOpenFailed(BleSDKType.AJB, -104);
+                                onOpenFailed(BleSDKType.AJB, IOpenListener.OPEN_FAILED);
                                 connectManager.close(doorCardPower.getEquipmentMac());
                             }
 
@@ -206,7 +203,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                                     // The failure code carries the device's status byte offset by
                                     // -500. Example: status byte 3 gives -497. The byte is signed,
                                     // so 0xFF is -1 and gives -501.
-                                    onOpenFailed(BleSDKType.AJB, -500 + data[2]);
+                                    onOpenFailed(BleSDKType.AJB, IOpenListener.AJB_OPEN_FAILD + data[2]);
                                 }
 
                             }
@@ -286,7 +283,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
 
                     }else{
                         //开门失败
-                        onOpenFailed(BleSDKType.AJB, -401);
+                        onOpenFailed(BleSDKType.AJB, IOpenListener.OPEN_EXCEPTION);
                     }
                 }
             }
@@ -324,13 +321,13 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
         hasKeySuccess = false;
         String equipmentKey = doorCardPower.getEquipmentKey();
         if(TextUtils.isEmpty(equipmentKey)){
-            onOpenFailed(BleSDKType.AJB, -4);
+            onOpenFailed(BleSDKType.AJB, IOpenListener.KEY_NULL);
             return;
         }
         LogUtils.d(TAG, "equipmentKey length:" + equipmentKey.length());
         String equipmentMac = doorCardPower.getEquipmentMac();
         if (TextUtils.isEmpty(equipmentMac)) {
-            onOpenFailed(BleSDKType.AJB, -3);
+            onOpenFailed(BleSDKType.AJB, IOpenListener.MAC_NULL);
             return;
         }
         try {
@@ -369,12 +366,12 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                     }
                 }
             }else {
-                onOpenFailed(BleSDKType.AJB,-4);
+                onOpenFailed(BleSDKType.AJB,IOpenListener.KEY_NULL);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            mOpenListener.onOpenFailed(BleSDKType.AJB, -401);
+            mOpenListener.onOpenFailed(BleSDKType.AJB, IOpenListener.OPEN_EXCEPTION);
             return;
         }
         if(connectManager==null) {
@@ -406,7 +403,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                 LogUtils.d(TAG,"onServicesDiscovered status:"+status);
                 if(status!=BluetoothGatt.GATT_SUCCESS){
                     //失败
-                    onOpenFailed(BleSDKType.AJB, 49);
+                    onOpenFailed(BleSDKType.AJB, IOpenListener.BLE_SERVICE_NOT_FOUND);
                 }
             }
 
@@ -430,7 +427,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                     if(null==data){
                         if(connectManager!=null&&connectManager.isQueueEmpty()) {
                             LogUtils.d(TAG,"onOpenFailed:170");
-                            onOpenFailed(BleSDKType.AJB, -103);
+                            onOpenFailed(BleSDKType.AJB, IOpenListener.BLE_RECEIVE_NULL);
                             connectManager.close(doorCardPower.getEquipmentMac());
                         }
 
@@ -438,7 +435,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
                         if(data.length<3){
                             if(connectManager!=null&&connectManager.isQueueEmpty()) {
                                 LogUtils.d(TAG,"onOpenFailed:180");
-                                onOpenFailed(BleSDKType.AJB, -104);
+                                onOpenFailed(BleSDKType.AJB, IOpenListener.OPEN_FAILED);
                                 connectManager.close(doorCardPower.getEquipmentMac());
                             }
 
@@ -536,7 +533,7 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
 
                     }else{
                         //开门失败
-                        onOpenFailed(BleSDKType.AJB, -401);
+                        onOpenFailed(BleSDKType.AJB, IOpenListener.OPEN_EXCEPTION);
                     }
                 }
             }
@@ -565,12 +562,12 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
             onOpenSuccess(BleSDKType.AJB);
         }else {
             LogUtils.d(TAG,"onOpenFailed:123");
-            // Statuses 19, 0x85 and 0x8F map to -107. Any other status, including a clean
-            // disconnect before the key was accepted, maps to 48.
+            // Statuses 19, 0x85 and 0x8F map to BLE_BUSY. Any other status, including a clean
+            // disconnect before the key was accepted, maps to TIMEOUT.
             if(status==19||status==0X85||status==0X8F){
-                onOpenFailed(BleSDKType.AJB, -107);
+                onOpenFailed(BleSDKType.AJB, IOpenListener.BLE_BUSY);
             }else {
-                onOpenFailed(BleSDKType.AJB, 48);
+                onOpenFailed(BleSDKType.AJB, IOpenListener.TIMEOUT);
             }
 
         }
@@ -587,8 +584,8 @@ public class AjbBleSDKImpl extends BaseBleSDKOptImpl {
 
     @Override
     protected void onOpenFailed(BleSDKType bleSDKType, int state) {
-        // Every failure report goes through here and first closes all connections, except the -401
-        // decrypt path, which calls the listener directly.
+        // Every failure report goes through here and first closes all connections, except the
+        // OPEN_EXCEPTION decrypt path, which calls the listener directly.
         if(connectManager!=null) {
             connectManager.closeAll();
         }
