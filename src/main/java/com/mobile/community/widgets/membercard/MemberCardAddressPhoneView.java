@@ -118,17 +118,17 @@ public class MemberCardAddressPhoneView extends FrameLayout {
 		mLocationClient.setLocOption(option);
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			@Override
-			public void onReceiveLocation(BDLocation t) {
+			public void onReceiveLocation(BDLocation location) {
 
 				// One callback is enough: the client stops after the first result, whatever its
 				// type.
 				mLocationClient.stop();
 
 				// Cached or failed results leave the previous coordinates unchanged.
-				if (t.getLocType() == BDLocation.TypeGpsLocation
-						|| t.getLocType() == BDLocation.TypeNetWorkLocation) {
-					mLat = t.getLatitude();
-					mLon = t.getLongitude();
+				if (location.getLocType() == BDLocation.TypeGpsLocation
+						|| location.getLocType() == BDLocation.TypeNetWorkLocation) {
+					mLat = location.getLatitude();
+					mLon = location.getLongitude();
 				}
 
 			}
