@@ -220,9 +220,9 @@ public class CommondityDetailsShopDeliveryPopup extends PopupWindow implements V
      */
     private long getTommorowEdgeMillis() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-        String s = format2.format(new Date());
+        String s = dayFormat.format(new Date());
         s += " 23:59:59";
 
         long endMill = 0;
