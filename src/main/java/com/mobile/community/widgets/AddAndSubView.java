@@ -1,6 +1,7 @@
 package com.mobile.community.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -56,7 +57,7 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener,
         mEditText.setGravity(Gravity.CENTER);
         mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         mEditText.setPadding(0, 0, 0, 0);
-        mEditText.setBackgroundColor(0);
+        mEditText.setBackgroundColor(Color.TRANSPARENT);
         mEditText.setText(String.valueOf(mNum));
         mEditText.addTextChangedListener(this);
         addView(mEditText, new LayoutParams(DisplayUtil.dip2px(context, 40), size));
