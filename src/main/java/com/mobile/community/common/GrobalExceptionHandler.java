@@ -445,8 +445,7 @@ public class GrobalExceptionHandler implements Thread.UncaughtExceptionHandler {
         // Keeps 3% of the total /data size in reserve. For example, with 1,000,000,000 bytes
         // total, 30,000,000 are held back, so 20,000,000 free gives -10,000,000 and no log is
         // written.
-        long returnValue = dataSurplusSpace - Math.round(totalSpace * 0.03);
-        return returnValue;
+        return dataSurplusSpace - Math.round(totalSpace * 0.03);
     }
 
 }
