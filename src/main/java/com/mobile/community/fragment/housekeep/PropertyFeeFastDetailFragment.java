@@ -167,8 +167,8 @@ public class PropertyFeeFastDetailFragment extends BaseNewFragment implements Vi
 	}
 
 	@Override
-	public void onResponseSuccess(Object dataobj, boolean isReusltObjFromCache, Object obj2, Object obj3) {
-		super.onResponseSuccess(dataobj, isReusltObjFromCache, obj2, obj3);
+	public void onResponseSuccess(Object dataobj, boolean isReusltObjFromCache, Object requestTag, Object queueTag) {
+		super.onResponseSuccess(dataobj, isReusltObjFromCache, requestTag, queueTag);
 		Gson g = new Gson();
 		if (dataobj instanceof PropertyGetOrderRes) {
 			// 获取订单成功
@@ -282,14 +282,14 @@ public class PropertyFeeFastDetailFragment extends BaseNewFragment implements Vi
 		EventBus.getDefault().unregister(this);
 	}
 	@Override
-	public void onResponseCodeFailure(int code, String url, String codeDes, Object originalDataObj, Object obj3) {
-		super.onResponseCodeFailure(code, url, codeDes, originalDataObj, obj3);
+	public void onResponseCodeFailure(int code, String url, String codeDes, Object originalDataObj, Object queueTag) {
+		super.onResponseCodeFailure(code, url, codeDes, originalDataObj, queueTag);
 
 	}
 
 	@Override
-	public void onResponseFailure(VolleyError arg0, Object arg1, Object arg2) {
-		super.onResponseFailure(arg0, arg1, arg2);
+	public void onResponseFailure(VolleyError volleyError, Object requestTag, Object queueTag) {
+		super.onResponseFailure(volleyError, requestTag, queueTag);
 
 	}
 

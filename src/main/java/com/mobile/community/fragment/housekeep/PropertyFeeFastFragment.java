@@ -295,14 +295,14 @@ public class PropertyFeeFastFragment extends BaseNewFragment implements View.OnC
     }
 
     @Override
-    public void onResponseSuccess(Object obj1, boolean obj2, Object obj3, Object obj4) {
-        super.onResponseSuccess(obj1, obj2, obj3, obj4);
-        if (obj1 instanceof PropertyFeeInfoRes) {
+    public void onResponseSuccess(Object data, boolean isCache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(data, isCache, requestTag, queueTag);
+        if (data instanceof PropertyFeeInfoRes) {
             if (mPullViewMain != null) {
                 mPullViewMain.setRefreshing(false);
             }
             // 获取房间列表成功
-            PropertyFeeInfoRes res = (PropertyFeeInfoRes) obj1;
+            PropertyFeeInfoRes res = (PropertyFeeInfoRes) data;
             List<PropertyFeeInfo> list = res.getInfos();
             // 如果获得房间列表则
             if (list != null && list.size() > 0) {
@@ -324,9 +324,9 @@ public class PropertyFeeFastFragment extends BaseNewFragment implements View.OnC
 
             }
 
-        } else if (obj1 instanceof PropertyOrderRes) {
+        } else if (data instanceof PropertyOrderRes) {
             // 获取订单成功
-            PropertyOrderRes res = (PropertyOrderRes) obj1;
+            PropertyOrderRes res = (PropertyOrderRes) data;
 
             // The order response is only acted on once a room has been selected; otherwise it is
             // dropped.
@@ -347,8 +347,8 @@ public class PropertyFeeFastFragment extends BaseNewFragment implements View.OnC
                                         mBody,mBody,
                                         res.getDisablePayway(),res.getPayOrderNo(),1), 1);
             }
-        } else if (obj1 instanceof GetTipByCodeAndCommIdRes) {
-            GetTipByCodeAndCommIdRes res = (GetTipByCodeAndCommIdRes) obj1;
+        } else if (data instanceof GetTipByCodeAndCommIdRes) {
+            GetTipByCodeAndCommIdRes res = (GetTipByCodeAndCommIdRes) data;
             // An empty tip keeps the footer's existing text.
             if (!StringUtils.isEmpty(res.getTip())) {
                 tvInvoiceTips.setText(res.getTip());
@@ -358,8 +358,8 @@ public class PropertyFeeFastFragment extends BaseNewFragment implements View.OnC
 
 
     @Override
-    public void onResponseCodeFailure(int obj2, String obj, String obj1, Object obj3, Object obj4) {
-        super.onResponseCodeFailure(obj2, obj, obj1, obj3, obj4);
+    public void onResponseCodeFailure(int code, String msg, String rel, Object requestTag, Object queueTag) {
+        super.onResponseCodeFailure(code, msg, rel, requestTag, queueTag);
         // Both failure paths stop the pull spinner, because no success callback will end the
         // refresh.
         if (mPullViewMain != null) {
@@ -368,8 +368,8 @@ public class PropertyFeeFastFragment extends BaseNewFragment implements View.OnC
     }
 
     @Override
-    public void onResponseFailure(VolleyError obj5, Object obj3, Object obj2) {
-        super.onResponseFailure(obj5, obj3, obj2);
+    public void onResponseFailure(VolleyError volleyError, Object requestTag, Object queueTag) {
+        super.onResponseFailure(volleyError, requestTag, queueTag);
         if (mPullViewMain != null) {
             mPullViewMain.setRefreshing(false);
         }
