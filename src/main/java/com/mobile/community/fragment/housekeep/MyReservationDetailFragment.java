@@ -112,7 +112,7 @@ public class MyReservationDetailFragment extends BaseNewFragment implements View
 			mDynamicDetailsImageGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// The URL list is rebuilt on every click in grid order, so the clicked
 					// position indexes the same image in the pager.
 					ArrayList<String> images = new ArrayList<String>();

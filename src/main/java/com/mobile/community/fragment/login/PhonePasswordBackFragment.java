@@ -262,8 +262,8 @@ public class PhonePasswordBackFragment extends BaseNewFragment implements View.O
     }
 
     @Override
-    public void onResponseFailure(VolleyError arg0, Object flagObj, Object tagObj) {
-        super.onResponseFailure(arg0, flagObj, tagObj);
+    public void onResponseFailure(VolleyError volleyError, Object flagObj, Object tagObj) {
+        super.onResponseFailure(volleyError, flagObj, tagObj);
     }
 
     @Override

@@ -313,14 +313,14 @@ public class RegisterFragment extends BaseNewFragment implements View.OnClickLis
 
     @Override
     public void onResponseCodeFailure(int errcode, String errstring,
-                                      String errordesc, Object arg3, Object arg4) {
-        super.onResponseCodeFailure(errcode, errstring, errordesc, arg3, arg4);
+                                      String errordesc, Object requestTag, Object queueTag) {
+        super.onResponseCodeFailure(errcode, errstring, errordesc, requestTag, queueTag);
 
     }
 
     @Override
-    public void onResponseFailure(VolleyError errstring, Object arg3, Object arg4) {
-        super.onResponseFailure(errstring, arg3, arg4);
+    public void onResponseFailure(VolleyError volleyError, Object requestTag, Object queueTag) {
+        super.onResponseFailure(volleyError, requestTag, queueTag);
     }
 
 }

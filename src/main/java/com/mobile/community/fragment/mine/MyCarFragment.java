@@ -186,7 +186,7 @@ public class MyCarFragment extends BaseNewListViewFragment implements DeletePopu
      * Receives every String event, including "refresh_config_my_car_info" posted by this fragment
      * itself. It does nothing with them.
      */
-    public void onEvent(String arg0) {
+    public void onEvent(String event) {
     }
 
     private YJLGsonRequest<MyCarInfoRes> setRequestData() {

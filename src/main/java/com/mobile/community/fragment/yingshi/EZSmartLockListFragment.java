@@ -242,11 +242,11 @@ public class EZSmartLockListFragment extends BaseNewListViewFragment implements 
     }
 
     @Override
-    public void onBindData(Object arg0, Object arg1, boolean arg2) {
+    public void onBindData(Object response, Object tag, boolean isHistoryData) {
     }
 
     @Override
-    public void getNextPageData(String arg0, BaseNewFragment.LoadingUiType arg1) {
+    public void getNextPageData(String requestTag, BaseNewFragment.LoadingUiType uiType) {
     }
 
     public void onDeviceNameChange(String uuid, String newName) {
