@@ -693,15 +693,15 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
   /**
    * 发起微信支付请求
    */
-  private void sendWeChatPay(TenPayInfos tenPayInfo2) {
+  private void sendWeChatPay(TenPayInfos tenPayInfos) {
     PayReq req = new PayReq();
-    req.appId = tenPayInfo2.getAppid();
-    req.partnerId = tenPayInfo2.getPartnerid();
-    req.prepayId = tenPayInfo2.getPrepayid();
-    req.packageValue = tenPayInfo2.getExtension();
-    req.nonceStr = tenPayInfo2.getNoncestr();
-    req.timeStamp = tenPayInfo2.getTimestamp();
-    req.sign = tenPayInfo2.getSign();
+    req.appId = tenPayInfos.getAppid();
+    req.partnerId = tenPayInfos.getPartnerid();
+    req.prepayId = tenPayInfos.getPrepayid();
+    req.packageValue = tenPayInfos.getExtension();
+    req.nonceStr = tenPayInfos.getNoncestr();
+    req.timeStamp = tenPayInfos.getTimestamp();
+    req.sign = tenPayInfos.getSign();
     msgApi.sendReq(req);
   }
 
@@ -1278,11 +1278,11 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
       if (CLOSE_PAY_ORDER.equals(intent.getAction())) {
         getActivity().finish();
 
-        Intent intent2 = new Intent(getActivity(), PaySuccessAndFailureActivity.class);
-        intent2.putExtra("payState", 0);
-        intent2.putExtra("orderNo", mOrderNo);
-        intent2.putExtra("is_eshop", isEhop);
-        getActivity().startActivity(intent2);
+        Intent successIntent = new Intent(getActivity(), PaySuccessAndFailureActivity.class);
+        successIntent.putExtra("payState", 0);
+        successIntent.putExtra("orderNo", mOrderNo);
+        successIntent.putExtra("is_eshop", isEhop);
+        getActivity().startActivity(successIntent);
       }
     }
   };

@@ -1217,20 +1217,20 @@ public class PaymentV5Fragment extends BaseNewFragment implements AdapterView.On
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() == CLOSE_PAY_ORDER) {
                 getActivity().finish();
-                Intent intent1 = new Intent(getActivity(), PaySuccessAndFailureActivity.class);
-                intent1.putExtra("payState", 0);
-                intent1.putExtra("orderNo", mOrderNo);
-                intent1.putExtra("is_eshop", isEhop);
-                getActivity().startActivity(intent1);
+                Intent successIntent = new Intent(getActivity(), PaySuccessAndFailureActivity.class);
+                successIntent.putExtra("payState", 0);
+                successIntent.putExtra("orderNo", mOrderNo);
+                successIntent.putExtra("is_eshop", isEhop);
+                getActivity().startActivity(successIntent);
             } else if (intent.getAction() == CASHIER_QUERY) {
                 if ("WX_PAY_HK".equals(mPayTypeSelect) || ("WX_PAY".equals(mPayTypeSelect) &&
                         mPayInitialData.getPayType() != null && "APP".equals(mPayInitialData.getPayType().getWxpayConfig().getPayType()))) {
                     getActivity().finish();
-                    Intent intent1 = new Intent(getActivity(), PaySuccessAndFailureActivity.class);
-                    intent1.putExtra("payState", 0);
-                    intent1.putExtra("orderNo", mOrderNo);
-                    intent1.putExtra("is_eshop", isEhop);
-                    getActivity().startActivity(intent1);
+                    Intent successIntent = new Intent(getActivity(), PaySuccessAndFailureActivity.class);
+                    successIntent.putExtra("payState", 0);
+                    successIntent.putExtra("orderNo", mOrderNo);
+                    successIntent.putExtra("is_eshop", isEhop);
+                    getActivity().startActivity(successIntent);
                 } else {
                     hasReceiveBroadCast = true;
                     query_count = 1;
