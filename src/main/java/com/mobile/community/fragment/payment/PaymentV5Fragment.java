@@ -615,7 +615,7 @@ public class PaymentV5Fragment extends BaseNewFragment implements AdapterView.On
                 default:
                     break;
             }
-            mPayLayout.addView(payLayout, new LinearLayout.LayoutParams(-1, -2));
+            mPayLayout.addView(payLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             payLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
