@@ -15,6 +15,7 @@ import com.mobile.community.bean.yingshi.DeviceInfo;
 import com.mobile.community.bean.yingshi.EZSmartDeviceInfo;
 import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.request.YJLGsonRequest;
 import com.mobile.community.widgets.TitleHeadLayout;
 
@@ -105,13 +106,13 @@ public class EZAlarmBoxSettingFragment extends BaseNewFragment implements View.O
 
     @Override
     public void onResponseSuccess(Object response, boolean fromCache, Object requestTag, Object response1) {
-        // Only ResultCode responses are handled. Code 0 broadcasts 8193, which also makes
-        // EZDeviceSelectFragment finish, and then closes this screen. Any other code shows the
-        // server's message.
+        // Only ResultCode responses are handled. Code 0 broadcasts EZ_DEVICE_ADD_REMOVE, which
+        // also makes EZDeviceSelectFragment finish, and then closes this screen. Any other code
+        // shows the server's message.
         if (response instanceof ResultCode){
             ResultCode resultCode = (ResultCode) response;
             if (resultCode.getCode() == 0){
-                DataChangeListenerMgr.getInstance().notifyDataChanged(8193);
+                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.EZ_DEVICE_ADD_REMOVE);
                 getActivity().finish();
             }else {
                 toastError(resultCode.getMsg_cn());

@@ -517,9 +517,9 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 				deviceList.addAll(0, infos);
 				mAdapter.notifyDataSetChanged();
 
-				// Sent only when TC devices were received. onDestroy sends 16391 under the same
+				// Sent only when TC devices were received. onDestroy sends TC_DESTORY under the same
 				// condition.
-				DataChangeListenerMgr.getInstance().notifyDataChanged(16390);
+				DataChangeListenerMgr.getInstance().notifyDataChanged(TC_REFRESH_NOTIFY);
 
 			}
 			handlerAllRequestComplete();
@@ -832,7 +832,7 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 		saveData();
 		DataChangeListenerMgr.getInstance().removeListener(this);
 		if(mHasTCDevices){
-			DataChangeListenerMgr.getInstance().notifyDataChanged(16391);
+			DataChangeListenerMgr.getInstance().notifyDataChanged(TC_DESTORY);
 		}
 		AJBManager.getInstance().onDestory();
 		super.onDestroy();
@@ -992,15 +992,15 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 		}
 		switch (type){
 			// 需要重新拉取设备列表的通知
-			case 4097:
-			case 4099:
-			case 4100:
-			case 4103:
-			case 8193:
-			case 16385:
-			case 16387:
-			case 16388:
-			case 16389:
+			case AJB_BIND_IPC:
+			case AJB_BIND_SENSOR:
+			case AJB_UNBIND_SENSOR:
+			case AJB_USER_OFFLINE:
+			case EZ_DEVICE_ADD_REMOVE:
+			case TC_DELETE_GATEWAY:
+			case TC_ADD_GATEWAY:
+			case TC_ADD_CAMERA:
+			case TC_DELETE_CAMERA:
 				// Shows the refresh spinner, so the reload triggered by the notification is
 				// visible.
 				if(null != mPullRefreshLayout) {
@@ -1010,33 +1010,33 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 				break;
 			// Removes every AJB sensor and light row first. Then, if a string id is given, it
 			// unbinds that device.
-			case 4098:
+			case AJB_UNBIND_IPC:
 				unBindAJBDevice();
 				if (data!=null&&data.length>0&&data[0] instanceof String){
 					onUnBind((String) data[0]);
 				}
 				break;
 			// 设备名称变化
-			case 4101:
-			case 12291:
-			case 16386:
+			case AJB_UPDATE_IPC_INFO:
+			case Alink_YT_DEVICE_NAME_CHANGE:
+			case TC_GATEWAY_UPDATE_NAME:
 				// Name changes must carry exactly two values, id and new name. Anything else is
 				// ignored.
 				if (data!=null&&data.length==2){
 					onDeviceNameChange((String) data[0],(String) data[1]);
 				}
 				break;
-			case 12290:
+			case Alink_YT_UNBIND:
 				if (data!=null&&data.length>0&&data[0] instanceof String){
 					onUnBind((String) data[0]);
 				}
 				break;
-			case 4105:
+			case AJB_IPC_AGAINST:
 				if (data!=null&&data.length==2){
 					onAJBIPCStatusChange((String) data[0],(Boolean)data[1]);
 				}
 				break;
-			case 12289:
+			case Alink_YT_BIND:
 				// Refreshes only when the first value is a non-empty string.
 				if(data!=null&&data.length>0&& data[0] instanceof String && !TextUtils.isEmpty((String)data[0]) ){
 					onRefreshData(getQueueStringTag(),LoadingUiType.PULLUPDOWN);
@@ -1106,7 +1106,7 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 	}
 
 	/**
-	 * Set once TC devices are received. It decides whether onDestroy broadcasts 16391.
+	 * Set once TC devices are received. It decides whether onDestroy broadcasts TC_DESTORY.
 	 */
 	private boolean mHasTCDevices;
 }

@@ -300,11 +300,11 @@ public class EZDeviceSelectFragment extends BaseRecyclerViewFragment implements 
         switch (type) {
 
             // Any of these change types closes the picker. All other types are ignored.
-            case 4097:
-            case 4099:
-            case 8193:
-            case 16387:
-            case 16388:
+            case AJB_BIND_IPC:
+            case AJB_BIND_SENSOR:
+            case EZ_DEVICE_ADD_REMOVE:
+            case TC_ADD_GATEWAY:
+            case TC_ADD_CAMERA:
                 getActivity().finish();
                 break;
         }

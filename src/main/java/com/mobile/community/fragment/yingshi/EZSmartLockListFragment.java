@@ -292,7 +292,7 @@ public class EZSmartLockListFragment extends BaseNewListViewFragment implements 
         // Events that arrive while the fragment is detached are dropped.
         if (getActivity() == null) return;
         switch (type) {
-            case 12289:
+            case Alink_YT_BIND:
                 if (values != null && values[0] instanceof String) {
                     String uuid = (String) values[0];
                     // A full reload runs only when the uuid is empty. A non-empty uuid is ignored
@@ -302,7 +302,7 @@ public class EZSmartLockListFragment extends BaseNewListViewFragment implements 
                     }
                 }
                 break;
-            case 12291:
+            case Alink_YT_DEVICE_NAME_CHANGE:
                 // Exactly two values are expected, uuid first and new name second. Any other count
                 // is ignored.
                 if (values != null && values.length == 2) {
@@ -311,7 +311,7 @@ public class EZSmartLockListFragment extends BaseNewListViewFragment implements 
                     onDeviceNameChange(uuid, name);
                 }
                 break;
-            case 12290:
+            case Alink_YT_UNBIND:
                 if (values != null && values[0] instanceof String) {
                     String uuid = (String) values[0];
                     onUnBind(uuid);
