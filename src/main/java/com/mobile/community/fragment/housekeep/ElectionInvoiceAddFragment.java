@@ -336,8 +336,8 @@ public class ElectionInvoiceAddFragment extends BaseNewFragment implements View.
     }
 
     @Override
-    public void onResponseSuccess(Object response, boolean cache, Object mark1, Object mark2) {
-        super.onResponseSuccess(response, cache, mark1, mark2);
+    public void onResponseSuccess(Object response, boolean cache, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(response, cache, requestTag, queueTag);
         // Responses are told apart by class: BillResponse from apply, InvoiceResponse from the
         // title list, CommonResponse from delete.
         if (response instanceof BillResponse) {

@@ -95,16 +95,16 @@ public class PropertyAddRoomNewFragment extends BaseNewFragment implements View.
     }
 
     @Override
-    public void onResponseSuccess(Object obj, boolean isLocal, Object o, Object o2) {
-        super.onResponseSuccess(obj, isLocal, o, o2);
+    public void onResponseSuccess(Object obj, boolean isLocal, Object requestTag, Object queueTag) {
+        super.onResponseSuccess(obj, isLocal, requestTag, queueTag);
         // Order matters. Both the code-send reply and the add-room reply are BaseReslutRes, so the
-        // code-send is recognised by its method name in o first. Checking BaseReslutRes first
-        // would treat a sent code as a room added and close the screen.
+        // code-send is recognised by its method name in requestTag first. Checking BaseReslutRes
+        // first would treat a sent code as a room added and close the screen.
         if (obj instanceof MySettingPhoneRes) {
             MySettingPhoneRes res = (MySettingPhoneRes) obj;
             String conect = getResources().getString(R.string.property_add_room_tip2, res.getServicePhone());
             tipTextView.setText(conect);
-        } else if (o.toString().contains("property.lateFeeService.sendCheckCodeForaddHouses")) {
+        } else if (requestTag.toString().contains("property.lateFeeService.sendCheckCodeForaddHouses")) {
             toastSuccess("短信验证码发送成功，请注意查收");
             // The countdown starts only after the server confirms the SMS was sent.
             getCodeTextView.startCount();

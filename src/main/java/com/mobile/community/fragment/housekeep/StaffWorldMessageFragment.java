@@ -105,7 +105,7 @@ public class StaffWorldMessageFragment extends BaseNewListViewFragment implement
 	}
 
 	@Override
-	public void onBindData(Object object, Object object2, boolean isCache) {
+	public void onBindData(Object object, Object tag, boolean isCache) {
 
 		// A non-cache response clears the adapter before its items are handed over, and so does a
 		// top refresh. A null list leaves the adapter and the load-over state as they were.

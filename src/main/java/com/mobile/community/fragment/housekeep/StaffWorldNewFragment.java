@@ -180,7 +180,7 @@ public class StaffWorldNewFragment extends BaseNewListViewFragment implements Vi
 	}
 
 	@Override
-	public void onBindData(Object object, Object object2, boolean isCache) {
+	public void onBindData(Object object, Object tag, boolean isCache) {
 
 		// Staff groups are appended, never cleared. They are only requested in firstLoaindData,
 		// since refresh reloads comments alone.

@@ -157,7 +157,7 @@ public class MemberCardUnreceiveCardSearchFragment extends BaseNewListViewFragme
     }
 
     @Override
-    public void onBindData(Object successInfo, Object object2, boolean isLoadmore)
+    public void onBindData(Object successInfo, Object tag, boolean isLoadmore)
     {
         // Both the list response and the receive response arrive here, so they are told apart by
         // type.

@@ -112,7 +112,7 @@ public class BalanceDetailFragment extends BaseNewListViewFragment {
     }
 
     @Override
-    public void onBindData(Object successInfo, Object object2, boolean isLoadMore) {
+    public void onBindData(Object successInfo, Object tag, boolean isLoadMore) {
         if (successInfo instanceof BalanceDetailInfoRes) {
             BalanceDetailInfoRes infoRes = (BalanceDetailInfoRes) successInfo;
             List<BalanceDetailInfo> infos = infoRes.getInfos();

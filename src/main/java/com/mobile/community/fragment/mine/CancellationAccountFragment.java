@@ -165,9 +165,9 @@ public class CancellationAccountFragment extends BaseNewFragment implements View
     public void onResponseSuccess(
             Object successInfo,
             boolean isFromCache,
-            Object object1,
-            Object object2) {
-        super.onResponseSuccess(successInfo, isFromCache, object1, object2);
+            Object requestTag,
+            Object queueTag) {
+        super.onResponseSuccess(successInfo, isFromCache, requestTag, queueTag);
 
         if (successInfo instanceof VerifyPhoneLoginCodeRes) {
             toastSuccess("短信验证码发送成功，注意查收");
@@ -204,14 +204,14 @@ public class CancellationAccountFragment extends BaseNewFragment implements View
             int httpResponseCode,
             String errorCode,
             String errMsg,
-            Object object1,
-            Object object2) {
-        super.onResponseCodeFailure(httpResponseCode, errorCode, errMsg, object1, object2);
+            Object requestTag,
+            Object queueTag) {
+        super.onResponseCodeFailure(httpResponseCode, errorCode, errMsg, requestTag, queueTag);
     }
 
     @Override
-    public void onResponseFailure(VolleyError volleyerr, Object object1, Object object2) {
-        super.onResponseFailure(volleyerr, object1, object2);
+    public void onResponseFailure(VolleyError volleyerr, Object requestTag, Object queueTag) {
+        super.onResponseFailure(volleyerr, requestTag, queueTag);
     }
 
     @Override

@@ -292,8 +292,8 @@ public class HouseholdAuthenticationApplyInfoFragment extends BaseNewFragment
 
 	@Override
 	public void onResponseSuccess(Object response, boolean isCache,
-			Object tag1, Object tag2) {
-		super.onResponseSuccess(response, isCache, tag1, tag2);
+			Object requestTag, Object queueTag) {
+		super.onResponseSuccess(response, isCache, requestTag, queueTag);
 		if ((response instanceof VisitorAuthInfoRes)) {
 			VisitorAuthInfoRes authInfoRes = (VisitorAuthInfoRes) response;
 			Intent intent = new Intent(getActivity(), VisitorAuthDetailNewActivity.class);
@@ -335,7 +335,7 @@ public class HouseholdAuthenticationApplyInfoFragment extends BaseNewFragment
 
 		// Only the audit request uses the "check" tag. Its success, whether approval or rejection,
 		// notifies listeners and closes the screen.
-		if ("check".equals(tag2)) {
+		if ("check".equals(queueTag)) {
 			EventBus.getDefault().post("check_authentication");
 			getActivity().finish();
 		}
@@ -343,15 +343,15 @@ public class HouseholdAuthenticationApplyInfoFragment extends BaseNewFragment
 
 	@Override
 	public void onResponseCodeFailure(int responseCode, String stateCode,
-			String message, Object tag1, Object tag2) {
-		super.onResponseCodeFailure(responseCode, stateCode, message, tag1,
-				tag2);
+			String message, Object requestTag, Object queueTag) {
+		super.onResponseCodeFailure(responseCode, stateCode, message, requestTag,
+				queueTag);
 	}
 
 	@Override
-	public void onResponseFailure(VolleyError volleyError, Object tag1,
-			Object tag2) {
-		super.onResponseFailure(volleyError, tag1, tag2);
+	public void onResponseFailure(VolleyError volleyError, Object requestTag,
+			Object queueTag) {
+		super.onResponseFailure(volleyError, requestTag, queueTag);
 	}
 
 

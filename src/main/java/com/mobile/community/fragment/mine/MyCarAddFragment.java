@@ -390,9 +390,9 @@ public class MyCarAddFragment extends BaseNewFragment implements View.OnClickLis
 	}
 	
 	@Override
-	public void onResponseSuccess(Object response, boolean isReturedSuccess, Object object,
-								  Object object2) {
-		super.onResponseSuccess(response, isReturedSuccess, object, object2);
+	public void onResponseSuccess(Object response, boolean isReturedSuccess, Object requestTag,
+								  Object queueTag) {
+		super.onResponseSuccess(response, isReturedSuccess, requestTag, queueTag);
 		if (response instanceof QiNiuUploadRes){
 			QiNiuUploadRes res= (QiNiuUploadRes) response;
 			if (mUploadMode == 1){

@@ -87,7 +87,7 @@ public class NeighborhoodLeaveMsgFragment extends BaseNewListViewFragment {
     }
 
     @Override
-    public void onBindData(Object data, Object data2, boolean is_load_more) {
+    public void onBindData(Object data, Object tag, boolean is_load_more) {
         if (data instanceof NeighborhoodLeaveMessageListRes) {
             List<NeighborhoodLeaveMessage> infos = ((NeighborhoodLeaveMessageListRes) data).getInfos();
             if (is_load_more) {

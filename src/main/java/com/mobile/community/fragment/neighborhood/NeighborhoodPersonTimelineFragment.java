@@ -195,7 +195,7 @@ public class NeighborhoodPersonTimelineFragment extends BaseNewListViewFragment 
     }
 
     @Override
-    public void onBindData(Object data, Object data2, boolean is_load_more) {
+    public void onBindData(Object data, Object tag, boolean is_load_more) {
         if (data instanceof NeighborhoodPersonTimelineListRes) {
             List<NeighborhoodPersonTimeline> infos = ((NeighborhoodPersonTimelineListRes) data).getInfos();
             List<NeighborhoodItem> list = getList(infos);

@@ -105,7 +105,7 @@ public class EZAlarmBoxSettingFragment extends BaseNewFragment implements View.O
     }
 
     @Override
-    public void onResponseSuccess(Object response, boolean fromCache, Object requestTag, Object response1) {
+    public void onResponseSuccess(Object response, boolean fromCache, Object requestTag, Object queueTag) {
         // Only ResultCode responses are handled. Code 0 broadcasts EZ_DEVICE_ADD_REMOVE, which
         // also makes EZDeviceSelectFragment finish, and then closes this screen. Any other code
         // shows the server's message.

@@ -486,7 +486,7 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 	}
 
 	@Override
-	public void onResponseSuccess(Object response, boolean isFromCache, Object tag, Object tag2) {
+	public void onResponseSuccess(Object response, boolean isFromCache, Object tag, Object queueTag) {
 
 
 		if(response instanceof EZWeather){
@@ -524,12 +524,12 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 			}
 			handlerAllRequestComplete();
 		}
-		super.onResponseSuccess(response, isFromCache, tag, tag2);
+		super.onResponseSuccess(response, isFromCache, tag, queueTag);
 
 	}
 
 	@Override
-	public void onResponseFailure(VolleyError error, Object tag, Object tag2) {
+	public void onResponseFailure(VolleyError error, Object tag, Object queueTag) {
 		if (getActivity()==null){
 			return;
 		}
@@ -541,13 +541,13 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 			requestTagMap.put(TC,true);
 			handlerAllRequestComplete();
 		} else {
-			super.onResponseFailure(error, tag, tag2);
+			super.onResponseFailure(error, tag, queueTag);
 		}
 
 	}
 
 	@Override
-	public void onResponseFunctionPoint(ConfigFunction function, Object tag, Object tag2) {
+	public void onResponseFunctionPoint(ConfigFunction function, Object tag, Object queueTag) {
 		if (getActivity()==null){
 			return;
 		}
@@ -560,11 +560,11 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 			requestTagMap.put(TC,true);
 			handlerAllRequestComplete();
 		} else {
-			super.onResponseFunctionPoint(function, tag, tag2);
+			super.onResponseFunctionPoint(function, tag, queueTag);
 		}
 	}
 	@Override
-	public void onResponseCodeFailure(int responseCode, String errorMsg, String title, Object tag, Object tag2) {
+	public void onResponseCodeFailure(int responseCode, String errorMsg, String title, Object tag, Object queueTag) {
 		if (getActivity()==null){
 			return;
 		}
@@ -574,7 +574,7 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 			requestTagMap.put(TC,true);
 			handlerAllRequestComplete();
 		} else {
-			super.onResponseCodeFailure(responseCode, errorMsg, title, tag, tag2);
+			super.onResponseCodeFailure(responseCode, errorMsg, title, tag, queueTag);
 		}
 
 	}
