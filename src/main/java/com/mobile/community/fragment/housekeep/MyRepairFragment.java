@@ -111,7 +111,7 @@ public class MyRepairFragment extends BaseNewListViewFragment {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ServiceInfo info = (ServiceInfo) repairAdapter.getItem(position);
+        ServiceInfo info = repairAdapter.getItem(position);
         RepairDetailActivity.start(getActivity(), info);
     }
 }

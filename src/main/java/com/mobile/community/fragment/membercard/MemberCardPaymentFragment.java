@@ -338,7 +338,7 @@ public class MemberCardPaymentFragment extends BaseNewFragment {
                 getActivity().finish();
             } else {
                 Intent intent = DefrayOrderActivity.getStartActivityIntent(context,
-                        (long) payPrice, orderModel.getAppId(),
+                        payPrice, orderModel.getAppId(),
                         orderModel.getRandomCode(), orderModel.getBeneficiaryUid(),
                         orderModel.getCallbackUrl(), orderModel.getOrderNo(), null);
 

@@ -65,8 +65,8 @@ public abstract class
                     return false;
                 }
                 //长按弹出收藏对话框
-                NeighborhoodItem selectedItem = (NeighborhoodItem) mNeighborhoodAdapter.getItem(realPosition);
-                NeighborhoodItem selectedItem1 = (NeighborhoodItem) mNeighborhoodAdapter.getItem(position - mListView.getHeaderViewsCount());
+                NeighborhoodItem selectedItem = mNeighborhoodAdapter.getItem(realPosition);
+                NeighborhoodItem selectedItem1 = mNeighborhoodAdapter.getItem(position - mListView.getHeaderViewsCount());
                 if (NeighborhoodUtil.isGridShopRecommend(selectedItem1.getType())) {//如果是店铺图文则不弹出长按对话框
                     return false;
                 }

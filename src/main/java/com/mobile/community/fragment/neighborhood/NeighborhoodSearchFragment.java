@@ -108,10 +108,10 @@ public class NeighborhoodSearchFragment extends BaseNewListViewFragment implemen
                 if (position < 0) {
                     return false;
                 }
-                NeighborhoodItem item = (NeighborhoodItem) mNeighborhoodAdapter.getItem(position);
+                NeighborhoodItem item = mNeighborhoodAdapter.getItem(position);
                 // Grid shop recommendations get no item dialog. Returning false leaves the long
                 // press unconsumed.
-                if (NeighborhoodUtil.isGridShopRecommend(((NeighborhoodItem) mNeighborhoodAdapter.getItem(position)).getType())) {
+                if (NeighborhoodUtil.isGridShopRecommend(mNeighborhoodAdapter.getItem(position).getType())) {
                     return false;
                 }
                 showItemEventDialog(item);

@@ -69,7 +69,7 @@ public class EZDeviceSelectFragment extends BaseRecyclerViewFragment implements 
         mAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ViewHolder viewHolder, int position) {
-                EZSmartDevice.SmartDevice item = (EZSmartDevice.SmartDevice) mAdapter.getItem(position);
+                EZSmartDevice.SmartDevice item = mAdapter.getItem(position);
                 if (item == null){
                     return;
                 }
