@@ -134,7 +134,7 @@ public class CommunityNoticeDetailFragment extends BaseNewFragment{
 		ws.setSupportZoom(true);
 		// From API 11, built-in zoom works with the on-screen buttons hidden. Earlier versions go
 		// through getControlls.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			ws.setBuiltInZoomControls(true);
 			ws.setDisplayZoomControls(false);
 		} else {
@@ -148,7 +148,7 @@ public class CommunityNoticeDetailFragment extends BaseNewFragment{
 		ws.setPluginState(WebSettings.PluginState.ON);
 		ws.setAllowFileAccess(false);
 		// The file-URL access settings only exist from API 16.
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			ws.setAllowFileAccessFromFileURLs(false);
 			ws.setAllowUniversalAccessFromFileURLs(false);
 		}

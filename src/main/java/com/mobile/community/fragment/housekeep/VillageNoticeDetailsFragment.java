@@ -133,7 +133,7 @@ public class VillageNoticeDetailsFragment extends BaseNewFragment implements Vie
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(true);
 		//显示控制条
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			settings.setBuiltInZoomControls(true);
 			//不显示webview缩放按钮,也可是ZoomButtonsController的visiblity属性
 			settings.setDisplayZoomControls(false);

@@ -441,7 +441,7 @@ public class MySettingFragment extends BaseNewFragment implements View.OnClickLi
         int uid = appInfo.uid;
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
@@ -453,7 +453,7 @@ public class MySettingFragment extends BaseNewFragment implements View.OnClickLi
                 intent.putExtra("app_uid", uid);
                 startActivity(intent);
 
-            } else if (Build.VERSION.SDK_INT == 19) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
