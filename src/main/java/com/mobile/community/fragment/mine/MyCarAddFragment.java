@@ -1,6 +1,7 @@
 package com.mobile.community.fragment.mine;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -176,8 +177,8 @@ public class MyCarAddFragment extends BaseNewFragment implements View.OnClickLis
 		noScrollgridviewDrive=(MyGridView) mContentView.findViewById(R.id.post_image_gridview_drive);
 		
 		// A transparent colour removes the grid's press highlight.
-		noScrollgridviewCar.setSelector(new ColorDrawable(0));
-		noScrollgridviewDrive.setSelector(new ColorDrawable(0));
+		noScrollgridviewCar.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		noScrollgridviewDrive.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.mobile.community.fragment.neighborhood;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -228,7 +229,7 @@ public class NeighborhoodPostFragment extends BaseNewFragment implements View.On
         activityAddressLinear.setOnClickListener(this);
 
         noScrollgridview = (GridView) mContentView.findViewById(R.id.post_image_gridview);
-        noScrollgridview.setSelector(new ColorDrawable(0)); // 去掉GridView选中的背景
+        noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去掉GridView选中的背景
         noScrollgridview.setAdapter(getImagePickAdapter());
 
         selectCircleLinear = (LinearLayout) mContentView.findViewById(R.id.select_circle_linear);

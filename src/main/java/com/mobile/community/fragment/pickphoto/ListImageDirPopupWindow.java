@@ -1,5 +1,6 @@
 package com.mobile.community.fragment.pickphoto;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class ListImageDirPopupWindow extends PopupWindow {
         super(convertView, width, height, true);
         mDatas = datas;
         mSelectedImageBucket = selectedImageBucket;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setTouchable(true);
         setOutsideTouchable(true);
         mListDir = (ListView) convertView.findViewById(R.id.id_list_dir);

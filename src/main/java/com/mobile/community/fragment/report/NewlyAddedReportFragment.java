@@ -1,5 +1,6 @@
 package com.mobile.community.fragment.report;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -150,7 +151,7 @@ public class NewlyAddedReportFragment extends BaseNewFragment implements View.On
         getView(R.id.llt_room).setOnClickListener(this);
 
         // A color value of 0 is fully transparent, so grid cells show no press highlight.
-        gvPic.setSelector(new ColorDrawable(0));
+        gvPic.setSelector(new ColorDrawable(Color.TRANSPARENT));
         //限制显示的图片加数
         getImagePickAdapter().setMaxCount(3);
         gvPic.setAdapter(getImagePickAdapter());

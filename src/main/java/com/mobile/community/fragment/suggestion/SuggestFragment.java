@@ -1,6 +1,7 @@
 package com.mobile.community.fragment.suggestion;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -145,7 +146,7 @@ public class SuggestFragment extends BaseNewFragment implements View.OnClickList
         // No length cap on the content.
         etContent.setCurrentMaxCount(Integer.MAX_VALUE);
         mGridView = (MyGridView) mContentView.findViewById(R.id.suggest_image_grid_view);
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         ImagePickAdapter adapter = getImagePickAdapter();
         // At most 5 images can be picked.
         adapter.setMaxCount(5);
