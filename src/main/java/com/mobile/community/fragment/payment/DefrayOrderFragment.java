@@ -931,9 +931,9 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
     // mPayInitialData must already be loaded when this result arrives.
     if (resultCode == Activity.RESULT_OK && requestCode == SET_PWD_REQUEST) {
       mPayInitialData.setPasswordStatus(0);
-    } else if (requestCode == 1) {
-      // Request code 1 is REQ_CODE_UNION_PAY, and this branch runs for any result code. After one
-      // second the order status is queried. Only status "1" finishes the page.
+    } else if (requestCode == REQ_CODE_UNION_PAY) {
+      // This branch runs for any result code. After one second the order status is queried. Only
+      // status "1" finishes the page.
       if (mHandler == null) return;
       mHandler.postDelayed(new Runnable() {
         @Override
@@ -1265,9 +1265,6 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
     }
   };
 
-  /**
-   * onActivityResult checks this value as the literal 1.
-   */
   public static final int REQ_CODE_UNION_PAY = 1;
 
   private BroadcastReceiver orderPayReceiver = new BroadcastReceiver() {
