@@ -142,8 +142,8 @@ public class PropertyFeeFastDetailFragment extends BaseNewFragment implements Vi
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.payment_immediately_btn) {
+		int id = v.getId();
+		if (id == R.id.payment_immediately_btn) {
 			setPayOrderRequest();
 
 		}

@@ -252,15 +252,15 @@ public class PropertyFeeFastFragment extends BaseNewFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.property_add_btn) {
+        int id = v.getId();
+        if (id == R.id.property_add_btn) {
             Intent intent = new Intent(getActivity(), PropertyFeeAddRoomActivity.class);
             getActivity().startActivity(intent);
 
-        } else if (i == R.id.tv_bind_tips) {
+        } else if (id == R.id.tv_bind_tips) {
             PropertyFeeByElectronicActivity.start(getActivity());
 
-        } else if (i == R.id.btn_search) {
+        } else if (id == R.id.btn_search) {
             if (!checkMobile()) {
                 return;
             }
@@ -273,7 +273,7 @@ public class PropertyFeeFastFragment extends BaseNewFragment implements View.OnC
             addYJLGsonRequest2QueueByTag(setDataRequest(), "silence", LoadingUiType.DIALOG_ALL);
             startQueueRequests(true, "silence");
 
-        } else if (i == R.id.llt) {
+        } else if (id == R.id.llt) {
             PhoneUtils.call(getActivity(), PreferencesUtils.getString(getActivity(), "phone_400", "400-000-0000"));
 
         }

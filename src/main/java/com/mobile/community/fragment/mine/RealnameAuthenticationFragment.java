@@ -123,8 +123,8 @@ public class RealnameAuthenticationFragment extends BaseNewFragment implements a
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.authentication_btn) {
+		int id = v.getId();
+		if (id == R.id.authentication_btn) {
 			setDataRequest();
 
 		}

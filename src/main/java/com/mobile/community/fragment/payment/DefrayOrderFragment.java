@@ -873,12 +873,12 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
 
   @Override
   public void onClick(View view) {
-    int i = view.getId();
-    if (i == R.id.goto_payment_linear_layout) {
+    int id = view.getId();
+    if (id == R.id.goto_payment_linear_layout) {
       // 重新支付，需要清空支付密码
       paymentPassword = null;
       realPayment();
-    } else if (i == R.id.wechat_payment_relative) {
+    } else if (id == R.id.wechat_payment_relative) {
       // The three channels are mutually exclusive. WeChat is selectable only when its app is
       // installed.
       boolean wXAppInstalled = msgApi.isWXAppInstalled();
@@ -889,11 +889,11 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
         mUnionpayPaymentCheckBox.setChecked(false);
         mAlipayPaymentCheckBox.setChecked(false);
       }
-    } else if (i == R.id.unionpay_payment_relative) {
+    } else if (id == R.id.unionpay_payment_relative) {
       mAlipayPaymentCheckBox.setChecked(false);
       mUnionpayPaymentCheckBox.setChecked(true);
       mWechatPaymentCheckBox.setChecked(false);
-    } else if (i == R.id.alipay_payment_relative) {
+    } else if (id == R.id.alipay_payment_relative) {
       long moneyCount = mLeftPaymentMoney;
       mAlipayPaymentCheckBox.setChecked(true);
       mUnionpayPaymentCheckBox.setChecked(false);
