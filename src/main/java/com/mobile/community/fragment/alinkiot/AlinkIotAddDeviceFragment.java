@@ -30,6 +30,7 @@ import com.mobile.community.fragment.BaseNewFragment;
 import com.mobile.community.manager.iot.AlinkSDKManager;
 import com.mobile.community.manager.iot.OnAlinkResponseListener;
 import com.mobile.community.manager.smartLife.DataChangeListenerMgr;
+import com.mobile.community.manager.smartLife.OnDataChangeListener;
 import com.mobile.community.request.YJLGsonRequest;
 import com.mobile.community.utils.LogUtils;
 import com.mobile.community.utils.NetworkUtils;
@@ -223,7 +224,7 @@ public class AlinkIotAddDeviceFragment extends BaseNewFragment implements View.O
                                 for (IOTLock.DeviceListBean bean : iotLock.getDeviceList()) {
                                     AlinkSDKManager.getInstance().getAliknkSDKRequest().getDeviceDetail(bean.getUuid(), this);
                                 }
-                                DataChangeListenerMgr.getInstance().notifyDataChanged(12289, "");
+                                DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.Alink_YT_BIND, "");
                             }
                         }
                     }
@@ -364,7 +365,7 @@ public class AlinkIotAddDeviceFragment extends BaseNewFragment implements View.O
                     firstLoad = true;
                     query(); // 查询初始化的个数
                     // 通知设备刷新
-                    DataChangeListenerMgr.getInstance().notifyDataChanged(12289, s);
+                    DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.Alink_YT_BIND, s);
                 } else {
                     startNetConfigFaileActivity();
                 }

@@ -154,13 +154,13 @@ public class YTGratewaySettingFragment extends BaseNewFragment implements View.O
     public void onAlinkSuccess(String apiName, TransitoryResponse response) {
         // This listener is shared by all Alink calls, so only the unbind answer is handled here.
         if ("mtop.openalink.app.core.user.unbinddevice".equals(apiName)) {
-            // Dismiss the loading view, send event 12290 with the gateway uuid so other listeners
+            // Dismiss the loading view, send Alink_YT_UNBIND with the gateway uuid so other listeners
             // drop it, then close.
             if (dialogToastUIMng != null) {
                 dialogToastUIMng.dismissLoadingView(mRootViewRelative);
             }
             //通知设备已解绑
-            DataChangeListenerMgr.getInstance().notifyDataChanged(12290, mIOTGateWay.getUuid());
+            DataChangeListenerMgr.getInstance().notifyDataChanged(OnDataChangeListener.Alink_YT_UNBIND, mIOTGateWay.getUuid());
             getActivity().finish();
         }
     }

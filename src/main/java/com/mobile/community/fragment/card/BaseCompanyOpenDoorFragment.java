@@ -435,9 +435,9 @@ public abstract class BaseCompanyOpenDoorFragment extends BaseNewFragment {
                 mLopeBleSDK.onOpenDoor(getActivity(), openListener, equipment);
             }
         } else {
-            // An unknown supplier is reported as failure -400 under the INTELLIGOO type, which
+            // An unknown supplier is reported as failure NO_SUPPLIER under the INTELLIGOO type, which
             // also restarts the scan.
-            openListener.onOpenFailed(BleSDKType.INTELLIGOO, -400);
+            openListener.onOpenFailed(BleSDKType.INTELLIGOO, IOpenListener.NO_SUPPLIER);
         }
     }
 

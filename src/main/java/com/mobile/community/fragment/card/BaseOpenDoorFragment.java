@@ -427,9 +427,9 @@ public abstract class BaseOpenDoorFragment extends BaseNewFragment {
                 mLopeBleSDK.onOpenDoor(getActivity(), openListener, doorCardPower);
             }
         } else {
-            // An unknown supplier is reported through the same listener with -400. The subclass
+            // An unknown supplier is reported through the same listener with NO_SUPPLIER. The subclass
             // therefore sees a failure, and scanning restarts.
-            openListener.onOpenFailed(BleSDKType.INTELLIGOO, -400);
+            openListener.onOpenFailed(BleSDKType.INTELLIGOO, IOpenListener.NO_SUPPLIER);
         }
 
     }
