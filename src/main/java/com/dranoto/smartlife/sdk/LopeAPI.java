@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.d;
+import com.dranoto.smartlife.sdk.log.SdkLogger;
 import com.dranoto.smartlife.sdk.device.AppInfo;
 import com.dranoto.smartlife.sdk.device.ResourceIds;
 import com.dranoto.smartlife.sdk.controller.SdkCore;
@@ -42,7 +42,7 @@ public class LopeAPI
         else {
             logLevel = 100;
         }
-        d.a("Lope").e = logLevel;
+        SdkLogger.a("Lope").e = logLevel;
     }
 
     /**
@@ -67,7 +67,7 @@ public class LopeAPI
      */
     public void init(String appId) {
         SdkCore sdkCore = SdkCore.getInstance();
-        d.b("LopeManager").d("Lope API init. ");
+        SdkLogger.b("LopeManager").d("Lope API init. ");
         PreferenceStore.getInstance().putString2("app_id", appId);
         sdkCore.msgDispatcher.sendEmpty(1001, 0);
     }

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.Message;
 import android.view.View;
 
-import com.a.a.d;
+import com.dranoto.smartlife.sdk.log.SdkLogger;
 import com.flyco.dialog.d.a.a_2;
 import com.flyco.dialog.d.b_2;
 import com.dranoto.smartlife.sdk.device.AppInfo;
@@ -135,7 +135,7 @@ public class AdAppWall extends AdBase implements IAdPlayer {
                         int[] downloadInfo = downloadTracker.queryDownload(downloadId);
                         int queryStatus = downloadInfo[2];
                         int queryProgress = (int) ((float) downloadInfo[0] / downloadInfo[1] * 100);
-                        d.b("AdAppWall").d("refresh. %s. %d, %d, %d.", ad.getActionUrl(), downloadInfo[2], downloadInfo[0], downloadInfo[1]);
+                        SdkLogger.b("AdAppWall").d("refresh. %s. %d, %d, %d.", ad.getActionUrl(), downloadInfo[2], downloadInfo[0], downloadInfo[1]);
 
                         ad.setState(queryStatus);
                         ad.setProgress(queryProgress);

@@ -1,6 +1,6 @@
 package com.dranoto.smartlife.sdk.handler;
 
-import com.a.a.d;
+import com.dranoto.smartlife.sdk.log.SdkLogger;
 import com.dranoto.smartlife.frame.model.BlackCard;
 import com.dranoto.smartlife.frame.payload.BlackCardsResponse;
 import com.dranoto.smartlife.frame.payload.model.DeviceCards;
@@ -39,7 +39,7 @@ public final class BlackTagsHandler extends BaseHandler {
 				}
 				break;
 			case 1:
-				d.b("LockGetBlackTagsHandler").b("Get black cards response fail.");
+				SdkLogger.b("LockGetBlackTagsHandler").b("Get black cards response fail.");
 				break;
 			case 2:
 				break;

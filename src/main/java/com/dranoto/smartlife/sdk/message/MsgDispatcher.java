@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.d;
+import com.dranoto.smartlife.sdk.log.SdkLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class MsgDispatcher
                     WeakReference<IMessageHandler> handlerRef = handlers.get(i);
                     IMessageHandler handler = handlerRef.get();
                     if (handler == null) {
-                        d.b("MsgDispatcher").a("detect an un-referred IMessageHandler, remove it");
+                        SdkLogger.b("MsgDispatcher").a("detect an un-referred IMessageHandler, remove it");
                         handlers.remove(i);
                         continue;
                     }
@@ -49,7 +49,7 @@ public final class MsgDispatcher
                     }
                 }
                 if (!handled) {
-                    d.b("MsgDispatcher").c("No handler found for message: " + msg);
+                    SdkLogger.b("MsgDispatcher").c("No handler found for message: " + msg);
                 }
             }
         };
@@ -66,7 +66,7 @@ public final class MsgDispatcher
                 return;
             }
         }
-        d.b("MsgDispatcher").a("[weak-ref] register: " + handler);
+        SdkLogger.b("MsgDispatcher").a("[weak-ref] register: " + handler);
         handlers.add(new WeakReference<>(handler));
     }
 
@@ -76,7 +76,7 @@ public final class MsgDispatcher
     public final void unregister(IMessageHandler handler) {
         for (WeakReference<IMessageHandler> handlerRef : handlers) {
             if (handlerRef.get() != null && handlerRef.get() == handler) {
-                d.b("MsgDispatcher").a("[weak-ref] unregister: " + handler);
+                SdkLogger.b("MsgDispatcher").a("[weak-ref] unregister: " + handler);
                 handlers.remove(handlerRef);
                 return;
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.a.a.d;
+import com.dranoto.smartlife.sdk.log.SdkLogger;
 import com.dranoto.smartlife.sdk.controller.SdkCore;
 import com.dranoto.smartlife.sdk.frame.prefs.PreferenceStore;
 import com.dranoto.smartlife.sdk.service.LopeService;
@@ -26,7 +26,7 @@ public class LopeReceiver extends BroadcastReceiver {
 
     String action = intent.getAction();
 
-    d.b("LopeReceiver").d("receive intent: " + action);
+    SdkLogger.b("LopeReceiver").d("receive intent: " + action);
 
     // RESTART comes from LopeService.onDestroy. This start carries no "type" extra, so the service
     // reads -1 and only logs it.

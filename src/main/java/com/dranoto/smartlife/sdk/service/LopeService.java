@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
-import com.a.a.d;
+import com.dranoto.smartlife.sdk.log.SdkLogger;
 import com.dranoto.smartlife.sdk.device.ResourceIds;
 
 /**
@@ -19,9 +19,9 @@ public class LopeService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    d.a("Lope").e = 1;
+    SdkLogger.a("Lope").e = 1;
 
-    d.b("LopeService").d("onCreate");
+    SdkLogger.b("LopeService").d("onCreate");
 
     // Must run before any command, because updateNotification looks up the icon id through
     // ResourceIds.
@@ -41,12 +41,12 @@ public class LopeService extends Service {
 
     switch (type) {
       case 1:
-        d.b("LopeService").d("onStartCommand. TYPE_SHOW_NOTIFICATION.");
+        SdkLogger.b("LopeService").d("onStartCommand. TYPE_SHOW_NOTIFICATION.");
         updateNotification(this, 1);
         break;
 
       case 2:
-        d.b("LopeService").d("onStartCommand. TYPE_HIDE_NOTIFICATION.");
+        SdkLogger.b("LopeService").d("onStartCommand. TYPE_HIDE_NOTIFICATION.");
         stopForeground(true);
         break;
 
@@ -57,7 +57,7 @@ public class LopeService extends Service {
         break;
 
       default:
-        d.b("LopeService").d("onStartCommand. unknown type: " + type);
+        SdkLogger.b("LopeService").d("onStartCommand. unknown type: " + type);
         break;
     }
 
@@ -67,7 +67,7 @@ public class LopeService extends Service {
 
   @Override
   public void onDestroy() {
-    d.b("LopeService").d("onDestroy");
+    SdkLogger.b("LopeService").d("onDestroy");
 
     // LopeReceiver answers RESTART by starting this service again.
     Intent intent = new Intent("com.dranoto.smartlife.sdk.RESTART"); // 启动自己
@@ -79,19 +79,19 @@ public class LopeService extends Service {
 
   @Override
   public void onLowMemory() {
-    d.b("LopeService").d("onLowMemory");
+    SdkLogger.b("LopeService").d("onLowMemory");
     super.onLowMemory();
   }
 
   @Override
   public void onTrimMemory(int level) {
-    d.b("LopeService").d("onTrimMemory " + level);
+    SdkLogger.b("LopeService").d("onTrimMemory " + level);
     super.onTrimMemory(level);
   }
 
   @Override
   public IBinder onBind(Intent intent) {
-    d.b("LopeService").d("onBind. " + intent);
+    SdkLogger.b("LopeService").d("onBind. " + intent);
     return null;
   }
 
@@ -107,7 +107,7 @@ public class LopeService extends Service {
 
   @Override
   public void onTaskRemoved(Intent rootIntent) {
-    d.b("LopeService").d("onTaskRemoved " + rootIntent);
+    SdkLogger.b("LopeService").d("onTaskRemoved " + rootIntent);
     super.onTaskRemoved(rootIntent);
   }
 

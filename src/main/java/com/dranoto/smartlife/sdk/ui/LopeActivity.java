@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.a.a.d;
+import com.dranoto.smartlife.sdk.log.SdkLogger;
 import com.flyco.dialog.c.b;
 import com.dranoto.smartlife.sdk.message.MsgDispatcher;
 import com.dranoto.smartlife.sdk.controller.SdkCore;
@@ -35,7 +35,7 @@ public class LopeActivity extends PageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        d.b(TAG).a((Object) "onCreate");
+        SdkLogger.b(TAG).a((Object) "onCreate");
         super.onCreate(savedInstanceState);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -63,7 +63,7 @@ public class LopeActivity extends PageActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        d.b(TAG).a((Object) ("onNewIntent. " + intent));
+        SdkLogger.b(TAG).a((Object) ("onNewIntent. " + intent));
         super.onNewIntent(intent);
 
         handleIntent(intent);
@@ -71,25 +71,25 @@ public class LopeActivity extends PageActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        d.b(TAG).a((Object) "onSaveInstanceState");
+        SdkLogger.b(TAG).a((Object) "onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onResume() {
-        d.b(TAG).a((Object) "onResume");
+        SdkLogger.b(TAG).a((Object) "onResume");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        d.b(TAG).a((Object) "onPause");
+        SdkLogger.b(TAG).a((Object) "onPause");
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        d.b(TAG).a((Object) "onDestroy");
+        SdkLogger.b(TAG).a((Object) "onDestroy");
         mMsgDispatcher.sendDelayed(2023, 0L);
         super.onDestroy();
     }

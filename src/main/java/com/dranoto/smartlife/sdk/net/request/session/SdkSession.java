@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.d;
+import com.dranoto.smartlife.sdk.log.SdkLogger;
 import com.dranoto.smartlife.frame.payload.model.ApiResult;
 import com.dranoto.smartlife.frame.payload.model.BaseModel;
 import com.dranoto.smartlife.frame.payload.model.BaseResponse2;
@@ -158,7 +158,7 @@ public class SdkSession
         }
         catch (Exception e)
         {
-            d.b("SdkSession").c("request fail: " + url + ", " + e);
+            SdkLogger.b("SdkSession").c("request fail: " + url + ", " + e);
             return null;
         }
         finally
@@ -188,7 +188,7 @@ public class SdkSession
             }
             catch (RuntimeException e)
             {
-                d.b("SdkSession").b("bad reply: " + reply);
+                SdkLogger.b("SdkSession").b("bad reply: " + reply);
                 unit = new ApiResult();
                 unit.result = 2;
             }

@@ -1,4 +1,4 @@
-package com.a.a;
+package com.dranoto.smartlife.sdk.log;
 
 import android.util.Log;
 
@@ -11,15 +11,15 @@ import java.util.Map;
  * nothing) the tagged loggers of b(tag) obey; a tagged logger's a logs debug, b error, c warn
  * and d info.
  */
-public final class d {
-    private static final Map<String, d> roots = new HashMap<>();
+public final class SdkLogger {
+    private static final Map<String, SdkLogger> roots = new HashMap<>();
 
     public int e = 1;
 
-    public static synchronized d a(String name) {
-        d root = roots.get(name);
+    public static synchronized SdkLogger a(String name) {
+        SdkLogger root = roots.get(name);
         if (root == null) {
-            root = new d();
+            root = new SdkLogger();
             roots.put(name, root);
         }
         return root;
@@ -49,7 +49,7 @@ public final class d {
         }
 
         private void log(int priority, String message) {
-            if (priority >= d.a("Lope").e) {
+            if (priority >= SdkLogger.a("Lope").e) {
                 Log.println(priority, tag, message);
             }
         }
@@ -59,6 +59,6 @@ public final class d {
         }
     }
 
-    private d() {
+    private SdkLogger() {
     }
 }
