@@ -42,7 +42,7 @@ public class LopeAPI
         else {
             logLevel = 100;
         }
-        SdkLogger.a("Lope").e = logLevel;
+        SdkLogger.root("Lope").level = logLevel;
     }
 
     /**
@@ -67,7 +67,7 @@ public class LopeAPI
      */
     public void init(String appId) {
         SdkCore sdkCore = SdkCore.getInstance();
-        SdkLogger.b("LopeManager").d("Lope API init. ");
+        SdkLogger.tag("LopeManager").info("Lope API init. ");
         PreferenceStore.getInstance().putString2("app_id", appId);
         sdkCore.msgDispatcher.sendEmpty(1001, 0);
     }

@@ -135,7 +135,7 @@ public class AdAppWall extends AdBase implements IAdPlayer {
                         int[] downloadInfo = downloadTracker.queryDownload(downloadId);
                         int queryStatus = downloadInfo[2];
                         int queryProgress = (int) ((float) downloadInfo[0] / downloadInfo[1] * 100);
-                        SdkLogger.b("AdAppWall").d("refresh. %s. %d, %d, %d.", ad.getActionUrl(), downloadInfo[2], downloadInfo[0], downloadInfo[1]);
+                        SdkLogger.tag("AdAppWall").info("refresh. %s. %d, %d, %d.", ad.getActionUrl(), downloadInfo[2], downloadInfo[0], downloadInfo[1]);
 
                         ad.setState(queryStatus);
                         ad.setProgress(queryProgress);

@@ -39,7 +39,7 @@ public final class BlackTagsHandler extends BaseHandler {
 				}
 				break;
 			case 1:
-				SdkLogger.b("LockGetBlackTagsHandler").b("Get black cards response fail.");
+				SdkLogger.tag("LockGetBlackTagsHandler").error("Get black cards response fail.");
 				break;
 			case 2:
 				break;

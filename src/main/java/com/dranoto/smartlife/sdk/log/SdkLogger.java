@@ -7,16 +7,16 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The SDK's logger. a(name) gives the named root whose level e (1 logs everything, 100
- * nothing) the tagged loggers of b(tag) obey; a tagged logger's a logs debug, b error, c warn
- * and d info.
+ * The SDK's logger. root(name) gives the named root whose level (1 logs everything, 100
+ * nothing) the tagged loggers of tag(tag) obey; a tagged logger logs at the priority its
+ * method names: debug, error, warn or info.
  */
 public final class SdkLogger {
     private static final Map<String, SdkLogger> roots = new HashMap<>();
 
-    public int e = 1;
+    public int level = 1;
 
-    public static synchronized SdkLogger a(String name) {
+    public static synchronized SdkLogger root(String name) {
         SdkLogger root = roots.get(name);
         if (root == null) {
             root = new SdkLogger();
@@ -25,31 +25,31 @@ public final class SdkLogger {
         return root;
     }
 
-    public static Tag b(String tag) {
+    public static Tag tag(String tag) {
         return new Tag(tag);
     }
 
     public static final class Tag {
         private final String tag;
 
-        public void a(Object message) {
+        public void debug(Object message) {
             log(Log.DEBUG, String.valueOf(message));
         }
 
-        public void b(String message) {
+        public void error(String message) {
             log(Log.ERROR, message);
         }
 
-        public void c(String message) {
+        public void warn(String message) {
             log(Log.WARN, message);
         }
 
-        public void d(String format, Object... args) {
+        public void info(String format, Object... args) {
             log(Log.INFO, args.length == 0 ? format : String.format(Locale.ENGLISH, format, args));
         }
 
         private void log(int priority, String message) {
-            if (priority >= SdkLogger.a("Lope").e) {
+            if (priority >= SdkLogger.root("Lope").level) {
                 Log.println(priority, tag, message);
             }
         }

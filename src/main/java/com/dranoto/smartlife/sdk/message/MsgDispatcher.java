@@ -38,7 +38,7 @@ public final class MsgDispatcher
                     WeakReference<IMessageHandler> handlerRef = handlers.get(i);
                     IMessageHandler handler = handlerRef.get();
                     if (handler == null) {
-                        SdkLogger.b("MsgDispatcher").a("detect an un-referred IMessageHandler, remove it");
+                        SdkLogger.tag("MsgDispatcher").debug("detect an un-referred IMessageHandler, remove it");
                         handlers.remove(i);
                         continue;
                     }
@@ -49,7 +49,7 @@ public final class MsgDispatcher
                     }
                 }
                 if (!handled) {
-                    SdkLogger.b("MsgDispatcher").c("No handler found for message: " + msg);
+                    SdkLogger.tag("MsgDispatcher").warn("No handler found for message: " + msg);
                 }
             }
         };
@@ -66,7 +66,7 @@ public final class MsgDispatcher
                 return;
             }
         }
-        SdkLogger.b("MsgDispatcher").a("[weak-ref] register: " + handler);
+        SdkLogger.tag("MsgDispatcher").debug("[weak-ref] register: " + handler);
         handlers.add(new WeakReference<>(handler));
     }
 
@@ -76,7 +76,7 @@ public final class MsgDispatcher
     public final void unregister(IMessageHandler handler) {
         for (WeakReference<IMessageHandler> handlerRef : handlers) {
             if (handlerRef.get() != null && handlerRef.get() == handler) {
-                SdkLogger.b("MsgDispatcher").a("[weak-ref] unregister: " + handler);
+                SdkLogger.tag("MsgDispatcher").debug("[weak-ref] unregister: " + handler);
                 handlers.remove(handlerRef);
                 return;
             }

@@ -26,7 +26,7 @@ public class LopeReceiver extends BroadcastReceiver {
 
     String action = intent.getAction();
 
-    SdkLogger.b("LopeReceiver").d("receive intent: " + action);
+    SdkLogger.tag("LopeReceiver").info("receive intent: " + action);
 
     // RESTART comes from LopeService.onDestroy. This start carries no "type" extra, so the service
     // reads -1 and only logs it.

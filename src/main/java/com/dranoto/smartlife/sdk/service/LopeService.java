@@ -19,9 +19,9 @@ public class LopeService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    SdkLogger.a("Lope").e = 1;
+    SdkLogger.root("Lope").level = 1;
 
-    SdkLogger.b("LopeService").d("onCreate");
+    SdkLogger.tag("LopeService").info("onCreate");
 
     // Must run before any command, because updateNotification looks up the icon id through
     // ResourceIds.
@@ -41,12 +41,12 @@ public class LopeService extends Service {
 
     switch (type) {
       case 1:
-        SdkLogger.b("LopeService").d("onStartCommand. TYPE_SHOW_NOTIFICATION.");
+        SdkLogger.tag("LopeService").info("onStartCommand. TYPE_SHOW_NOTIFICATION.");
         updateNotification(this, 1);
         break;
 
       case 2:
-        SdkLogger.b("LopeService").d("onStartCommand. TYPE_HIDE_NOTIFICATION.");
+        SdkLogger.tag("LopeService").info("onStartCommand. TYPE_HIDE_NOTIFICATION.");
         stopForeground(true);
         break;
 
@@ -57,7 +57,7 @@ public class LopeService extends Service {
         break;
 
       default:
-        SdkLogger.b("LopeService").d("onStartCommand. unknown type: " + type);
+        SdkLogger.tag("LopeService").info("onStartCommand. unknown type: " + type);
         break;
     }
 
@@ -67,7 +67,7 @@ public class LopeService extends Service {
 
   @Override
   public void onDestroy() {
-    SdkLogger.b("LopeService").d("onDestroy");
+    SdkLogger.tag("LopeService").info("onDestroy");
 
     // LopeReceiver answers RESTART by starting this service again.
     Intent intent = new Intent("com.dranoto.smartlife.sdk.RESTART"); // 启动自己
@@ -79,19 +79,19 @@ public class LopeService extends Service {
 
   @Override
   public void onLowMemory() {
-    SdkLogger.b("LopeService").d("onLowMemory");
+    SdkLogger.tag("LopeService").info("onLowMemory");
     super.onLowMemory();
   }
 
   @Override
   public void onTrimMemory(int level) {
-    SdkLogger.b("LopeService").d("onTrimMemory " + level);
+    SdkLogger.tag("LopeService").info("onTrimMemory " + level);
     super.onTrimMemory(level);
   }
 
   @Override
   public IBinder onBind(Intent intent) {
-    SdkLogger.b("LopeService").d("onBind. " + intent);
+    SdkLogger.tag("LopeService").info("onBind. " + intent);
     return null;
   }
 
@@ -107,7 +107,7 @@ public class LopeService extends Service {
 
   @Override
   public void onTaskRemoved(Intent rootIntent) {
-    SdkLogger.b("LopeService").d("onTaskRemoved " + rootIntent);
+    SdkLogger.tag("LopeService").info("onTaskRemoved " + rootIntent);
     super.onTaskRemoved(rootIntent);
   }
 

@@ -35,7 +35,7 @@ public class LopeActivity extends PageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SdkLogger.b(TAG).a((Object) "onCreate");
+        SdkLogger.tag(TAG).debug((Object) "onCreate");
         super.onCreate(savedInstanceState);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -63,7 +63,7 @@ public class LopeActivity extends PageActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        SdkLogger.b(TAG).a((Object) ("onNewIntent. " + intent));
+        SdkLogger.tag(TAG).debug((Object) ("onNewIntent. " + intent));
         super.onNewIntent(intent);
 
         handleIntent(intent);
@@ -71,25 +71,25 @@ public class LopeActivity extends PageActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        SdkLogger.b(TAG).a((Object) "onSaveInstanceState");
+        SdkLogger.tag(TAG).debug((Object) "onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onResume() {
-        SdkLogger.b(TAG).a((Object) "onResume");
+        SdkLogger.tag(TAG).debug((Object) "onResume");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        SdkLogger.b(TAG).a((Object) "onPause");
+        SdkLogger.tag(TAG).debug((Object) "onPause");
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        SdkLogger.b(TAG).a((Object) "onDestroy");
+        SdkLogger.tag(TAG).debug((Object) "onDestroy");
         mMsgDispatcher.sendDelayed(2023, 0L);
         super.onDestroy();
     }

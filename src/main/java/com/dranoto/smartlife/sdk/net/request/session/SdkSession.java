@@ -158,7 +158,7 @@ public class SdkSession
         }
         catch (Exception e)
         {
-            SdkLogger.b("SdkSession").c("request fail: " + url + ", " + e);
+            SdkLogger.tag("SdkSession").warn("request fail: " + url + ", " + e);
             return null;
         }
         finally
@@ -188,7 +188,7 @@ public class SdkSession
             }
             catch (RuntimeException e)
             {
-                SdkLogger.b("SdkSession").b("bad reply: " + reply);
+                SdkLogger.tag("SdkSession").error("bad reply: " + reply);
                 unit = new ApiResult();
                 unit.result = 2;
             }
