@@ -125,7 +125,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         // its address arrives in a different case.
         for (String detectedMac : this.detectedMacs) {
             if (detectedMac.equalsIgnoreCase(mac)) {
-                Logger.tag("LockController").print((Object) ("filter duplicate mac: " + mac));
+                Logger.tag("LockController").print("filter duplicate mac: " + mac);
                 return;
             }
         }

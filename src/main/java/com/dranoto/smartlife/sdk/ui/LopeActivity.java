@@ -35,7 +35,7 @@ public class LopeActivity extends PageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SdkLogger.tag(TAG).debug((Object) "onCreate");
+        SdkLogger.tag(TAG).debug("onCreate");
         super.onCreate(savedInstanceState);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -63,7 +63,7 @@ public class LopeActivity extends PageActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        SdkLogger.tag(TAG).debug((Object) ("onNewIntent. " + intent));
+        SdkLogger.tag(TAG).debug("onNewIntent. " + intent);
         super.onNewIntent(intent);
 
         handleIntent(intent);
@@ -71,25 +71,25 @@ public class LopeActivity extends PageActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        SdkLogger.tag(TAG).debug((Object) "onSaveInstanceState");
+        SdkLogger.tag(TAG).debug("onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onResume() {
-        SdkLogger.tag(TAG).debug((Object) "onResume");
+        SdkLogger.tag(TAG).debug("onResume");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        SdkLogger.tag(TAG).debug((Object) "onPause");
+        SdkLogger.tag(TAG).debug("onPause");
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        SdkLogger.tag(TAG).debug((Object) "onDestroy");
+        SdkLogger.tag(TAG).debug("onDestroy");
         mMsgDispatcher.sendDelayed(2023, 0L);
         super.onDestroy();
     }

@@ -44,14 +44,14 @@ public final class WebViewPage extends MessagePage implements View.OnClickListen
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                SdkLogger.tag("WebViewPage").debug((Object) ("onPageStarted: " + url));
+                SdkLogger.tag("WebViewPage").debug("onPageStarted: " + url);
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                SdkLogger.tag("WebViewPage").debug((Object) ("onPageFinished: " + url));
+                SdkLogger.tag("WebViewPage").debug("onPageFinished: " + url);
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -66,7 +66,7 @@ public final class WebViewPage extends MessagePage implements View.OnClickListen
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                SdkLogger.tag("WebViewPage").debug((Object) ("onReceivedTitle: " + title));
+                SdkLogger.tag("WebViewPage").debug("onReceivedTitle: " + title);
             }
 
             @Override
@@ -113,7 +113,7 @@ public final class WebViewPage extends MessagePage implements View.OnClickListen
         // "url" loads nothing and leaves the current content as it is.
         url = getArgs().getString("url");
         if (!TextUtils.isEmpty(url)) {
-            SdkLogger.tag("WebViewPage").debug((Object) ("loadUrl: " + url));
+            SdkLogger.tag("WebViewPage").debug("loadUrl: " + url);
             webView.loadUrl(url);
         }
     }
@@ -121,7 +121,7 @@ public final class WebViewPage extends MessagePage implements View.OnClickListen
     @Override
     public void onLeave() {
         super.onLeave();
-        SdkLogger.tag("WebViewPage").debug((Object) "stopLoading.");
+        SdkLogger.tag("WebViewPage").debug("stopLoading.");
         // Halts any load still running when the page is left. Content that has already loaded
         // remains.
         webView.stopLoading();
