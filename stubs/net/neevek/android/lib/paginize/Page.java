@@ -6,39 +6,35 @@ import android.view.View;
 
 /**
  * Stand-in for the Paginize page library: a screen shown inside a PageActivity. Its layout and
- * views come as for ViewWrapper; i is the root view, h_2 the activity, f the arguments. i()
- * shows the page on top of its activity. The lifecycle hooks: b() before showing, c() once
- * shown, f() covered by a newer page, g() uncovered, d() on hiding, e() once hidden, a(Object)
- * a result handed back; a(int, KeyEvent) gets the key presses.
+ * views come as for ViewWrapper. show() shows the page on top of its activity. The lifecycle
+ * hooks: onShow() before showing, onShown() once shown, onCover() covered by a newer page,
+ * onUncover() uncovered, onHide() on hiding, onHidden() once hidden, onResult(Object) a result
+ * handed back; onKeyDown(int, KeyEvent) gets the key presses.
  */
 public class Page {
-    public View i;
-    public final PageActivity h_2;
-    public Bundle f;
+    public View rootView;
+    public final PageActivity activity;
+    public Bundle args;
 
     public Page(PageActivity activity) {
-        this.h_2 = activity;
-        this.i = ViewWrapper.inflate(activity, this);
+        this.activity = activity;
+        this.rootView = ViewWrapper.inflate(activity, this);
     }
 
     /** Shows this page on top of its activity. */
-    public void i() {
-        h_2.push(this);
-    }
-
-    public Bundle h() {
-        return f == null ? new Bundle() : f;
+    public void show() {
+        activity.push(this);
     }
 
     public Bundle getArgs() {
-        return h();
+        return args == null ? new Bundle() : args;
     }
 
-    public String b(int resId) {
-        return h_2.getString(resId);
+    public String getString(int resId) {
+        return activity.getString(resId);
     }
 
-    public void b() {
+    public void onShow() {
     }
 
     public void onCreate() {
@@ -47,31 +43,31 @@ public class Page {
     public void onEnter() {
     }
 
-    public void c() {
+    public void onShown() {
     }
 
-    public void d() {
+    public void onHide() {
     }
 
     public void onLeave() {
     }
 
-    public void e() {
+    public void onHidden() {
     }
 
-    public void f() {
+    public void onCover() {
     }
 
-    public void g() {
+    public void onUncover() {
     }
 
-    public void a(Object result) {
+    public void onResult(Object result) {
     }
 
     /** The back key hides the page; other keys are not taken. */
-    public boolean a(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            h_2.pop(this);
+            activity.pop(this);
             return true;
         }
         return false;

@@ -30,27 +30,27 @@ public class PageActivity extends Activity {
     void push(Page page) {
         Page covered = getTopPage();
         if (covered != null) {
-            covered.f();
+            covered.onCover();
         }
         page.onCreate();
-        page.b();
+        page.onShow();
         page.onEnter();
         pages.add(page);
-        container.addView(page.i);
-        page.c();
+        container.addView(page.rootView);
+        page.onShown();
     }
 
     void pop(Page page) {
         if (!pages.remove(page)) {
             return;
         }
-        page.d();
+        page.onHide();
         page.onLeave();
-        container.removeView(page.i);
-        page.e();
+        container.removeView(page.rootView);
+        page.onHidden();
         Page uncovered = getTopPage();
         if (uncovered != null) {
-            uncovered.g();
+            uncovered.onUncover();
         } else {
             finish();
         }
@@ -59,6 +59,6 @@ public class PageActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Page top = getTopPage();
-        return (top != null && top.a(keyCode, event)) || super.onKeyDown(keyCode, event);
+        return (top != null && top.onKeyDown(keyCode, event)) || super.onKeyDown(keyCode, event);
     }
 }

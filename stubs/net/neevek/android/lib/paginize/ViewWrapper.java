@@ -11,19 +11,18 @@ import java.lang.reflect.Field;
 
 /**
  * Stand-in for the Paginize page library: a view inflated from the layout its class names with
- * PageLayoutName, whose InjectViewByName fields are filled with the views of those ids. i is
- * the root view.
+ * PageLayoutName, whose InjectViewByName fields are filled with the views of those ids.
  */
 public class ViewWrapper {
-    public View i;
+    public View rootView;
 
     public ViewWrapper(Context context) {
-        i = inflate(context, this);
+        rootView = inflate(context, this);
     }
 
     static View inflate(Context context, Object owner) {
         PageLayoutName layout = owner.getClass().getAnnotation(PageLayoutName.class);
-        int layoutId = context.getResources().getIdentifier(layout.a(), "layout", context.getPackageName());
+        int layoutId = context.getResources().getIdentifier(layout.value(), "layout", context.getPackageName());
         View root = LayoutInflater.from(context).inflate(layoutId, null);
         for (Class<?> type = owner.getClass(); type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
@@ -31,7 +30,7 @@ public class ViewWrapper {
                 if (inject == null) {
                     continue;
                 }
-                int id = context.getResources().getIdentifier(inject.a(), "id", context.getPackageName());
+                int id = context.getResources().getIdentifier(inject.value(), "id", context.getPackageName());
                 field.setAccessible(true);
                 try {
                     field.set(owner, root.findViewById(id));

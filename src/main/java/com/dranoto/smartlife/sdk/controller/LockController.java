@@ -792,13 +792,13 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             case 2056:
                 StatsAgent.onEvent(getContext(), "ev_solp");
                 Page openLockPage = new OpenLockPage(this.env);
-                openLockPage.i();
+                openLockPage.show();
                 return true;
             case 2057:
                 Bundle data4 = message.getData();
                 Page shortcutLockPage = new ShortcutLockPage(this.env);
-                shortcutLockPage.f = data4;
-                shortcutLockPage.i();
+                shortcutLockPage.args = data4;
+                shortcutLockPage.show();
                 return true;
             // Replaces the stored black list for one device. It also raises clear_black_tags, so
             // the next connection clears the lock's list before sending the new ids.
@@ -1048,7 +1048,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         this.dialogChosen = false;
         PageActivity pageActivity = this.env.activity;
 
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(pageActivity, items, pageActivity.getTopPage().i);
+        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(pageActivity, items, pageActivity.getTopPage().rootView);
         dialog.c = new com.flyco.dialog.b.b() {
             @Override
             public final void a(int i) {

@@ -29,10 +29,10 @@ import net.neevek.android.lib.paginize.annotation.PageLayoutName;
  * Full-screen list of app ads. Callers edit the public ads list directly, and the ListView
  * reflects changes only once the adapter is notified.
  */
-@PageLayoutName(a = "lope_view_ad_app_wall")
+@PageLayoutName("lope_view_ad_app_wall")
 public final class AppWallView extends ViewWrapper {
-  @InjectViewByName(a = "toolbar") private Toolbar toolbar;
-  @InjectViewByName(a = "app_list") public ListView appList;
+  @InjectViewByName("toolbar") private Toolbar toolbar;
+  @InjectViewByName("app_list") public ListView appList;
 
   /**
    * Back and download taps are dropped while this is null.
@@ -52,7 +52,7 @@ public final class AppWallView extends ViewWrapper {
 
     // 设置根布局尺寸
     ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    i.setLayoutParams(para);
+    rootView.setLayoutParams(para);
 
     toolbar.setTitle(ResourceIds.getStringId("lope_text_app_wall"));
     toolbar.setTitleTextColor(0xffffffff);

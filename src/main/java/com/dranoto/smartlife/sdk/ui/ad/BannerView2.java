@@ -11,10 +11,10 @@ import net.neevek.android.lib.paginize.annotation.PageLayoutName;
 /**
  * Banner ad. image is package-visible so BannerImageListener can set its bitmap.
  */
-@PageLayoutName(a = "lope_view_ad_banner")
+@PageLayoutName("lope_view_ad_banner")
 public final class BannerView2 extends ViewWrapper {
-  @InjectViewByName(a = "iv_ad_pic") ImageView image;
-  @InjectViewByName(a = "tv_ad_hint") private TextView hintView;
+  @InjectViewByName("iv_ad_pic") ImageView image;
+  @InjectViewByName("tv_ad_hint") private TextView hintView;
 
   public BannerView2(Context context) {
     super(context);

@@ -15,16 +15,16 @@ import net.neevek.android.lib.paginize.annotation.PageLayoutName;
  * package-visible for InterstitialImageListener. Image and close taps go to listener and are
  * dropped while it is null.
  */
-@PageLayoutName(a = "lope_view_ad_interstitial")
+@PageLayoutName("lope_view_ad_interstitial")
 public final class InterstitialView extends ViewWrapper {
   public interface InterstitialListener {
     void onImageClick();
     void onCloseClick();
   }
 
-  @InjectViewByName(a = "iv_ad_pic") ImageView image;
-  @InjectViewByName(a = "tv_ad_hint") private TextView hintView;
-  @InjectViewByName(a = "iv_close_btn") private ImageView closeButton;
+  @InjectViewByName("iv_ad_pic") ImageView image;
+  @InjectViewByName("tv_ad_hint") private TextView hintView;
+  @InjectViewByName("iv_close_btn") private ImageView closeButton;
 
   public InterstitialListener listener;
 
@@ -33,7 +33,7 @@ public final class InterstitialView extends ViewWrapper {
 
     // 设置根布局尺寸
     ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    i.setLayoutParams(para);
+    rootView.setLayoutParams(para);
 
     hintView.setBackground(com.flyco.dialog.c.a_2.a(0x40000000, 5.0F));
     image.setOnClickListener(new View.OnClickListener() {

@@ -16,16 +16,16 @@ import net.neevek.android.lib.paginize.annotation.PageLayoutName;
  * OnlyPicImageListener and OnlyPicIconListener. Taps are dropped until setListener supplies a
  * listener.
  */
-@PageLayoutName(a = "lope_view_ad_only_pic")
+@PageLayoutName("lope_view_ad_only_pic")
 public final class OnlyPicView extends ViewWrapper {
   public interface OnlyPicListener {
     void onPicClick();
     void onIconClick();
   }
 
-  @InjectViewByName(a = "iv_ad_pic") public XCRoundRectImageView picView;
-  @InjectViewByName(a = "iv_ad_cta_icon") public ImageView ctaIcon;
-  @InjectViewByName(a = "tv_ad_cta_text") public TextView ctaText;
+  @InjectViewByName("iv_ad_pic") public XCRoundRectImageView picView;
+  @InjectViewByName("iv_ad_cta_icon") public ImageView ctaIcon;
+  @InjectViewByName("tv_ad_cta_text") public TextView ctaText;
 
   protected OnlyPicListener listener;
 

@@ -14,15 +14,15 @@ import net.neevek.android.lib.paginize.annotation.PageLayoutName;
  * Full-screen splash ad. image is package-visible for SplashImageListener. Image and skip taps go
  * to listener and are dropped while it is null.
  */
-@PageLayoutName(a = "lope_view_ad_splash")
+@PageLayoutName("lope_view_ad_splash")
 public final class SplashView extends ViewWrapper {
   public interface SplashListener {
     void onImageClick();
     void onSkipClick();
   }
 
-  @InjectViewByName(a = "iv_ad_pic") ImageView image;
-  @InjectViewByName(a = "tv_ad_skip") private TextView skipView;
+  @InjectViewByName("iv_ad_pic") ImageView image;
+  @InjectViewByName("tv_ad_skip") private TextView skipView;
 
   public SplashListener listener;
 
@@ -31,7 +31,7 @@ public final class SplashView extends ViewWrapper {
 
     // 设置根布局尺寸
     ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    i.setLayoutParams(para);
+    rootView.setLayoutParams(para);
 
     skipView.setBackground(com.flyco.dialog.c.a_2.a(0x40000000, 50.0F));
     image.setOnClickListener(new View.OnClickListener() {

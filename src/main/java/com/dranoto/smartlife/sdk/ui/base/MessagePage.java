@@ -46,44 +46,44 @@ public abstract class MessagePage extends Page implements MsgDispatcher.IMessage
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Paired with the unregister in d(). g() and f() repeat the same register and unregister
-        // pairing.
+    public void onShown() {
+        super.onShown();
+        // Paired with the unregister in onHide(). onUncover() and onCover() repeat the same
+        // register and unregister pairing.
         dispatcher.register(this);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onHide() {
+        super.onHide();
         dispatcher.unregister(this);
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onHidden() {
+        super.onHidden();
     }
 
 
     @Override
-    public final void a(Object retData) {
-        super.a(retData);
+    public final void onResult(Object retData) {
+        super.onResult(retData);
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onCover() {
+        super.onCover();
         dispatcher.unregister(this);
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onUncover() {
+        super.onUncover();
         dispatcher.register(this);
     }
 

@@ -16,16 +16,16 @@ import com.dranoto.smartlife.sdk.ui.base.MessagePage;
 import net.neevek.android.lib.paginize.annotation.InjectViewByName;
 import net.neevek.android.lib.paginize.annotation.PageLayoutName;
 
-@PageLayoutName(a = "lope_page_webview")
+@PageLayoutName("lope_page_webview")
 public final class WebViewPage extends MessagePage implements View.OnClickListener {
 
-    @InjectViewByName(a = "progress_bar")
+    @InjectViewByName("progress_bar")
     private ProgressBar progressBar;
 
-    @InjectViewByName(a = "webview_area")
+    @InjectViewByName("webview_area")
     private WebView webView;
 
-    @InjectViewByName(a = "swipe_container")
+    @InjectViewByName("swipe_container")
     private SwipeRefreshLayout swipeRefresh;
 
     private String url;

@@ -42,18 +42,18 @@ import net.neevek.android.lib.paginize.annotation.PageLayoutName;
  * Reacts to the ids in registerMessages() by updating the status text and animating the lock icon.
  * When the preference allows, it also shows one randomly chosen ad.
  */
-@PageLayoutName(a = "lope_page_open_lock")
+@PageLayoutName("lope_page_open_lock")
 public final class OpenLockPage extends MessagePage implements View.OnClickListener {
 
-    @InjectViewByName(a = "ll_pallet")
+    @InjectViewByName("ll_pallet")
     private LinearLayout palletLayout;
-    @InjectViewByName(a = "ll_lock_area")
+    @InjectViewByName("ll_lock_area")
     private LinearLayout lockAreaLayout;
-    @InjectViewByName(a = "iv_lock_icon")
+    @InjectViewByName("iv_lock_icon")
      ImageView lockIcon;
-    @InjectViewByName(a = "tv_status")
+    @InjectViewByName("tv_status")
     private TextView statusText;
-    @InjectViewByName(a = "fl_ad_area")
+    @InjectViewByName("fl_ad_area")
     private FrameLayout adArea;
 
     private boolean opened;
@@ -77,14 +77,14 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onShow() {
+        super.onShow();
         dispatcher.sendMessage(1101);
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onShown() {
+        super.onShown();
         Bundle b = new Bundle();
         b.putBoolean("key_2", true);
         Message m = Message.obtain();
@@ -94,8 +94,8 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onHide() {
+        super.onHide();
         // Each animation is built lazily on its first message, so any of them may still be null
         // here.
         if (openAnim != null) {
@@ -110,8 +110,8 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
     }
 
     @Override
-    public final boolean a(int keyCode, KeyEvent event) {
-        return super.a(keyCode, event);
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                             // One match is picked uniformly at random. A single match is always
                             // the one picked.
                             final AdEntity entity = matchedAd.get(new Random().nextInt(matchedAd.size()));
-                            final OnlyPicView view = new OnlyPicView(h_2);
+                            final OnlyPicView view = new OnlyPicView(activity);
                             String bgUrl = entity.getScreenshotUrl();
                             if (!TextUtils.isEmpty(bgUrl)) {
                                 // Volley can call onResponse first with isImmediate true and a
@@ -199,7 +199,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                                 ImageRequests.imageLoader.get(ctaIconUrl, new ImageLoader.ImageListener() {
                                     @Override
                                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                                        view.ctaIcon.setBackground(new BitmapDrawable(h_2.getResources(), response.getBitmap()));
+                                        view.ctaIcon.setBackground(new BitmapDrawable(activity.getResources(), response.getBitmap()));
                                     }
 
                                     @Override
@@ -222,7 +222,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                                         case 2: {
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.setData(Uri.parse(entity.getActionUrl()));
-                                            h_2.startActivity(intent);
+                                            activity.startActivity(intent);
                                         }
                                         break;
                                         case 3:
@@ -246,7 +246,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                                         case 2:
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.setData(Uri.parse(entity.getActionUrl()));
-                                            h_2.startActivity(intent);
+                                            activity.startActivity(intent);
                                             break;
                                         case 3:
 
@@ -262,7 +262,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                             });
                             // Each 2008 or 2018 that finds a match adds another view. Views
                             // already in adArea stay.
-                            adArea.addView(view.i);
+                            adArea.addView(view.rootView);
                             showAd = true;
                         }
                     }
@@ -298,7 +298,7 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
 
                     int height = adArea.getMeasuredHeight();
                     int height2 = lockAreaLayout.getMeasuredHeight();
-                    float density = h_2.getResources().getDisplayMetrics().density;
+                    float density = activity.getResources().getDisplayMetrics().density;
                     // 100 dp in pixels, rounded. Density 2.75 gives 275.5, which becomes 275.
                     int height3 = (int) (100 * density + 0.5f);
 

@@ -26,19 +26,19 @@ import net.neevek.android.lib.paginize.annotation.PageLayoutName;
  * Overlay placed on the shortcut's screen bounds. It spins while waiting, then widens a back plate
  * to show a result text and sends 1101.
  */
-@PageLayoutName(a = "lope_view_open_lock_by_shortcut")
+@PageLayoutName("lope_view_open_lock_by_shortcut")
 public final class ShortcutLockPage extends MessagePage {
 
-    @InjectViewByName(a = "lope_shortcut")
+    @InjectViewByName("lope_shortcut")
     private RelativeLayout shortcutLayout;
-    @InjectViewByName(a = "lope_shortcut_icon_iv")
+    @InjectViewByName("lope_shortcut_icon_iv")
     private ImageView shortcutIcon;
-    @InjectViewByName(a = "lope_shortcut_back_iv")
+    @InjectViewByName("lope_shortcut_back_iv")
     private ImageView shortcutBack;
 
-    @InjectViewByName(a = "lope_shortcut_rotate_iv")
+    @InjectViewByName("lope_shortcut_rotate_iv")
     ImageView shortcutRotate;
-    @InjectViewByName(a = "lope_shortcut_text_tv")
+    @InjectViewByName("lope_shortcut_text_tv")
     TextView shortcutText;
 
     private Rect bounds = new Rect();
@@ -59,12 +59,12 @@ public final class ShortcutLockPage extends MessagePage {
     }
 
     @Override
-    public final void b() {
-        super.b();
-        Bundle b = h();
+    public final void onShow() {
+        super.onShow();
+        Bundle b = getArgs();
         // key_1 to key_4 are left, top, right and bottom. A missing key reads as 0.
         bounds.set(b.getInt("key_1"), b.getInt("key_2"), b.getInt("key_3"), b.getInt("key_4"));
-        DisplayMetrics d = h_2.getResources().getDisplayMetrics();
+        DisplayMetrics d = activity.getResources().getDisplayMetrics();
         // A screen 1080 wide splits at 540. centerX 600 gives side 2, while a center exactly at
         // 540 gives side 1.
         side = bounds.centerX() > d.widthPixels / 2 ? 2 : 1;
@@ -83,13 +83,13 @@ public final class ShortcutLockPage extends MessagePage {
         // Centers the icon on the bounds: centerX 600 with width 96 gives a left margin of 552.
         layoutParams.leftMargin = bounds.centerX() - width / 2;
         // Raw pixels: centerY 300, height 96 and a status bar of 72 give 300 - 48 - 72 - 40 = 140.
-        layoutParams.topMargin = bounds.centerY() - height / 2 - StatusBarUtils.getHeight(h_2) - 40;
+        layoutParams.topMargin = bounds.centerY() - height / 2 - StatusBarUtils.getHeight(activity) - 40;
         shortcutLayout.setLayoutParams(layoutParams);
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onShown() {
+        super.onShown();
         Bundle b = new Bundle();
         b.putBoolean("key_2", true);
         Message m = Message.obtain();
@@ -99,13 +99,13 @@ public final class ShortcutLockPage extends MessagePage {
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onHide() {
+        super.onHide();
     }
 
     @Override
-    public final boolean a(int keyCode, KeyEvent event) {
-        return super.a(keyCode, event);
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
     private TransitionSet rotateAnim;
@@ -150,13 +150,13 @@ public final class ShortcutLockPage extends MessagePage {
                 switch (msg.arg1) {
                     case 2:
                         // The text must be set before startSlideAnim(), which measures it.
-                        shortcutText.setText(b(ResourceIds.getStringId("lope_lock_ble_close")));
+                        shortcutText.setText(getString(ResourceIds.getStringId("lope_lock_ble_close")));
                         break;
                     case 3:
-                        shortcutText.setText(b(ResourceIds.getStringId("lope_lock_not_find")));
+                        shortcutText.setText(getString(ResourceIds.getStringId("lope_lock_not_find")));
                         break;
                     default:
-                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_scan_fail")));
+                        shortcutText.setText(getString(ResourceIds.getStringId("lope_state_scan_fail")));
                 }
                 stopRotateAnim();
                 startSlideAnim();
@@ -167,7 +167,7 @@ public final class ShortcutLockPage extends MessagePage {
                 return true;
 
             case 2015:
-                shortcutText.setText(b(ResourceIds.getStringId("lope_state_opened")));
+                shortcutText.setText(getString(ResourceIds.getStringId("lope_state_opened")));
                 stopRotateAnim();
                 startSlideAnim();
                 return true;
@@ -176,19 +176,19 @@ public final class ShortcutLockPage extends MessagePage {
                 // arg1 chooses the failure text. Values other than 2 to 5 show the generic one.
                 switch (msg.arg1) {
                     case 2:
-                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail_invalid_psd")));
+                        shortcutText.setText(getString(ResourceIds.getStringId("lope_state_open_fail_invalid_psd")));
                         break;
                     case 3:
-                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail_no_auth")));
+                        shortcutText.setText(getString(ResourceIds.getStringId("lope_state_open_fail_no_auth")));
                         break;
                     case 4:
-                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail_pull_lock_fail")));
+                        shortcutText.setText(getString(ResourceIds.getStringId("lope_state_open_fail_pull_lock_fail")));
                         break;
                     case 5:
-                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail_timeout")));
+                        shortcutText.setText(getString(ResourceIds.getStringId("lope_state_open_fail_timeout")));
                         break;
                     default:
-                        shortcutText.setText(b(ResourceIds.getStringId("lope_state_open_fail")));
+                        shortcutText.setText(getString(ResourceIds.getStringId("lope_state_open_fail")));
                         break;
                 }
                 stopRotateAnim();
