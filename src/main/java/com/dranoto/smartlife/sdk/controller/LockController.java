@@ -1048,10 +1048,10 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         this.dialogChosen = false;
         PageActivity pageActivity = this.env.activity;
 
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(pageActivity, items, pageActivity.getTopPage().rootView);
-        dialog.c = new com.flyco.dialog.b.b() {
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(pageActivity, items, pageActivity.getTopPage().rootView);
+        dialog.itemClickListener = new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public final void a(int i) {
+            public final void onOperItemClick(int i) {
                 // Set before dismiss(), because the dismiss listener reads it to tell a choice
                 // from a cancel.
                 LockController.this.dialogChosen = true;
@@ -1069,8 +1069,8 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 }
             }
         });
-        dialog.a = false;
-        dialog.b = false;
+        dialog.cancelOnTouchOutside = false;
+        dialog.showCancel = false;
         dialog.show();
     }
 }

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.dranoto.smartlife.sdk.log.SdkLogger;
-import com.flyco.dialog.c.b;
+import com.flyco.dialog.utils.StatusBarUtils;
 import com.dranoto.smartlife.sdk.message.MsgDispatcher;
 import com.dranoto.smartlife.sdk.controller.SdkCore;
 
@@ -41,7 +41,7 @@ public class LopeActivity extends PageActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
         // 设置高度为除了状态栏高度以外的高度
-        int height_status = b.a(this);
+        int height_status = StatusBarUtils.getHeight(this);
         // Shift down by height_status and shorten by the same amount. With a 1920 px screen and
         // 60, y=60 and height=1860, so the window still ends at the bottom.
         WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -18,6 +18,6 @@ public final class BannerView2 extends ViewWrapper {
 
   public BannerView2(Context context) {
     super(context);
-    hintView.setBackground(com.flyco.dialog.c.a_2.a(0x40000000, 5.0F));
+    hintView.setBackground(com.flyco.dialog.utils.CornerUtils.cornerDrawable(0x40000000, 5.0F));
   }
 }

@@ -35,7 +35,7 @@ public final class InterstitialView extends ViewWrapper {
     ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     rootView.setLayoutParams(para);
 
-    hintView.setBackground(com.flyco.dialog.c.a_2.a(0x40000000, 5.0F));
+    hintView.setBackground(com.flyco.dialog.utils.CornerUtils.cornerDrawable(0x40000000, 5.0F));
     image.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

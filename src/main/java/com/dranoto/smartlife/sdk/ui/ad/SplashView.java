@@ -33,7 +33,7 @@ public final class SplashView extends ViewWrapper {
     ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     rootView.setLayoutParams(para);
 
-    skipView.setBackground(com.flyco.dialog.c.a_2.a(0x40000000, 50.0F));
+    skipView.setBackground(com.flyco.dialog.utils.CornerUtils.cornerDrawable(0x40000000, 50.0F));
     image.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

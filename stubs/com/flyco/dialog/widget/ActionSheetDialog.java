@@ -1,4 +1,4 @@
-package com.flyco.dialog.d;
+package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -6,17 +6,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.dialog.listener.OnOperItemClickL;
+
 /**
  * Stand-in for the FlycoDialog library's action sheet: a dialog listing the items; a tap on
- * item n calls c.a(n). a: a tap outside the sheet cancels it; b: a cancel row is shown.
+ * item n calls itemClickListener.onOperItemClick(n). cancelOnTouchOutside: a tap outside the
+ * sheet cancels it; showCancel: a cancel row is shown.
  */
-public class a_2 extends Dialog {
-    public com.flyco.dialog.b.b c;
-    public boolean a = true;
-    public boolean b = true;
+public class ActionSheetDialog extends Dialog {
+    public OnOperItemClickL itemClickListener;
+    public boolean cancelOnTouchOutside = true;
+    public boolean showCancel = true;
     private final String[] items;
 
-    public a_2(Context context, String[] items, View animateView) {
+    public ActionSheetDialog(Context context, String[] items, View animateView) {
         super(context);
         this.items = items;
     }
@@ -32,14 +35,14 @@ public class a_2 extends Dialog {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (c != null) {
-                        c.a(position);
+                    if (itemClickListener != null) {
+                        itemClickListener.onOperItemClick(position);
                     }
                 }
             });
             list.addView(item);
         }
-        if (b) {
+        if (showCancel) {
             TextView cancel = new TextView(getContext());
             cancel.setText(android.R.string.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +54,7 @@ public class a_2 extends Dialog {
             list.addView(cancel);
         }
         setContentView(list);
-        setCanceledOnTouchOutside(a);
+        setCanceledOnTouchOutside(cancelOnTouchOutside);
         super.show();
     }
 }
