@@ -35,10 +35,10 @@ public final class DefaultPage extends BasePage
                 Message scan = Message.obtain();
                 scan.what = 2004;
                 scan.setData(bundle);
-                dbHelper.sendMessage(scan, 0);
+                dispatcher.sendMessage(scan, 0);
                 return true;
             case 1101:
-                dbHelper.sendEmpty(2023, 0);
+                dispatcher.sendEmpty(2023, 0);
                 return true;
             default:
                 return false;

@@ -63,7 +63,7 @@ public final class HomePage extends BasePage
                 getStateListener().onInitFail();
                 return true;
             case 1007:
-                SdkSession blackCards = new SdkSession(dbHelper, 12, "/lock/black_cards", BlackCardsResponse.class);
+                SdkSession blackCards = new SdkSession(dispatcher, 12, "/lock/black_cards", BlackCardsResponse.class);
                 blackCards.data = new BlackCardResponse();
                 blackCards.execute();
                 return true;
@@ -88,7 +88,7 @@ public final class HomePage extends BasePage
             data.sids.add(lock.getId());
         }
         data.apps = AppInfoDao.getInstance().apps;
-        SdkSession session = new SdkSession(dbHelper, 4, "/sdk/poll", ConfigResponse.class);
+        SdkSession session = new SdkSession(dispatcher, 4, "/sdk/poll", ConfigResponse.class);
         session.data = data;
         session.execute();
     }
@@ -102,7 +102,7 @@ public final class HomePage extends BasePage
         {
             data.ads.add(ad.getId());
         }
-        SdkSession session = new SdkSession(dbHelper, 101, "/ad/list", AdsResponse.class);
+        SdkSession session = new SdkSession(dispatcher, 101, "/ad/list", AdsResponse.class);
         session.addParam("id", slot);
         session.data = data;
         session.execute();

@@ -110,7 +110,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
 
     @Override
     public final void onScanFailed() {
-        this.dbHelper.sendMessage(2008, 1, null);
+        this.dispatcher.sendMessage(2008, 1, null);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         bundle.putString("mac", mac);
         bundle.putInt("key_1", rssi);
         message.setData(bundle);
-        this.dbHelper.postMessageDelayed(message, 0);
+        this.dispatcher.postMessageDelayed(message, 0);
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         Message obtain = Message.obtain();
         obtain.what = 2012;
         obtain.setData(bundle);
-        this.dbHelper.postMessageDelayed(obtain, 0);
+        this.dispatcher.postMessageDelayed(obtain, 0);
         int i2 = 0;
         // Locks of type 2 with stored black cards get those card ids sent before any open is
         // attempted. This branch returns without scheduling 2013. The open is posted only after
@@ -204,7 +204,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 Message obtain2 = Message.obtain();
                 obtain2.what = 2059;
                 obtain2.setData(bundle2);
-                this.dbHelper.postMessageDelayed(obtain2, 0);
+                this.dispatcher.postMessageDelayed(obtain2, 0);
                 return;
             }
         }
@@ -214,11 +214,11 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         // replaces that delayed 2013 with an immediate one.
         if (new Random().nextInt(100) % 10 == 0) {
             i2 = 1000;
-            this.dbHelper.sendEmptyMessageDelayed(2022, 0);
+            this.dispatcher.sendEmptyMessageDelayed(2022, 0);
         }
         // Any earlier 2013 is dropped so only one open request is ever queued.
-        this.dbHelper.removeMessages(2013);
-        this.dbHelper.sendEmptyMessageDelayed(2013, (long) i2);
+        this.dispatcher.removeMessages(2013);
+        this.dispatcher.sendEmptyMessageDelayed(2013, (long) i2);
     }
 
     /**
@@ -228,28 +228,28 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
     public final void onIdle() {
         this.state = 0;
         this.lockDriver.cleanup();
-        this.dbHelper.removeMessages(2018);
-        this.dbHelper.sendEmptyMessageDelayed(2018, 0);
+        this.dispatcher.removeMessages(2018);
+        this.dispatcher.sendEmptyMessageDelayed(2018, 0);
     }
 
     @Override
     public final void onOpenSuccess() {
         // Cancels the overall timeout before the success path runs. The record is stored with
         // result 0, and the lock is disconnected 500 ms later.
-        this.dbHelper.removeMessages(2016);
+        this.dispatcher.removeMessages(2016);
         this.state = 6;
         long currentTimeMillis = TimeUtils.currentTimeMillis() - this.openStartTime;
         StatsAgent.onEventValue(getContext(), "ev_open_cost", String.format(Locale.ENGLISH, "{\"cost\":%d}", new Object[]{Long.valueOf(currentTimeMillis)}));
         Logger.tag("LockController").debug("[time cost: %dms] opened. ", Long.valueOf(currentTimeMillis));
         finishOpenRecord(0);
-        this.dbHelper.sendEmptyMessageDelayed(2015, 0);
-        this.dbHelper.removeMessages(2017);
-        this.dbHelper.sendEmptyMessageDelayed(2017, 500);
+        this.dispatcher.sendEmptyMessageDelayed(2015, 0);
+        this.dispatcher.removeMessages(2017);
+        this.dispatcher.sendEmptyMessageDelayed(2017, 500);
     }
 
     @Override
     public final void onOpenFailed() {
-        this.dbHelper.sendMessage(2016, 1, null);
+        this.dispatcher.sendMessage(2016, 1, null);
     }
 
     @Override
@@ -258,11 +258,11 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         // in the same operation fails with code 2. retryPending is reset only when 2003 starts a
         // new operation.
         if (this.retryPending) {
-            this.dbHelper.sendMessage(2016, 2, null);
+            this.dispatcher.sendMessage(2016, 2, null);
             return;
         }
         this.retryPending = true;
-        this.dbHelper.sendMessage(2053, 0, this.targetLock.getMac());
+        this.dispatcher.sendMessage(2053, 0, this.targetLock.getMac());
     }
 
     @Override
@@ -281,38 +281,38 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
      */
     @Override
     public final void onSetBlackTagSuccess() {
-        this.dbHelper.sendEmptyMessageDelayed(2061, 200);
+        this.dispatcher.sendEmptyMessageDelayed(2061, 200);
     }
 
     @Override
     public final void onSetTimeSuccess() {
-        this.dbHelper.removeMessages(2013);
-        this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+        this.dispatcher.removeMessages(2013);
+        this.dispatcher.sendEmptyMessageDelayed(2013, 0);
     }
 
     @Override
     public final void onClearBlackTagSuccess() {
         PreferenceStore.getInstance();
         PreferenceStore.putBoolean2("clear_black_tags", false);
-        this.dbHelper.sendEmptyMessageDelayed(2060, 200);
+        this.dispatcher.sendEmptyMessageDelayed(2060, 200);
     }
 
     @Override
     public final void onSetBlackTagFailed() {
-        this.dbHelper.removeMessages(2013);
-        this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+        this.dispatcher.removeMessages(2013);
+        this.dispatcher.sendEmptyMessageDelayed(2013, 0);
     }
 
     @Override
     public final void onClearBlackTagFailed() {
-        this.dbHelper.removeMessages(2013);
-        this.dbHelper.sendEmptyMessageDelayed(2013, 50);
+        this.dispatcher.removeMessages(2013);
+        this.dispatcher.sendEmptyMessageDelayed(2013, 50);
     }
 
     @Override
     public final void onSetTimeFailed() {
-        this.dbHelper.removeMessages(2013);
-        this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+        this.dispatcher.removeMessages(2013);
+        this.dispatcher.sendEmptyMessageDelayed(2013, 0);
     }
 
     private static final long[] vibratePattern = new long[]{100, 400, 100, 300};
@@ -332,8 +332,8 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
     @Override
     public final void onShake() {
         this.vibrator.vibrate(vibratePattern, -1);
-        this.dbHelper.removeMessages(1100);
-        this.dbHelper.sendMessageDelayed(1100, 1, null, 200);
+        this.dispatcher.removeMessages(1100);
+        this.dispatcher.sendMessageDelayed(1100, 1, null, 200);
     }
 
     @Override
@@ -463,7 +463,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                             Message obtain = Message.obtain();
                             obtain.what = 2016;
                             obtain.arg1 = 5;
-                            this.dbHelper.postMessageDelayed(obtain, 10000);
+                            this.dispatcher.postMessageDelayed(obtain, 10000);
                         }
                         // One access record covers the whole attempt. finishOpenRecord sets it
                         // back to null, so the next attempt starts a fresh record.
@@ -477,23 +477,23 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                         // message.
                         switch (this.state) {
                             case 0:
-                                this.dbHelper.removeMessages(2004);
-                                this.dbHelper.sendEmptyMessageDelayed(2004, 0);
+                                this.dispatcher.removeMessages(2004);
+                                this.dispatcher.sendEmptyMessageDelayed(2004, 0);
                                 break;
                             case 1:
-                                this.dbHelper.sendEmptyMessageDelayed(2006, 0);
+                                this.dispatcher.sendEmptyMessageDelayed(2006, 0);
                                 break;
                             case 2:
-                                this.dbHelper.sendEmptyMessageDelayed(2010, 0);
+                                this.dispatcher.sendEmptyMessageDelayed(2010, 0);
                                 break;
                             case 4:
-                                this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                                this.dispatcher.sendEmptyMessageDelayed(2013, 0);
                                 break;
                             case 5:
-                                this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                                this.dispatcher.sendEmptyMessageDelayed(2013, 0);
                                 break;
                             case 7:
-                                this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                                this.dispatcher.sendEmptyMessageDelayed(2013, 0);
                                 break;
                         }
                     } else {
@@ -510,7 +510,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 this.immediateDetect = data.getBoolean("key_3", true);
                 if (this.bluetoothAdapter == null) {
                     Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), 0).show();
-                    this.dbHelper.sendMessage(2008, 2, null);
+                    this.dispatcher.sendMessage(2008, 2, null);
                 } else if (this.bluetoothAdapter.isEnabled()) {
                     // Only an idle controller starts a scan. Requests made during a connect or
                     // open are logged and dropped.
@@ -523,14 +523,14 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                         this.state = 1;
                         this.detectedMacs.clear();
                         this.scannedLocks.clear();
-                        this.dbHelper.sendEmptyMessageDelayed(2006, 0);
+                        this.dispatcher.sendEmptyMessageDelayed(2006, 0);
                         // Drops a queued 2018 so a late disconnect notice cannot reset state to 0
                         // in the middle of this scan.
-                        this.dbHelper.removeMessages(2018);
-                        this.dbHelper.removeMessages(2008);
+                        this.dispatcher.removeMessages(2018);
+                        this.dispatcher.removeMessages(2008);
                         // The scan timeout arrives as 2008 with arg1 3. scanTimeout comes from the
                         // request bundle and defaults to 10000 ms.
-                        this.dbHelper.sendMessageDelayed(2008, 3, null, this.scanTimeout);
+                        this.dispatcher.sendMessageDelayed(2008, 3, null, this.scanTimeout);
                         StatsAgent.onEvent(getContext(), "ev_scan");
                         this.scanStartTime = TimeUtils.currentTimeMillis();
                         // The first-detection cost is reported once per scan.
@@ -539,7 +539,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                     }
                 } else {
                     Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_ble_close"), 0).show();
-                    this.dbHelper.sendMessage(2008, 2, null);
+                    this.dispatcher.sendMessage(2008, 2, null);
                 }
                 return true;
             // One lock is connected directly. Several are offered in a chooser. None does nothing.
@@ -547,7 +547,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 stopScan();
                 int size = this.scannedLocks.size();
                 if (size == 1) {
-                    this.dbHelper.sendMessage(2019, 0, ((Lock) this.scannedLocks.get(0)).getMac());
+                    this.dispatcher.sendMessage(2019, 0, ((Lock) this.scannedLocks.get(0)).getMac());
                 } else if (size > 1) {
                     showLockChooser();
                 }
@@ -588,7 +588,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                         // The first accepted lock starts a 200 ms window. Locks found within that
                         // window are collected before 2005 picks one or shows the chooser.
                         if (this.scannedLocks.isEmpty()) {
-                            this.dbHelper.sendEmptyMessageDelayed(2005, 200);
+                            this.dispatcher.sendEmptyMessageDelayed(2005, 200);
                         }
                         this.scannedLocks.add(lockByMac);
                     } else {
@@ -636,7 +636,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                     if (this.openRecord != null) {
                         this.openRecord.lockId = this.targetLock.getId();
                     }
-                    this.dbHelper.sendEmptyMessageDelayed(2011, 0);
+                    this.dispatcher.sendEmptyMessageDelayed(2011, 0);
                     this.state = 3;
                     StatsAgent.onEvent(getContext(), "ev_connl");
                     Logger.tag("LockController").debug("connect device: " + this.targetLock.getId() + ", mac: " + this.targetLock.getMac());
@@ -656,7 +656,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                     Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_find"), 0).show();
                 } else {
                     this.state = 5;
-                    this.dbHelper.sendEmptyMessageDelayed(2014, 0);
+                    this.dispatcher.sendEmptyMessageDelayed(2014, 0);
                     StatsAgent.onEvent(getContext(), "ev_openl");
                     long currentTimeMillis = TimeUtils.currentTimeMillis();
                     this.openStartTime = currentTimeMillis;
@@ -676,7 +676,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             // reported only once per queued message. The stop runs before the record is closed
             // with the failure code.
             case 2016:
-                this.dbHelper.removeMessages(2016);
+                this.dispatcher.removeMessages(2016);
                 StatsAgent.onEventLabel(getContext(), "ev_openl_f", "err_" + message.arg1);
                 stopOperation();
                 finishOpenRecord(message.arg1);
@@ -705,13 +705,13 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 if (lockByMac2 == null) {
                     Logger.tag("LockController").warn("Unauthorized. mac: " + str);
                     if (z) {
-                        this.dbHelper.sendMessage(2053, 0, str);
+                        this.dispatcher.sendMessage(2053, 0, str);
                     } else {
-                        this.dbHelper.sendMessage(2016, 3, null);
+                        this.dispatcher.sendMessage(2016, 3, null);
                     }
                 } else {
                     this.targetLock = lockByMac2;
-                    this.dbHelper.sendEmptyMessageDelayed(2003, 0);
+                    this.dispatcher.sendEmptyMessageDelayed(2003, 0);
                 }
                 return true;
             case 2020:
@@ -720,10 +720,10 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 Lock lock2 = (Lock) LockDao.getInstance().locksById.get(str2);
                 if (lock2 == null) {
                     Logger.tag("LockController").warn("Unauthorized. id: " + str2);
-                    this.dbHelper.sendMessage(2016, 3, null);
+                    this.dispatcher.sendMessage(2016, 3, null);
                 } else {
                     this.targetLock = lock2;
-                    this.dbHelper.sendEmptyMessageDelayed(2003, 0);
+                    this.dispatcher.sendEmptyMessageDelayed(2003, 0);
                 }
                 return true;
             case 2021:
@@ -739,7 +739,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 lock3.setFwVersion(i5);
                 this.state = 2;
                 this.targetLock = lock3;
-                this.dbHelper.sendEmptyMessageDelayed(2003, 0);
+                this.dispatcher.sendEmptyMessageDelayed(2003, 0);
                 return true;
             case 2022:
                 this.lockDriver.syncTime(TimeUtils.currentTimeMillis());
@@ -776,17 +776,17 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             // restarted.
             case 2054:
                 if (this.state == 2) {
-                    this.dbHelper.sendMessage(2019, 0, this.lastMac);
+                    this.dispatcher.sendMessage(2019, 0, this.lastMac);
                 } else if (this.state == 5) {
-                    this.dbHelper.sendEmptyMessageDelayed(2003, 0);
+                    this.dispatcher.sendEmptyMessageDelayed(2003, 0);
                 }
                 return true;
             // Ends the attempt with code 4 in state 2 or state 5. Other states ignore it.
             case 2055:
                 if (this.state == 2) {
-                    this.dbHelper.sendMessage(2016, 4, null);
+                    this.dispatcher.sendMessage(2016, 4, null);
                 } else if (this.state == 5) {
-                    this.dbHelper.sendMessage(2016, 4, null);
+                    this.dispatcher.sendMessage(2016, 4, null);
                 }
                 return true;
             case 2056:
@@ -844,7 +844,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 } else {
                     BlackCardDao.getInstance().removeDevice(this.devId);
                     BlackCardDao.getInstance().save();
-                    this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                    this.dispatcher.sendEmptyMessageDelayed(2013, 0);
                 }
                 return true;
             // Reached after a batch was acknowledged. Once every batch is sent, only the ids just
@@ -855,7 +855,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 } else {
                     BlackCardDao.getInstance().removeCards(this.devId, this.pendingIds);
                     BlackCardDao.getInstance().save();
-                    this.dbHelper.sendEmptyMessageDelayed(2013, 0);
+                    this.dispatcher.sendEmptyMessageDelayed(2013, 0);
                 }
                 return true;
             // Records are saved before the upload check, so they persist even when offline. The
@@ -939,7 +939,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
      * to stop only from state 1.
      */
     private void stopScan() {
-        this.dbHelper.removeMessages(2008);
+        this.dispatcher.removeMessages(2008);
         if (this.state == 1) {
             Logger.tag("LockController").debug("stop scan.");
             this.state = 0;
@@ -958,7 +958,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             Logger.tag("LockController").debug("disconnect device: " + this.targetLock.getId() + ", mac: " + this.targetLock.getMac());
             this.lockDriver.disconnect();
         }
-        this.dbHelper.sendEmptyMessageDelayed(2018, 1000);
+        this.dispatcher.sendEmptyMessageDelayed(2018, 1000);
     }
 
     /**
@@ -1055,7 +1055,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 // Set before dismiss(), because the dismiss listener reads it to tell a choice
                 // from a cancel.
                 LockController.this.dialogChosen = true;
-                LockController.this.dbHelper.sendMessage(2019, 0, ((Lock) LockController.this.scannedLocks.get(i)).getMac());
+                LockController.this.dispatcher.sendMessage(2019, 0, ((Lock) LockController.this.scannedLocks.get(i)).getMac());
                 dialog.dismiss();
             }
         };
@@ -1065,7 +1065,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 // A cancelled chooser resets the notification and posts 1101.
                 if (!LockController.this.dialogChosen) {
                     LockController.this.notifyService(1);
-                    LockController.this.dbHelper.sendEmptyMessageDelayed(1101, 0);
+                    LockController.this.dispatcher.sendEmptyMessageDelayed(1101, 0);
                 }
             }
         });

@@ -121,7 +121,7 @@ public final class SdkCore
         msgDispatcher = new MsgDispatcher();
         pageHolder = new PageEnv();
         pageHolder.context = context;
-        pageHolder.dbHelper = msgDispatcher;
+        pageHolder.dispatcher = msgDispatcher;
         pageHolder.stateListener = SILENT;
         handlerRegistry = new HandlerRegistry();
         handlerRegistry.createPages(pageHolder);

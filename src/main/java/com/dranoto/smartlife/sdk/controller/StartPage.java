@@ -32,7 +32,7 @@ public final class StartPage extends BasePage
         {
             case 1001:
             case 1006:
-                new SdkSession(dbHelper, 2, "/sdk/credential", SessionInfo.class).execute();
+                new SdkSession(dispatcher, 2, "/sdk/credential", SessionInfo.class).execute();
                 return true;
             default:
                 return false;

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class BasePage implements MsgDispatcher.IMessageHandler
 {
-    public MsgDispatcher dbHelper;
+    public MsgDispatcher dispatcher;
     protected PageEnv env;
     private List<Integer> messageIds;
 
@@ -52,7 +52,7 @@ public abstract class BasePage implements MsgDispatcher.IMessageHandler
         if (messageIds == null)
         {
             messageIds = new ArrayList<>();
-            dbHelper.register(this);
+            dispatcher.register(this);
         }
         messageIds.add(msgId);
     }
@@ -72,8 +72,8 @@ public abstract class BasePage implements MsgDispatcher.IMessageHandler
     public BasePage(PageEnv env)
     {
         this.env = env;
-        // Copied once here, so env.dbHelper must already be set; later changes to env are not
+        // Copied once here, so env.dispatcher must already be set; later changes to env are not
         // seen.
-        dbHelper = env.dbHelper;
+        dispatcher = env.dispatcher;
     }
 }

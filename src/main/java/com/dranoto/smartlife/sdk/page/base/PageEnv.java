@@ -8,12 +8,12 @@ import com.dranoto.smartlife.sdk.message.MsgDispatcher;
 import net.neevek.android.lib.paginize.PageActivity;
 
 /**
- * Shared handles every page gets; BasePage copies dbHelper at construction.
+ * Shared handles every page gets; BasePage copies dispatcher at construction.
  */
 public final class PageEnv
 {
     public ILopeStateListener stateListener;
     public Context context;
     public PageActivity activity;
-    public MsgDispatcher dbHelper;
+    public MsgDispatcher dispatcher;
 }

@@ -41,7 +41,7 @@ public abstract class MessagePage extends Page implements MsgDispatcher.IMessage
     public MessagePage(PageEnv env) {
         super(env.activity);
         this.env = env;
-        this.dispatcher = env.dbHelper;
+        this.dispatcher = env.dispatcher;
         registerMessages();
     }
 
