@@ -164,19 +164,19 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
      */
     @Override
     public final void onConnected() {
-        int i = 4;
+        int count = 4;
         this.state = 4;
-        long currentTimeMillis = TimeUtils.currentTimeMillis() - this.connectStartTime;
-        StatsAgent.onEventValue(getContext(), "ev_conn_cost", String.format(Locale.ENGLISH, "{\"cost\":%d}", new Object[]{Long.valueOf(currentTimeMillis)}));
-        Logger.tag("LockController").debug("[time cost: %dms] connected. ", Long.valueOf(currentTimeMillis));
+        long cost = TimeUtils.currentTimeMillis() - this.connectStartTime;
+        StatsAgent.onEventValue(getContext(), "ev_conn_cost", String.format(Locale.ENGLISH, "{\"cost\":%d}", new Object[]{Long.valueOf(cost)}));
+        Logger.tag("LockController").debug("[time cost: %dms] connected. ", Long.valueOf(cost));
         Bundle bundle = new Bundle();
         bundle.putString("ble_name", this.targetLock.getId());
         bundle.putString("ble_mac", this.targetLock.getMac());
-        Message obtain = Message.obtain();
-        obtain.what = 2012;
-        obtain.setData(bundle);
-        this.dispatcher.postMessageDelayed(obtain, 0);
-        int i2 = 0;
+        Message connected = Message.obtain();
+        connected.what = 2012;
+        connected.setData(bundle);
+        this.dispatcher.postMessageDelayed(connected, 0);
+        int index = 0;
         // Locks of type 2 with stored black cards get those card ids sent before any open is
         // attempted. This branch returns without scheduling 2013. The open is posted only after
         // the tag exchange ends in 2060 or 2061. When there is no card map, the code falls through
@@ -184,41 +184,41 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         if (this.targetLock.getDevType() == 2) {
             Map<Integer, BlackCard> cards = BlackCardDao.getInstance().getCards(this.targetLock.getDevId());
             if (cards != null) {
-                ArrayList arrayList = new ArrayList();
-                for (BlackCard add : cards.values()) {
-                    arrayList.add(Integer.valueOf(add.cardId));
+                ArrayList cardIds = new ArrayList();
+                for (BlackCard card : cards.values()) {
+                    cardIds.add(Integer.valueOf(card.cardId));
                 }
-                ArrayList arrayList2 = new ArrayList();
-                int size = arrayList.size();
+                ArrayList tagIds = new ArrayList();
+                int size = cardIds.size();
                 // send at most four black tags
                 if (size < 4) {
-                    i = size;
+                    count = size;
                 }
-                while (i2 < i) {
-                    arrayList2.add((Integer) arrayList.get(i2));
-                    i2++;
+                while (index < count) {
+                    tagIds.add((Integer) cardIds.get(index));
+                    index++;
                 }
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("dev_id", this.targetLock.getDevId());
-                bundle2.putIntegerArrayList("id", arrayList2);
-                Message obtain2 = Message.obtain();
-                obtain2.what = 2059;
-                obtain2.setData(bundle2);
-                this.dispatcher.postMessageDelayed(obtain2, 0);
+                Bundle tagsData = new Bundle();
+                tagsData.putInt("dev_id", this.targetLock.getDevId());
+                tagsData.putIntegerArrayList("id", tagIds);
+                Message sendTags = Message.obtain();
+                sendTags.what = 2059;
+                sendTags.setData(tagsData);
+                this.dispatcher.postMessageDelayed(sendTags, 0);
                 return;
             }
         }
-        i2 = 50;
+        int openDelay = 50;
         // nextInt(100) % 10 == 0 holds for 0, 10, ..., 90, so about one connection in ten first
         // syncs the lock clock. In that case the open is pushed back to 1000 ms. onTimeSynced then
         // replaces that delayed 2013 with an immediate one.
         if (new Random().nextInt(100) % 10 == 0) {
-            i2 = 1000;
+            openDelay = 1000;
             this.dispatcher.sendEmptyMessageDelayed(2022, 0);
         }
         // Any earlier 2013 is dropped so only one open request is ever queued.
         this.dispatcher.removeMessages(2013);
-        this.dispatcher.sendEmptyMessageDelayed(2013, (long) i2);
+        this.dispatcher.sendEmptyMessageDelayed(2013, (long) openDelay);
     }
 
     /**
@@ -238,9 +238,9 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         // result 0, and the lock is disconnected 500 ms later.
         this.dispatcher.removeMessages(2016);
         this.state = 6;
-        long currentTimeMillis = TimeUtils.currentTimeMillis() - this.openStartTime;
-        StatsAgent.onEventValue(getContext(), "ev_open_cost", String.format(Locale.ENGLISH, "{\"cost\":%d}", new Object[]{Long.valueOf(currentTimeMillis)}));
-        Logger.tag("LockController").debug("[time cost: %dms] opened. ", Long.valueOf(currentTimeMillis));
+        long cost = TimeUtils.currentTimeMillis() - this.openStartTime;
+        StatsAgent.onEventValue(getContext(), "ev_open_cost", String.format(Locale.ENGLISH, "{\"cost\":%d}", new Object[]{Long.valueOf(cost)}));
+        Logger.tag("LockController").debug("[time cost: %dms] opened. ", Long.valueOf(cost));
         finishOpenRecord(0);
         this.dispatcher.sendEmptyMessageDelayed(2015, 0);
         this.dispatcher.removeMessages(2017);
@@ -412,20 +412,19 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
 
     @Override
     public final boolean handleMessage(Message message) {
-        boolean z = true;
         if (super.handleMessage(message)) {
             return true;
         }
         Logger.tag("LockController").verbose("handleMessage: %d", Integer.valueOf(message.what));
         switch (message.what) {
             case 2001:
-                boolean z2;
+                boolean enabled;
                 if (message.arg1 == 1) {
-                    z2 = true;
+                    enabled = true;
                 } else {
-                    z2 = false;
+                    enabled = false;
                 }
-                this.shakeEnabled = z2;
+                this.shakeEnabled = enabled;
                 PreferenceStore.getInstance();
                 PreferenceStore.putBoolean2("shake_enable", this.shakeEnabled);
                 if (this.shakeEnabled) {
@@ -460,10 +459,10 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                             this.retryPending = false;
                             this.lockDriver.prepare();
                             Logger.tag("LockController").debug("start... current state: " + this.state);
-                            Message obtain = Message.obtain();
-                            obtain.what = 2016;
-                            obtain.arg1 = 5;
-                            this.dispatcher.postMessageDelayed(obtain, 10000);
+                            Message timeout = Message.obtain();
+                            timeout.what = 2016;
+                            timeout.arg1 = 5;
+                            this.dispatcher.postMessageDelayed(timeout, 10000);
                         }
                         // One access record covers the whole attempt. finishOpenRecord sets it
                         // back to null, so the next attempt starts a fresh record.
@@ -557,48 +556,48 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 notifyService(2);
                 return true;
             case 2007:
-                Bundle data2 = message.getData();
-                int i = data2.getInt("dev_type");
-                int i2 = data2.getInt("dev_id");
-                int i3 = data2.getInt("fw_type");
-                int i4 = data2.getInt("key_1");
-                String string = data2.getString("ssid", "");
-                String string2 = data2.getString("mac", "");
-                if (!TextUtils.isEmpty(string2)) {
+                Bundle device = message.getData();
+                int devType = device.getInt("dev_type");
+                int deviceId = device.getInt("dev_id");
+                int fwType = device.getInt("fw_type");
+                int rssi = device.getInt("key_1");
+                String ssid = device.getString("ssid", "");
+                String mac = device.getString("mac", "");
+                if (!TextUtils.isEmpty(mac)) {
                     // In authOnly mode only locks already in LockDao are accepted. Type, id or
                     // firmware mismatches are logged but the stored lock is still used, with fresh
                     // rssi and ssid.
                     if (this.authOnly) {
-                        Lock lockByMac = LockDao.getInstance().getLockByMac(string2);
-                        if (lockByMac == null) {
-                            Logger.tag("LockController").warn("no-auth lock: %s", string2);
+                        Lock knownLock = LockDao.getInstance().getLockByMac(mac);
+                        if (knownLock == null) {
+                            Logger.tag("LockController").warn("no-auth lock: %s", mac);
                             return true;
                         }
-                        lockByMac.setRssi(i4);
-                        lockByMac.setSsid(string);
-                        if (lockByMac.getDevType() != i) {
-                            Logger.tag("LockController").error("device type not match! %x : %x", Integer.valueOf(i), Integer.valueOf(lockByMac.getDevType()));
+                        knownLock.setRssi(rssi);
+                        knownLock.setSsid(ssid);
+                        if (knownLock.getDevType() != devType) {
+                            Logger.tag("LockController").error("device type not match! %x : %x", Integer.valueOf(devType), Integer.valueOf(knownLock.getDevType()));
                         }
-                        if (lockByMac.getDevId() != i2) {
-                            Logger.tag("LockController").error("device id not match! %x : %x", Integer.valueOf(i2), Integer.valueOf(lockByMac.getDevId()));
+                        if (knownLock.getDevId() != deviceId) {
+                            Logger.tag("LockController").error("device id not match! %x : %x", Integer.valueOf(deviceId), Integer.valueOf(knownLock.getDevId()));
                         }
-                        if (lockByMac.getFwVersion() != i3) {
-                            Logger.tag("LockController").error("device firmware not match! %x : %x", Integer.valueOf(i3), Integer.valueOf(lockByMac.getFwVersion()));
+                        if (knownLock.getFwVersion() != fwType) {
+                            Logger.tag("LockController").error("device firmware not match! %x : %x", Integer.valueOf(fwType), Integer.valueOf(knownLock.getFwVersion()));
                         }
                         // The first accepted lock starts a 200 ms window. Locks found within that
                         // window are collected before 2005 picks one or shows the chooser.
                         if (this.scannedLocks.isEmpty()) {
                             this.dispatcher.sendEmptyMessageDelayed(2005, 200);
                         }
-                        this.scannedLocks.add(lockByMac);
+                        this.scannedLocks.add(knownLock);
                     } else {
                         Lock lock = new Lock();
-                        lock.setMac(string2);
-                        lock.setDevType(i);
-                        lock.setDevId(i2);
-                        lock.setFwVersion(i3);
-                        lock.setRssi(i4);
-                        lock.setSsid(string);
+                        lock.setMac(mac);
+                        lock.setDevType(devType);
+                        lock.setDevId(deviceId);
+                        lock.setFwVersion(fwType);
+                        lock.setRssi(rssi);
+                        lock.setSsid(ssid);
                         // Without authOnly, each lock is either reported at once or kept and
                         // reported together when the scan times out.
                         if (this.immediateDetect) {
@@ -658,12 +657,12 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                     this.state = 5;
                     this.dispatcher.sendEmptyMessageDelayed(2014, 0);
                     StatsAgent.onEvent(getContext(), "ev_openl");
-                    long currentTimeMillis = TimeUtils.currentTimeMillis();
-                    this.openStartTime = currentTimeMillis;
+                    long openStart = TimeUtils.currentTimeMillis();
+                    this.openStartTime = openStart;
                     this.lockDriver.open(this.targetLock.getPassword());
-                    long currentTimeMillis2 = TimeUtils.currentTimeMillis() - currentTimeMillis;
-                    if (currentTimeMillis2 > 50) {
-                        Logger.tag("LockController").warn("[time cost] open device. %dms ", Long.valueOf(currentTimeMillis2));
+                    long openCallCost = TimeUtils.currentTimeMillis() - openStart;
+                    if (openCallCost > 50) {
+                        Logger.tag("LockController").warn("[time cost] open device. %dms ", Long.valueOf(openCallCost));
                     }
                 }
                 return true;
@@ -695,50 +694,51 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             // arg1 == 1 allows an unknown MAC to trigger a server pull (2053). Otherwise the
             // attempt fails with code 3.
             case 2019:
-                String str = (String) message.obj;
+                String requestedMac = (String) message.obj;
+                boolean pullIfUnknown = true;
                 if (message.arg1 != 1) {
-                    z = false;
+                    pullIfUnknown = false;
                 }
-                this.lastMac = str;
+                this.lastMac = requestedMac;
                 this.state = 2;
-                Lock lockByMac2 = LockDao.getInstance().getLockByMac(str);
-                if (lockByMac2 == null) {
-                    Logger.tag("LockController").warn("Unauthorized. mac: " + str);
-                    if (z) {
-                        this.dispatcher.sendMessage(2053, 0, str);
+                Lock macLock = LockDao.getInstance().getLockByMac(requestedMac);
+                if (macLock == null) {
+                    Logger.tag("LockController").warn("Unauthorized. mac: " + requestedMac);
+                    if (pullIfUnknown) {
+                        this.dispatcher.sendMessage(2053, 0, requestedMac);
                     } else {
                         this.dispatcher.sendMessage(2016, 3, null);
                     }
                 } else {
-                    this.targetLock = lockByMac2;
+                    this.targetLock = macLock;
                     this.dispatcher.sendEmptyMessageDelayed(2003, 0);
                 }
                 return true;
             case 2020:
-                String str2 = (String) message.obj;
+                String requestedId = (String) message.obj;
                 this.state = 2;
-                Lock lock2 = (Lock) LockDao.getInstance().locksById.get(str2);
-                if (lock2 == null) {
-                    Logger.tag("LockController").warn("Unauthorized. id: " + str2);
+                Lock idLock = (Lock) LockDao.getInstance().locksById.get(requestedId);
+                if (idLock == null) {
+                    Logger.tag("LockController").warn("Unauthorized. id: " + requestedId);
                     this.dispatcher.sendMessage(2016, 3, null);
                 } else {
-                    this.targetLock = lock2;
+                    this.targetLock = idLock;
                     this.dispatcher.sendEmptyMessageDelayed(2003, 0);
                 }
                 return true;
             case 2021:
-                Bundle data3 = message.getData();
-                String string3 = data3.getString("mac");
-                String string4 = data3.getString("password");
-                int i5 = data3.getInt("fw_type");
+                Bundle lockData = message.getData();
+                String lockMac = lockData.getString("mac");
+                String password = lockData.getString("password");
+                int fwVersion = lockData.getInt("fw_type");
                 // Builds a lock only from the bundle, without LockDao. It has no id, unlike locks
                 // resolved by MAC or id.
-                Lock lock3 = new Lock();
-                lock3.setMac(string3);
-                lock3.setPassword(string4);
-                lock3.setFwVersion(i5);
+                Lock givenLock = new Lock();
+                givenLock.setMac(lockMac);
+                givenLock.setPassword(password);
+                givenLock.setFwVersion(fwVersion);
                 this.state = 2;
-                this.targetLock = lock3;
+                this.targetLock = givenLock;
                 this.dispatcher.sendEmptyMessageDelayed(2003, 0);
                 return true;
             case 2022:
@@ -749,10 +749,11 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 return true;
             case 2050:
                 List<String> lockIds = (List<String>) message.obj;
+                boolean force = true;
                 if (message.arg1 != 1) {
-                    z = false;
+                    force = false;
                 }
-                syncLockSet(lockIds, z);
+                syncLockSet(lockIds, force);
                 return true;
             case 2051:
                 StatsAgent.onEvent(getContext(), "ev_sls_s");
@@ -764,11 +765,11 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 getStateListener().onSetLockSetFail();
                 return true;
             case 2053:
-                List arrayList = new ArrayList();
-                arrayList.add((String) message.obj);
-                LockService instance = LockService.getInstance();
-                SdkSession pullLockByMacTask = new PullLockByMacTask(instance.store);
-                pullLockByMacTask.addParam("mac", arrayList);
+                List macs = new ArrayList();
+                macs.add((String) message.obj);
+                LockService lockService = LockService.getInstance();
+                SdkSession pullLockByMacTask = new PullLockByMacTask(lockService.store);
+                pullLockByMacTask.addParam("mac", macs);
                 pullLockByMacTask.execute();
                 return true;
             // Resumes after a server pull. In state 2 the MAC is resolved again with arg1 0, so a
@@ -795,24 +796,24 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 openLockPage.show();
                 return true;
             case 2057:
-                Bundle data4 = message.getData();
+                Bundle bounds = message.getData();
                 Page shortcutLockPage = new ShortcutLockPage(this.env);
-                shortcutLockPage.args = data4;
+                shortcutLockPage.args = bounds;
                 shortcutLockPage.show();
                 return true;
             // Replaces the stored black list for one device. It also raises clear_black_tags, so
             // the next connection clears the lock's list before sending the new ids.
             // onBlackTagsCleared lowers that flag again.
             case 2100:
-                int i6 = message.getData().getInt("dev_id");
-                ArrayList integerArrayList = message.getData().getIntegerArrayList("id");
-                BlackCardDao.getInstance().removeDevice(i6);
-                BlackCardDao.getInstance().getOrCreateCards(i6);
+                int blackListDevId = message.getData().getInt("dev_id");
+                ArrayList blackCardIds = message.getData().getIntegerArrayList("id");
+                BlackCardDao.getInstance().removeDevice(blackListDevId);
+                BlackCardDao.getInstance().getOrCreateCards(blackListDevId);
 
-                Iterator it = integerArrayList.iterator();
+                Iterator it = blackCardIds.iterator();
                 while (it.hasNext()) {
                     BlackCard blackCard = new BlackCard();
-                    blackCard.deviceId = i6;
+                    blackCard.deviceId = blackListDevId;
                     blackCard.cardId = ((Integer) it.next()).intValue();
                     BlackCardDao.getInstance().addCard(blackCard);
                 }
@@ -825,9 +826,9 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             // raised, the lock is cleared first and sending starts from 2060.
             case 2059:
                 this.devId = message.getData().getInt("dev_id");
-                ArrayList integerArrayList2 = message.getData().getIntegerArrayList("id");
+                ArrayList sendIds = message.getData().getIntegerArrayList("id");
                 this.pendingIds.clear();
-                this.pendingIds.addAll(integerArrayList2);
+                this.pendingIds.addAll(sendIds);
                 this.remainingCount = this.pendingIds.size();
                 PreferenceStore.getInstance();
                 if (PreferenceStore.getBoolean2("clear_black_tags")) {
@@ -864,14 +865,14 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 AccessRecordDao.getInstance().save();
 
                 Context context = getContext();
-                z = false;
+                boolean online = false;
                 if (context != null) {
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
-                        z = true;
+                        online = true;
                     }
                 }
-                if (z) {
+                if (online) {
                     LockService.getInstance().uploadAccessRecords();
                 }
                 return true;
@@ -969,38 +970,38 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
      * the next round.
      */
     private void openNextTags() {
-        int i = 4;
+        int count = 4;
         if (this.remainingCount < 4) {
-            i = this.remainingCount;
+            count = this.remainingCount;
         }
-        int[] iArr = new int[i];
-        int size = this.pendingIds.size() - this.remainingCount;
-        for (int i2 = 0; i2 < i; i2++) {
-            iArr[i2] = ((Integer) this.pendingIds.get(size + i2)).intValue();
+        int[] tagIds = new int[count];
+        int sent = this.pendingIds.size() - this.remainingCount;
+        for (int i = 0; i < count; i++) {
+            tagIds[i] = ((Integer) this.pendingIds.get(sent + i)).intValue();
         }
-        this.remainingCount -= i;
-        this.lockDriver.sendBlackTags(iArr);
+        this.remainingCount -= count;
+        this.lockDriver.sendBlackTags(tagIds);
     }
 
     /**
-     * z forces a reload. Without forcing, an enabled lock set whose stored ids match the request
+     * force forces a reload. Without forcing, an enabled lock set whose stored ids match the request
      * (compared as sorted lists, so order does not matter but duplicates do) succeeds without
      * network. Otherwise the set is disabled, cleared and pulled again. 2051 sets it enabled once
      * the pull succeeds.
      */
-    private void syncLockSet(List<String> list, boolean z) {
-        if (!z) {
+    private void syncLockSet(List<String> lockIds, boolean force) {
+        if (!force) {
             LockDao.getInstance();
             if (LockDao.isLockSetEnabled()) {
                 Collection<Lock> locks = LockDao.getInstance().getLocks();
-                List<String> arrayList = new ArrayList<>();
-                for (Lock id : locks) {
-                    arrayList.add(id.getId());
+                List<String> storedIds = new ArrayList<>();
+                for (Lock lock : locks) {
+                    storedIds.add(lock.getId());
                 }
                 // Sorts the caller's list in place.
-                Collections.sort(list);
-                Collections.sort(arrayList);
-                if (list.equals(arrayList)) {
+                Collections.sort(lockIds);
+                Collections.sort(storedIds);
+                if (lockIds.equals(storedIds)) {
                     getStateListener().onSetLockSetSuccess();
                     return;
                 }
@@ -1008,13 +1009,13 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 LockDao.getInstance();
                 LockDao.setLockSetEnabled(false);
                 LockDao.getInstance().clearLocks();
-                LockService.getInstance().pullLocksById(list);
+                LockService.getInstance().pullLocksById(lockIds);
                 return;
             }
         }
         StatsAgent.onEvent(getContext(), "ev_sls");
         LockDao.getInstance().clearLocks();
-        LockService.getInstance().pullLocksById(list);
+        LockService.getInstance().pullLocksById(lockIds);
     }
 
     /**
@@ -1036,8 +1037,8 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         // strongest signal first
         Collections.sort(this.scannedLocks, new Comparator() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-                return ((Lock) obj2).getRssi() - ((Lock) obj).getRssi();
+            public final int compare(Object first, Object second) {
+                return ((Lock) second).getRssi() - ((Lock) first).getRssi();
             }
         });
         String[] items = new String[size];
@@ -1051,11 +1052,11 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(pageActivity, items, pageActivity.getTopPage().rootView);
         dialog.itemClickListener = new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public final void onOperItemClick(int i) {
+            public final void onOperItemClick(int position) {
                 // Set before dismiss(), because the dismiss listener reads it to tell a choice
                 // from a cancel.
                 LockController.this.dialogChosen = true;
-                LockController.this.dispatcher.sendMessage(2019, 0, ((Lock) LockController.this.scannedLocks.get(i)).getMac());
+                LockController.this.dispatcher.sendMessage(2019, 0, ((Lock) LockController.this.scannedLocks.get(position)).getMac());
                 dialog.dismiss();
             }
         };
