@@ -218,7 +218,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         }
         // Any earlier 2013 is dropped so only one open request is ever queued.
         this.dispatcher.removeMessages(2013);
-        this.dispatcher.sendEmptyMessageDelayed(2013, (long) openDelay);
+        this.dispatcher.sendEmptyMessageDelayed(2013, openDelay);
     }
 
     /**
@@ -546,7 +546,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 stopScan();
                 int size = this.scannedLocks.size();
                 if (size == 1) {
-                    this.dispatcher.sendMessage(2019, 0, ((Lock) this.scannedLocks.get(0)).getMac());
+                    this.dispatcher.sendMessage(2019, 0, this.scannedLocks.get(0).getMac());
                 } else if (size > 1) {
                     showLockChooser();
                 }
@@ -717,7 +717,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             case 2020:
                 String requestedId = (String) message.obj;
                 this.state = 2;
-                Lock idLock = (Lock) LockDao.getInstance().locksById.get(requestedId);
+                Lock idLock = LockDao.getInstance().locksById.get(requestedId);
                 if (idLock == null) {
                     Logger.tag("LockController").warn("Unauthorized. id: " + requestedId);
                     this.dispatcher.sendMessage(2016, 3, null);
@@ -977,7 +977,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         int[] tagIds = new int[count];
         int sent = this.pendingIds.size() - this.remainingCount;
         for (int i = 0; i < count; i++) {
-            tagIds[i] = ((Integer) this.pendingIds.get(sent + i)).intValue();
+            tagIds[i] = this.pendingIds.get(sent + i).intValue();
         }
         this.remainingCount -= count;
         this.lockDriver.sendBlackTags(tagIds);
@@ -1043,7 +1043,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         });
         String[] items = new String[size];
         for (int i = 0; i < size; i++) {
-            items[i] = ((Lock) this.scannedLocks.get(i)).getDesc();
+            items[i] = this.scannedLocks.get(i).getDesc();
         }
         // Reset before showing so a dismiss without a choice is treated as a cancel.
         this.dialogChosen = false;
@@ -1056,7 +1056,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 // Set before dismiss(), because the dismiss listener reads it to tell a choice
                 // from a cancel.
                 LockController.this.dialogChosen = true;
-                LockController.this.dispatcher.sendMessage(2019, 0, ((Lock) LockController.this.scannedLocks.get(position)).getMac());
+                LockController.this.dispatcher.sendMessage(2019, 0, LockController.this.scannedLocks.get(position).getMac());
                 dialog.dismiss();
             }
         };
