@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -57,11 +58,10 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
     private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            int i = 10;
             Logger.tag("LockController").debug("receive intent: " + intent);
             String action = intent.getAction();
-            if (!TextUtils.isEmpty(action) && action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-                intent.getIntExtra("android.bluetooth.adapter.extra.STATE", i);
+            if (!TextUtils.isEmpty(action) && action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
             }
         }
     };
@@ -322,7 +322,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         super(pageEnv);
         this.shakeDetector = new ShakeDetector(pageEnv.context);
         this.shakeDetector.listener = this;
-        this.vibrator = (Vibrator) getContext().getSystemService("vibrator");
+        this.vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     /**
@@ -381,7 +381,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         // which throws if the receiver was never registered.
         if (!this.receiverRegistered) {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+            intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
             getContext().registerReceiver(this.stateReceiver, intentFilter);
             this.receiverRegistered = true;
         }
@@ -437,15 +437,15 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 Logger.tag("LockController").debug("open bluetooth.");
                 // enable() is only called when Bluetooth is off.
                 if (this.bluetoothAdapter == null) {
-                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), 0).show();
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), Toast.LENGTH_SHORT).show();
                 } else if (!this.bluetoothAdapter.isEnabled()) {
                     this.bluetoothAdapter.enable();
                 }
                 return true;
             case 2003:
                 if (this.bluetoothAdapter == null) {
-                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), 0).show();
-                } else if (getContext().getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), Toast.LENGTH_SHORT).show();
+                } else if (getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                     if (this.bluetoothAdapter.isEnabled()) {
 
                         // operating guards against a second run. Only the first call resets
@@ -496,10 +496,10 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                                 break;
                         }
                     } else {
-                        Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_ble_close"), 0).show();
+                        Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_ble_close"), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_support_ble"), 0).show();
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_support_ble"), Toast.LENGTH_SHORT).show();
                 }
                 return true;
             case 2004:
@@ -508,7 +508,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 this.authOnly = data.getBoolean("key_2", false);
                 this.immediateDetect = data.getBoolean("key_3", true);
                 if (this.bluetoothAdapter == null) {
-                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), 0).show();
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), Toast.LENGTH_SHORT).show();
                     this.dispatcher.sendMessage(2008, 2, null);
                 } else if (this.bluetoothAdapter.isEnabled()) {
                     // Only an idle controller starts a scan. Requests made during a connect or
@@ -537,7 +537,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                         this.lockDriver.startScan();
                     }
                 } else {
-                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_ble_close"), 0).show();
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_ble_close"), Toast.LENGTH_SHORT).show();
                     this.dispatcher.sendMessage(2008, 2, null);
                 }
                 return true;
@@ -628,7 +628,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             // copied into the open record before connecting.
             case 2010:
                 if (this.targetLock == null) {
-                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_find"), 0).show();
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_find"), Toast.LENGTH_SHORT).show();
                 } else if (this.state == 3) {
                     Logger.tag("LockController").warn("connecting...");
                 } else {
@@ -652,7 +652,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             // than 50 ms, a warning is logged.
             case 2013:
                 if (this.targetLock == null) {
-                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_find"), 0).show();
+                    Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_not_find"), Toast.LENGTH_SHORT).show();
                 } else {
                     this.state = 5;
                     this.dispatcher.sendEmptyMessageDelayed(2014, 0);
@@ -867,7 +867,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 Context context = getContext();
                 boolean online = false;
                 if (context != null) {
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
                         online = true;
                     }
