@@ -31,6 +31,7 @@ import com.dranoto.smartlife.sdk.frame.prefs.BlackCardDao;
 import com.dranoto.smartlife.sdk.frame.prefs.LockDao;
 import com.dranoto.smartlife.sdk.frame.prefs.PreferenceStore;
 import com.dranoto.smartlife.sdk.frame.prefs.UserSession;
+import com.dranoto.smartlife.sdk.lock.Const;
 import com.dranoto.smartlife.sdk.lock.LockEventListener;
 import com.dranoto.smartlife.sdk.lock.LockStrategy;
 import com.dranoto.smartlife.sdk.lock.LopeLockStrategy;
@@ -110,7 +111,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
 
     @Override
     public final void onScanFailed() {
-        this.dispatcher.sendMessage(2008, 1, null);
+        this.dispatcher.sendMessage(2008, Const.ERROR_SCAN_FAIL, null);
     }
 
     @Override
@@ -249,7 +250,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
 
     @Override
     public final void onOpenFailed() {
-        this.dispatcher.sendMessage(2016, 1, null);
+        this.dispatcher.sendMessage(2016, Const.ERROR_OPEN_FAIL, null);
     }
 
     @Override
@@ -258,7 +259,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
         // in the same operation fails with code 2. retryPending is reset only when 2003 starts a
         // new operation.
         if (this.retryPending) {
-            this.dispatcher.sendMessage(2016, 2, null);
+            this.dispatcher.sendMessage(2016, Const.ERROR_OPEN_INVALID_PASSWORD, null);
             return;
         }
         this.retryPending = true;
@@ -461,7 +462,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                             Logger.tag("LockController").debug("start... current state: " + this.state);
                             Message timeout = Message.obtain();
                             timeout.what = 2016;
-                            timeout.arg1 = 5;
+                            timeout.arg1 = Const.ERROR_OPEN_TIMEOUT;
                             this.dispatcher.postMessageDelayed(timeout, 10000);
                         }
                         // One access record covers the whole attempt. finishOpenRecord sets it
@@ -509,7 +510,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 this.immediateDetect = data.getBoolean("key_3", true);
                 if (this.bluetoothAdapter == null) {
                     Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_no_bluetooth"), Toast.LENGTH_SHORT).show();
-                    this.dispatcher.sendMessage(2008, 2, null);
+                    this.dispatcher.sendMessage(2008, Const.ERROR_SCAN_BT_NOT_OPEN, null);
                 } else if (this.bluetoothAdapter.isEnabled()) {
                     // Only an idle controller starts a scan. Requests made during a connect or
                     // open are logged and dropped.
@@ -529,7 +530,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                         this.dispatcher.removeMessages(2008);
                         // The scan timeout arrives as 2008 with arg1 3. scanTimeout comes from the
                         // request bundle and defaults to 10000 ms.
-                        this.dispatcher.sendMessageDelayed(2008, 3, null, this.scanTimeout);
+                        this.dispatcher.sendMessageDelayed(2008, Const.ERROR_SCAN_TIMEOUT, null, this.scanTimeout);
                         StatsAgent.onEvent(getContext(), "ev_scan");
                         this.scanStartTime = TimeUtils.currentTimeMillis();
                         // The first-detection cost is reported once per scan.
@@ -538,7 +539,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                     }
                 } else {
                     Toast.makeText(getContext(), ResourceIds.getStringId("lope_lock_ble_close"), Toast.LENGTH_SHORT).show();
-                    this.dispatcher.sendMessage(2008, 2, null);
+                    this.dispatcher.sendMessage(2008, Const.ERROR_SCAN_BT_NOT_OPEN, null);
                 }
                 return true;
             // One lock is connected directly. Several are offered in a chooser. None does nothing.
@@ -613,7 +614,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             case 2008:
                 stopScan();
                 notifyService(1);
-                if (message.arg1 == 3 && !this.immediateDetect && !this.scannedLocks.isEmpty()) {
+                if (message.arg1 == Const.ERROR_SCAN_TIMEOUT && !this.immediateDetect && !this.scannedLocks.isEmpty()) {
                     getStateListener().onScanDetectedTogether(this.scannedLocks);
                     return true;
                 }
@@ -707,7 +708,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                     if (pullIfUnknown) {
                         this.dispatcher.sendMessage(2053, 0, requestedMac);
                     } else {
-                        this.dispatcher.sendMessage(2016, 3, null);
+                        this.dispatcher.sendMessage(2016, Const.ERROR_OPEN_NO_AUTH, null);
                     }
                 } else {
                     this.targetLock = macLock;
@@ -720,7 +721,7 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
                 Lock idLock = LockDao.getInstance().locksById.get(requestedId);
                 if (idLock == null) {
                     Logger.tag("LockController").warn("Unauthorized. id: " + requestedId);
-                    this.dispatcher.sendMessage(2016, 3, null);
+                    this.dispatcher.sendMessage(2016, Const.ERROR_OPEN_NO_AUTH, null);
                 } else {
                     this.targetLock = idLock;
                     this.dispatcher.sendEmptyMessageDelayed(2003, 0);
@@ -785,9 +786,9 @@ public final class LockController extends BasePage implements ShakeDetector.OnSh
             // Ends the attempt with code 4 in state 2 or state 5. Other states ignore it.
             case 2055:
                 if (this.state == 2) {
-                    this.dispatcher.sendMessage(2016, 4, null);
+                    this.dispatcher.sendMessage(2016, Const.ERROR_OPEN_PULL_LOCK_FAIL, null);
                 } else if (this.state == 5) {
-                    this.dispatcher.sendMessage(2016, 4, null);
+                    this.dispatcher.sendMessage(2016, Const.ERROR_OPEN_PULL_LOCK_FAIL, null);
                 }
                 return true;
             case 2056:

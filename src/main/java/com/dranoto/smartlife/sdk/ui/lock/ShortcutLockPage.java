@@ -17,6 +17,7 @@ import com.dranoto.animation2.TransitionSet;
 import com.dranoto.animation.interpolator.Interpolators;
 import com.dranoto.smartlife.sdk.page.base.PageEnv;
 import com.dranoto.smartlife.sdk.device.ResourceIds;
+import com.dranoto.smartlife.sdk.lock.Const;
 import com.dranoto.smartlife.sdk.ui.base.MessagePage;
 
 import net.neevek.android.lib.paginize.annotation.InjectViewByName;
@@ -148,11 +149,11 @@ public final class ShortcutLockPage extends MessagePage {
                 return true;
             case 2008:
                 switch (msg.arg1) {
-                    case 2:
+                    case Const.ERROR_SCAN_BT_NOT_OPEN:
                         // The text must be set before startSlideAnim(), which measures it.
                         shortcutText.setText(getString(ResourceIds.getStringId("lope_lock_ble_close")));
                         break;
-                    case 3:
+                    case Const.ERROR_SCAN_TIMEOUT:
                         shortcutText.setText(getString(ResourceIds.getStringId("lope_lock_not_find")));
                         break;
                     default:
@@ -175,16 +176,16 @@ public final class ShortcutLockPage extends MessagePage {
             case 2016:
                 // arg1 chooses the failure text. Values other than 2 to 5 show the generic one.
                 switch (msg.arg1) {
-                    case 2:
+                    case Const.ERROR_OPEN_INVALID_PASSWORD:
                         shortcutText.setText(getString(ResourceIds.getStringId("lope_state_open_fail_invalid_psd")));
                         break;
-                    case 3:
+                    case Const.ERROR_OPEN_NO_AUTH:
                         shortcutText.setText(getString(ResourceIds.getStringId("lope_state_open_fail_no_auth")));
                         break;
-                    case 4:
+                    case Const.ERROR_OPEN_PULL_LOCK_FAIL:
                         shortcutText.setText(getString(ResourceIds.getStringId("lope_state_open_fail_pull_lock_fail")));
                         break;
-                    case 5:
+                    case Const.ERROR_OPEN_TIMEOUT:
                         shortcutText.setText(getString(ResourceIds.getStringId("lope_state_open_fail_timeout")));
                         break;
                     default:
