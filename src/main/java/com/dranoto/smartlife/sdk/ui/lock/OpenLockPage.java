@@ -85,12 +85,12 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
     @Override
     public final void onShown() {
         super.onShown();
-        Bundle b = new Bundle();
-        b.putBoolean("key_2", true);
-        Message m = Message.obtain();
-        m.what = 2004;
-        m.setData(b);
-        dispatcher.sendMessage(m, 0);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("key_2", true);
+        Message scan = Message.obtain();
+        scan.what = 2004;
+        scan.setData(bundle);
+        dispatcher.sendMessage(scan, 0);
     }
 
     @Override
@@ -296,27 +296,27 @@ public final class OpenLockPage extends MessagePage implements View.OnClickListe
                     int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     adArea.measure(widthSpec, heightSpec);
 
-                    int height = adArea.getMeasuredHeight();
-                    int height2 = lockAreaLayout.getMeasuredHeight();
+                    int adHeight = adArea.getMeasuredHeight();
+                    int lockAreaHeight = lockAreaLayout.getMeasuredHeight();
                     float density = activity.getResources().getDisplayMetrics().density;
                     // 100 dp in pixels, rounded. Density 2.75 gives 275.5, which becomes 275.
-                    int height3 = (int) (100 * density + 0.5f);
+                    int lockAreaEndHeight = (int) (100 * density + 0.5f);
 
                     openAnim = TransitionSet.of()
                             .addTransitions(PropertyAnimator.ofProperty(4)
-                                            .setStartValue(height)
+                                            .setStartValue(adHeight)
                                             .setEndValue(0)
                                             .interpolate(Interpolators.LINEAR)
                                             .setValues(palletLayout),
                                     PropertyAnimator.ofProperty(101)
-                                            .setStartValue(height2)
-                                            .setEndValue(height3)
+                                            .setStartValue(lockAreaHeight)
+                                            .setEndValue(lockAreaEndHeight)
                                             .interpolate(Interpolators.LINEAR)
                                             .setValues(lockAreaLayout))
                             .setDurationSelf(300)
                     ;
                 }
-                // Forced forward so the set plays from height toward 0 every time.
+                // Forced forward so the set plays from adHeight toward 0 every time.
                 openAnim.reverseSelf(false).start();
                 return true;
 

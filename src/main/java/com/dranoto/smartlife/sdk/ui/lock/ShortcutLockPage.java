@@ -62,13 +62,13 @@ public final class ShortcutLockPage extends MessagePage {
     @Override
     public final void onShow() {
         super.onShow();
-        Bundle b = getArgs();
+        Bundle data = getArgs();
         // key_1 to key_4 are left, top, right and bottom. A missing key reads as 0.
-        bounds.set(b.getInt("key_1"), b.getInt("key_2"), b.getInt("key_3"), b.getInt("key_4"));
-        DisplayMetrics d = activity.getResources().getDisplayMetrics();
+        bounds.set(data.getInt("key_1"), data.getInt("key_2"), data.getInt("key_3"), data.getInt("key_4"));
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         // A screen 1080 wide splits at 540. centerX 600 gives side 2, while a center exactly at
         // 540 gives side 1.
-        side = bounds.centerX() > d.widthPixels / 2 ? 2 : 1;
+        side = bounds.centerX() > metrics.widthPixels / 2 ? 2 : 1;
 
         // Unspecified specs give the icon's natural size, which then sizes both the back plate and
         // the row height.
@@ -77,8 +77,8 @@ public final class ShortcutLockPage extends MessagePage {
         shortcutIcon.measure(widthSpec, heightSpec);
         int width = shortcutIcon.getMeasuredWidth();
         int height = shortcutIcon.getMeasuredHeight();
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(width, height);
-        shortcutBack.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(width, height);
+        shortcutBack.setLayoutParams(backParams);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, height);
         // Centers the icon on the bounds: centerX 600 with width 96 gives a left margin of 552.
@@ -91,12 +91,12 @@ public final class ShortcutLockPage extends MessagePage {
     @Override
     public final void onShown() {
         super.onShown();
-        Bundle b = new Bundle();
-        b.putBoolean("key_2", true);
-        Message m = Message.obtain();
-        m.what = 2004;
-        m.setData(b);
-        dispatcher.sendMessage(m, 0);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("key_2", true);
+        Message scan = Message.obtain();
+        scan.what = 2004;
+        scan.setData(bundle);
+        dispatcher.sendMessage(scan, 0);
     }
 
     @Override
