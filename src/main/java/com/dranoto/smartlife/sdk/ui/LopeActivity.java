@@ -18,7 +18,7 @@ import net.neevek.android.lib.paginize.PageActivity;
 
 /**
  * Hosts the SDK pages and registers itself in SdkCore.pageHolder. Its window sits below the
- * height_status offset.
+ * status bar.
  */
 public class LopeActivity extends PageActivity {
     public static final String TAG = "LopeActivity";
@@ -41,13 +41,13 @@ public class LopeActivity extends PageActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
         // 设置高度为除了状态栏高度以外的高度
-        int height_status = StatusBarUtils.getHeight(this);
-        // Shift down by height_status and shorten by the same amount. With a 1920 px screen and
+        int statusBarHeight = StatusBarUtils.getHeight(this);
+        // Shift down by statusBarHeight and shorten by the same amount. With a 1920 px screen and
         // 60, y=60 and height=1860, so the window still ends at the bottom.
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.y = height_status;
+        params.y = statusBarHeight;
         params.width = dm.widthPixels;
-        params.height = dm.heightPixels - height_status;
+        params.height = dm.heightPixels - statusBarHeight;
         getWindow().setAttributes(params);
 
         // init must come before getInstance. The dispatcher is cached because onDestroy uses it
