@@ -134,8 +134,8 @@ public class LopeActivity extends PageActivity {
             }
 
             case ACTION_OPEN_LOCK_BY_SHORTCUT: {
-                getWindow().clearFlags(2);
-                getWindow().setSoftInputMode(3);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 // Turns off the opening animation for shortcut starts.
                 overridePendingTransition(0, 0);
                 Rect sourceBounds = intent.getSourceBounds();
