@@ -56,14 +56,14 @@ public class AccessRecordDao extends BaseDao
             Iterator pendingRecordsIterator = pendingRecords.iterator();
             while (pendingRecordsIterator.hasNext())
             {
-                AccessRecord next = (AccessRecord) pendingRecordsIterator.next();
+                AccessRecord record = (AccessRecord) pendingRecordsIterator.next();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("type", next.type);
-                contentValues.put("account_id", next.accountId);
-                contentValues.put("card_id", next.tagId);
-                contentValues.put("lock_id", next.lockId);
-                contentValues.put("_time", next.startTime);
-                contentValues.put("_result", next.result);
+                contentValues.put("type", record.type);
+                contentValues.put("account_id", record.accountId);
+                contentValues.put("card_id", record.tagId);
+                contentValues.put("lock_id", record.lockId);
+                contentValues.put("_time", record.startTime);
+                contentValues.put("_result", record.result);
                 database.insert("_access", null, contentValues);
             }
             database.setTransactionSuccessful();
@@ -107,24 +107,24 @@ public class AccessRecordDao extends BaseDao
 
     public final List<AccessRecord> loadAll()
     {
-        List<AccessRecord> arrayList = new ArrayList<>();
-        SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
+        List<AccessRecord> records = new ArrayList<>();
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         // Returns stored rows only; records still waiting in pendingRecords are not included.
-        Cursor query = readableDatabase.query("_access", null, null, null, null, null, null, null);
-        while (query.moveToNext())
+        Cursor cursor = database.query("_access", null, null, null, null, null, null, null);
+        while (cursor.moveToNext())
         {
             AccessRecord accessRecord = new AccessRecord();
-            accessRecord.type = query.getInt(query.getColumnIndex("type"));
-            accessRecord.accountId = query.getString(query.getColumnIndex("account_id"));
-            accessRecord.tagId = query.getInt(query.getColumnIndex("card_id"));
-            accessRecord.lockId = query.getString(query.getColumnIndex("lock_id"));
-            accessRecord.startTime = query.getLong(query.getColumnIndex("_time"));
-            accessRecord.result = query.getInt(query.getColumnIndex("_result"));
-            arrayList.add(accessRecord);
+            accessRecord.type = cursor.getInt(cursor.getColumnIndex("type"));
+            accessRecord.accountId = cursor.getString(cursor.getColumnIndex("account_id"));
+            accessRecord.tagId = cursor.getInt(cursor.getColumnIndex("card_id"));
+            accessRecord.lockId = cursor.getString(cursor.getColumnIndex("lock_id"));
+            accessRecord.startTime = cursor.getLong(cursor.getColumnIndex("_time"));
+            accessRecord.result = cursor.getInt(cursor.getColumnIndex("_result"));
+            records.add(accessRecord);
         }
-        query.close();
-        readableDatabase.close();
-        return arrayList;
+        cursor.close();
+        database.close();
+        return records;
     }
 
     private AccessRecordDao()

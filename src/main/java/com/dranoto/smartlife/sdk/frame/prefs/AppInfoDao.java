@@ -40,17 +40,17 @@ public class AppInfoDao extends BaseDao
     {
         apps.clear();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        Cursor query = database.query("_app_info", null, null, null, null, null, null, null);
-        while (query.moveToNext())
+        Cursor cursor = database.query("_app_info", null, null, null, null, null, null, null);
+        while (cursor.moveToNext())
         {
             ViewStat viewStat = new ViewStat();
             // The _pkg column holds the position field; save writes the same pairing back.
-            viewStat.position = query.getString(query.getColumnIndex("_pkg"));
-            viewStat.viewSource = query.getString(query.getColumnIndex("_vs"));
-            viewStat.viewIndex = query.getInt(query.getColumnIndex("_vi"));
+            viewStat.position = cursor.getString(cursor.getColumnIndex("_pkg"));
+            viewStat.viewSource = cursor.getString(cursor.getColumnIndex("_vs"));
+            viewStat.viewIndex = cursor.getInt(cursor.getColumnIndex("_vi"));
             apps.add(viewStat);
         }
-        query.close();
+        cursor.close();
         database.close();
         return true;
     }

@@ -42,17 +42,17 @@ public class BlackCardDao extends BaseDao
     {
         cardsByDevice.clear();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        Cursor query = database.query("black_cards", null, null, null, null, null, null, null);
-        while (query.moveToNext())
+        Cursor cursor = database.query("black_cards", null, null, null, null, null, null, null);
+        while (cursor.moveToNext())
         {
             BlackCard blackCard = new BlackCard();
-            blackCard.deviceId = query.getInt(query.getColumnIndex("dev_id"));
-            blackCard.cardId = query.getInt(query.getColumnIndex("card_id"));
-            blackCard.status = query.getInt(query.getColumnIndex("status"));
+            blackCard.deviceId = cursor.getInt(cursor.getColumnIndex("dev_id"));
+            blackCard.cardId = cursor.getInt(cursor.getColumnIndex("card_id"));
+            blackCard.status = cursor.getInt(cursor.getColumnIndex("status"));
             // Rows repeating a dev_id and card_id pair collapse to the last one read.
             addCard(blackCard);
         }
-        query.close();
+        cursor.close();
         database.close();
         return true;
     }
@@ -150,8 +150,8 @@ public class BlackCardDao extends BaseDao
         Iterator intIterator = cardsId.iterator();
         while (intIterator.hasNext())
         {
-            Integer valueOf = (Integer) intIterator.next();
-            cards.remove(valueOf);
+            Integer cardId = (Integer) intIterator.next();
+            cards.remove(cardId);
         }
         // The device is dropped once its last card is gone, so getCards returns null again rather
         // than an empty map.

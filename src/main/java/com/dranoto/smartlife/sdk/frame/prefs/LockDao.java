@@ -47,22 +47,22 @@ public class LockDao extends BaseDao
         // Both maps are emptied first, so after reading they hold exactly the table rows.
         clearLocks();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        Cursor query = database.query("_lock", null, null, null, null, null, null, null);
-        while (query.moveToNext())
+        Cursor cursor = database.query("_lock", null, null, null, null, null, null, null);
+        while (cursor.moveToNext())
         {
             Lock lock = new Lock();
-            lock.setFwVersion(query.getInt(query.getColumnIndex("fw_version")));
-            lock.setDevType(query.getInt(query.getColumnIndex("dev_type")));
-            lock.setDevId(query.getInt(query.getColumnIndex("dev_id")));
-            lock.setId(query.getString(query.getColumnIndex("lock_id")));
-            lock.setVendor(query.getString(query.getColumnIndex("vendor")));
-            lock.setMac(query.getString(query.getColumnIndex("mac")));
-            lock.setDesc(query.getString(query.getColumnIndex("_desc")));
-            lock.setPassword(query.getString(query.getColumnIndex("_key")));
-            lock.setExpire(query.getLong(query.getColumnIndex("expire")));
+            lock.setFwVersion(cursor.getInt(cursor.getColumnIndex("fw_version")));
+            lock.setDevType(cursor.getInt(cursor.getColumnIndex("dev_type")));
+            lock.setDevId(cursor.getInt(cursor.getColumnIndex("dev_id")));
+            lock.setId(cursor.getString(cursor.getColumnIndex("lock_id")));
+            lock.setVendor(cursor.getString(cursor.getColumnIndex("vendor")));
+            lock.setMac(cursor.getString(cursor.getColumnIndex("mac")));
+            lock.setDesc(cursor.getString(cursor.getColumnIndex("_desc")));
+            lock.setPassword(cursor.getString(cursor.getColumnIndex("_key")));
+            lock.setExpire(cursor.getLong(cursor.getColumnIndex("expire")));
             addLock(lock);
         }
-        query.close();
+        cursor.close();
         database.close();
         return true;
     }
