@@ -43,15 +43,15 @@ public class LopeReceiver extends BroadcastReceiver {
       // 收起状态栏
       try {
         Object service = context.getSystemService("statusbar");
-        Method m;
+        Method collapse;
         // API 16 and below expose collapse(); later levels use collapsePanels(). A reflection
         // failure is only printed, and the lock is still opened.
         if (Build.VERSION.SDK_INT <= 16) {
-          m = service.getClass().getMethod("collapse");
+          collapse = service.getClass().getMethod("collapse");
         } else {
-          m = service.getClass().getMethod("collapsePanels");
+          collapse = service.getClass().getMethod("collapsePanels");
         }
-        m.invoke(service);
+        collapse.invoke(service);
       } catch (Exception e) {
         e.printStackTrace();
       }
