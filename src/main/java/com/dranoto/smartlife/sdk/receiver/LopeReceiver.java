@@ -46,7 +46,7 @@ public class LopeReceiver extends BroadcastReceiver {
         Method collapse;
         // API 16 and below expose collapse(); later levels use collapsePanels(). A reflection
         // failure is only printed, and the lock is still opened.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
           collapse = service.getClass().getMethod("collapse");
         } else {
           collapse = service.getClass().getMethod("collapsePanels");
