@@ -65,7 +65,7 @@ public final class ViewHelper2 {
 	/**
 	 * Below API 11 there is no setLayerType, so setLayerType here falls back to the drawing cache.
 	 */
-	private static final boolean USE_LAYER_TYPE = Build.VERSION.SDK_INT >= 11;
+	private static final boolean USE_LAYER_TYPE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	/**
 	 * Weak keys, so entries disappear once their view is collected and no helper keeps a view
 	 * alive.
@@ -75,8 +75,8 @@ public final class ViewHelper2 {
 	 * Read only in getHelper, where its bits choose the proxy type for a newly created helper.
 	 */
 	private static final WeakHashMap<View, Integer> CACHE_MODES = new WeakHashMap<View, Integer>(32);
-	public static final boolean SUPPORTS_LAYER_TYPE = Build.VERSION.SDK_INT >= 11;
-	public static final boolean SUPPORTS_API_12 = Build.VERSION.SDK_INT >= 12;
+	public static final boolean SUPPORTS_LAYER_TYPE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	public static final boolean SUPPORTS_API_12 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
 
 	protected WeakReference<View> viewRef;
 	protected int layerMode = LAYER_NONE;

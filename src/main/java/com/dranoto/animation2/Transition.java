@@ -57,7 +57,7 @@ public abstract class Transition {
 		/**
 		 * The Choreographer is used from SDK 16 on.
 		 */
-		private static final boolean sUseChoreographer = android.os.Build.VERSION.SDK_INT >= 16;
+		private static final boolean sUseChoreographer = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN;
 
 		private AnimationHandler() {
 			// The Choreographer-based timer is used only from SDK 16 on; older levels fall back to
