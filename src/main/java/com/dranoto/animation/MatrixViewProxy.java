@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Emulates view properties by feeding a ViewTransformAnimation a matrix that is rebuilt lazily
  * from the fields below.
  */
-final class MatrixViewProxy implements ViewHelper2.ViewProxy {
+final class MatrixViewProxy implements ViewHelper.ViewProxy {
 	final Matrix matrix = new Matrix();
 
 	protected float translationX = 0;
@@ -53,8 +53,8 @@ final class MatrixViewProxy implements ViewHelper2.ViewProxy {
 				} else {
 					// The camera works about the origin, so the pivot is moved there first and
 					// back afterwards. Z rotation is negated to match the 2D rotate direction.
-					final Camera camera = ViewHelper2.CAMERA;
-					final Matrix tempMatrix = ViewHelper2.MATRIX;
+					final Camera camera = ViewHelper.CAMERA;
+					final Matrix tempMatrix = ViewHelper.MATRIX;
 					camera.save();
 					camera.translate(0, 0, cameraDepth + translationZ);
 					camera.rotateX(rotationX);
@@ -162,7 +162,7 @@ final class MatrixViewProxy implements ViewHelper2.ViewProxy {
 	@Override
 	public final void computeBounds(RectF bounds) {
 		// Requires an attached view, since viewRef is null after detach.
-		ViewHelper2.computeBounds(bounds, source.getMatrix(), viewRef.get());
+		ViewHelper.computeBounds(bounds, source.getMatrix(), viewRef.get());
 	}
 
 	@Override

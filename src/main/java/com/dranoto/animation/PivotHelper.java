@@ -10,9 +10,9 @@ final class PivotHelper {
 	float xPivot = 0.5f;
 	float yPivot = 0.5f;
 
-	final ViewHelper2 helper;
+	final ViewHelper helper;
 
-	public PivotHelper(ViewHelper2 helper) {
+	public PivotHelper(ViewHelper helper) {
 		this.helper = helper;
 	}
 

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * 1).
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-final class ViewPropertyProxy implements ViewHelper2.ViewProxy {
+final class ViewPropertyProxy implements ViewHelper.ViewProxy {
 	/**
 	 * On API 13 and lower the parent is invalidated by hand over the moved area; dirtyRect is
 	 * allocated only in that case.
@@ -86,7 +86,7 @@ final class ViewPropertyProxy implements ViewHelper2.ViewProxy {
 		if (this.viewRef != null) {
 			View view = this.viewRef.get();
 			if (view != null) {
-				ViewHelper2.computeBounds(rect, view.getMatrix(), view);
+				ViewHelper.computeBounds(rect, view.getMatrix(), view);
 			}
 		}
 	}
@@ -178,7 +178,7 @@ final class ViewPropertyProxy implements ViewHelper2.ViewProxy {
 				// Only the change in Z scale is applied, so scale set by other calls is kept.
 				// Example: baseScale 1, new scale 1.2 gives ratio 1.2 and scaleX 2 becomes 2.4; a
 				// next scale of 1.5 gives ratio 1.25 and 3.0.
-				float scale = ViewHelper2.computeZScale(translationZ);
+				float scale = ViewHelper.computeZScale(translationZ);
 				float ratio = scale / this.baseScale;
 				this.baseScale = scale;
 				view.setScaleX(this.getScaleX() * ratio);

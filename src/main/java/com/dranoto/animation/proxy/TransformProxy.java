@@ -2,7 +2,7 @@ package com.dranoto.animation.proxy;
 
 import android.view.View;
 
-import com.dranoto.animation.ViewHelper2;
+import com.dranoto.animation.ViewHelper;
 import com.dranoto.animation.holder.FloatValueHolder;
 import com.dranoto.animation.holder.ValueHolder;
 
@@ -32,13 +32,13 @@ public final class TransformProxy extends PropertyProxy
 	}
 	
 	/**
-	 * A View is swapped for its ViewHelper2 before the weak reference is taken, so the proxy holds
+	 * A View is swapped for its ViewHelper before the weak reference is taken, so the proxy holds
 	 * the helper. Any other type throws here.
 	 */
 	private static Object toTransform(Object target)
 	{
-		if (target instanceof View) return ViewHelper2.getHelper((View) target);
-		else if (target instanceof ViewHelper2) return target;
+		if (target instanceof View) return ViewHelper.getHelper((View) target);
+		else if (target instanceof ViewHelper) return target;
 		throw new RuntimeException("target must be Transform");
 	}
 
@@ -51,7 +51,7 @@ public final class TransformProxy extends PropertyProxy
 	@Override
 	public final boolean update(float fraction)
 	{
-		ViewHelper2 helper = (ViewHelper2)getTarget();
+		ViewHelper helper = (ViewHelper)getTarget();
 		// Returns false and writes nothing when the helper has been collected or no longer has a
 		// view attached.
 		if (helper == null || helper.getAttachedView() == null) return false;
@@ -148,7 +148,7 @@ public final class TransformProxy extends PropertyProxy
 	public final void apply()
 	{
 		// The target must still be reachable when this is called.
-		ViewHelper2 helper = (ViewHelper2)getTarget();
+		ViewHelper helper = (ViewHelper)getTarget();
 		float value;
 		switch (propertyId)
 		{
@@ -242,7 +242,7 @@ public final class TransformProxy extends PropertyProxy
 	public final void setValue(boolean hint)
 	{
 		// The hint goes straight to setForceCache on the helper.
-		ViewHelper2 helper = (ViewHelper2)getTarget();
+		ViewHelper helper = (ViewHelper)getTarget();
 		if (helper != null) helper.setForceCache(hint);
 	}
 	

@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
  * or drawing-cache state. Instances come only from getHelper, one per view.
  */
 @SuppressLint("InlinedApi")
-public final class ViewHelper2 {
+public final class ViewHelper {
 
 	public static interface ViewProxy {
 		void attach(WeakReference<View> viewRef);
@@ -70,7 +70,7 @@ public final class ViewHelper2 {
 	 * Weak keys, so entries disappear once their view is collected and no helper keeps a view
 	 * alive.
 	 */
-	private static final WeakHashMap<View, ViewHelper2> HELPERS = new WeakHashMap<View, ViewHelper2>(128);
+	private static final WeakHashMap<View, ViewHelper> HELPERS = new WeakHashMap<View, ViewHelper>(128);
 	/**
 	 * Read only in getHelper, where its bits choose the proxy type for a newly created helper.
 	 */
@@ -88,7 +88,7 @@ public final class ViewHelper2 {
 	protected final PivotHelper pivotHelper = new PivotHelper(this);
 	final ViewProxy animation;
 
-	private ViewHelper2(ViewProxy animation) {
+	private ViewHelper(ViewProxy animation) {
 		this.animation = animation;
 	}
 
@@ -168,7 +168,7 @@ public final class ViewHelper2 {
 						// skipped. While caching is on, other children that have a helper use that
 						// helper's resolved type instead of this one.
 						if (HELPERS.containsKey(child)) {
-							final ViewHelper2 helper = getHelper(child);
+							final ViewHelper helper = getHelper(child);
 							if (helper.layerMode != LAYER_NONE) {
 								continue;
 							}
@@ -199,7 +199,7 @@ public final class ViewHelper2 {
 				final View child = group.getChildAt(i);
 				int localLayerType = layerType;
 				if (HELPERS.containsKey(child)) {
-					final ViewHelper2 helper = getHelper(child);
+					final ViewHelper helper = getHelper(child);
 					if (helper.layerMode != LAYER_NONE) {
 						continue;
 					}
@@ -662,11 +662,11 @@ public final class ViewHelper2 {
 	 * when the cache mode has bit 2, or when it has bit 1 on API 11 only. Otherwise
 	 * ViewPropertyProxy is used. Changing CACHE_MODES later does not affect an existing helper.
 	 */
-	public static ViewHelper2 getHelper(View view) {
+	public static ViewHelper getHelper(View view) {
 		final Integer cacheObj = CACHE_MODES.get(view);
 		int cache = cacheObj != null ? cacheObj.intValue() : 0;
 
-		ViewHelper2 help = HELPERS.get(view);
+		ViewHelper help = HELPERS.get(view);
 		if (help == null) {
 			ViewProxy animation = null;
 
@@ -680,7 +680,7 @@ public final class ViewHelper2 {
 				animation = new MatrixViewProxy();
 			}
 
-			help = new ViewHelper2(animation);
+			help = new ViewHelper(animation);
 			View currentView = help.viewRef != null ? help.viewRef.get() : null;
 			if (currentView != view) {
 				if (currentView != null) {
