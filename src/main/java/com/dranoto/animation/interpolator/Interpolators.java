@@ -11,7 +11,7 @@ public  final class Interpolators
 	 */
 	private final static SparseArray<Interpolator> CACHE = new SparseArray<>();
 	
-	public final static Interpolator LINEAR = new LinearInterpolator2();
+	public final static Interpolator LINEAR = new LinearInterpolator();
 	public static final Interpolator BOUNCE = new BounceInterpolator();
 	public static final Interpolator SINE = new SineInterpolator();
 	

@@ -3,7 +3,7 @@ package com.dranoto.animation.interpolator;
 /**
  * Both methods return the input unchanged, so 0.3 stays 0.3.
  */
-public final class LinearInterpolator2 implements ValueInterpolator
+public final class LinearInterpolator implements ValueInterpolator
 {
 
 	@Override
