@@ -1,7 +1,7 @@
 package com.dranoto.smartlife.frame.payload;
 
 import com.google.gson.annotations.SerializedName;
-import com.dranoto.smartlife.frame.payload.model.AdItem2;
+import com.dranoto.smartlife.frame.payload.model.AdItem;
 import com.dranoto.smartlife.frame.payload.model.BaseModel;
 
 import java.util.List;
@@ -11,5 +11,5 @@ import java.util.List;
  */
 public class AdsResponse extends BaseModel {
   @SerializedName("ads")
-  public List<AdItem2> ads;
+  public List<AdItem> ads;
 }

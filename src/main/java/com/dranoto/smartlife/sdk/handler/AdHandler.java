@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.dranoto.smartlife.frame.payload.AdsResponse;
 import com.dranoto.smartlife.frame.payload.model.AdAction;
-import com.dranoto.smartlife.frame.payload.model.AdItem2;
+import com.dranoto.smartlife.frame.payload.model.AdItem;
 import com.dranoto.smartlife.frame.payload.model.IconInfo;
 import com.dranoto.smartlife.frame.payload.model.ScreenshotInfo;
 import com.dranoto.smartlife.sdk.frame.model.AdEntity;
@@ -51,8 +51,8 @@ public final class AdHandler extends BaseHandler {
 		String id = session.getParam("id");
 		AdDao.getInstance().removeAds(id);
 		if (null != payload  && null != payload.ads) {
-			List<AdItem2> src = payload.ads;
-			for (AdItem2 item : src) {
+			List<AdItem> src = payload.ads;
+			for (AdItem item : src) {
 				final AdEntity p = new AdEntity();
 
 				final IconInfo icon = item.icon;

@@ -3,7 +3,7 @@ package com.dranoto.smartlife.frame.payload.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Wraps one url and is used by both AdItem2.icon and AdAction.ctaIcon.
+ * Wraps one url and is used by both AdItem.icon and AdAction.ctaIcon.
  */
 public final class IconInfo {
   @SerializedName("url")

@@ -2,7 +2,7 @@ package com.dranoto.smartlife.frame.payload.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class AdItem2 {
+public final class AdItem {
   /**
    * All fields are boxed, so any of them stays null when its key is missing.
    */
