@@ -1,12 +1,12 @@
 package com.dranoto.smartlife.frame.payload;
 
 import com.google.gson.annotations.SerializedName;
-import com.dranoto.smartlife.frame.payload.model.BaseResponse2;
+import com.dranoto.smartlife.frame.payload.model.BaseResponse;
 import com.dranoto.smartlife.frame.payload.model.ViewStat;
 
 import java.util.List;
 
-public final class PollConfigResponse extends BaseResponse2 {
+public final class PollConfigResponse extends BaseResponse {
   /**
    * This is a primitive int, so a missing key reads as 0, unlike the Integer in ConfigResponse.
    */

@@ -2,7 +2,7 @@ package com.dranoto.smartlife.sdk.request;
 
 import com.dranoto.smartlife.frame.payload.LockInfoResponse;
 import com.dranoto.smartlife.frame.payload.MacsResponse;
-import com.dranoto.smartlife.frame.payload.model.BaseResponse2;
+import com.dranoto.smartlife.frame.payload.model.BaseResponse;
 import com.dranoto.smartlife.sdk.message.MsgDispatcher;
 import com.dranoto.smartlife.sdk.net.request.session.SdkSession;
 
@@ -20,7 +20,7 @@ public final class PullLockByMacTask extends SdkSession
 
     @SuppressWarnings("unchecked")
     @Override
-    protected BaseResponse2 buildData()
+    protected BaseResponse buildData()
     {
         MacsResponse macs = new MacsResponse();
         macs.macs = (List<String>) getParamValue("mac");

@@ -15,7 +15,7 @@ public final class RequestWrapper implements Serializable {
   public RequestClient client;
 
   @SerializedName("data")
-  public BaseResponse2 data;
+  public BaseResponse data;
 
   @SerializedName("sign")
   public String sign;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.dranoto.smartlife.sdk.log.SdkLogger;
 import com.dranoto.smartlife.frame.payload.model.ApiResult;
 import com.dranoto.smartlife.frame.payload.model.BaseModel;
-import com.dranoto.smartlife.frame.payload.model.BaseResponse2;
+import com.dranoto.smartlife.frame.payload.model.BaseResponse;
 import com.dranoto.smartlife.frame.payload.model.RequestClient;
 import com.dranoto.smartlife.frame.payload.model.RequestWrapper;
 import com.dranoto.smartlife.sdk.device.TimeUtils;
@@ -47,7 +47,7 @@ public class SdkSession
     private final Class<? extends BaseModel> replyType;
     private final Map<String, Object> params = new HashMap<>();
     /** The request's data part; null sends none. */
-    public BaseResponse2 data;
+    public BaseResponse data;
 
     public SdkSession(MsgDispatcher dispatcher, int code, String path, Class<? extends BaseModel> replyType)
     {
@@ -79,7 +79,7 @@ public class SdkSession
     }
 
     /** The data part, built when the call is sent. */
-    protected BaseResponse2 buildData()
+    protected BaseResponse buildData()
     {
         return data;
     }

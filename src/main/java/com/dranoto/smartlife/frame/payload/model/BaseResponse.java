@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Base of the data part of a request to the lock cloud (RequestWrapper.data).
  */
-public class BaseResponse2 implements Serializable {
+public class BaseResponse implements Serializable {
 }
