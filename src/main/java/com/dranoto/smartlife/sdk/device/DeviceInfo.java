@@ -14,7 +14,7 @@ import android.view.WindowManager;
  *
  *
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 
     public static int screenWidth;
 
