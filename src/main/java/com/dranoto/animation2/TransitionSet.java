@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public final class TransitionSet extends Transition {
 
-	public Transition[] mChildren2;
+	public Transition[] mChildren;
 
 	// Duration applied to every child, ignored while not positive
 	private long mChildStartDelay = 0L;
@@ -56,8 +56,8 @@ public final class TransitionSet extends Transition {
 			targets = new Object[targetCount];
 			this.mTargets.toArray(targets);
 		}
-		if (this.mChildren2 != null) {
-			for (final Transition child : this.mChildren2) {
+		if (this.mChildren != null) {
+			for (final Transition child : this.mChildren) {
 				child.setParent(null);
 				if (hasTargets) {
 					child.clearTargets();
@@ -93,7 +93,7 @@ public final class TransitionSet extends Transition {
 				throw new RuntimeException("No." + i + " transition is invalid");
 			}
 		}
-		this.mChildren2 = children;
+		this.mChildren = children;
 		this.updateStartTime();
 
 		final TransitionState state = TransitionState.getState(this);
@@ -108,8 +108,8 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	protected final void onStart() {
-		if (mChildren2 != null) {
-			for (final Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (final Transition child : mChildren) {
 				child.onStart();
 			}
 		}
@@ -118,8 +118,8 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	protected final void startChildren() {
-		if (mChildren2 != null) {
-			for (Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (Transition child : mChildren) {
 				child.startChildren();
 			}
 		}
@@ -128,14 +128,14 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	protected final void endAt(int finalDirection) {
-		if (mChildren2 != null) {
+		if (mChildren != null) {
 			// -1 lets each child end in its own direction.
 			if (finalDirection == -1) {
-				for (Transition child : mChildren2) {
+				for (Transition child : mChildren) {
 					child.endAt(child.mDirection);
 				}
 			} else {
-				for (Transition child : mChildren2) {
+				for (Transition child : mChildren) {
 					child.endAt(finalDirection);
 				}
 			}
@@ -145,8 +145,8 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	protected final void resetFlags() {
-		if (mChildren2 != null) {
-			for (Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (Transition child : mChildren) {
 				child.resetFlags();
 			}
 		}
@@ -155,8 +155,8 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	protected final void swapFlags() {
-		if (mChildren2 != null) {
-			for (Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (Transition child : mChildren) {
 				child.swapFlags();
 			}
 		}
@@ -165,8 +165,8 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	public final void updateState(long currentTimeMillis, boolean getFraction, boolean seek) {
-		if (mChildren2 != null) {
-			for (Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (Transition child : mChildren) {
 				child.updateState(currentTimeMillis, getFraction, seek);
 			}
 		}
@@ -181,8 +181,8 @@ public final class TransitionSet extends Transition {
 	 */
 	@Override
 	protected final void setDurationAndNotify(final long duration, final boolean isUser) {
-		if (mChildren2 != null) {
-			for (final Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (final Transition child : mChildren) {
 				child.setDurationAndNotify(duration, false);
 			}
 		}
@@ -201,8 +201,8 @@ public final class TransitionSet extends Transition {
 		if (startDelay != this.mStartDelay) {
 			// Children start after the set's start time plus the new delay.
 			long startTime = this.mStartTime + startDelay;
-			if (mChildren2 != null) {
-				for (final Transition child : mChildren2) {
+			if (mChildren != null) {
+				for (final Transition child : mChildren) {
 					child.setStartTime(startTime);
 				}
 			}
@@ -219,10 +219,10 @@ public final class TransitionSet extends Transition {
 	 */
 	@Override
 	protected final void setStartTime(long startTime) {
-		if (mChildren2 != null) {
+		if (mChildren != null) {
 			// Children start after this set's start time plus its own delay.
 			long childStartTime = startTime + mStartDelay;
-			for (Transition child : mChildren2) {
+			for (Transition child : mChildren) {
 				child.setStartTime(childStartTime);
 			}
 		}
@@ -233,8 +233,8 @@ public final class TransitionSet extends Transition {
 	protected final void updateStartTime() {
 		// the set lasts until its latest child ends
 		long duration = 0;
-		if (mChildren2 != null) {
-			for (Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (Transition child : mChildren) {
 				duration = Math.max(duration, child.mDuration + child.mStartDelay);
 			}
 		}
@@ -244,8 +244,8 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	protected final void clearState() {
-		if (mChildren2 != null) {
-			for (Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (Transition child : mChildren) {
 				child.clearState();
 			}
 		}
@@ -254,8 +254,8 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	public final void onBeforeStart() {
-		if (mChildren2 != null) {
-			for (Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (Transition child : mChildren) {
 				child.onBeforeStart();
 			}
 		}
@@ -264,8 +264,8 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	protected final void collectTransitions(ArrayList<Transition> trs) {
-		if (mChildren2 != null) {
-			for (Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (Transition child : mChildren) {
 				if (child instanceof TransitionSet) {
 					((TransitionSet) child).collectTransitions(trs);
 				} else {
@@ -350,8 +350,8 @@ public final class TransitionSet extends Transition {
 
 	@Override
 	public final Transition setInterpolator(Interpolator interpolator) {
-		if (mChildren2 != null) {
-			for (Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (Transition child : mChildren) {
 				child.setInterpolator(interpolator);
 			}
 		}
@@ -387,8 +387,8 @@ public final class TransitionSet extends Transition {
 			}
 		}
 
-		if (mChildren2 != null) {
-			for (final Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (final Transition child : mChildren) {
 				child.addTargets(targets);
 			}
 		}
@@ -400,8 +400,8 @@ public final class TransitionSet extends Transition {
 		if (this.mTargets != null) {
 			this.mTargets.clear();
 		}
-		if (mChildren2 != null) {
-			for (final Transition child : mChildren2) {
+		if (mChildren != null) {
+			for (final Transition child : mChildren) {
 				child.clearTargets();
 			}
 		}

@@ -249,7 +249,7 @@ public final class ShortcutLockPage extends MessagePage {
         // Width 96 with text 80 animates 96 to 226.
         int textWidth = (int) shortcutText.getPaint().measureText(shortcutText.getText().toString());
         int width = shortcutBack.getMeasuredWidth();
-        ((PropertyAnimator) slideAnim.mChildren2[0])
+        ((PropertyAnimator) slideAnim.mChildren[0])
                 .setStartValue(width)
                 .setEndValue(width + textWidth + 50);
         // On side 2 the row's left margin shrinks by as much as the plate widens, so its right
@@ -257,7 +257,7 @@ public final class ShortcutLockPage extends MessagePage {
         if (side == 2) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) shortcutLayout
                     .getLayoutParams();
-            ((PropertyAnimator) slideAnim.mChildren2[1])
+            ((PropertyAnimator) slideAnim.mChildren[1])
                     .setStartValue(lp.leftMargin)
                     .setEndValue(lp.leftMargin - textWidth - 50);
         }
