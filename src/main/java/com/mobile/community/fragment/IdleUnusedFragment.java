@@ -131,9 +131,8 @@ public class IdleUnusedFragment extends NeighborhoodBaseHomeFragment {
         // size of 10 and 20 items loaded, 20 / 10 + 1 = 3. A refresh always restarts at page 1.
         params.put("pageIndex", String.valueOf(isClear ? 1 : adapter.getCount() / PAGE_SIZE + 1));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
-        YJLGsonRequest<NeighborhoodListRes> request = new YJLGsonRequest<NeighborhoodListRes>(
+        return new YJLGsonRequest<NeighborhoodListRes>(
 				"Linli.YaActivityService.topics", params, NeighborhoodListRes.class, this);
-        return request;
     }
 
 	@Override

@@ -166,9 +166,8 @@ public class ActionMainFragment extends BaseNewListViewFragment implements View.
     parmerts.put("pageIndex", String.valueOf(isRefresh ? 1
         : (1 + mActionMainAdapter.getCount() / PAGE_SIZE)));
     parmerts.put("pageSize", String.valueOf(PAGE_SIZE));
-    YJLGsonRequest<ActivitiesRes> mYJLGsonRequest = new YJLGsonRequest<ActivitiesRes>(
+    return new YJLGsonRequest<ActivitiesRes>(
         "Linli.ActivityService.activities", parmerts, ActivitiesRes.class, this);
-    return mYJLGsonRequest;
   }
   
   @Override

@@ -138,9 +138,8 @@ public class AJBDoorCardFragment extends BaseNewFragment implements ViewPager.On
     }
 
     private YJLGsonRequest<AJBDoorCard> getCardRequestData() {
-        YJLGsonRequest<AJBDoorCard> request = new YJLGsonRequest<>("iot.ajbTempPass.createYzTempPass", null,
+        return new YJLGsonRequest<>("iot.ajbTempPass.createYzTempPass", null,
                 AJBDoorCard.class, this);
-        return request;
     }
 
     private void setInitializeView() {

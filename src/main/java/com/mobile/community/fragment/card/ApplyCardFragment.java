@@ -149,10 +149,9 @@ public class ApplyCardFragment extends BaseNewListViewFragment implements
     List<MyCarInfo> mCarInfos = new ArrayList<>();
 
     private YJLGsonRequest<ParkingCommunityRes> getCommunityRequest() {
-        YJLGsonRequest<ParkingCommunityRes> yjlGsonRequest = new
+        return new
                 YJLGsonRequest<>("property.residentService.communities",
                 ParkingCommunityRes.class, this);
-        return yjlGsonRequest;
     }
 
     private TextView communityName;

@@ -171,9 +171,8 @@ public class ParkingFeeHistoryFragment extends BaseNewListViewFragment {
 		params.put("cardNumber", cardNumber);
 		params.put("pageIndex", pageIndex);
 		params.put("pageSize", PAGE_SIZE);
-		YJLGsonRequest<OrderHistoryRes> gsonRequest = new YJLGsonRequest<>(methodUrl,
+		return new YJLGsonRequest<>(methodUrl,
 				params, OrderHistoryRes.class, this);
-		return gsonRequest;
 	}
 
 

@@ -438,9 +438,8 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
 
     public YJLGsonRequest<MessageRes> getNewMessageCountRequest() {
         Map<String, Object> params = new HashMap<String, Object>();
-        YJLGsonRequest<MessageRes> request = new YJLGsonRequest<MessageRes>("property.majordomoQuestion.newMessagesCount",
+        return new YJLGsonRequest<MessageRes>("property.majordomoQuestion.newMessagesCount",
                 params, MessageRes.class, this);
-        return request;
     }
 
     private YJLGsonRequest<WeatherRes> getWeatherReq() {
@@ -451,9 +450,8 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
 
     private YJLGsonRequest<MyCarInfoRes> getMyCarInfoReq() {
         Map<String, Object> params = new HashMap<String, Object>();
-        YJLGsonRequest<MyCarInfoRes> request = new YJLGsonRequest<MyCarInfoRes>("property.carcard.findMyCars", params,
+        return new YJLGsonRequest<MyCarInfoRes>("property.carcard.findMyCars", params,
                 MyCarInfoRes.class, this);
-        return request;
     }
 
     private YJLGsonRequest<HomeConfigMyKitchenRes> getMyKitchenInfoReq(Serializable actId) {
@@ -492,9 +490,8 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
     }
 
     private YJLGsonRequest<HouseHoldAuthInfoRes> getMyHouseInfoReq() {
-        YJLGsonRequest<HouseHoldAuthInfoRes> request = new YJLGsonRequest<HouseHoldAuthInfoRes>("property.residentService.findResidentCertificationByUid", null,
+        return new YJLGsonRequest<HouseHoldAuthInfoRes>("property.residentService.findResidentCertificationByUid", null,
                 HouseHoldAuthInfoRes.class, this);
-        return request;
     }
 
     @Override
@@ -633,9 +630,8 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
         params.put("type", 3);
-        YJLGsonRequest<PeripheryPreferentialList> request = new YJLGsonRequest<PeripheryPreferentialList>("Business.SurroundingService.preferentials", params,
+        return new YJLGsonRequest<PeripheryPreferentialList>("Business.SurroundingService.preferentials", params,
                 PeripheryPreferentialList.class, this);
-        return request;
     }
 
     @Override
@@ -912,9 +908,8 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
 
     //获取配置信息的接口
     private YJLGsonRequest<MySettingPhoneRes> getConfigDataRequest() {
-        YJLGsonRequest<MySettingPhoneRes> configDataRequest = new YJLGsonRequest<MySettingPhoneRes>(
+        return new YJLGsonRequest<MySettingPhoneRes>(
                 "base.appDictConfig.get", null, MySettingPhoneRes.class, this);
-        return configDataRequest;
     }
 
     @Override
@@ -1068,10 +1063,9 @@ public class HomeListFragment extends BaseConfigListFrag implements View.OnClick
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(pageSize));
 
-        YJLGsonRequest<DiscoverActivitiesInfoRes> request = new YJLGsonRequest<DiscoverActivitiesInfoRes>("Linli.YaActivityService.activities", params, DiscoverActivitiesInfoRes.
+        return new YJLGsonRequest<DiscoverActivitiesInfoRes>("Linli.YaActivityService.activities", params, DiscoverActivitiesInfoRes.
                 class,
                 this);
-        return request;
     }
 
 

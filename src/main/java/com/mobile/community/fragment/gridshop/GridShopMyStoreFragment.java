@@ -247,10 +247,9 @@ public class GridShopMyStoreFragment extends BaseNewListViewFragment implements 
     }
 
     private YJLGsonRequest<MyStoreGoodsListRes> getStoreGoodsList() {
-        YJLGsonRequest<MyStoreGoodsListRes> request = new YJLGsonRequest<>(
+        return new YJLGsonRequest<>(
                 "Linli.sellerStoreService.mystoreDetail",
                 MyStoreGoodsListRes.class, this);
-        return request;
     }
 
     @Override

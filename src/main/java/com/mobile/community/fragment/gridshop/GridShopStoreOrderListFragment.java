@@ -130,18 +130,16 @@ public class GridShopStoreOrderListFragment extends BaseNewListViewFragment impl
             params.put("sellerOrderStatus", mOrderStatus + "");
         LogUtils.d("orderStatus="+mOrderStatus);
         String url = "Linli.orderService.orderRecord";
-        YJLGsonRequest<OrderRecordListRes> request = new YJLGsonRequest<>(url,
+        return new YJLGsonRequest<>(url,
                 params, OrderRecordListRes.class, this);
-        return request;
     }
 
     private YJLGsonRequest<DisponseOrderRes> getDisponseOrderRequest(OrderRecordItem item) {
         String url = "Linli.orderService.disposeOrder";
         HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", item.getOrderNo());
-        YJLGsonRequest<DisponseOrderRes> request = new YJLGsonRequest<>(url,
+        return new YJLGsonRequest<>(url,
                 params, DisponseOrderRes.class, this);
-        return request;
     }
 
     @Override

@@ -137,9 +137,8 @@ public class AuthorizationListFragment extends BaseNewListViewFragment
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageIndex", String.valueOf(currentPage));
 		map.put("pageSize", String.valueOf(PAGE_SIZE));
-		YJLGsonRequest<VisitorAuthHistoryInfoRes> yjlGsonRequest = new YJLGsonRequest<VisitorAuthHistoryInfoRes>(
+		return new YJLGsonRequest<VisitorAuthHistoryInfoRes>(
 				"property.visitorAuth.queryVisitorAuth", map, VisitorAuthHistoryInfoRes.class, this);
-		return yjlGsonRequest;
     }
     
     /**

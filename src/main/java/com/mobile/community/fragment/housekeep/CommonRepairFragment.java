@@ -157,8 +157,7 @@ public class CommonRepairFragment extends BaseNewFragment implements View.OnClic
 	 */
 	private YJLGsonRequest<HouseHoldAuthInfoRes> getRequest() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		YJLGsonRequest<HouseHoldAuthInfoRes> request = new YJLGsonRequest<HouseHoldAuthInfoRes>("property.residentService.findResidentCertificationByUid", params, HouseHoldAuthInfoRes.class, this);
-		return request;
+		return new YJLGsonRequest<HouseHoldAuthInfoRes>("property.residentService.findResidentCertificationByUid", params, HouseHoldAuthInfoRes.class, this);
 	}
 
 	@Override

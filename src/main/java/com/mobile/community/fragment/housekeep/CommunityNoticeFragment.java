@@ -69,8 +69,7 @@ public class CommunityNoticeFragment extends BaseNewListViewFragment {
 	* */
 	private YJLGsonRequest<NoticeInfoRes> setRequestNotices() {
 		HashMap<String, String> postParams = new HashMap<String, String>();
-		YJLGsonRequest<NoticeInfoRes> request = new YJLGsonRequest<NoticeInfoRes>("property.manageNoticeService.query", postParams, NoticeInfoRes.class, this);
-		return request;
+		return new YJLGsonRequest<NoticeInfoRes>("property.manageNoticeService.query", postParams, NoticeInfoRes.class, this);
 	}
 
 	/**布局*/

@@ -76,8 +76,7 @@ public class DoorToDoorServiceFragment extends BaseNewFragment implements
     private String typeNameValue = "房屋维修";
     private int mRoomIdValue= 0;//地址RoomId
     public static DoorToDoorServiceFragment newInstance() {
-        DoorToDoorServiceFragment fragment = new DoorToDoorServiceFragment();
-        return fragment;
+        return new DoorToDoorServiceFragment();
     }
 
     @Override
@@ -417,9 +416,8 @@ public class DoorToDoorServiceFragment extends BaseNewFragment implements
 
     private YJLGsonRequest<HouseHoldAuthInfoRes> setDataRequest() {
         Map<String, Object> body = new HashMap<String, Object>();
-        YJLGsonRequest<HouseHoldAuthInfoRes> yjlGsonRequest = new YJLGsonRequest<HouseHoldAuthInfoRes>(
+        return new YJLGsonRequest<HouseHoldAuthInfoRes>(
                 "property.residentService.findResidentCertificationByUid", body, HouseHoldAuthInfoRes.class, this);
-        return yjlGsonRequest;
     }
 
     /***

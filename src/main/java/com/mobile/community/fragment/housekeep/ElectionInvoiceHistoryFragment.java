@@ -145,8 +145,7 @@ public class ElectionInvoiceHistoryFragment extends BaseNewListViewFragment {
         // adapter and PAGE_SIZE.
         params.put("pageIndex", isRefresh ? 1 : getPageIndex(mAdapter.getCount(), PAGE_SIZE));
         params.put("pageSize", PAGE_SIZE);
-        YJLGsonRequest<BillResponse> request = new YJLGsonRequest<BillResponse>("property.receipt.history",
+        return new YJLGsonRequest<BillResponse>("property.receipt.history",
                 params, BillResponse.class, this);
-        return request;
     }
 }

@@ -42,8 +42,7 @@ public class ElectionVoteDetailFragment extends BaseListViewFragment implements 
 
     private Button commentBtn;
     public static ElectionVoteDetailFragment newInstance() {
-        ElectionVoteDetailFragment electionVoteDetailFragment = new ElectionVoteDetailFragment();
-        return electionVoteDetailFragment;
+        return new ElectionVoteDetailFragment();
     }
 
     @Override

@@ -108,10 +108,9 @@ public class HousekeeperReportDetailFragment extends BaseNewListViewFragment
 	private YJLGsonRequest<ReportDetailRes> setReportDetailRequest() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("reportId", mReportId);
-		YJLGsonRequest<ReportDetailRes> disNotiReq = new YJLGsonRequest<ReportDetailRes>(
+		return new YJLGsonRequest<ReportDetailRes>(
 				"property.reportService.loadReport", params,
 				ReportDetailRes.class, this);
-		return disNotiReq;
 	}
 
 	/**
@@ -122,10 +121,9 @@ public class HousekeeperReportDetailFragment extends BaseNewListViewFragment
 		params.put("pageIndex", String.valueOf(1));
 		params.put("pageSize", String.valueOf(8));
 		params.put("reportId", mReportId);
-		YJLGsonRequest<LikeInfosRes> disNotiReq = new YJLGsonRequest<LikeInfosRes>(
+		return new YJLGsonRequest<LikeInfosRes>(
 				"property.reportService.queryLike", params,
 				LikeInfosRes.class, this);
-		return disNotiReq;
 	}
 
 	/**
@@ -261,10 +259,9 @@ public class HousekeeperReportDetailFragment extends BaseNewListViewFragment
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("pageSize", String.valueOf(PAGE_SIZE));
 
-		YJLGsonRequest<CommentDetailRes> disNotiReq = new YJLGsonRequest<CommentDetailRes>(
+		return new YJLGsonRequest<CommentDetailRes>(
 				"property.reportService.queryComment", params,
 				CommentDetailRes.class, this);
-		return disNotiReq;
 	}
 
 	/**

@@ -52,10 +52,9 @@ public class HousekeeperReportFragment extends BaseNewListViewFragment {
 		params.put("pageIndex", String.valueOf(page_index));
 		params.put("pageSize", String.valueOf(PAGE_SIZE));
 
-		YJLGsonRequest<ReportInfoRes> disNotiReq = new YJLGsonRequest<ReportInfoRes>(
+		return new YJLGsonRequest<ReportInfoRes>(
 				"property.reportService.query", params,
 				ReportInfoRes.class, this);
-		return disNotiReq;
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class IWantRecommendFragment extends BaseNewFragment implements View.OnCl
      * No arguments are stored, so every instance starts with an empty form.
      */
     public static IWantRecommendFragment newInstance() {
-        IWantRecommendFragment fragment = new IWantRecommendFragment();
-        return fragment;
+        return new IWantRecommendFragment();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class IWantSignUpFragment extends BaseNewFragment {
 	private InputEditText personSummaryEditText;
 
 	public static IWantSignUpFragment newInstance() {
-		IWantSignUpFragment fragment = new IWantSignUpFragment();
-		return fragment;
+		return new IWantSignUpFragment();
 	}
 
 	@Override

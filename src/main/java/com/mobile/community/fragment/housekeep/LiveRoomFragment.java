@@ -22,8 +22,7 @@ public class LiveRoomFragment extends BaseNewListViewFragment implements Adapter
 	private LiveRoomAdapter mLiveRoomAdapter = null;
 	
 	public static LiveRoomFragment newInstance() {
-		LiveRoomFragment fragment = new LiveRoomFragment();
-		return fragment;
+		return new LiveRoomFragment();
 	}
 
 	@Override
@@ -147,7 +146,6 @@ public class LiveRoomFragment extends BaseNewListViewFragment implements Adapter
 		params.put("communityId", 1+"");
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("pageSize", String.valueOf(PAGE_SIZE));
-		YJLGsonRequest<LiveRoomNewsRes> request = new YJLGsonRequest<>("property.liveroomNewsService.query", params, LiveRoomNewsRes.class, this);
-		return request;
+		return new YJLGsonRequest<>("property.liveroomNewsService.query", params, LiveRoomNewsRes.class, this);
 	}
 }

@@ -50,8 +50,7 @@ public class PropertyFeeBindBankCardFragment extends BaseNewFragment implements 
     private int position;
 
     public static PropertyFeeBindBankCardFragment newInstance() {
-        PropertyFeeBindBankCardFragment fragment = new PropertyFeeBindBankCardFragment();
-        return fragment;
+        return new PropertyFeeBindBankCardFragment();
     }
 
     /**
@@ -493,7 +492,6 @@ public class PropertyFeeBindBankCardFragment extends BaseNewFragment implements 
     private YJLGsonRequest<BaseReslutRes> regetSignCodeRequest() {
         HashMap<String, String> param = new HashMap<>();
         param.put("reqSN", reqSN);
-        YJLGsonRequest<BaseReslutRes> request = new YJLGsonRequest<BaseReslutRes>("property.lateFeeService.getSignCheckCode", param, BaseReslutRes.class, this);
-        return request;
+        return new YJLGsonRequest<BaseReslutRes>("property.lateFeeService.getSignCheckCode", param, BaseReslutRes.class, this);
     }
 }

@@ -107,8 +107,7 @@ public class PropertyFeeDetailFragment extends BaseNewFragment implements View.O
     String url;
 
     public static PropertyFeeDetailFragment newInstance() {
-        PropertyFeeDetailFragment propertyFeeDetailFragment = new PropertyFeeDetailFragment();
-        return propertyFeeDetailFragment;
+        return new PropertyFeeDetailFragment();
     }
 
     /**

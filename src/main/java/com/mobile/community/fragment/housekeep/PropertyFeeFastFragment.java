@@ -70,8 +70,7 @@ public class PropertyFeeFastFragment extends BaseNewFragment implements View.OnC
      * Create new custom instance
      */
     public static PropertyFeeFastFragment newInstance() {
-        PropertyFeeFastFragment fragment = new PropertyFeeFastFragment();
-        return fragment;
+        return new PropertyFeeFastFragment();
 
     }
 
@@ -129,9 +128,8 @@ public class PropertyFeeFastFragment extends BaseNewFragment implements View.OnC
         Map<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("mobile", strPhone);
 
-        YJLGsonRequest<PropertyFeeInfoRes> ygr = new YJLGsonRequest<PropertyFeeInfoRes>(
+        return new YJLGsonRequest<PropertyFeeInfoRes>(
                 "property.lateFeeService.quickLateFeeList", requestParams, PropertyFeeInfoRes.class, this);
-        return ygr;
     }
 
     private YJLGsonRequest<GetTipByCodeAndCommIdRes> getTipsRequest() {

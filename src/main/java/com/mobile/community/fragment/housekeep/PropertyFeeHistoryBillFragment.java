@@ -35,8 +35,7 @@ public class PropertyFeeHistoryBillFragment extends BaseNewFragment {
     private List<PropertyFeeInfoItem> mGroupList = new ArrayList<PropertyFeeInfoItem>();
     private List<List<PropertyFeeInfoItem>> mItemList = new ArrayList<List<PropertyFeeInfoItem>>();
     public static PropertyFeeHistoryBillFragment newInstance() {
-        PropertyFeeHistoryBillFragment mFragment = new PropertyFeeHistoryBillFragment();
-        return mFragment;
+        return new PropertyFeeHistoryBillFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -109,8 +109,7 @@ public class PropertyFeeNewFragment extends BaseNewListViewFragment implements O
 	 */
 	private YJLGsonRequest<PropertyFeeInfoRes> setDataRequest() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		YJLGsonRequest<PropertyFeeInfoRes> mYJLGsonRequest = new YJLGsonRequest<PropertyFeeInfoRes>("property.lateFeeService.getLateFeeList", params, PropertyFeeInfoRes.class, this);
-		return mYJLGsonRequest;
+		return new YJLGsonRequest<PropertyFeeInfoRes>("property.lateFeeService.getLateFeeList", params, PropertyFeeInfoRes.class, this);
 	}
 
 	/**

@@ -51,8 +51,7 @@ public class PropertyFeePrestoreFragment extends BaseNewFragment implements View
     private PropertyFeeInfo mPropertyFeeInfo;
 
     public static PropertyFeePrestoreFragment newInstance() {
-        PropertyFeePrestoreFragment propertyFeePrestoreFragment = new PropertyFeePrestoreFragment();
-        return propertyFeePrestoreFragment;
+        return new PropertyFeePrestoreFragment();
     }
 
     @Override
@@ -174,9 +173,8 @@ public class PropertyFeePrestoreFragment extends BaseNewFragment implements View
 
     //获取配置数据
     private YJLGsonRequest<MySettingPhoneRes> getConfigDataRequest() {
-        YJLGsonRequest<MySettingPhoneRes> selectYJLGsonRequest = new YJLGsonRequest<MySettingPhoneRes>("base.appDictConfig.get",
+        return new YJLGsonRequest<MySettingPhoneRes>("base.appDictConfig.get",
                 null, MySettingPhoneRes.class, this);
-        return selectYJLGsonRequest;
     }
 
     //快速缴费生成订单

@@ -32,8 +32,7 @@ public class PropertyFeePrestoreRecordFragment extends BaseNewListViewFragment {
     TextView tv_invoice_tips;
 
     public static PropertyFeePrestoreRecordFragment newInstance() {
-        PropertyFeePrestoreRecordFragment PropertyFeePrestoreRecordFragment = new PropertyFeePrestoreRecordFragment();
-        return PropertyFeePrestoreRecordFragment;
+        return new PropertyFeePrestoreRecordFragment();
     }
 
     @Override
@@ -89,8 +88,7 @@ public class PropertyFeePrestoreRecordFragment extends BaseNewListViewFragment {
         // A missing "houseId" extra is sent as "-1".
         int houseId = getActivity().getIntent().getIntExtra("houseId",-1);
         param.put("houseId", houseId + "");
-        YJLGsonRequest<PropertyFeePrestoreRecordRes> mRequest = new YJLGsonRequest<PropertyFeePrestoreRecordRes>("property.lateFeeService.getPreJnlHistory", param, PropertyFeePrestoreRecordRes.class, this);
-        return mRequest;
+        return new YJLGsonRequest<PropertyFeePrestoreRecordRes>("property.lateFeeService.getPreJnlHistory", param, PropertyFeePrestoreRecordRes.class, this);
     }
 
 

@@ -40,8 +40,7 @@ public class PublicInquiryCommunityFragment extends BaseNewListViewFragment {
     private List<ElectionVoteInfo> mElectionVoteInfos = new ArrayList<ElectionVoteInfo>();
 
     public static PublicInquiryCommunityFragment newInstance() {
-        PublicInquiryCommunityFragment fragment = new PublicInquiryCommunityFragment();
-        return fragment;
+        return new PublicInquiryCommunityFragment();
     }
 
     @Override
@@ -80,8 +79,7 @@ public class PublicInquiryCommunityFragment extends BaseNewListViewFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
-        YJLGsonRequest<PublicInquiryInfosRes> request = new YJLGsonRequest<>("property.complaintAdvice.getDataByCommunityId", params, PublicInquiryInfosRes.class, this);
-        return request;
+        return new YJLGsonRequest<>("property.complaintAdvice.getDataByCommunityId", params, PublicInquiryInfosRes.class, this);
     }
 
     @Override

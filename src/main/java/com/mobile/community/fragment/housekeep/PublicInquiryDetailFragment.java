@@ -69,8 +69,7 @@ public class PublicInquiryDetailFragment extends BaseNewListViewFragment impleme
     private int mMode = -1;
 
     public static PublicInquiryDetailFragment newInstance() {
-        PublicInquiryDetailFragment fragment = new PublicInquiryDetailFragment();
-        return fragment;
+        return new PublicInquiryDetailFragment();
     }
 
     @Override
@@ -218,8 +217,7 @@ public class PublicInquiryDetailFragment extends BaseNewListViewFragment impleme
         params.put("id", mID);
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
-        YJLGsonRequest<PublicInquiryInfoDetailRes> request = new YJLGsonRequest<>("property.complaintAdvice.findReplys", params, PublicInquiryInfoDetailRes.class, this);
-        return request;
+        return new YJLGsonRequest<>("property.complaintAdvice.findReplys", params, PublicInquiryInfoDetailRes.class, this);
     }
 
     @Override

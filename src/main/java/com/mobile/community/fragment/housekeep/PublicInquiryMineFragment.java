@@ -72,8 +72,7 @@ public class PublicInquiryMineFragment extends BaseNewListViewFragment implement
      */
     public static PublicInquiryMineFragment newInstance()
     {
-        PublicInquiryMineFragment publicInquiryMineFragment = new PublicInquiryMineFragment();
-        return publicInquiryMineFragment;
+        return new PublicInquiryMineFragment();
     }
     
     @Override

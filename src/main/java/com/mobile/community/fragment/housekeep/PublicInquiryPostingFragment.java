@@ -45,8 +45,7 @@ public class PublicInquiryPostingFragment extends BaseNewFragment implements Vie
     
     public static PublicInquiryPostingFragment newInstance()
     {
-        PublicInquiryPostingFragment publicInquiryPostingFragment = new PublicInquiryPostingFragment();
-        return publicInquiryPostingFragment;
+        return new PublicInquiryPostingFragment();
     }
     
     @Override

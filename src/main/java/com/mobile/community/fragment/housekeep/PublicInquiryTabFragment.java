@@ -28,8 +28,7 @@ public class PublicInquiryTabFragment extends BaseNewFragment implements ViewPag
     
     public static PublicInquiryTabFragment newInstance()
     {
-        PublicInquiryTabFragment publicInquiryTabFragment = new PublicInquiryTabFragment();
-        return publicInquiryTabFragment;
+        return new PublicInquiryTabFragment();
     }
     
     @Override

@@ -29,8 +29,7 @@ public class RepairDetailFragment extends BaseNewFragment {
     private ServiceInfo serviceInfo;
 
     public static Fragment getInstance() {
-        Fragment fragment = new RepairDetailFragment();
-        return fragment;
+        return new RepairDetailFragment();
     }
 
     @Override

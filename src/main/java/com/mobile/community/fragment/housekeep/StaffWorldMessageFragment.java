@@ -39,8 +39,7 @@ public class StaffWorldMessageFragment extends BaseNewListViewFragment implement
 	}
 
 	public static StaffWorldMessageFragment newInstance() {
-		StaffWorldMessageFragment fragment = new StaffWorldMessageFragment();
-		return fragment;
+		return new StaffWorldMessageFragment();
 	}
 
 	@Override

@@ -52,8 +52,7 @@ public class StaffWorldNewFragment extends BaseNewListViewFragment implements Vi
 	private final String CUSTOM_QUEUE_TAG = "HE"; // YJLGsonRequestQueue队列管理混合删除取消任务tag
 
 	public static StaffWorldNewFragment newInstance() {
-		StaffWorldNewFragment fragment = new StaffWorldNewFragment();
-		return fragment;
+		return new StaffWorldNewFragment();
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class StaffWorldServiceCenterFragment extends BaseNewFragment {
 	private StaffWorldServiceCenterAdapter mStaffWorldServiceCenterAdapter;
 
 	public static StaffWorldServiceCenterFragment newInstance() {
-		StaffWorldServiceCenterFragment fragment = new StaffWorldServiceCenterFragment();
-		return fragment;
+		return new StaffWorldServiceCenterFragment();
 	}
 
 	@Override

@@ -114,10 +114,9 @@ public class StaffWorldStyleDetailNewFragment extends BaseNewListViewFragment im
     private YJLGsonRequest<StaffHomepageDetailRes> setRequestData() {
         HashMap<String, String> condition = new HashMap<String, String>();
         condition.put("staffHomepageId", mID);
-        YJLGsonRequest<StaffHomepageDetailRes> mRentInfoGson = new YJLGsonRequest<StaffHomepageDetailRes>(
+        return new YJLGsonRequest<StaffHomepageDetailRes>(
                 "property.stewardStaffHomepageService.loadHomepage", condition,
                 StaffHomepageDetailRes.class, this);
-        return mRentInfoGson;
     }
 
     /**
@@ -130,10 +129,9 @@ public class StaffWorldStyleDetailNewFragment extends BaseNewListViewFragment im
         condition.put("pageIndex", String.valueOf(1));
         condition.put("pageSize", String.valueOf(8));
         condition.put("staffHomepageId", mID);
-        YJLGsonRequest<LikeInfosRes> request = new YJLGsonRequest<LikeInfosRes>(
+        return new YJLGsonRequest<LikeInfosRes>(
                 "property.stewardStaffHomepageService.queryLike", condition,
                 LikeInfosRes.class, this);
-        return request;
     }
 
     /**
@@ -145,9 +143,8 @@ public class StaffWorldStyleDetailNewFragment extends BaseNewListViewFragment im
         condition.put("pageIndex", String.valueOf(1));
         condition.put("pageSize", String.valueOf(8));
         condition.put("staffHomepageId", mID);
-        YJLGsonRequest<RewardInfoRes> request = new YJLGsonRequest<>("property.stewardStaffHomepageService.rewardPeople",
+        return new YJLGsonRequest<>("property.stewardStaffHomepageService.rewardPeople",
                 condition,RewardInfoRes.class, this);
-        return request;
 
     }
 
@@ -161,10 +158,9 @@ public class StaffWorldStyleDetailNewFragment extends BaseNewListViewFragment im
         condition.put("staffHomepageId", mID);
         condition.put("pageIndex", String.valueOf(pageIndex));
         condition.put("pageSize", String.valueOf(PAGE_SIZE));
-        YJLGsonRequest<CommentDetailRes> request = new YJLGsonRequest<CommentDetailRes>(
+        return new YJLGsonRequest<CommentDetailRes>(
                 "property.stewardStaffHomepageService.queryComment", condition,
                 CommentDetailRes.class, this);
-        return request;
     }
 
     @Override

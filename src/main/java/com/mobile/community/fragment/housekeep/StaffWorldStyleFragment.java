@@ -61,10 +61,9 @@ public class StaffWorldStyleFragment extends BaseNewListViewFragment {
     private YJLGsonRequest<StaffHomepageRes> setRequestData() {
         HashMap<String, String> condition = new HashMap<String, String>();
         // No paging or filter parameters are sent, so the server returns the whole list.
-        YJLGsonRequest<StaffHomepageRes> mRentInfoGson = new YJLGsonRequest<StaffHomepageRes>(
+        return new YJLGsonRequest<StaffHomepageRes>(
                 "property.stewardStaffHomepageService.query", condition,
                 StaffHomepageRes.class, this);
-        return mRentInfoGson;
     }
 
     @Override

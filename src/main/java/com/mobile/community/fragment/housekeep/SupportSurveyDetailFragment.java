@@ -18,8 +18,7 @@ public class SupportSurveyDetailFragment extends BaseNewFragment {
     private TextView mContent;
 
     public static SupportSurveyDetailFragment newInstance() {
-        SupportSurveyDetailFragment fragment = new SupportSurveyDetailFragment();
-        return fragment;
+        return new SupportSurveyDetailFragment();
     }
 
     @Override

@@ -80,8 +80,7 @@ public class SupportSurveyFragment extends BaseNewFragment implements View.OnCli
 	private int mSupportId;
 
 	public static SupportSurveyFragment newInstance() {
-		SupportSurveyFragment fragment = new SupportSurveyFragment();
-		return fragment;
+		return new SupportSurveyFragment();
 	}
 
 	@Override

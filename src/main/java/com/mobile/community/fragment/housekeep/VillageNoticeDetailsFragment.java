@@ -43,8 +43,7 @@ public class VillageNoticeDetailsFragment extends BaseNewFragment implements Vie
 	private TextView mBrowseTimes;
 
 	public static VillageNoticeDetailsFragment newInstance() {
-		VillageNoticeDetailsFragment fragment = new VillageNoticeDetailsFragment();
-		return fragment;
+		return new VillageNoticeDetailsFragment();
 	}
 
 	@Override

@@ -48,8 +48,7 @@ public class VisitorAuthCertificateFragment extends BaseNewListViewFragment impl
     private String visitorFloor;
     private String authCode;
     public static VisitorAuthCertificateFragment newInstance() {
-        VisitorAuthCertificateFragment visitorAuthCertificateFragment = new VisitorAuthCertificateFragment();
-        return visitorAuthCertificateFragment;
+        return new VisitorAuthCertificateFragment();
 
     }
 

@@ -77,8 +77,7 @@ public class PreparationIssuesDetailsFragment extends BaseNewFragment implements
     private int mEnableVoteFlag = -1;
 
     public static PreparationIssuesDetailsFragment newInstance() {
-        PreparationIssuesDetailsFragment fragment = new PreparationIssuesDetailsFragment();
-        return fragment;
+        return new PreparationIssuesDetailsFragment();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {

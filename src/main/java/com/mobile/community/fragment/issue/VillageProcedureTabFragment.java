@@ -32,8 +32,7 @@ public class VillageProcedureTabFragment extends BaseNewFragment implements View
     private ImageView searchBtn;
 
     public static VillageProcedureTabFragment newInstance() {
-        VillageProcedureTabFragment fragment = new VillageProcedureTabFragment();
-        return fragment;
+        return new VillageProcedureTabFragment();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {

@@ -58,8 +58,7 @@ public class RegisterFragment extends BaseNewFragment implements View.OnClickLis
     private PhoneNumEditText registerPassword;
 
     public static RegisterFragment newInstance(){
-        RegisterFragment fragment = new RegisterFragment();
-        return fragment;
+        return new RegisterFragment();
     }
 
     @Override

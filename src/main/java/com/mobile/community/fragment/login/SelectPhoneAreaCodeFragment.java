@@ -49,8 +49,7 @@ public class SelectPhoneAreaCodeFragment extends BaseNewFragment implements Adap
     private EditText mAreaCodeSearchEdt;
 
     public static SelectPhoneAreaCodeFragment newInstance() {
-        SelectPhoneAreaCodeFragment fragment = new SelectPhoneAreaCodeFragment();
-        return fragment;
+        return new SelectPhoneAreaCodeFragment();
     }
 
     @Override
@@ -144,9 +143,8 @@ public class SelectPhoneAreaCodeFragment extends BaseNewFragment implements Adap
     }
 
     public YJLGsonRequest<AreaCodeRes> getAreaCodeRequest(){
-        YJLGsonRequest<AreaCodeRes> request = new YJLGsonRequest<AreaCodeRes>("base.countryService.findAllAndGroup",
+        return new YJLGsonRequest<AreaCodeRes>("base.countryService.findAllAndGroup",
                 AreaCodeRes.class, this);
-        return request;
     }
 
     @Override

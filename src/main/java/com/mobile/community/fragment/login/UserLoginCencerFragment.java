@@ -166,9 +166,8 @@ public class UserLoginCencerFragment extends BaseNewFragment implements ViewPage
 	 * 获取登录方式配置信息请求
 	 */
 	private YJLGsonRequest<MySettingPhoneRes> getConfigDataRequest() {
-		YJLGsonRequest<MySettingPhoneRes> request = new YJLGsonRequest<MySettingPhoneRes>(
+		return new YJLGsonRequest<MySettingPhoneRes>(
 				"base.appDictConfig.get", null, MySettingPhoneRes.class, this);
-		return request;
 	}
 
 	@Override

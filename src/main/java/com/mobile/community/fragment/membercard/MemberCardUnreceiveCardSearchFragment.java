@@ -251,10 +251,9 @@ public class MemberCardUnreceiveCardSearchFragment extends BaseNewListViewFragme
         HttpParam httpParam = HttpParam.getBaseHttpParam();
         httpParam.put("sellerUid", sellerUid);
         // The response is parsed into a single MemberCard.
-        YJLGsonRequest<MemberCard> memberCardYJLReq = new YJLGsonRequest<MemberCard>(
+        return new YJLGsonRequest<MemberCard>(
                 "Business.MscTradeServer.receiveCard", httpParam,
                 MemberCard.class, this)
                         .setDataInfosParserKey();
-        return memberCardYJLReq;
     }
 }

@@ -79,9 +79,8 @@ public class BalanceDetailFragment extends BaseNewListViewFragment {
         Map<String,String> params = new HashMap<>();
         params.put("pageIndex",String.valueOf(pageIndex));
         params.put("pageSize",String.valueOf(PAGE_SIZE));
-        YJLGsonRequest<BalanceDetailInfoRes> request = new YJLGsonRequest<>(
+        return new YJLGsonRequest<>(
                 "base.balanceService.getData", params, BalanceDetailInfoRes.class, this);
-        return request;
     }
     @Override
     public void getNextPageData(String httpTag, LoadingUiType loadingUiType) {

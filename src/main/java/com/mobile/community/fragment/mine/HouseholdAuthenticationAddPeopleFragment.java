@@ -60,8 +60,7 @@ public class HouseholdAuthenticationAddPeopleFragment extends BaseNewFragment im
 	private String roomId;
 
 	public static HouseholdAuthenticationAddPeopleFragment newInstance() {
-		HouseholdAuthenticationAddPeopleFragment fragment = new HouseholdAuthenticationAddPeopleFragment();
-		return fragment;
+		return new HouseholdAuthenticationAddPeopleFragment();
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class HouseholdAuthenticationAddedFragment extends BaseNewFragment implem
     private String id_2;
 
     public static HouseholdAuthenticationAddedFragment newInstance() {
-        HouseholdAuthenticationAddedFragment fragment = new HouseholdAuthenticationAddedFragment();
-        return fragment;
+        return new HouseholdAuthenticationAddedFragment();
     }
 
     private boolean isEdit=false;

@@ -69,8 +69,7 @@ public class HouseholdAuthenticationApplyInfoFragment extends BaseNewFragment
 
 
 	public static HouseholdAuthenticationApplyInfoFragment newInstance() {
-		HouseholdAuthenticationApplyInfoFragment fragment = new HouseholdAuthenticationApplyInfoFragment();
-		return fragment;
+		return new HouseholdAuthenticationApplyInfoFragment();
 	}
 
 	@Override

@@ -64,8 +64,7 @@ public class HouseholdAuthenticationNewFragment extends BaseNewFragment implemen
     private boolean isFromRegister = false;
 
     public static HouseholdAuthenticationNewFragment newInstance() {
-        HouseholdAuthenticationNewFragment newInstance = new HouseholdAuthenticationNewFragment();
-        return newInstance;
+        return new HouseholdAuthenticationNewFragment();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class HouseholdAuthenticationReNewFragment extends BaseNewFragment implem
     }
 
     public static HouseholdAuthenticationReNewFragment newInstance() {
-        HouseholdAuthenticationReNewFragment fragment = new HouseholdAuthenticationReNewFragment();
-        return fragment;
+        return new HouseholdAuthenticationReNewFragment();
     }
 
     @Override

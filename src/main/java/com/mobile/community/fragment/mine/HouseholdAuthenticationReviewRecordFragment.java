@@ -31,8 +31,7 @@ public class HouseholdAuthenticationReviewRecordFragment extends BaseNewListView
     ReviewRecordAdapter mReviewRecordAdapter;
 
     public static HouseholdAuthenticationReviewRecordFragment newInstance() {
-        HouseholdAuthenticationReviewRecordFragment fragment = new HouseholdAuthenticationReviewRecordFragment();
-        return fragment;
+        return new HouseholdAuthenticationReviewRecordFragment();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class HouseholdAuthenticationReviewRecordOverFragment extends BaseNewList
     ReviewRecordOverAdapter mReviewRecordOverAdapter;
 
     public static HouseholdAuthenticationReviewRecordOverFragment newInstance() {
-        HouseholdAuthenticationReviewRecordOverFragment fragment = new HouseholdAuthenticationReviewRecordOverFragment();
-        return fragment;
+        return new HouseholdAuthenticationReviewRecordOverFragment();
     }
 
     @Override

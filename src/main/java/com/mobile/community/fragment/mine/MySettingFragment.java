@@ -417,9 +417,8 @@ public class MySettingFragment extends BaseNewFragment implements View.OnClickLi
      * This request is sent with no parameters.
      */
     private YJLGsonRequest<MySettingPhoneRes> setDataRequest() {
-        YJLGsonRequest<MySettingPhoneRes> loginRequest = new YJLGsonRequest<MySettingPhoneRes>("base.appDictConfig.get",
+        return new YJLGsonRequest<MySettingPhoneRes>("base.appDictConfig.get",
                 null, MySettingPhoneRes.class, this);
-        return loginRequest;
     }
 
     @Override

@@ -66,8 +66,7 @@ public class NewsFragment extends BaseNewListViewFragment implements
 	private List<NewsInfo> mNewsInfos = new ArrayList<NewsInfo>();
 	private ImageView mTopImg;
 	public static NewsFragment newInstance() {
-		NewsFragment fragment = new NewsFragment();
-		return fragment;
+		return new NewsFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

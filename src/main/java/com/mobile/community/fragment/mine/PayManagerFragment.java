@@ -25,8 +25,7 @@ public class PayManagerFragment  extends BaseNewFragment implements View.OnClick
     private RelativeLayout inPayPswBtn = null; // 设置支付密码
 
     public static PayManagerFragment newInstance() {
-        PayManagerFragment fragment = new PayManagerFragment();
-        return fragment;
+        return new PayManagerFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -30,8 +30,7 @@ public class PaymentRecordDetailFragment extends BaseNewFragment {
 
 
     public static PaymentRecordDetailFragment newInstance() {
-        PaymentRecordDetailFragment fragment = new PaymentRecordDetailFragment();
-        return fragment;
+        return new PaymentRecordDetailFragment();
     }
 
     @Override

@@ -64,9 +64,8 @@ public class PaymentRecordFragment extends BaseNewListViewFragment {
 
 		params.put("pageSize", String.valueOf(Integer.MAX_VALUE));
 
-		YJLGsonRequest<PaymentRecordInfoRes> request = new YJLGsonRequest<PaymentRecordInfoRes>(
+		return new YJLGsonRequest<PaymentRecordInfoRes>(
 				"property.lateFeeService.orderDetailList2", params, PaymentRecordInfoRes.class, this);
-		return request;
 	}
 
 	private YJLGsonRequest<GetTipByCodeAndCommIdRes> getTipsRequest() {

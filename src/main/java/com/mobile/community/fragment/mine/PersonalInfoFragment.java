@@ -266,8 +266,7 @@ public class PersonalInfoFragment extends BaseNewFragment implements View.OnClic
 
     private YJLGsonRequest<MineBaseInfoRes> setDataRequest() {
         Map<String, String> params = new HashMap<>();
-        YJLGsonRequest<MineBaseInfoRes> getCustomerBaseModel = new YJLGsonRequest<MineBaseInfoRes>("life.yalife.mine.indexPage", params, MineBaseInfoRes.class, this);
-        return getCustomerBaseModel;
+        return new YJLGsonRequest<MineBaseInfoRes>("life.yalife.mine.indexPage", params, MineBaseInfoRes.class, this);
     }
 
 

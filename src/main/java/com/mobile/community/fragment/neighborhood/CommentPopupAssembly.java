@@ -57,8 +57,7 @@ public class CommentPopupAssembly extends BaseCommentPopup
 	@Override
 	public View getPopupView()
 	{
-		View popupView = LayoutInflater.from(mContext).inflate(R.layout.popup_comment_assembly, null);
-		return popupView;
+		return LayoutInflater.from(mContext).inflate(R.layout.popup_comment_assembly, null);
 	}
 
 	/**

@@ -57,8 +57,7 @@ public class CommentPopupTalent extends BaseCommentPopup
 	@Override
 	public View getPopupView()
 	{
-		View popupView = LayoutInflater.from(mContext).inflate(R.layout.popup_comment_money_bag, null);
-		return popupView;
+		return LayoutInflater.from(mContext).inflate(R.layout.popup_comment_money_bag, null);
 	}
 
 	/**

@@ -148,8 +148,7 @@ public class NeighborhoodPostFragment extends BaseNewFragment implements View.On
     private int circleId = -1;
 
     public static NeighborhoodPostFragment newInstance() {
-        NeighborhoodPostFragment fragment = new NeighborhoodPostFragment();
-        return fragment;
+        return new NeighborhoodPostFragment();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class NeighborhoodSearchFragment extends BaseNewListViewFragment implemen
     private CommentInputPopupWindow myCommentInputPopupWindow;
 
     public static Fragment getInstance() {
-        Fragment f = new NeighborhoodSearchFragment();
-        return f;
+        return new NeighborhoodSearchFragment();
     }
 
     @Override

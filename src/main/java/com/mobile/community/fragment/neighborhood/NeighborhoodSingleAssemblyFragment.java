@@ -10,8 +10,7 @@ import com.mobile.community.widgets.TitleHeadLayout;
 public class NeighborhoodSingleAssemblyFragment extends NeighborhoodAssemblyFragment {
 
     public static NeighborhoodSingleAssemblyFragment newInstance() {
-        NeighborhoodSingleAssemblyFragment f = new NeighborhoodSingleAssemblyFragment();
-        return f;
+        return new NeighborhoodSingleAssemblyFragment();
     }
 
     @Override

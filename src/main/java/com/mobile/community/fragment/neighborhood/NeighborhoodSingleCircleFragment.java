@@ -21,8 +21,7 @@ public class NeighborhoodSingleCircleFragment extends NeighborhoodBaseHomeFragme
     private String mCircleName;
 
     public static NeighborhoodSingleCircleFragment newInstance() {
-        NeighborhoodSingleCircleFragment f = new NeighborhoodSingleCircleFragment();
-        return f;
+        return new NeighborhoodSingleCircleFragment();
     }
 
     @Override

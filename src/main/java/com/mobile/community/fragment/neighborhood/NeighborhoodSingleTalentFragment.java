@@ -9,8 +9,7 @@ import com.mobile.community.widgets.TitleHeadLayout;
 public class NeighborhoodSingleTalentFragment extends NeighborhoodTalentFragment {
 
     public static NeighborhoodSingleTalentFragment newInstance() {
-        NeighborhoodSingleTalentFragment f = new NeighborhoodSingleTalentFragment();
-        return f;
+        return new NeighborhoodSingleTalentFragment();
     }
 
     /**

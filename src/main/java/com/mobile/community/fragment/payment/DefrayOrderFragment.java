@@ -238,8 +238,7 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
   private CounterPayParam mCounterPayParam = null;
 
   public static DefrayOrderFragment newInstance() {
-    DefrayOrderFragment fragment = new DefrayOrderFragment();
-    return fragment;
+    return new DefrayOrderFragment();
   }
 
   @Override

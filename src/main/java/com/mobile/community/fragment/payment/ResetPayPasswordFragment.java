@@ -60,8 +60,7 @@ public class ResetPayPasswordFragment extends BaseNewFragment implements View.On
     private String mMobilePhoneNumber;// 用户手机号
 
     public static ResetPayPasswordFragment newInstance() {
-        ResetPayPasswordFragment mFragment = new ResetPayPasswordFragment();
-        return mFragment;
+        return new ResetPayPasswordFragment();
     }
 
     @Override

@@ -20,8 +20,7 @@ public class FolderAlbumFragment extends BaseNewFragment {
     private Context mContext;
 
     public static FolderAlbumFragment newInstance() {
-        FolderAlbumFragment mFragment = new FolderAlbumFragment();
-        return mFragment;
+        return new FolderAlbumFragment();
     }
 
     @Override

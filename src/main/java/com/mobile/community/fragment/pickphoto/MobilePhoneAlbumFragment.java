@@ -73,8 +73,7 @@ public class MobilePhoneAlbumFragment extends BaseFragment implements
 
 
     public static MobilePhoneAlbumFragment newInstance(){
-        MobilePhoneAlbumFragment fragment = new MobilePhoneAlbumFragment();
-        return fragment;
+        return new MobilePhoneAlbumFragment();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class PreviewLocalPictureFragment extends BaseFragment implements View.On
     private TextView previewImageIndexTv = null;
 
     public static PreviewLocalPictureFragment newInstance(){
-        PreviewLocalPictureFragment fragment = new PreviewLocalPictureFragment();
-        return fragment;
+        return new PreviewLocalPictureFragment();
     }
 
     @Override

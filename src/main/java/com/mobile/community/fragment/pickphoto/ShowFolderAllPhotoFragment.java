@@ -44,8 +44,7 @@ public class ShowFolderAllPhotoFragment extends BaseFragment
     private Button okButton, preview;
 
     public static ShowFolderAllPhotoFragment newInstance(){
-        ShowFolderAllPhotoFragment fragment = new ShowFolderAllPhotoFragment();
-        return fragment;
+        return new ShowFolderAllPhotoFragment();
     }
 
     @Override

@@ -75,8 +75,7 @@ public class NewlyAddedReportFragment extends BaseNewFragment implements View.On
     String pmsType;
 
     public static NewlyAddedReportFragment newInstance() {
-        NewlyAddedReportFragment f = new NewlyAddedReportFragment();
-        return f;
+        return new NewlyAddedReportFragment();
     }
 
     @Override
@@ -257,9 +256,8 @@ public class NewlyAddedReportFragment extends BaseNewFragment implements View.On
         params.put("pmsType", pmsType);
         if (!CollectionUtils.isNullOrEmpty(imageKeys))
             params.put("imgs", imageKeys);
-        YJLGsonRequest<ReportForRepairsInfo> request = new YJLGsonRequest<>("property.repair.submit",
+        return new YJLGsonRequest<>("property.repair.submit",
                 params, ReportForRepairsInfo.class, this);
-        return request;
     }
 
     private void sendRoomInfoRequest() {

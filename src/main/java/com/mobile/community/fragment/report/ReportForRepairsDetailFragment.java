@@ -77,8 +77,7 @@ public class ReportForRepairsDetailFragment extends BaseNewListViewFragment impl
     String donePhone; //完毕
 
     public static ReportForRepairsDetailFragment newInstance() {
-        ReportForRepairsDetailFragment fragment = new ReportForRepairsDetailFragment();
-        return fragment;
+        return new ReportForRepairsDetailFragment();
     }
 
     @Override

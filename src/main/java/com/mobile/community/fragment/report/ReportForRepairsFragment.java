@@ -38,8 +38,7 @@ public class ReportForRepairsFragment extends BaseNewFragment {
     private Dialog mDialog;
     private TextView mTipsTxt;
     public static ReportForRepairsFragment newInstance(){
-        final ReportForRepairsFragment fragment = new ReportForRepairsFragment();
-        return fragment;
+        return new ReportForRepairsFragment();
     }
 
     @Override

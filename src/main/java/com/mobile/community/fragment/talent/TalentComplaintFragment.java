@@ -27,8 +27,7 @@ public class TalentComplaintFragment extends BaseNewFragment {
 	
 	public static TalentComplaintFragment newInstance()
 	{
-		TalentComplaintFragment fragment = new TalentComplaintFragment();
-		return fragment;
+		return new TalentComplaintFragment();
 	}
 	
 	@Override

@@ -102,8 +102,7 @@ public class TalentDetailFragment extends BaseNewListViewFragment implements Vie
 	private CommonAdView adView;
 	
 	public static TalentDetailFragment newInstance(){
-		TalentDetailFragment fragment = new TalentDetailFragment();
-		return fragment;
+		return new TalentDetailFragment();
 	}
 	
 	@Override
@@ -255,8 +254,7 @@ public class TalentDetailFragment extends BaseNewListViewFragment implements Vie
 		req.setTalentId(mTalentId);
 		req.setPageSize(PAGE_SIZE);
 		
-		YJLGsonRequest<TalentReviews> request = new YJLGsonRequest<TalentReviews>("Linli.TalentService.talentReviews", req, TalentReviews.class, this);
-		return request;
+		return new YJLGsonRequest<TalentReviews>("Linli.TalentService.talentReviews", req, TalentReviews.class, this);
 	}
 	
 	private YJLGsonRequest<TalentLikeRes> getRequestLike(){

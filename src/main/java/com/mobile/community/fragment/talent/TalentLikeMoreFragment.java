@@ -90,10 +90,9 @@ public class TalentLikeMoreFragment extends BaseNewListViewFragment {
         talentReviewsReq.setPageIndex(isRefreshOrFirstData ? 1
                 : 1 + (mTalentLikeListAdapter.getCount() / PAGE_SIZE));
         talentReviewsReq.setPageSize(PAGE_SIZE);
-        YJLGsonRequest<TalentLikesRes> mIndexMoreTopicsReq = new YJLGsonRequest<TalentLikesRes>(
+        return new YJLGsonRequest<TalentLikesRes>(
                 "Linli.TalentService.talentLikes", talentReviewsReq,
                 TalentLikesRes.class, this);
-        return mIndexMoreTopicsReq;
     }
 
     @Override

@@ -157,10 +157,9 @@ public class TalentMineFragment extends BaseNewListViewFragment implements
                 .setPageIndex(isRefreshOrFirstData ? 1
                         : 1 + (mTalentMineListAdapter.getCount() / PAGE_SIZE));
         mTalentsReq.setPageSize(PAGE_SIZE);
-        YJLGsonRequest<TalentsRes> mRequest = new YJLGsonRequest<TalentsRes>(
+        return new YJLGsonRequest<TalentsRes>(
                 "Linli.TalentService.myTalents", mTalentsReq, TalentsRes.class,
                 this);
-        return mRequest;
     }
 
     private void setRequestDeleteMyTalent(int talentId) {

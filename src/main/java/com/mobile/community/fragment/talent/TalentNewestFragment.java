@@ -99,9 +99,8 @@ public class TalentNewestFragment extends BaseNewListViewFragment {
                 : 1 + (mTalentNewestListAdapter.getListSize() / PAGE_SIZE));
         mTalentsReq.setPageSize(PAGE_SIZE);
         mTalentsReq.setSortType(2);
-        YJLGsonRequest<TalentsRes> mRequest = new YJLGsonRequest<TalentsRes>(
+        return new YJLGsonRequest<TalentsRes>(
                 "Linli.TalentService.talents", mTalentsReq, TalentsRes.class, this);
-        return mRequest;
     }
 
     @Override

@@ -76,9 +76,8 @@ public class TalentPayMoreFragment extends BaseNewListViewFragment {
 		req.setPageIndex(pageIndex);
 		req.setPageSize(PAGE_SIZE);
 
-		YJLGsonRequest<TalentRewardsRes> request = new YJLGsonRequest<TalentRewardsRes>(
+		return new YJLGsonRequest<TalentRewardsRes>(
 				"Linli.TalentService.talentRewards", req, TalentRewardsRes.class, this);
-		return request;
 	}
 
 	@Override

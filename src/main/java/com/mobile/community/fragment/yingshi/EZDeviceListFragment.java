@@ -118,8 +118,7 @@ public class EZDeviceListFragment extends BaseNewListViewFragment implements Vie
 
 	@NonNull
 	public static EZDeviceListFragment newInstance() {
-		EZDeviceListFragment fragment = new EZDeviceListFragment();
-		return fragment;
+		return new EZDeviceListFragment();
 	}
 
 	/**
