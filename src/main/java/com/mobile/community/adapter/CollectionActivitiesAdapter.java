@@ -198,7 +198,6 @@ public class CollectionActivitiesAdapter extends YJLArrayAdapter<ActivitiesIdea>
         TextPaint paint = new TextPaint();
         // textSize is in sp and is converted to pixels before measuring.
         paint.setTextSize(DisplayUtil.sp2px(context, textSize));
-        float width = paint.measureText(text);
-        return width;
+        return paint.measureText(text);
     }
 }

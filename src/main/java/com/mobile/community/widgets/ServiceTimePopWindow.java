@@ -229,8 +229,7 @@ public class ServiceTimePopWindow extends PopupWindow {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes sWeek, which starts
             // at Sunday.
-            String strTime = sdf.format(timeBean.getDayTime()) + "(" + sWeek[calendar.get(Calendar.DAY_OF_WEEK) - 1] + ")";
-            return strTime;
+            return sdf.format(timeBean.getDayTime()) + "(" + sWeek[calendar.get(Calendar.DAY_OF_WEEK) - 1] + ")";
         }
     }
 
@@ -311,8 +310,7 @@ public class ServiceTimePopWindow extends PopupWindow {
             return null;
         }
         // dayTime keeps the current time of day; only its date is used, for the label.
-        ServiceTimeBean timeBean = new ServiceTimeBean(currentTime + (i * ONE_DAY_TIME), dayServiceTimeList);
-        return timeBean;
+        return new ServiceTimeBean(currentTime + (i * ONE_DAY_TIME), dayServiceTimeList);
     }
 
     /**

@@ -315,8 +315,7 @@ public class HomeConfigMyHouseView extends ConfigBaseModuleView<ConfigFunction> 
 	}
 	
 	private LinearLayout.LayoutParams getItemLayoutParams(){
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		return params;
+		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 	
 	public void setHouseInfo(String info){

@@ -169,8 +169,7 @@ public class HomeConfigMyHouseView2 extends ConfigBaseModuleView<ConfigFunction>
         // cell.
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         int itemWidth = screenWidth / FUNCTIONG_COUNT;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-        return layoutParams;
+        return new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**
