@@ -486,7 +486,7 @@ public class UserDao extends AbstractDao<User, Long> {
         // Arguments follow the Property ordinals from 0 to 49 and must match the parameter order
         // of User's constructor. Two neighbouring arguments of the same type swapped here would
         // still compile and would silently mix fields.
-        User entity = new User(
+        return new User(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // userId
             cursor.getLong(offset + 1), // id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // accoutId
@@ -538,7 +538,6 @@ public class UserDao extends AbstractDao<User, Long> {
             cursor.getShort(offset + 48) != 0, // isLogin
             cursor.getLong(offset + 49) // loginTime
         );
-        return entity;
     }
      
     /** @inheritdoc */

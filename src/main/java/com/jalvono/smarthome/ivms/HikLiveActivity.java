@@ -196,8 +196,7 @@ public class HikLiveActivity extends BaseLoadingFragmentActivity implements View
 	 * brightness in effect.
 	 */
 	float getLightness(Activity context) {
-         int currentLight = (int)context.getWindow().getAttributes().screenBrightness;
-         return currentLight;
+         return (int)context.getWindow().getAttributes().screenBrightness;
 
 	}
 

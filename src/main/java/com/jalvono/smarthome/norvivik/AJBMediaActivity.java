@@ -100,8 +100,7 @@ public class AJBMediaActivity extends BaseFragmentActivity implements OnDataChan
 	String getDateTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(System.currentTimeMillis());
-		String dateText = format.format(date);
-		return dateText;
+		return format.format(date);
 	}
 
 	// Maps a view coordinate onto the device's 511 x 287 position grid

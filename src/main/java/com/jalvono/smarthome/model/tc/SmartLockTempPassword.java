@@ -109,7 +109,6 @@ public class SmartLockTempPassword {
         // The add carries into the next day, so an effectTime of 22:30 gives 02:30 the following
         // day. The end does not depend on effectiveTime or effectiveNum.
         instance.add(Calendar.HOUR,4);
-        String effectTimeEnd = DateUtils.yyyymmddhhmmFormat(instance.getTimeInMillis());
-        return effectTimeEnd;
+        return DateUtils.yyyymmddhhmmFormat(instance.getTimeInMillis());
     }
 }

@@ -68,8 +68,7 @@ public class AJBDeviceListFragment extends BaseNewListViewFragment implements
     private LoadingManager loadingManager;
 
     public static AJBDeviceListFragment newInstance() {
-        AJBDeviceListFragment fragment = new AJBDeviceListFragment();
-        return fragment;
+        return new AJBDeviceListFragment();
     }
 
     private void showLoadingDialog(String text) {

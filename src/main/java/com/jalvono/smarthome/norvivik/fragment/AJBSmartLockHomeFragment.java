@@ -53,8 +53,7 @@ public class AJBSmartLockHomeFragment extends BaseNewListViewFragment implements
      * Needs an intent carrying "sensorInfo": without it initIntentParam closes the activity.
      */
     public static AJBSmartLockHomeFragment newInstance() {
-        AJBSmartLockHomeFragment fragment = new AJBSmartLockHomeFragment();
-        return fragment;
+        return new AJBSmartLockHomeFragment();
     }
 
     @Override

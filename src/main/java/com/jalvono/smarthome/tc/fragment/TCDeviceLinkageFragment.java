@@ -79,8 +79,7 @@ public class TCDeviceLinkageFragment extends BaseNewListViewFragment implements 
     }
 
     public static TCDeviceLinkageFragment newInstance() {
-        TCDeviceLinkageFragment fragment = new TCDeviceLinkageFragment();
-        return fragment;
+        return new TCDeviceLinkageFragment();
     }
 
     @Override

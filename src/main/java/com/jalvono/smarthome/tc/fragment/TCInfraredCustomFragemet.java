@@ -229,7 +229,7 @@ public class TCInfraredCustomFragemet extends TCInfraredKeyOptFragemet implement
         int resId = v.getId();
         // This uses the same split as the circle menu. ID 5 gives 114, 115, 122, 121, 124 and 125,
         // and any other ID adds 24 to each. Views not listed map to 0.
-        int keyId = resId == R.id.switch_layout
+        return resId == R.id.switch_layout
                 ? mRemote.getRemoteID() == 5
                 ? 114 : 138 :
                 resId == R.id.slient_layout
@@ -247,7 +247,6 @@ public class TCInfraredCustomFragemet extends TCInfraredKeyOptFragemet implement
                                                 resId == R.id.chanel_down_img
                                                         ? mRemote.getRemoteID() == 5
                                                         ? 125 : 149 : 0;
-        return keyId;
     }
 
 

@@ -36,8 +36,7 @@ public class TCSmartLockHomeFragment extends BaseNewListViewFragment implements 
     private String mNum;
 
     public static TCSmartLockHomeFragment newInstance() {
-        TCSmartLockHomeFragment fragment = new TCSmartLockHomeFragment();
-        return fragment;
+        return new TCSmartLockHomeFragment();
     }
 
     @Override

@@ -74,8 +74,7 @@ public class TCSubDeviceListFragment extends BaseNewListViewFragment implements 
     Button armingCB;
 
     public static TCSubDeviceListFragment newInstance() {
-        TCSubDeviceListFragment fragment = new TCSubDeviceListFragment();
-        return fragment;
+        return new TCSubDeviceListFragment();
     }
 
 

@@ -78,8 +78,7 @@ public class TCTimeTaskFragment extends BaseNewListViewFragment implements UIUti
     }
 
     public static TCTimeTaskFragment newInstance() {
-        TCTimeTaskFragment fragment = new TCTimeTaskFragment();
-        return fragment;
+        return new TCTimeTaskFragment();
     }
 
     @Override
