@@ -49,9 +49,8 @@ public class ByteUtils {
     }
 
     public static byte[] toBytes(int value) {
-        byte[] bytes = new byte[]{(byte) (value & 255), (byte) (value >>> 8 & 255),
+        return new byte[]{(byte) (value & 255), (byte) (value >>> 8 & 255),
                 (byte) (value >>> 16 & 255), (byte) (value >>> 24 & 255)};
-        return bytes;
     }
 
     public static short readShortAt(byte[] data, int start){

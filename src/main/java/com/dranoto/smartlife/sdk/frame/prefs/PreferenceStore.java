@@ -19,18 +19,15 @@ public class PreferenceStore {
     }
 
     static public String getString2(String key, String defValue) {
-        String res = PrefsHolder.getPreferences().getString(key, defValue);
-        return res;
+        return PrefsHolder.getPreferences().getString(key, defValue);
     }
 
     static public long getLong2(String key, long value) {
-        long l = PrefsHolder.getPreferences().getLong(key, value);
-        return l;
+        return PrefsHolder.getPreferences().getLong(key, value);
     }
 
     static public boolean getBoolean2(String key) {
-        boolean l = PrefsHolder.getPreferences().getBoolean(key, false);
-        return l;
+        return PrefsHolder.getPreferences().getBoolean(key, false);
     }
 
     static public void putString2(String key, String val) {
