@@ -56,7 +56,7 @@ public class CloudCenter implements ICloudCenter {
      * Reports a failure with an empty result object of the kind chosen by requestType. If it is not
      * one of the three codes, the error is dropped without a callback.
      */
-    private void reportError(int error) {
+    final void reportError(int error) {
 
         switch (requestType) {
             case 10003:
@@ -90,11 +90,6 @@ public class CloudCenter implements ICloudCenter {
             default:
                 break;
         }
-    }
-
-    // lets the result callback reach the private error handler
-    static void reportError(CloudCenter client, int error) {
-        client.reportError(error);
     }
 
     /**

@@ -17,9 +17,9 @@ class CloudSearchCallback extends HttpClient.ProtoResultCallback {
     @Override
     public void onFailed(HttpClient.HttpStateError error) {
         if (error == HttpClient.HttpStateError.NETWORK_ERROR) {
-            CloudCenter.reportError(client, -3);
+            client.reportError(-3);
         } else {
-            CloudCenter.reportError(client, 1);
+            client.reportError(1);
         }
     }
 
