@@ -69,12 +69,13 @@ public class ByteWriter {
                 if (bytes.length > 0) {
                     if (len > 0) {
                         int len1 = bytes.length < len ? bytes.length : len;
-                        b = appendBytes(bytes, len1);
-                        if (b) {
+                        // Like appendBytes, the whole field is written only if it fits.
+                        b = position + len <= capacity && appendBytes(bytes, len1);
+                        if (b && len1 < len) {
                             b = writeByte((byte) 0);
+                            // 跳过定长字段剩余部分
+                            position += (len - len1 - 1);
                         }
-                        // 跳过定长字段剩余部分
-                        position += (len - len1 - 1);
                     } else {
                         b = appendBytes(bytes, bytes.length);
                         if (b) {

@@ -1,6 +1,7 @@
 package com.brirolor.areasdk.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -20,5 +21,13 @@ public class ByteFramingTest {
         assertEquals(-2, reader.readInt());
         assertEquals(0, reader.readInt());
         assertEquals(-2, ByteUtils.readIntAt(frame, 4));
+    }
+
+    @Test
+    public void fixedStringFieldThatDoesNotFitLeavesTheFrameAsItWas() {
+        ByteWriter writer = new ByteWriter(8);
+        writer.writeInt(7);
+        assertFalse(writer.writeString("ab", 8, "UTF-8"));
+        assertEquals(4, writer.toByteArray().length);
     }
 }
