@@ -216,9 +216,9 @@ public class ResponseParser {
                 area = jsonResult.getInt("distance");
             }
             // A distance inside data overrides the top-level one. A data value that is not an
-            // object throws ClassCastException, which the JSONException catch does not stop.
-            if(jsonResult.has("data") && !jsonResult.isNull("data")){
-                JSONObject data = (JSONObject) jsonResult.get("data");
+            // object is ignored.
+            if(jsonResult.optJSONObject("data") != null){
+                JSONObject data = jsonResult.getJSONObject("data");
                 if(data.has("distance")){
                     area = data.getInt("distance");
                 }
@@ -268,8 +268,8 @@ public class ResponseParser {
 
 
 
-            if(jsonResult.has("data") && !jsonResult.isNull("data")){
-                JSONObject data = (JSONObject) jsonResult.get("data");
+            if(jsonResult.optJSONObject("data") != null){
+                JSONObject data = jsonResult.getJSONObject("data");
                 if(data.has("boxInfoList")){
                     JSONArray jsonArray = data.getJSONArray("boxInfoList") == null ? null
                             : data.getJSONArray("boxInfoList");
@@ -338,9 +338,9 @@ public class ResponseParser {
                 status = jsonResult.getInt("code");
             }
 
-            if(jsonResult.has("data") && !jsonResult.isNull("data")){
+            if(jsonResult.optJSONObject("data") != null){
 
-                JSONObject data = (JSONObject) jsonResult.get("data");
+                JSONObject data = jsonResult.getJSONObject("data");
 
                 // isNull is also true when the key is missing, so totalCount is written only when
                 // it has a value.

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.evberix.bingoboxopendoor.listener.IResultInfo;
 import com.evberix.bingoboxopendoor.network.RequestManager;
+import com.evberix.bingoboxopendoor.service.ResponseParser;
 import com.evberix.bingoboxopendoor.stub.BoxServerStub;
 
 import org.json.JSONObject;
@@ -89,6 +90,14 @@ public class BingoBoxControllerTest {
 
         assertEquals(200, result.getInt("status"));
         assertEquals("[box-1/13800138000]", server.opened().toString());
+    }
+
+    @Test
+    public void openDoorReplyWithPlainDataKeepsItsStatus() throws Exception {
+        JSONObject result = new JSONObject(ResponseParser.parseOpenDoorResult("{\"status\":200,\"msg\":\"opened\",\"data\":\"ok\"}"));
+
+        assertEquals(200, result.getInt("status"));
+        assertEquals("opened", result.getString("msg"));
     }
 
     @Test
