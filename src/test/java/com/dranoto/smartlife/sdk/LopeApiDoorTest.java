@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.dranoto.smartlife.frame.model.AccessRecord;
+import com.dranoto.smartlife.sdk.lock.LockEventListener;
+import com.dranoto.smartlife.sdk.lock.LopeLockStrategy;
 import com.dranoto.smartlife.sdk.frame.prefs.AccessRecordDao;
 import com.dranoto.smartlife.sdk.frame.prefs.PreferenceStore;
 import com.dranoto.smartlife.stub.LockCloudStub;
@@ -22,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
+import app.door.ble.BleManager2;
 import app.door.ble.SimulatedDoorLock;
 
 /**
@@ -79,6 +84,25 @@ public class LopeApiDoorTest {
 
         assertTrue(events.seen.toString(), waitFor(() -> events.has("opened")));
         assertEquals("k3y-0001", new String(lock.received.get(0), "ISO-8859-1"));
+    }
+
+    @Test
+    public void lockDriverThatFailedToStartStartsOnTheNextTry() throws Exception {
+        BleManager2.initialized = false;
+        final boolean[] noBluetooth = {true};
+        LopeLockStrategy strategy = new LopeLockStrategy(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return noBluetooth[0] && BLUETOOTH_SERVICE.equals(name) ? null : super.getSystemService(name);
+            }
+        });
+        LockEventListener listener = (LockEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{LockEventListener.class}, (proxy, method, args) -> null);
+
+        assertFalse(strategy.setListener(listener));
+        noBluetooth[0] = false;
+        assertTrue(strategy.setListener(listener));
+        assertTrue(BleManager2.getInstance().v1.connect(MAC));
     }
 
     @Test

@@ -276,6 +276,7 @@ public final class LopeLockStrategy extends BaseLockStrategy {
                 return true;
             }
         }
+        BleManager2.initialized = false;
         return false;
     }
 
