@@ -1,5 +1,6 @@
 package com.mobile.community.bean.config;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -63,7 +64,7 @@ public class QRCodeCommand {
   public ConfigFunction change2ConfigFunction(){
     ConfigFunction configFunction = new ConfigFunction();
     if(!TextUtils.isEmpty(h5Url)){
-      if("1".equals(h5UrlAddToken) && !h5Url.contains("accessToken")){
+      if("1".equals(h5UrlAddToken) && !h5Url.contains("accessToken") && isOwnHost(h5Url)){
         StringBuffer sb = new StringBuffer();
         if (!h5Url.contains("?")) {
           sb.append("?");
@@ -101,6 +102,12 @@ public class QRCodeCommand {
     return configFunction;
   }
   
+  private static boolean isOwnHost(String url) {
+    String host = Uri.parse(url).getHost();
+    return host != null && (host.equalsIgnoreCase(Uri.parse(CommunityApplication.H5_URL).getHost())
+        || host.equalsIgnoreCase(Uri.parse(CommunityApplication.APP_URL).getHost()));
+  }
+
   private String buildParamsString(Map<String, String > params){
     StringBuilder sb = new StringBuilder();
     Iterator<String> iter = params.keySet().iterator();

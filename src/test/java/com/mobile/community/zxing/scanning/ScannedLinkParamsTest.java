@@ -1,6 +1,7 @@
 package com.mobile.community.zxing.scanning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.bean.config.QRCodeCommand;
+import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
 
 import org.junit.After;
@@ -52,5 +54,18 @@ public class ScannedLinkParamsTest {
         command.setH5Url("http://h5.example.org/pages/event.html");
         command.setParams("{\"act\":9}");
         assertEquals("http://h5.example.org/pages/event.html?act=9", command.change2ConfigFunction().getH5Url());
+    }
+
+    @Test
+    public void theTokenIsAddedOnlyForTheAppsOwnHost() {
+        QRCodeCommand own = new QRCodeCommand();
+        own.setH5Url(CommunityApplication.H5_URL + "pages/event.html");
+        own.setH5UrlAddToken("1");
+        assertTrue(own.change2ConfigFunction().getH5Url().contains("accessToken="));
+
+        QRCodeCommand other = new QRCodeCommand();
+        other.setH5Url("http://h5.example.org/pages/event.html");
+        other.setH5UrlAddToken("1");
+        assertEquals("http://h5.example.org/pages/event.html", other.change2ConfigFunction().getH5Url());
     }
 }
