@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,7 +60,7 @@ public class CommodityDetailsHTMLFragment extends BaseNewFragment implements Ada
     private void setInitializeView() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(COMMODITY_DETAILS_HTML_URL);
-        getActivity().registerReceiver(commodityDetailsHTMLReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(commodityDetailsHTMLReceiver, intentFilter);
     }
 
     @Override
@@ -77,7 +78,7 @@ public class CommodityDetailsHTMLFragment extends BaseNewFragment implements Ada
     public void onDestroy() {
         super.onDestroy();
         if (commodityDetailsHTMLReceiver != null) {
-            getActivity().unregisterReceiver(commodityDetailsHTMLReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(commodityDetailsHTMLReceiver);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -366,7 +367,7 @@ public class CommodityDetailsNewFragment extends BaseNewFragment implements Adap
 			if (commodityDetails.getDetailImageUrl() != null && !commodityDetails.getDetailImageUrl().equals("")) {
 				Intent intent = new Intent("commodity_details_url");
 				intent.putExtra("url", commodityDetails.getDetailImageUrl());
-				getActivity().sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 			}
 			// Sales status 1 means on sale, and the bar then depends on the chosen SKU's stock,
 			// or the default SKU's without a choice.

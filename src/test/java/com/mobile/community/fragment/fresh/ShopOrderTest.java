@@ -2,6 +2,7 @@ package com.mobile.community.fragment.fresh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +101,33 @@ public class ShopOrderTest {
         });
         assertEquals(6011, cart.get(0).getAsJsonObject().get("skuId").getAsInt());
         assertEquals(2, cart.get(0).getAsJsonObject().get("num").getAsInt());
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDetailsPageLoadsTheProductsDetailUrlHandedOnlyWithinTheApp() throws Exception {
+        session.call("eshop.GoodService.addGoods", "{\"goodsId\":603,\"goodsName\":\"Bread\",\"goodsDesc\":\"Rye bread\",\"images\":[],"
+                + "\"detailImageUrl\":\"http://shop.example.org/detail/603.html\",\"salesStatus\":1,\"sellerId\":1,"
+                + "\"skus\":[{\"skuId\":6031,\"storeCount\":9,\"price\":5.5,\"ratePrice\":5.5}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsTabActivity.class)
+                .putExtra(CommodityDetailsTabActivity.PARAM_GOODSID, 603);
+        CommodityDetailsTabActivity activity = Robolectric.buildActivity(CommodityDetailsTabActivity.class, intent).setup().get();
+        CommodityDetailsHTMLFragment html = PropertyServiceSession.waitFor(() -> find(activity, CommodityDetailsHTMLFragment.class));
+
+        PropertyServiceSession.waitFor(() -> "http://shop.example.org/detail/603.html".equals(shadowOf(webViewIn(html.getView())).getLastLoadedUrl()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(CommodityDetailsHTMLFragment.COMMODITY_DETAILS_HTML_URL)).isEmpty());
     }
 
     @Test
