@@ -32,10 +32,11 @@ public final class ObjectValueHolder extends ValueHolder
 	@Override
 	public final void setOffset(Object value)
 	{
-		// The offset is never added. The end always comes from pair.second(), and from must
-		// already be set.
+		// Without a pair the end is from plus the offset, as a Float; with a pair it comes from
+		// pair.second(). from must already be set.
 		if (value == null) throw new RuntimeException("toValue can't be null");
 		if (from == null) throw new RuntimeException("FromValue can't be null");
-		to = pair.second();
+		if (pair == null) to = ((Number)from).floatValue() + ((Number)value).floatValue();
+		else to = pair.second();
 	}
 }
