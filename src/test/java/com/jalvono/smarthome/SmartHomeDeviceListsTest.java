@@ -85,6 +85,13 @@ public class SmartHomeDeviceListsTest {
     }
 
     @Test
+    public void cameraAddressWithoutPortKeepsItsHost() {
+        HikIpcPowers.HikIpc ipc = new HikIpcPowers.HikIpc();
+        ipc.setVisitUrl("https://127.0.0.1");
+        assertEquals("https://127.0.0.1", ipc.getVisitUrlWithoutPort());
+    }
+
+    @Test
     public void ytGatewayOpensOnItsLockAndTheLocksUnlockRecords() throws Exception {
         ALinkBusinessEx.reset();
         ALinkBusinessEx.loadSeed();

@@ -229,12 +229,11 @@ public class HikIpcPowers {
         public String getVisitUrlWithoutPort(){
             if(!TextUtils.isEmpty(visitUrl)){
                 String replace = visitUrl;
-                // visitUrl needs at least two colons, one after the scheme and one before the
-                // port. With one colon the end index falls before the start, with none it is -1,
-                // and in both cases substring throws.
+                // The part after the first colon is kept up to the port's colon, or to the end
+                // when no second colon follows.
                 int indexOf = replace.indexOf(":");
                 int index = replace.lastIndexOf(":");
-                return "https:"+replace.substring(indexOf+1,index);
+                return "https:"+replace.substring(indexOf+1,index > indexOf ? index : replace.length());
             }
             // A null or empty visitUrl is returned unchanged, so callers can still get null back.
             return visitUrl;
