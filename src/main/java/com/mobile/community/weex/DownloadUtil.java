@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 把一个地址的文件下载到外部公共目录 dirType 下的 fileName；完成或失败在主线程回调
+ * 把一个地址的文件下载到外部公共目录 dirType (或给定目录 dir) 下的 fileName；完成或失败在主线程回调
  */
 public class DownloadUtil {
 
@@ -27,15 +27,19 @@ public class DownloadUtil {
     private final Context mContext;
     private final String mUrl;
     private final String mFileName;
-    private final String mDirType;
+    private final File mDir;
     private DownloadListener mDownloadListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public DownloadUtil(Context context, String url, String fileName, String dirType) {
+        this(context, url, fileName, Environment.getExternalStoragePublicDirectory(dirType));
+    }
+
+    public DownloadUtil(Context context, String url, String fileName, File dir) {
         mContext = context;
         mUrl = url;
         mFileName = fileName;
-        mDirType = dirType;
+        mDir = dir;
     }
 
     public void setDownloadListener(DownloadListener downloadListener) {
@@ -65,7 +69,7 @@ public class DownloadUtil {
     }
 
     private boolean doDownload() {
-        File dir = Environment.getExternalStoragePublicDirectory(mDirType);
+        File dir = mDir;
         if (!dir.exists() && !dir.mkdirs()) {
             return false;
         }

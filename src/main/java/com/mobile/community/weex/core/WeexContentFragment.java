@@ -3,7 +3,6 @@ package com.mobile.community.weex.core;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -73,7 +72,7 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
         if (!StringUtils.isEmpty(file)) {
             defaultfile = "/" + file + ".js";
         }
-        boolean exists = FileUtils.isFileExist(Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath());
+        boolean exists = FileUtils.isFileExist(new File(mActivity.getFilesDir(), filedir + module + "/").getAbsolutePath());
         if (exists) {
             doReq();
         } else if (EasyPermissions.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -221,7 +220,7 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
     @Override
     public void onResponseCodeFailure(int requestId, String response, String requestUrl, Object dataInfos, Object dataInfosParserKey) {
         super.onResponseCodeFailure(requestId, response, requestUrl, dataInfos, dataInfosParserKey);
-        final String file = Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath() + defaultfile;
+        final String file = new File(mActivity.getFilesDir(), filedir + module + "/").getAbsolutePath() + defaultfile;
         boolean exists = FileUtils.isFileExist(file);
         if (exists) {
             // 从本地 bundle 文件里加载 js
@@ -245,12 +244,12 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
         final WeexJsEntity weexJsEntity = (WeexJsEntity) requestId;
         md = weexJsEntity.getMd5();
         PreferencesUtils.putBean(getActivity(), "weex", weexJsEntity);
-        String file = Environment.getExternalStoragePublicDirectory(filedir + weexJsEntity.getModelCode() + "/").getAbsolutePath() + defaultfile;
+        String file = new File(mActivity.getFilesDir(), filedir + weexJsEntity.getModelCode() + "/").getAbsolutePath() + defaultfile;
         boolean exists = FileUtils.isFileExist(file);
         if (exists) {
             String[] split = getSave(weexJsEntity.getModelCode());
             if (split != null && !judgeVersion(split[1], weexJsEntity.getModelVer())) {
-                final String file1 = Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath() + defaultfile;
+                final String file1 = new File(mActivity.getFilesDir(), filedir + module + "/").getAbsolutePath() + defaultfile;
                 // 从本地 bundle 文件里加载 js
                 mWXSDKInstance.render("WXSample", WXFileUtils.loadFileOrAsset(file1, getActivity()), null, null, WXRenderStrategy.APPEND_ASYNC);
             } else {
@@ -268,17 +267,17 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
         final String save = weexJsEntity.getModelCode() + "_" + weexJsEntity.getModelVer();
         final String filename = weexJsEntity.getModelCode() + ".zip";
         final String modelCode = weexJsEntity.getModelCode();
-        DownloadUtil downloadUtil = new DownloadUtil(getActivity(), weexJsEntity.getDownloadUrl(), filename, filedir);
+        DownloadUtil downloadUtil = new DownloadUtil(getActivity(), weexJsEntity.getDownloadUrl(), filename, new File(mActivity.getFilesDir(), filedir));
         downloadUtil.setDownloadListener(new DownloadUtil.DownloadListener() {
             @Override
             public void onDownloadSuccess() {
-                File zipFile = new File(Environment.getExternalStoragePublicDirectory(filedir), filename);
+                File zipFile = new File(new File(mActivity.getFilesDir(), filedir), filename);
                 if (zipFile.exists() || zipFile.isDirectory()) {//如果下载的文件存在，则进行此操作。否则认为下载文件失败。加载本地。
                     String _md5 = Md5Utils.getFileMD5(zipFile.getAbsolutePath());
                     if (md.equals(_md5)) {
                         try {
                             LogUtils.e("zipFile.getAbsolutePath()  " + zipFile.getAbsolutePath());
-                            FileUtils.unZip(zipFile.getAbsolutePath(), Environment.getExternalStoragePublicDirectory(filedir).getAbsolutePath());
+                            FileUtils.unZip(zipFile.getAbsolutePath(), new File(mActivity.getFilesDir(), filedir).getAbsolutePath());
                             LogUtils.e("unZip ");
                             PreferencesUtils.setWeexHistory(getActivity(), save);
                         } catch (IOException e1) {
@@ -294,7 +293,7 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
                     }
 
 
-                    final String file1 = Environment.getExternalStoragePublicDirectory(filedir + modelCode + "/").getAbsolutePath() + defaultfile;
+                    final String file1 = new File(mActivity.getFilesDir(), filedir + modelCode + "/").getAbsolutePath() + defaultfile;
                     LogUtils.e("robin -- " + file1);
                     boolean exists = FileUtils.isFileExist(file1);
                     if (exists) {
@@ -308,7 +307,7 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
 
                 } else {
                     LogUtils.e("下载数据失败");
-                    final String file1 = Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath() + defaultfile;
+                    final String file1 = new File(mActivity.getFilesDir(), filedir + module + "/").getAbsolutePath() + defaultfile;
                     boolean exists = FileUtils.isFileExist(file1);
                     if (exists) {
                         LogUtils.e("加载旧数据");
@@ -330,7 +329,7 @@ public class WeexContentFragment extends BaseNewFragment implements IWXRenderLis
 
             @Override
             public void onDownloadFail() {
-                final String file1 = Environment.getExternalStoragePublicDirectory(filedir + module + "/").getAbsolutePath() + defaultfile;
+                final String file1 = new File(mActivity.getFilesDir(), filedir + module + "/").getAbsolutePath() + defaultfile;
                 boolean exists = FileUtils.isFileExist(file1);
                 if (exists) {
                     // 从本地 bundle 文件里加载 js
