@@ -1,6 +1,7 @@
 package com.jalvono.smarthome.tc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +94,26 @@ public class TCGatewayHomeTest {
             PropertyServiceSession.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
             rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
             PropertyServiceSession.waitFor(list::isFinishing);
+        } finally {
+            AreaNetClient.stop();
+            AreaService.getInstance().setGateway("127.0.0.1", 7800);
+            lan.stop();
+        }
+    }
+
+    @Test
+    public void tappingTheLanListHeaderLeavesNoLoadingDialog() throws Exception {
+        GatewayStandIn lan = new GatewayStandIn("C5171108000001", "1234", "Home gateway");
+        lan.start();
+        AreaService.getInstance().setGateway("127.0.0.1", lan.getPort());
+        try {
+            TCGatewayLanListActivity list = Robolectric.buildActivity(TCGatewayLanListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TCGatewayLanListActivity.class).putExtra(TCGatewayAddActivity.DEVICE_MODEL, "TC.DEVICE.GATEWAY")).setup().get();
+            ListView rows = (ListView) list.findViewById(R.id.listview);
+            PropertyServiceSession.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+            rows.performItemClick(null, 0, 0);
+            PropertyServiceSession.idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             AreaNetClient.stop();
             AreaService.getInstance().setGateway("127.0.0.1", 7800);

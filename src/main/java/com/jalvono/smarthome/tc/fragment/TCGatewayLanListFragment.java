@@ -258,10 +258,10 @@ public class TCGatewayLanListFragment extends BaseNewListViewFragment implements
         super.onItemClick(parent, view, position, id);
         // The dialog stays up across both chained requests. Only error branches, the add response
         // or failure callbacks dismiss it.
-        showLoadingDialog("添加中...");
         // getItemAtPosition accounts for the header, so position 1 maps to the first machine.
         Machine item = (Machine) parent.getItemAtPosition(position);
         if (item != null) {
+            showLoadingDialog("添加中...");
             getDeviceInfoRequest(item.getNum()).sendRequest();
         }
     }
