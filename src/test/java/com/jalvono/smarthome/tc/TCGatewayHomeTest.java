@@ -20,11 +20,18 @@ import com.jalvono.smarthome.tc.activity.TCGatewayAddActivity;
 import com.jalvono.smarthome.tc.activity.TCGatewayLanListActivity;
 import com.jalvono.smarthome.tc.activity.TCInfraredKeyLearnActivity;
 import com.jalvono.smarthome.tc.activity.TCInfraredTVActivity;
+import com.jalvono.smarthome.tc.activity.TCSmartLockHomeActivity;
 import com.jalvono.smarthome.tc.activity.TCSubDeviceListActivity;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.android.volley.RequestQueue;
 import com.brirolor.areasdk.sdk.bean.Remote;
+import com.mobile.community.common.SingletonVolley;
 import com.mobile.community.bean.tc.TCDevices;
 import com.mobile.community.fragment.PropertyServiceSession;
+
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +126,21 @@ public class TCGatewayHomeTest {
             AreaService.getInstance().setGateway("127.0.0.1", 7800);
             lan.stop();
         }
+    }
+
+    @Test
+    public void aLocksOpenRecordQueryNamesTheLock() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> listener = r -> asked.add(r.getUrl());
+        SingletonVolley.getInstance().getRequestQueue().addRequestFinishedListener(listener);
+        TCSubDevice lock = new TCSubDevice();
+        lock.setId("2");
+        lock.setName("Front door");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCSmartLockHomeActivity.class).putExtra("num", "C5171108000001").putExtra("name", lock);
+        Robolectric.buildActivity(TCSmartLockHomeActivity.class, intent).setup();
+        String url = URLDecoder.decode(PropertyServiceSession.waitFor(() -> asked.stream().filter(u -> u.contains("tcDoorOpenLogList")).findFirst().orElse(null)), "UTF-8");
+        SingletonVolley.getInstance().getRequestQueue().removeRequestFinishedListener(listener);
+        assertTrue(url, url.contains("\"deviceSerial\":\"C5171108000001\"") && url.contains("\"deviceId\":\"2\""));
     }
 
     @Test

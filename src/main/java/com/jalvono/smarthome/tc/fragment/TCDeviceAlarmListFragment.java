@@ -130,6 +130,8 @@ public class TCDeviceAlarmListFragment extends BaseNewListViewFragment implement
         Map params = new HashMap();
         params.put("pageIndex",pageNum);
         params.put("pageSize",PAGESIZE);
+        params.put("deviceSerial",mNum);
+        params.put("deviceId",mSubDevices.getId());
         YJLGsonRequest request = new YJLGsonRequest<>("smarthome.deviceQuery.tcAlarmList",params,TCDeviceAlarmRes.class,this);
         // The response is parsed from the "data" key into TCDeviceAlarmRes.
         request.setParserKey("data");

@@ -179,6 +179,8 @@ public class TCSmartLockHomeFragment extends BaseNewListViewFragment implements 
         Map<String, Object> maps = new HashMap<>();
         maps.put("pageIndex", pageIndex);
         maps.put("pageSize", PAGE_SIZE);
+        maps.put("deviceSerial", mNum);
+        maps.put("deviceId", mSubDevices.getId());
         // Page numbers start at 1, and every request asks for PAGE_SIZE records.
         YJLGsonRequest<TCOpenRecodeRes> request = new YJLGsonRequest<>("smarthome.deviceQuery.tcDoorOpenLogList",
                 maps,
