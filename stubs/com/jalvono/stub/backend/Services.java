@@ -765,6 +765,8 @@ class Services {
                             }
                             continue;
                         }
+                        // a lock's or a device's own list names it by its gateway's serial and its id
+                        if (p.has("deviceSerial") && !same(str(gw, "num"), str(p, "deviceSerial")) || p.has("deviceId") && !same(str(o, "subId"), str(p, "deviceId"))) continue;
                         o.addProperty("deviceSerial", str(gw, "num"));
                         String time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(num(o, "time")));
                         o.addProperty(name.equals("tcAlarmList") ? "createTime" : "openTime", time);
