@@ -236,10 +236,8 @@ public class ApplyCardFragment extends BaseNewListViewFragment implements
         if (object instanceof MyCarInfoRes) {
             // This local list holds cars and hides the field infos, which holds communities.
             List<MyCarInfo> infos = ((MyCarInfoRes) object).getInfos();
-            // A pull-to-refresh replaces the list; any other response is appended to it.
-            if (isTopRefreshing()) {
-                mCarInfos.clear();
-            }
+            // Each response holds all the user's cars, so it replaces the list.
+            mCarInfos.clear();
             if (infos != null && infos.size() > 0) {
                 // The first car of the response is preselected, so submit works without a tap.
                 infos.get(0).setSelected(true);

@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import de.greenrobot.event.EventBus;
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 /**
@@ -46,11 +47,13 @@ public class AddCarForCardTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private BackendStandIn backend;
+    private PropertyServiceSession session;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start(0);
-        new PropertyServiceSession(backend).signIn("13800000023");
+        session = new PropertyServiceSession(backend);
+        session.signIn("13800000023");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -87,6 +90,21 @@ public class AddCarForCardTest {
         PropertyServiceSession.waitFor(() -> applications.getAdapter().getCount() > applications.getHeaderViewsCount() + applications.getFooterViewsCount());
         View application = applications.getAdapter().getView(applications.getHeaderViewsCount(), null, applications);
         assertEquals("粤B12345", ((TextView) application.findViewById(R.id.apply_car_list_item_car_num)).getText().toString());
+    }
+
+    @Test
+    public void aCarAddedBesideAListedOneIsListedOnceWithIt() throws Exception {
+        session.call("property.carcard.addCar", "{\"plateNo\":\"粤B11111\",\"carBrand\":\"Sedan\"}");
+        ApplyCardFragmentActivity apply = Robolectric.buildActivity(ApplyCardFragmentActivity.class).setup().get();
+        ListView list = (ListView) apply.findViewById(R.id.listview);
+        int frame = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > frame);
+
+        // what the add-car screen posts once it has saved a second car
+        session.call("property.carcard.addCar", "{\"plateNo\":\"粤B22222\",\"carBrand\":\"Coupe\"}");
+        EventBus.getDefault().post(MyCarAddActivity.EVENT_SUCCESS_MSG);
+        PropertyServiceSession.waitFor(() -> list.getAdapter().getCount() > frame + 1);
+        assertEquals(frame + 2, list.getAdapter().getCount());
     }
 
     private void pickPhoto(Activity activity, int button, String name) throws Exception {
