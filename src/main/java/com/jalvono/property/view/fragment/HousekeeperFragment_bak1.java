@@ -281,11 +281,12 @@ public class HousekeeperFragment_bak1 extends BaseFragment<HousekeeperViewModel,
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On error the list is unchanged, and only the spinner that was started is
-                        // stopped.
+                        // On error the list is unchanged, the spinner that was started is stopped,
+                        // and a failed load-more steps the page back so the next one asks again.
                         if (refresh) {
                             mBinding.refreshLayout.finishRefresh();
                         } else {
+                            mPageIndex--;
                             mBinding.refreshLayout.finishLoadMore();
                         }
                     }
