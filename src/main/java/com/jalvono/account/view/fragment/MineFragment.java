@@ -348,9 +348,13 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
                 return;
             }
 
-            // Skips the rebuild when the fragment is not attached.
+            // Skips the rebuild when the fragment is not attached. The shown groups are built
+            // again from the changed config, in place of the old ones.
             if(isAdded()){
                 loadCache();
+                mAdapter.getProvider().clear();
+                genProvider();
+                mAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +19,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.jalvono.account.view.MineActivity;
+import com.jalvono.configurable.ConfigurableManager;
+import com.jalvono.configurable.model.ConfigAppResp;
+import com.jalvono.configurable.model.ConfigFunction;
+import com.jalvono.configurable.model.ConfigModule;
+import com.jalvono.configurable.model.ConfigPage;
+import com.jalvono.database.greendao.UserManager;
+import com.jalvono.database.model.User;
+import com.jalvono.eventbus.EventBusManager;
+import com.jalvono.eventbus.EventMessage;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.DefrayOrderActivity;
@@ -44,13 +55,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Personal-centre jobs on the backend stand-in: a tenant's application waits for the owner, who
  * approves it from the review list; a resident proves the reserved phone by its SMS code; a member-card payment with a coupon reaches the cashier with what
  * is left to pay; the invite history lists a neighbour who registered with the user's code; the invite page
  * shows the user's own code; a saved avatar shows again when the profile is reopened; returning
- * from the phone-change page reloads the profile without leaving it.
+ * from the phone-change page reloads the profile without leaving it; the newer personal centre's
+ * menu follows a changed configuration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCentreJobsTest {
@@ -202,6 +217,49 @@ public class MineCentreJobsTest {
             int px = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
             return Color.red(px) > 200 && Color.green(px) < 60;
         });
+    }
+
+    /** The newer personal centre's page, one function per group (funcTypeOrder 1, 2, ...). */
+    private static ConfigAppResp mineConfig(int functions) {
+        ConfigModule module = new ConfigModule();
+        module.setContentStyle("viewItem_026");
+        module.setConfFuncs(new ArrayList<>());
+        for (int i = 1; i <= functions; i++) {
+            ConfigFunction function = new ConfigFunction();
+            function.setId(String.valueOf(i));
+            function.setHeadline("Function " + i);
+            function.setFuncTypeOrder(i);
+            module.getConfFuncs().add(function);
+        }
+        ConfigPage page = new ConfigPage();
+        page.setPageCode("YGJ_5_YSH_ME");
+        page.setConfModules(new ArrayList<>(Arrays.asList(module)));
+        ConfigAppResp.ConfigApp app = new ConfigAppResp.ConfigApp();
+        app.setConfPages(new ArrayList<>(Arrays.asList(page)));
+        ConfigAppResp resp = new ConfigAppResp();
+        resp.setConfApp(app);
+        return resp;
+    }
+
+    @Test
+    public void theNewerPersonalCentresMenuFollowsAChangedConfiguration() throws Exception {
+        UserManager.getInstance().setUser(new User());
+        // Held as setConfigAppResp holds it, without its disk copy (Gson cannot write ConfigFunction's Bundle here).
+        Field held = ConfigurableManager.class.getDeclaredField("mConfigAppResp");
+        held.setAccessible(true);
+        try {
+            held.set(ConfigurableManager.getInstance(), mineConfig(1));
+            MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+            RecyclerView menu = mine.findViewById(com.jalvono.account.R.id.recycler_view);
+            int rows = menu.getAdapter().getItemCount();
+
+            held.set(ConfigurableManager.getInstance(), mineConfig(2));
+            EventBusManager.getInstance().post(new EventMessage<>("from_configurable_change_to_all"));
+            // the second function's group row and its row
+            assertEquals(rows + 2, menu.getAdapter().getItemCount());
+        } finally {
+            held.set(ConfigurableManager.getInstance(), null);
+        }
     }
 
     @Test

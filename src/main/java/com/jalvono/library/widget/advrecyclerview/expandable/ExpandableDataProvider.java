@@ -64,6 +64,14 @@ public class ExpandableDataProvider<G extends ExpandableDataProvider.GroupData, 
         mChildren.get(groupPosition).addAll(children);
     }
 
+    /**
+     * Removes every group with its children.
+     */
+    public void clear() {
+        mGroups.clear();
+        mChildren.clear();
+    }
+
     public C removeChildItem(int groupPosition, int childPosition) {
         return mChildren.get(groupPosition).remove(childPosition);
     }
