@@ -9,7 +9,6 @@ import com.mobile.community.bean.neighborhood.NeighborhoodItem;
 import com.mobile.community.bean.neighborhood.NeighborhoodListRes;
 import com.mobile.community.event.neighborhood.NeighborhoodItemPostEvent;
 import com.mobile.community.fragment.BaseNewFragment;
-import com.mobile.community.fragment.DiscoverUnuseListFragment;
 import com.mobile.community.fragment.neighborhood.NeighborhoodBaseHomeFragment;
 import com.mobile.community.request.RequestUiManager;
 import com.mobile.community.request.YJLGsonRequest;
@@ -40,8 +39,8 @@ public class SearchIdleUsedFragment extends NeighborhoodBaseHomeFragment impleme
      *
      * @return
      */
-    public static DiscoverUnuseListFragment newInstance() {
-        return new DiscoverUnuseListFragment();
+    public static SearchIdleUsedFragment newInstance() {
+        return new SearchIdleUsedFragment();
     }
 
     @Override
