@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -175,6 +177,15 @@ public class ConfigurableDispatchTest {
         assertEquals("Repairs", title(row, 0));
         assertEquals("Reward", title(row, 1));
         assertEquals("INDEX_MODULE_MORE", ((ConfigFunction) row.getChildAt(2).getTag()).getLinkPageCode());
+    }
+
+    @Test
+    public void aModuleOfAStyleTheAppDoesNotKnowGetsAnEmptyRow() {
+        BaseConfigurationAdapter<ConfigModule> adapter = new BaseConfigurationAdapter<>(app, new ArrayList<>(homeModules()));
+        // As the RecyclerView makes and fills the row of "viewItem_999".
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app), adapter.getItemViewType(4));
+        adapter.bindViewHolder(row, 4);
+        assertNotNull(row.itemView);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalvono.library.view.adapter.configuration;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvono.advertisement.model.AdItem;
@@ -86,6 +87,14 @@ public class BaseConfigurationAdapter<T> extends BaseRecyclerAdapter {
                 break;
             case VIEW_ONE_PLUS_TWO:
                 holder = new OnePlus2ViewHolder(mContext, mInflater, parent);
+                break;
+            case VIEW_DEFAULT:
+                // An item without a row of its own gets an empty one.
+                holder = new BaseRecyclerViewHolder(new View(mContext)) {
+                    @Override
+                    public void onBindData(Object data, int position) {
+                    }
+                };
                 break;
         }
 
