@@ -68,11 +68,12 @@ public class NumberPickerDialog extends BaseDialog<DialogNumberPickerBinding> im
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        // The default value is set before the range. The displayed labels are built from the same
-        // max and min, so they line up with the range.
-        mBinding.numberPicker.setValue(mDefaultNum);
+        // The range is set before the default value, so the default is not clamped to the picker's
+        // initial range. The displayed labels are built from the same max and min, so they line up
+        // with the range.
         mBinding.numberPicker.setMaxValue(mMaxNum);
         mBinding.numberPicker.setMinValue(mMinNum);
+        mBinding.numberPicker.setValue(mDefaultNum);
         mBinding.numberPicker.setDisplayedValues(getDisplayedValues(mMaxNum, mMinNum));
         mBinding.numberPicker.setOnValueChangedListener(this);
 
