@@ -99,28 +99,12 @@ public class TCGatewayHomeTest {
                     new Intent(RuntimeEnvironment.getApplication(), TCGatewayLanListActivity.class).putExtra(TCGatewayAddActivity.DEVICE_MODEL, "TC.DEVICE.GATEWAY")).setup().get();
             ListView rows = (ListView) list.findViewById(R.id.listview);
             PropertyServiceSession.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-            rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
-            PropertyServiceSession.waitFor(list::isFinishing);
-        } finally {
-            AreaNetClient.stop();
-            AreaService.getInstance().setGateway("127.0.0.1", 7800);
-            lan.stop();
-        }
-    }
-
-    @Test
-    public void tappingTheLanListHeaderLeavesNoLoadingDialog() throws Exception {
-        GatewayStandIn lan = new GatewayStandIn("C5171108000001", "1234", "Home gateway");
-        lan.start();
-        AreaService.getInstance().setGateway("127.0.0.1", lan.getPort());
-        try {
-            TCGatewayLanListActivity list = Robolectric.buildActivity(TCGatewayLanListActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), TCGatewayLanListActivity.class).putExtra(TCGatewayAddActivity.DEVICE_MODEL, "TC.DEVICE.GATEWAY")).setup().get();
-            ListView rows = (ListView) list.findViewById(R.id.listview);
-            PropertyServiceSession.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+            // the header row holds no machine: it sends nothing and leaves no loading dialog up
             rows.performItemClick(null, 0, 0);
             PropertyServiceSession.idle();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+            PropertyServiceSession.waitFor(list::isFinishing);
         } finally {
             AreaNetClient.stop();
             AreaService.getInstance().setGateway("127.0.0.1", 7800);
