@@ -96,18 +96,11 @@ public class SurveyFragment extends BaseNewListViewFragment {
 		mCommonAdView.setOnAdViewClickListener(new ImagePagerAdapter.OnPageItemClickListener<BaseImageBean>() {
 			@Override
 			public void onPageItemClickListener(BaseImageBean bean) {
-				// Only the first tap on a page installs this listener; the image viewer opens from
-				// later taps.
-				mCommonAdView.setOnAdViewClickListener(new ImagePagerAdapter.OnPageItemClickListener<BaseImageBean>() {
-					@Override
-					public void onPageItemClickListener(BaseImageBean bean) {
-						ArrayList<String> imageUrlList = mCommonAdView.getImageUrlList();
-						if (imageUrlList.size() > 0) {
-							//进行跳转
-							ImagePagerActivity.startImagePagerActivity(getActivity(), mCommonAdView.getCurremtIndex(), imageUrlList);
-						}
-					}
-				});
+				ArrayList<String> imageUrlList = mCommonAdView.getImageUrlList();
+				if (imageUrlList.size() > 0) {
+					//进行跳转
+					ImagePagerActivity.startImagePagerActivity(getActivity(), mCommonAdView.getCurremtIndex(), imageUrlList);
+				}
 			}
 		});
 		mListView.addHeaderView(view);

@@ -18,9 +18,12 @@ import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.survey.SurveyActivity;
 import com.mobile.community.activity.survey.SurveyDetailActivity;
+import com.mobile.community.bean.ad.AdvertisementInfo;
 import com.mobile.community.bean.survey.SurveyOption;
 import com.mobile.community.event.SurveyVoteEvent;
 import com.mobile.community.fragment.PropertyServiceSession;
+import com.mobile.community.widgets.CommonAdView;
+import com.mobile.community.widgets.imageview.component.ImagePagerActivity;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -138,5 +141,18 @@ public class SurveyVoteTest {
         assertEquals("投票", vote.getText().toString());
         assertTrue(vote.isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.survey_vote_layout).getVisibility());
+    }
+
+    @Test
+    public void theFirstTapOnTheAdBannerOpensTheImageViewer() throws Exception {
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        CommonAdView banner = (CommonAdView) activity.findViewById(R.id.survey_ad_view);
+        banner.setObjectList(Collections.singletonList(new Gson().fromJson("{\"imageUrl\":\"picture/banner.png\"}", AdvertisementInfo.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        banner.findViewById(R.id.imageview).performClick();
+
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
     }
 }
