@@ -149,9 +149,9 @@ public class SurveyFragment extends BaseNewListViewFragment {
 
 	@Override
 	public void firstLoaindData(String requestTag, LoadingUiType uiType) {
-		// First load and refresh ask for page 0, while getNextPageData computes later pages as
+		// First load and refresh ask for page 1, and getNextPageData computes later pages as
 		// count / PAGE_SIZE + 1.
-		final int page = 0;
+		final int page = 1;
 		addYJLGsonRequest2QueueByTag(getRequestData(page, PAGE_SIZE), requestTag, uiType);
 		addYJLGsonRequest2QueueByTag(getAdCodeData(), requestTag, uiType);
 		startQueueRequests(true, requestTag);
@@ -159,7 +159,7 @@ public class SurveyFragment extends BaseNewListViewFragment {
 
 	@Override
 	public void onRefreshData(String requestTag, LoadingUiType uiType) {
-		final int page = 0;
+		final int page = 1;
 		addYJLGsonRequest2QueueByTag(getRequestData(page, PAGE_SIZE), requestTag, uiType);
 		addYJLGsonRequest2QueueByTag(getAdCodeData(), requestTag, uiType);
 		startQueueRequests(true, requestTag);
