@@ -29,6 +29,7 @@ import com.jalvono.configurable.model.UserConfOrderResp;
 import com.jalvono.eventbus.EventBusManager;
 import com.jalvono.eventbus.EventMessage;
 import com.jalvono.http.HttpRequestCache;
+import com.jalvono.http.exception.AgileBusinessException;
 import com.jalvono.library.view.BaseLoadingDialogActivity;
 import com.jalvono.library.widget.advrecyclerview.animator.DraggableItemAnimator;
 import com.jalvono.library.widget.advrecyclerview.animator.GeneralItemAnimator;
@@ -128,7 +129,7 @@ public class EditFunctionActivity extends BaseLoadingDialogActivity<EditFunction
                             dismissLoadingDialog();
                             ToastUtils.showSuccessToast(EditFunctionActivity.this, R.string.completed);
                             // The cached order changes only after the server accepts it. On error
-                            // only the dialog closes, and edit mode has already ended.
+                            // the screen goes back to edit mode, so done sends the order again.
                             ConfigurableManager.getInstance().getUserConfOrderResp().setTopFuncIds(ids);
                             ConfigurableManager.getInstance().setUserConfOrderResp(ConfigurableManager.getInstance().getUserConfOrderResp());
                             // Tells event-bus listeners that the function order changed.
@@ -138,6 +139,12 @@ public class EditFunctionActivity extends BaseLoadingDialogActivity<EditFunction
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             dismissLoadingDialog();
+                            // Business errors are already shown by the response check.
+                            if (!(throwable instanceof AgileBusinessException)) {
+                                ToastUtils.showErrorToast(EditFunctionActivity.this, R.string.network_error_tips);
+                            }
+                            EditFunctionAdapter.sEditMode = true;
+                            mAdapter.notifyDataSetChanged();
                         }
                     });
                 }

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -166,6 +168,22 @@ public class EditFunctionActivityTest {
         assertFalse(EditFunctionAdapter.sEditMode);
         assertEquals("1", ConfigurableManager.getInstance().getUserConfOrderResp().getTopFuncIds());
     }
+    @Test
+    public void failedSaveShowsTheErrorAndStaysInEditMode() throws Exception {
+        tapEditButton();
+        adapter.getProvider().removeChildItem(0, 0);
+        backend.stop();
+        tapEditButton();
+        long end = System.currentTimeMillis() + 20000;
+        while (!EditFunctionAdapter.sEditMode && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(EditFunctionAdapter.sEditMode);
+        assertEquals(activity.getString(R.string.network_error_tips), ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.toast_content)).getText().toString());
+    }
+
     private static void touch(View view, int action, long downTime, float x, float y) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
