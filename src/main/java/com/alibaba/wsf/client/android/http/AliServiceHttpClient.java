@@ -110,10 +110,12 @@ public class AliServiceHttpClient extends
 						.parse(httprequest.getHead("Content-Type")), b);
 			}
 			// The URL is the host, a slash, then the path. The current session value is added as a
-			// header on every request.
+			// header once a reply has given one.
 			Request.Builder builder = new Request.Builder().url(
-					config.getHost() + "/" + httprequest.getPath()).addHeader(
-					SESSION_KEY, sessionHolder.get());
+					config.getHost() + "/" + httprequest.getPath());
+			if (sessionHolder.get() != null) {
+				builder.addHeader(SESSION_KEY, sessionHolder.get());
+			}
 			return builder.method(httprequest.getMethod(),
 					requestBody).build();
 
