@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.alibaba.wsf.client.android.DefaultAliServiceClientConfig;
+import com.alibaba.wsf.client.android.http.AliServiceHttpClient;
+import com.alibaba.wsf.client.android.http.HttpRequestBuilder;
+import com.alibaba.wsf.client.android.marshaller.IMarshaller;
 import com.aliyun.alink.business.alink.ALinkBusinessEx;
 import com.aliyun.alink.sdk.net.anet.api.transitorynet.TransitoryResponse;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 /**
  * YT gateway and lock settings through the app's Alink request layer, against the Alink cloud
@@ -82,5 +91,34 @@ public class AlinkSDKRequestImplTest {
         run();
         assertNull(response);
         assertTrue(error.contains("404"));
+    }
+
+    /** The HTTP service client, on a fresh session, sends the builder's query in its URL. */
+    @Test
+    public void httpServiceClientSendsTheBuildersQuery() throws Exception {
+        final String[] query = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            query[0] = exchange.getRequestURI().getQuery();
+            exchange.getResponseHeaders().add("sessionId", "s1");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        server.start();
+        DefaultAliServiceClientConfig config = new DefaultAliServiceClientConfig();
+        config.setHost("http://127.0.0.1:" + server.getAddress().getPort());
+        config.setTempWorkPath(Files.createTempDirectory("wsf").toString());
+        config.setMarshaller(new IMarshaller() {
+            public byte[] marshal(Object obj) { return null; }
+            public <T> T unmarshal(byte[] data, Class<T> type) { return type.cast(new String(data)); }
+        });
+        try {
+            assertEquals("ok", new AliServiceHttpClient(config).syncRequest(
+                    new HttpRequestBuilder.GETBuilder().path("devices").query("uid=7").controleable(true).build(), String.class));
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("uid=7", query[0]);
     }
 }

@@ -109,10 +109,11 @@ public class AliServiceHttpClient extends
 				requestBody = RequestBody.create(MediaType
 						.parse(httprequest.getHead("Content-Type")), b);
 			}
-			// The URL is the host, a slash, then the path. The current session value is added as a
-			// header once a reply has given one.
+			// The URL is the host, a slash, the path, then "?" and the query when the builder set
+			// one. The current session value is added as a header once a reply has given one.
 			Request.Builder builder = new Request.Builder().url(
-					config.getHost() + "/" + httprequest.getPath());
+					config.getHost() + "/" + httprequest.getPath()
+							+ (httprequest.getQuery() == null ? "" : "?" + httprequest.getQuery()));
 			if (sessionHolder.get() != null) {
 				builder.addHeader(SESSION_KEY, sessionHolder.get());
 			}
