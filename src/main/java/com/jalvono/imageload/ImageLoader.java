@@ -48,6 +48,11 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -375,7 +380,17 @@ public class ImageLoader {
         if (newFile.isDirectory()) {
             throw new RuntimeException(newFile + "is a directory,you should call copyCacheFileToDir(String url,File dir)");
         }
-        return oldFile.renameTo(newFile);
+        // The cached file is copied, so the disk cache keeps its entry.
+        try (InputStream in = new FileInputStream(oldFile); OutputStream out = new FileOutputStream(newFile)) {
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /**

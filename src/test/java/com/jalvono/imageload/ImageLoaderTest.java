@@ -1,6 +1,7 @@
 package com.jalvono.imageload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentCallbacks2;
 import android.graphics.Bitmap;
@@ -14,7 +15,11 @@ import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.jalvono.imageload.fresco.AgileCacheKeyFactory;
 import com.jalvono.library.TestBaseApplication;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +45,18 @@ public class ImageLoaderTest {
         RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
 
         assertEquals(0, cache.getCount());
+    }
+
+    @Test
+    public void copyingACachedImageLeavesItInTheDiskCache() throws Exception {
+        String url = "http://127.0.0.1/picture/kept.jpg";
+        CacheKey key = AgileCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null);
+        ImagePipelineFactory.getInstance().getMainFileCache().insert(key, out -> out.write(new byte[]{1, 2, 3}));
+        File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kept.jpg");
+
+        assertTrue(ImageLoader.getInstance().copyCacheFile(url, copy));
+
+        assertEquals(3, copy.length());
+        assertTrue(ImageLoader.getInstance().getFileFromDiskCache(url).exists());
     }
 }
