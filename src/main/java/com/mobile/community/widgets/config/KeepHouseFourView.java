@@ -36,10 +36,11 @@ public class KeepHouseFourView extends ConfigBaseModuleView<ConfigFunction> {
 	}
 
 	/**
-	 * Existing children are not removed here, so each call adds another header and another grid. A
-	 * null module adds nothing.
+	 * Existing children are removed first, so each call rebuilds one header and one grid. A null
+	 * module leaves the view empty.
 	 */
 	private void addChildViews() {
+		removeAllViews();
 		if (configModule == null) {
 			return;
 		}

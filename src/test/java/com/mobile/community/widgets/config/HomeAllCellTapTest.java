@@ -81,4 +81,16 @@ public class HomeAllCellTapTest {
         assertEquals(1, three.getChildCount());
         assertEquals(0, row.getChildCount());
     }
+
+    @Test
+    public void aSecondModuleRebuildsTheHousekeepingModule() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigModule module = new ConfigModule();
+        module.setConfFuncs(null);
+        KeepHouseFourView keepHouse = new KeepHouseFourView(home);
+        keepHouse.setConfigModule(module);
+        keepHouse.setConfigModule(module);
+        // one header and one grid
+        assertEquals(2, keepHouse.getChildCount());
+    }
 }
