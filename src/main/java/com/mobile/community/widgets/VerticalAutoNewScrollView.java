@@ -76,12 +76,16 @@ public class VerticalAutoNewScrollView extends LinearLayout {
 		for (int i = 0, len = list.size(); i < len; i++) {
 			addContentView(i);
 		}
-		// Only lists of more than 2 items start the timer. The view is cut to one row's height,
-		// which needs layout params to be set already.
+		// Only lists of more than 2 items start the timer; a shorter list stops a running one and
+		// shows all its rows. The height change needs layout params to be set already.
+		cancelAuto();
 		if (meaageList.size() > 2) {
 			getLayoutParams().height = DisplayUtil.dip2px(mContext, HEIGHT);
-			cancelAuto();
 			mHandler.sendEmptyMessageDelayed(0, DURING_TIME);
+		} else {
+			getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+			mScroller.abortAnimation();
+			scrollTo(0, 0);
 		}
 	}
 

@@ -7,18 +7,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.MainNewActivity;
 import com.mobile.community.activity.home.MyHouseAllNewActivity;
+import com.mobile.community.bean.activity.NewHeadLineRes;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.bean.config.ConfigAppRes;
 import com.mobile.community.bean.config.ConfigModule;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
+import com.mobile.community.widgets.VerticalAutoNewScrollView;
 
+import java.lang.reflect.Type;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,5 +99,19 @@ public class HomeAllCellTapTest {
         keepHouse.setConfigModule(module);
         // one header and one grid
         assertEquals(2, keepHouse.getChildCount());
+    }
+
+    @Test
+    public void aShortHeadlineListStopsTheStripsRotation() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VerticalAutoNewScrollView strip = new VerticalAutoNewScrollView(home);
+        home.setContentView(strip, new LinearLayout.LayoutParams(-1, -2));
+        Type type = new TypeToken<List<NewHeadLineRes.InfosBean>>() { }.getType();
+        strip.setData(new Gson().fromJson("[{msg:{title:a}},{msg:{title:b}},{msg:{title:c}}]", type));
+        List<NewHeadLineRes.InfosBean> two = new Gson().fromJson("[{msg:{title:d}},{msg:{title:e}}]", type);
+        strip.setData(two);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("d", two.get(0).getMsg().getTitle());
+        assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, strip.getLayoutParams().height);
     }
 }
