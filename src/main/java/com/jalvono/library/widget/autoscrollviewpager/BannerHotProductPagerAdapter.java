@@ -100,7 +100,12 @@ public class BannerHotProductPagerAdapter extends PagerAdapter {
         TextView adContet = (TextView) v.findViewById(R.id.ad_content);
 
         IBannerEntity entity = bannerEntityList.get(position);
-        ImageLoader.getInstance().loadImage(iv, entity.getImgUrl());
+        // A listener set on the banner loads the image itself; otherwise the built-in loader does.
+        if (mOnImageLoadkListener != null) {
+            mOnImageLoadkListener.onImageLoad(iv, entity.getImgUrl());
+        } else {
+            ImageLoader.getInstance().loadImage(iv, entity.getImgUrl());
+        }
         // An empty title or subtitle leaves the text the layout was inflated with.
         if (!TextUtils.isEmpty(entity.getAdTitle())) {
             adTitle.setText(entity.getAdTitle());

@@ -103,7 +103,12 @@ public class BannerPagerAdapter extends PagerAdapter {
         TextView adMessageTv = (TextView) view.findViewById(R.id.ad_content);
 
         final IBannerEntity bannerEntity = bannerEntityList.get(position);
-        ImageLoader.getInstance().loadImage(imageView, bannerEntity.getImgUrl());
+        // A listener set on the banner loads the image itself; otherwise the built-in loader does.
+        if (mOnImageLoadkListener != null) {
+            mOnImageLoadkListener.onImageLoad(imageView, bannerEntity.getImgUrl());
+        } else {
+            ImageLoader.getInstance().loadImage(imageView, bannerEntity.getImgUrl());
+        }
 
         // An empty title or subtitle leaves whatever text the inflated layout already holds.
         if (!TextUtils.isEmpty(bannerEntity.getAdTitle())) {
