@@ -54,6 +54,7 @@ import com.mobile.community.utils.EditUtil;
 import com.mobile.community.utils.LogUtils;
 import com.mobile.community.utils.MoneyFormatUtil;
 import com.mobile.community.utils.MyCustomerDialog;
+import com.mobile.community.utils.PreferencesUtils;
 import com.mobile.community.utils.ResultDialog;
 import com.mobile.community.utils.StringUtils;
 import com.mobile.community.utils.ToastUtils;
@@ -272,6 +273,8 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
       businessType = intent.getIntExtra("businessType", 0);
       isFastFee = intent.getBooleanExtra("is_fast_fee", false);
     }
+    // The order's parameters, saved by the screen that opened the cashier, for the mini program.
+    mCounterPayParam = new Gson().fromJson(PreferencesUtils.getString(getActivity(), "counterPayParamObj"), CounterPayParam.class);
 
     if (!StringUtils.isEmpty(mPayOrderNo)) {
       LogUtils.e("dev ---mPayOrderNo--" + mPayOrderNo);
@@ -709,7 +712,7 @@ public class DefrayOrderFragment extends BaseNewFragment implements AdapterView.
    */
   public void sendWechatMiniProgram() {
     Gson gson = new Gson();
-    // mCounterPayParam must be set before this is called.
+    // mCounterPayParam is read in onCreate from what the ordering screen saved.
     mCounterPayParam.setPayType("WXMIN");
     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
     req.userName = "MINI_PROGRAM_ID_PLACEHOLDER"; // 填小程序原始id

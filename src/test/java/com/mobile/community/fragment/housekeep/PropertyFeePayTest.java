@@ -31,6 +31,7 @@ import com.mobile.community.activity.housekeep.PropertyFeeHistoryBillActivity;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.common.CommunityApplication;
 import com.mobile.community.fragment.PropertyServiceSession;
+import com.mobile.community.fragment.payment.DefrayOrderFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,8 @@ public class PropertyFeePayTest {
 
         assertTrue(toast, toast.contains("未支付"));
         assertNull(shadowOf(cashier).getNextStartedActivity());
+        // the WeChat mini program is handed the order's parameters that the bill's detail saved
+        ((DefrayOrderFragment) cashier.getSupportFragmentManager().getFragments().get(0)).sendWechatMiniProgram();
     }
 
     @Test
