@@ -100,7 +100,7 @@ public class ElectionInvoiceAddFragment_bak extends BaseNewFragment
 
     @Override
     protected int getContentLayoutId() {
-        return R.layout.fragment_election_invoice_add;
+        return R.layout.fragment_election_invoice_add_bak;
     }
 
     @Override
@@ -185,7 +185,9 @@ public class ElectionInvoiceAddFragment_bak extends BaseNewFragment
         mTaxpayerIDNumEt = (EditText) getView(R.id.taxpayer_id_num);
 
         mInvoiceBankEt = (EditText) getView(R.id.invoice_bank);
+        mInvoiceBankAccountEt = (EditText) getView(R.id.invoice_bank_account);
         mInvoiceCompanyAddrEt = (EditText) getView(R.id.invoice_company_address);
+        mInvoiceCompanyPhoneEt = (EditText) getView(R.id.invoice_company_phone);
         mInvoiceEmailEt = (EditText) getView(R.id.invoice_get_email);
 
         getView(R.id.select_txt).setOnClickListener(this);
