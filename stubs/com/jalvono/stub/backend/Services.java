@@ -434,6 +434,19 @@ class Services {
                 r.addProperty("num", count);
                 return Reply.ok(r);
             }
+            case "eshop.ShopcarService.addToShopcar": {
+                // The cart's edit mode sends its changed quantities under `datas`: each sets the quantity of the
+                // user's cart row of that SKU. Without `datas` the goods are added to the cart as a new row.
+                if (!p.has("datas")) return null;
+                for (JsonElement e : arr(p, "datas")) {
+                    for (JsonObject o : store.visible("eshop.ShopcarService", uid, false)) {
+                        if (uid.equals(str(o, "_owner")) && same(str(o, "skuId"), str(e.getAsJsonObject(), "skuId"))) {
+                            o.addProperty("num", num(e.getAsJsonObject(), "num"));
+                        }
+                    }
+                }
+                return Reply.ok(new JsonObject());
+            }
             case "eshop.OrderService.orderPrice": {
                 JsonArray items = new JsonArray();
                 long total = 0;

@@ -32,7 +32,9 @@ import com.mobile.community.widgets.TitleHeadLayout;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 购物车Fragment
@@ -371,6 +373,15 @@ public class ShoppingCartFragment extends BaseNewFragment implements AdapterView
 
     private void sendRequestNumData() {
         ShoppingCartNum constant = new ShoppingCartNum();
+        List<Map> datas = new ArrayList<>();
+        for (ShoppingItem item : ShoppingCartItemAdapter.getUpdateNum()) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("goodsId", item.getGoodsId());
+            map.put("skuId", item.getSkuId());
+            map.put("num", item.getNum());
+            datas.add(map);
+        }
+        constant.setDatas(datas);
         YJLGsonRequest gerrCodeRequest = new YJLGsonRequest<>("eshop.ShopcarService.addToShopcar", constant, BaseReslutRes.class, this);
         gerrCodeRequest.setParserKey("");
         addYJLGsonRequest2DefaultQueue(gerrCodeRequest);

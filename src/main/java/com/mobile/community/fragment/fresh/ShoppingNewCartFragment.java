@@ -331,6 +331,15 @@ public class ShoppingNewCartFragment extends BaseNewFragment implements AdapterV
         ShoppingCartNum numData = new ShoppingCartNum();
         if (shoppingCartAdapter != null) {
             if (shoppingCartAdapter.getChangeNumList().size() > 0) {
+                List<Map> datas = new ArrayList<Map>();
+                for (ShoppingItem item : shoppingCartAdapter.getChangeNumList()) {
+                    Map<String, Object> map = new HashMap<String, Object>();
+                    map.put("goodsId", item.getGoodsId());
+                    map.put("skuId", item.getSkuId());
+                    map.put("num", item.getNum());
+                    datas.add(map);
+                }
+                numData.setDatas(datas);
                 YJLGsonRequest<BaseReslutRes> request = new YJLGsonRequest<>("eshop.ShopcarService.addToShopcar",
                         numData, BaseReslutRes.class, this);
                 request.setParserKey("");

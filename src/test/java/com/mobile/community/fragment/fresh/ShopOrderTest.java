@@ -159,6 +159,33 @@ public class ShopOrderTest {
         assertEquals("¥99.80", ((TextView) cart.findViewById(R.id.tv_total_money)).getText().toString());
     }
 
+    /** Opens a cart screen in place of the activity's, taps "编辑", one "+" on the first item's row (got by the probe) and "完成". */
+    private void addOneInEditMode(Fragment cart, java.util.function.Function<ListView, View> firstItem) throws Exception {
+        session.call("eshop.ShopcarService.addToShopcar", "{\"goodsId\":501,\"skuId\":5011,\"num\":2}");
+        ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.user_cencer_login_fragment, cart).commitNow();
+        ListView rows = (ListView) cart.getView().findViewById(R.id.listview);
+        PropertyServiceSession.waitFor(() -> rows.getAdapter().getCount() > 0);
+        cart.getView().findViewById(R.id.btn_right).performClick();
+        ((ViewGroup) firstItem.apply(rows).findViewById(R.id.shopping_cart_subview)).getChildAt(2).performClick();
+        cart.getView().findViewById(R.id.btn_right).performClick();
+        PropertyServiceSession.waitFor(() -> session.call("eshop.ShopcarService.goodsInCar", "{}").getAsJsonArray("infos").get(0)
+                .getAsJsonObject().getAsJsonArray("shoppingList").get(0).getAsJsonObject().get("num").getAsInt() == 3);
+    }
+
+    @Test
+    public void finishingEditingTheCartSavesTheChangedQuantity() throws Exception {
+        addOneInEditMode(ShoppingNewCartFragment.newInstance(), rows -> rows.getAdapter().getView(0, null, rows));
+    }
+
+    @Test
+    public void finishingEditingTheSellerGroupedCartSavesTheChangedQuantity() throws Exception {
+        addOneInEditMode(ShoppingCartFragment.newInstance(), rows -> {
+            ListView items = (ListView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.commodity_item);
+            return items.getAdapter().getView(0, null, items);
+        });
+    }
+
     @Test
     public void theCartGoesToConfirmWithThePricedOrderAndPaymentStaysUnpaid() throws Exception {
         // An address as AddAddressNewFragment sends it, in a community the seller delivers to: the
