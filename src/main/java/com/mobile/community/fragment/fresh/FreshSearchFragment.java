@@ -75,6 +75,7 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
     private String goodClassCode = null;//商品类型
     private String selectedGoodClassCode = null;
     private int activityType = -1;//促销类型
+    private int selectedActivityType = -1;
     private static final int HOME_FAVOURABLE_COMMENT_GRADE_DOWN = 4;//评论降序
     private static final int HOME_FAVOURABLE_COMMENT_ASCENDING_ORDER = 5;//评论升序
     private static final int HOME_PRICE_GRADE_DOWN = 6;//价格降序
@@ -347,6 +348,7 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
                 popSearchContentLayout = (RelativeLayout) popupView.findViewById(R.id.pop_search_content_layout);
                 commodityTypeAdapter = new CommodityTypeAdapter(getActivity(), goodsClassList, goodClassCode);
                 selectedGoodClassCode = goodClassCode;
+                selectedActivityType = activityType;
                 final TextView searchSureTextView = (TextView) popupView.findViewById(R.id.pop_screening_search);
                 final TextView closeTextView = (TextView) popupView.findViewById(R.id.close_screening);
                 closeTextView.setOnClickListener(this);
@@ -405,6 +407,7 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
                         clickHolder.radioRelative
                                 .setBackgroundResource(R.drawable.checkbox_selecteds);
                         clickHolder.mCommodityType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                        selectedActivityType = activitiesList.get(position).getActivityType();
                     }
                 });
 
@@ -450,6 +453,7 @@ public class FreshSearchFragment extends BaseNewListViewFragment implements View
             // filters alone. Pending requests are dropped first.
             searchEdittext.setText("");
             goodClassCode = selectedGoodClassCode;
+            activityType = selectedActivityType;
             clearAllQueueHistoryRequests();
             addYJLGsonRequest2QueueByTag(getRequestDate(mCurrentSortType, "", true), "default", LoadingUiType.BACKGROUND);
             startQueueRequests(true, "default");
