@@ -224,8 +224,11 @@ public class GridShopBuyDialogFragment extends BaseNewFragment implements View.O
         params.put("sellerId", "" + mGoodsItem.getSellerId());
         params.put("goodsId", "" + mGoodsItem.getId());
         params.put("specificationsId", "" + mGoodsSku.getId());
-        // Needs a receive address with an id, either passed in or returned by the address picker.
-        params.put("reciveAddressId", "" + mBuyDialogInfo.getReciveAddress().getId());
+        // The receive address, either passed in or returned by the address picker. A user without
+        // one (e.g. for goods that are not delivered) orders without it.
+        if (mBuyDialogInfo.getReciveAddress() != null) {
+            params.put("reciveAddressId", "" + mBuyDialogInfo.getReciveAddress().getId());
+        }
         params.put("quantity", "" + mBuyNum);
         // payWay 1 means online, 2 means offline.
         params.put("payWay", "" + (isPayOnline ? 1 : 2));

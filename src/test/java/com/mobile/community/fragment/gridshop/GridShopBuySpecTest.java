@@ -72,6 +72,25 @@ public class GridShopBuySpecTest {
     }
 
     @Test
+    public void aBuyerWithoutAnAddressOrdersGoodsThatAreNotDelivered() throws Exception {
+        backend = BackendStandIn.start(0);
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000062");
+        session.call("Linli.sellerStoreService.addStore", "{\"sellerStoreId\":0,\"name\":\"Han's repairs\",\"streetAddress\":\"Building 1 shop 2\",\"phone\":\"13800000062\"}");
+        session.call("Linli.goodsService.addGoods", "{\"goodsId\":0,\"name\":\"Knife sharpening\",\"describes\":\"At the shop\",\"supportDis\":0,"
+                + "\"defaultImageUrl\":\"\",\"skus\":[{\"skuName\":\"One knife\",\"price\":500,\"storeCount\":9}]}");
+        MyStoreGoodsList shop = new Gson().fromJson(session.call("Linli.sellerStoreService.mystoreDetail", "{}")
+                .getAsJsonObject("infos"), MyStoreGoodsList.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridShopBuyDialogAcitivity.class).putExtra("goods_dialog_info",
+                new GoodsBuyDialogInfo(shop.getStreetAddress(), shop.getServiceCommuity(), shop.getReciveAddress(), shop.getGoods().get(0), shop.getPhone()));
+        GridShopBuyDialogAcitivity activity = Robolectric.buildActivity(GridShopBuyDialogAcitivity.class, intent).setup().get();
+        PropertyServiceSession.<View>waitFor(() -> activity.findViewById(R.id.gs_buy_confirm)).performClick();
+
+        Intent payment = PropertyServiceSession.waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(DefrayOrderActivity.class.getName(), payment.getComponent().getClassName());
+    }
+
+    @Test
     public void editingASpecToTwelveAndAHalfYuanSavesTwelveHundredFiftyFen() throws Exception {
         backend = BackendStandIn.start(0);
         PropertyServiceSession session = new PropertyServiceSession(backend);
