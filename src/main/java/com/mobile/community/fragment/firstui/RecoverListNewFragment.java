@@ -221,6 +221,7 @@ public class RecoverListNewFragment extends BaseConfigListFrag implements
     private void initViews()
     {
         mListView.setScrollbarFadingEnabled(true);
+        surroundingListAdapter = new SurroundingListAdapter(getActivity(), 1);
         searchPeripheryAdapter = new CouponsAdapter(getActivity());
         mListView.setAdapter(searchPeripheryAdapter);
         listHead = getActivity().getLayoutInflater().inflate(

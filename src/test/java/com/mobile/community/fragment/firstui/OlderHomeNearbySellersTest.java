@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.MainNewActivity;
+import com.mobile.community.activity.RecoverListNewActivity;
 import com.mobile.community.activity.SurroundingDetailActivity;
 import com.mobile.community.bean.UserInfo;
 import com.mobile.community.bean.config.ConfigAppRes;
@@ -93,6 +94,20 @@ public class OlderHomeNearbySellersTest {
         SurroundingDetailActivity detail = Robolectric.buildActivity(SurroundingDetailActivity.class,
                 Shadows.shadowOf((Activity) list.getContext()).getNextStartedActivity()).setup().get();
         assertEquals("24", ((TextView) detail.findViewById(R.id.likeCount)).getText().toString());
+    }
+
+    /** The discover page's Nearby shops module shows once its sellers have arrived. */
+    @Test
+    public void theDiscoverPageShowsItsNearbyModuleWithSellers() throws Exception {
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn("13800000071");
+        session.call("base.communityDetail.saveCustomer", "{\"communityId\":101,\"buildId\":10111,\"buildUnitId\":101111,\"roomId\":1011110}");
+        CommunityApplication.setUserInfo(new Gson().fromJson(session.call("base.customerservice.getCustomerInfo", "{}"), UserInfo.class));
+        RecoverListNewActivity discover = Robolectric.buildActivity(RecoverListNewActivity.class).setup().get();
+        ListView list = (ListView) discover.findViewById(R.id.listview);
+        // the first header holds the page's modules: here the Nearby shops one alone
+        ViewGroup modules = (ViewGroup) list.getAdapter().getView(0, null, list);
+        PropertyServiceSession.waitFor(() -> modules.getChildCount() == 1 && modules.getChildAt(0).getVisibility() == View.VISIBLE);
     }
 
     private ListView openHome() throws Exception {
