@@ -52,7 +52,7 @@ public class AddDevice extends BaseRequest implements EventListener{
 
 	private synchronized void handleResponse(byte[] data) {
 		// The device is built only when the data is longer than 16 bytes and devID > 0. Otherwise
-		// the device field keeps its previous value (null at first), but finish still runs.
+		// the reply is reported as a failure (-4) and the device field keeps its previous value.
 		if (data.length > 16) {
 			String devicename = null;
 			int devID = ByteUtils.readIntAt(data, 16);// 设备ID
@@ -75,10 +75,11 @@ public class AddDevice extends BaseRequest implements EventListener{
 				device.setDevType(devType);
 				device.setDevID(devID);
 				device.setUnitCode(unitCode);
-				
+				finish(0, false);
+				return;
 			} 
 		}
-		finish(0, false);
+		finish(-4, false);
 	}
 
 	@Override

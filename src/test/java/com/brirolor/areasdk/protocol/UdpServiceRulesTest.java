@@ -142,6 +142,15 @@ public class UdpServiceRulesTest {
     }
 
     @Test
+    public void pairedPushWithoutDeviceIdIsReportedAsFailure() throws Exception {
+        Reply added = new Reply();
+        AreaNetClient.startListenAddDevice(added.as(AddDeviceCallBack.class));
+        sendToSdk(pairedDevicePush(4713, 0));
+        added.failed(-4);
+        AreaNetClient.stopListenAddDevice();
+    }
+
+    @Test
     public void wrappedReplyIsUnwrapped() throws Exception {
         Reply r = new Reply();
         AreaNetClient.searchDeviceLinkage(IP, SN, "1234", r.as(SearchDeviceLinkageCallBack.class));
