@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class CloudCenter implements ICloudCenter {
     /**
      * requestType records which request was sent last: 10001 reports through onGetSearchResult,
-     * 10002 through onGetDetailSearchResult and 10003 through onGetCloudRgcResult. It is read when
-     * the answer arrives, so it always reflects the most recent call.
+     * 10002 through onGetDetailSearchResult and 10003 through onGetCloudRgcResult. Each request's
+     * callback keeps the value it was sent with, so an answer reports as the kind it was asked for.
      */
     private int requestType;
     private CloudListener listener;
@@ -56,7 +56,7 @@ public class CloudCenter implements ICloudCenter {
      * Reports a failure with an empty result object of the kind chosen by requestType. If it is not
      * one of the three codes, the error is dropped without a callback.
      */
-    final void reportError(int error) {
+    final void reportError(int error, int requestType) {
 
         switch (requestType) {
             case 10003:
@@ -109,7 +109,7 @@ public class CloudCenter implements ICloudCenter {
         if (url == null) {
             return false;
         }
-        this.httpClient.get(url, new CloudSearchCallback(this));
+        this.httpClient.get(url, new CloudSearchCallback(this, requestType));
         return true;
 
     }
@@ -123,7 +123,7 @@ public class CloudCenter implements ICloudCenter {
         if (params != null && !params.equals("")) {
             String token = HttpClient.getAuthToken();
             if (token == null) {
-                reportError(-4);
+                reportError(-4, requestType);
                 return null;
             }
             if (withToken) {
@@ -150,13 +150,13 @@ public class CloudCenter implements ICloudCenter {
      * result object fails to parse, the listener is still called with whatever fields were filled and that object's
      * status.
      */
-    final void handleResult(String res) {
+    final void handleResult(String res, int requestType) {
         JSONObject json;
         try {
             json = new JSONObject(res);
         } catch (JSONException e) {
             e.printStackTrace();
-            reportError(1);
+            reportError(1, requestType);
             return;
         }
         switch (requestType) {
@@ -218,7 +218,7 @@ public class CloudCenter implements ICloudCenter {
     @Override
     public boolean search(String param) {
         // requestType and withToken must be set before buildQuery runs, because buildQuery reads
-        // withToken and the reply handler reads requestType.
+        // withToken and send hands requestType to the reply handler.
         this.requestType = 10001;
         this.withToken = false;
         return send(buildQuery(param));

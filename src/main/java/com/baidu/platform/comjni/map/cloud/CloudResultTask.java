@@ -15,6 +15,6 @@ class CloudResultTask implements Runnable {
 
     @Override
     public void run() {
-        callback.client.handleResult(result);
+        callback.client.handleResult(result, callback.requestType);
     }
 }

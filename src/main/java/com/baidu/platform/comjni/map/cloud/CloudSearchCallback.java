@@ -9,17 +9,19 @@ import com.baidu.mapapi.http.HttpClient;
 class CloudSearchCallback extends HttpClient.ProtoResultCallback {
 
     final CloudCenter client;
+    final int requestType;
 
-    CloudSearchCallback(CloudCenter client) {
+    CloudSearchCallback(CloudCenter client, int requestType) {
         this.client = client;
+        this.requestType = requestType;
     }
 
     @Override
     public void onFailed(HttpClient.HttpStateError error) {
         if (error == HttpClient.HttpStateError.NETWORK_ERROR) {
-            client.reportError(-3);
+            client.reportError(-3, requestType);
         } else {
-            client.reportError(1);
+            client.reportError(1, requestType);
         }
     }
 
@@ -27,7 +29,7 @@ class CloudSearchCallback extends HttpClient.ProtoResultCallback {
     public void onSuccess(String result) {
         client.lastResult = result;
         if (client.isOnMainThread()) {
-            client.handleResult(result);
+            client.handleResult(result, requestType);
         } else {
             // When the reply arrives off the main thread, it is posted to mainHandler so that
             // handleResult and the listener run on the main thread.
