@@ -345,6 +345,9 @@ class Store {
         String key = str(p, "searchKey");
         if (key != null && !key.isEmpty() && o.entrySet().stream().noneMatch(e -> e.getValue().isJsonPrimitive()
                 && e.getValue().getAsJsonPrimitive().isString() && e.getValue().getAsString().toLowerCase().contains(key.toLowerCase()))) return false;
+        // a promotion filter (goods) keeps the records of that promotion type; -1 is any
+        String promotion = str(p, "activityType");
+        if (promotion != null && !"-1".equals(promotion) && !promotion.equals(str(o, "activityType"))) return false;
         String community = str(p, "communityId");
         return community == null || !o.has("communityId") || community.equals(str(o, "communityId"));
     }

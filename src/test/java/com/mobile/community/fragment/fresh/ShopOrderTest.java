@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,8 +23,10 @@ import com.jalvono.stub.backend.BackendStandIn;
 import com.mobile.community.activity.CommodityDetailsTabActivity;
 import com.mobile.community.activity.ConfirmOrderActivity;
 import com.mobile.community.activity.DefrayOrderActivity;
+import com.mobile.community.activity.FreshGridViewSearchActivity;
 import com.mobile.community.activity.MyOrderTabActivity;
 import com.mobile.community.adapter.MyOrderNewAdapter;
+import com.mobile.community.adapter.SearchFreshAdapter;
 import com.mobile.community.activity.ShoppingCartActivity;
 import com.mobile.community.bean.CommodityDetailssKus;
 import com.mobile.community.common.ConstantsUrl;
@@ -237,5 +240,23 @@ public class ShopOrderTest {
         assertEquals("Riverside Fresh", ((TextView) row.findViewById(R.id.my_order_item_sellername)).getText().toString());
         assertEquals("待付款", ((TextView) row.findViewById(R.id.my_order_payment_order_status)).getText().toString());
         assertEquals("实付款: ¥99.80(含运费:¥0.00)", ((TextView) row.findViewById(R.id.my_order_payment_total_title)).getText().toString());
+    }
+
+    @Test
+    public void thePromotionPickedInTheSearchFilterNarrowsTheGoods() throws Exception {
+        FreshGridViewSearchActivity activity = Robolectric.buildActivity(FreshGridViewSearchActivity.class).setup().get();
+        FreshSearchFragment search = PropertyServiceSession.waitFor(() -> find(activity, FreshSearchFragment.class));
+        ListView list = (ListView) search.getView(R.id.listview);
+        SearchFreshAdapter goods = (SearchFreshAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        PropertyServiceSession.waitFor(() -> goods.getListSize() == 2);
+
+        activity.findViewById(R.id.fresh_fruit_screening).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView promotions = (GridView) filter.findViewById(R.id.promotion_type_gridview);
+        PropertyServiceSession.waitFor(() -> promotions.getAdapter().getCount() == 1);
+        promotions.performItemClick(promotions.getAdapter().getView(0, null, promotions), 0, 0);
+        filter.findViewById(R.id.pop_screening_search).performClick();
+
+        PropertyServiceSession.waitFor(() -> goods.getListSize() == 1);
     }
 }
