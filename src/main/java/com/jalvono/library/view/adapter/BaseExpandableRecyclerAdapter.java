@@ -34,6 +34,7 @@ public abstract class BaseExpandableRecyclerAdapter<G extends ExpandableDataProv
      */
     public void addGroupItem(int groupPosition, G group) {
         getProvider().addGroupItem(groupPosition, group);
+        notifyDataSetChanged();
     }
 
     /**
@@ -41,6 +42,7 @@ public abstract class BaseExpandableRecyclerAdapter<G extends ExpandableDataProv
      */
     public void addChildItem(int groupPosition, List<C> children) {
         getProvider().addChildItem(groupPosition, children);
+        notifyDataSetChanged();
     }
 
     @Override
