@@ -557,7 +557,7 @@ public final class DoorBleController implements DoorBleApi {
                             }
 
                             if (BLE_RET == 11) {
-                                broadcastStatusData(ACTION_BLE_RET_STATUS, BLE_RET, Integer.valueOf(String.valueOf((char)value[4])));
+                                broadcastStatusData(ACTION_BLE_RET_STATUS, BLE_RET, value[4]);
                             }
                             else if (BLE_RET==19){
                                 if (value.length < 7) {

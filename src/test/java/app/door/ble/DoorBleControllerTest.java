@@ -31,6 +31,7 @@ import java.util.List;
 public class DoorBleControllerTest {
     private static final String MAC = "A4:C1:38:00:00:09";
     private final List<Integer> statuses = new ArrayList<>();
+    private final List<Integer> data = new ArrayList<>();
     private DoorBleController controller;
 
     @Before
@@ -42,6 +43,7 @@ public class DoorBleControllerTest {
             @Override
             public void onReceive(Context context, Intent intent) {
                 statuses.add(intent.getIntExtra(DoorBleController.EXTRA_STATUS, -1));
+                data.add(intent.getIntExtra(DoorBleController.EXTRA_DATA, -1));
             }
         }, new IntentFilter(DoorBleController.ACTION_BLE_RET_STATUS), Context.RECEIVER_NOT_EXPORTED);
         controller = new DoorBleController(app);
@@ -102,6 +104,18 @@ public class DoorBleControllerTest {
         controller.openDoor("k");
         assertTrue(waitForStatus(7));
         assertEquals(1, lock.opened);
+    }
+
+    @Test
+    public void txPowerAnswerIsPassedOnAsItsNumber() throws Exception {
+        SimulatedDoorLock lock = new SimulatedDoorLock(MAC, "k", 32);
+        controller.connect(MAC);
+        assertTrue(waitForStatus(3));
+
+        lock.answer(0x84, 3);
+
+        assertTrue(waitForStatus(11));
+        assertEquals(3, (int) data.get(statuses.indexOf(11)));
     }
 
     @Test

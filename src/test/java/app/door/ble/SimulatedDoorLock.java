@@ -48,6 +48,8 @@ public final class SimulatedDoorLock {
 
     private byte[] frame;
     private int frameLength;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic char2;
 
     public SimulatedDoorLock(String mac, String key, int firmware) {
         this.mac = mac;
@@ -75,6 +77,8 @@ public final class SimulatedDoorLock {
         shadowGatt.addDiscoverableService(service);
 
         final BluetoothGattCallback app = shadowGatt.getGattCallback();
+        this.app = app;
+        this.char2 = char2;
         shadowGatt.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -152,6 +156,14 @@ public final class SimulatedDoorLock {
             answers.add(answer);
         }
         return answers;
+    }
+
+    /** Sends the app a v2 answer to {@code command} carrying {@code result}. */
+    public void answer(int command, int result) {
+        byte[] answer = {0x55, (byte) 0xA0, 2, (byte) command, (byte) result, 0};
+        answer[5] = xor(answer, 1, 5);
+        char2.setValue(answer);
+        app.onCharacteristicChanged(gatt, char2);
     }
 
     private static byte xor(byte[] bytes, int from, int to) {
