@@ -1,6 +1,7 @@
 package com.jalvono.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aliyun.alink.business.alink.ALinkBusinessEx;
+import com.hikvision.sdk.net.business.OnVMSNetSDKBusiness;
 import com.jalvono.smarthome.ivms.HikListActivity;
+import com.jalvono.smarthome.ivms.manager.HikManager;
 import com.jalvono.smarthome.model.ivms.HikIpcPowers;
 import com.jalvono.smarthome.norvivik.AJBDeviceListActivity;
 import com.jalvono.stub.backend.BackendStandIn;
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Smart-home device lists on the shipped seed: the community's Hikvision cameras, the YT gateway
@@ -89,6 +93,21 @@ public class SmartHomeDeviceListsTest {
         HikIpcPowers.HikIpc ipc = new HikIpcPowers.HikIpc();
         ipc.setVisitUrl("https://127.0.0.1");
         assertEquals("https://127.0.0.1", ipc.getVisitUrlWithoutPort());
+    }
+
+    @Test
+    public void stoppingALiveViewEndsItsThread() throws Exception {
+        AtomicReference<Thread> live = new AtomicReference<>();
+        HikManager.getInstance().startLiveOpt("1", "dev", null, 1, new OnVMSNetSDKBusiness() {
+            @Override
+            public void onFailure() {
+                live.set(Thread.currentThread());
+            }
+        });
+        PropertyServiceSession.waitFor(live::get);
+        HikManager.getInstance().stopLiveOpt();
+        live.get().join(5000);
+        assertFalse(live.get().isAlive());
     }
 
     @Test

@@ -31,6 +31,11 @@ public class HikManager {
      * failure, logout success, or once login starts logging that key out for another account.
      */
     private Map<String, Boolean> loginStatusMap = new HashMap<>();
+    /**
+     * Looper of the thread the running live view was started on; quit when the live view stops or
+     * the next one starts.
+     */
+    private Looper mLiveLooper;
 
     private HikManager() {
 
@@ -245,8 +250,10 @@ public class HikManager {
                 // The SDK call runs on a fresh thread with its own Looper, so it does not run on
                 // the caller's thread.
                 Looper.prepare();
+                setLiveLooper(Looper.myLooper());
                 VMSNetSDK.getInstance().startLiveOpt(cameraIndexCode, devCode, sv, playModel, onVMSNetSDKBusiness);
-                // loop() does not return until this thread's Looper is quit.
+                // loop() does not return until this thread's Looper is quit by stopLiveOpt or the
+                // next startLiveOpt.
                 Looper.loop();
             }
         };
@@ -254,6 +261,14 @@ public class HikManager {
     }
 
     public boolean stopLiveOpt() {
+        setLiveLooper(null);
         return VMSNetSDK.getInstance().stopLiveOpt();
+    }
+
+    private synchronized void setLiveLooper(Looper looper) {
+        if (mLiveLooper != null) {
+            mLiveLooper.quit();
+        }
+        mLiveLooper = looper;
     }
 }
