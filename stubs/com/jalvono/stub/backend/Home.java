@@ -39,10 +39,11 @@ class Home {
     Reply handle(String method, JsonObject p, String uid, Accounts accounts) {
         JsonObject me = accounts.user(uid);
         if ("base.confAppService.findCommunityAppConf".equals(method)) {
-            // The one for the appCode asked for, else the first (ids, versionNo and communityId select none).
+            // The one for the appCode asked for, else the first (ids and versionNo select none). A
+            // community's own one (listed first) is answered for that communityId only.
             JsonObject hit = null;
             for (JsonObject o : store.visible("base.confAppService", uid, false)) {
-                if (!o.has("confApp")) continue;
+                if (!o.has("confApp") || o.has("communityId") && !str(o, "communityId").equals(str(p, "communityId"))) continue;
                 if (hit == null || String.valueOf(str(p, "appCode")).equals(str(o.getAsJsonObject("confApp"), "appCode"))) hit = o;
                 if (String.valueOf(str(p, "appCode")).equals(str(o.getAsJsonObject("confApp"), "appCode"))) break;
             }

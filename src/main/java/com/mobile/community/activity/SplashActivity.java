@@ -623,7 +623,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 	private void getConfigInfo() {
 		// 获取广告信息
 		AdReq req = new AdReq();
-		req.setCommunityId(1);
+		req.setCommunityId(CommunityApplication.getCommunityId());
 
 		YJLGsonRequest<AdRes> adRequest = new YJLGsonRequest<AdRes>(req.getMethod(), req, AdRes.class, new YJLGsonRequest.ResponseCallbackListener<AdRes>() {
 					@Override
@@ -654,7 +654,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 		// 获取能力信息
 		ConfigReq configRequest = new ConfigReq();
 		configRequest.setMethod("base.confAppService.findCommunityAppConf");
-		configRequest.setCommunityId(1);
+		configRequest.setCommunityId(CommunityApplication.getCommunityId());
 		if (CommunityApplication.getConfigApp() != null) {
 			configRequest.setVersionNo(CommunityApplication.getConfigApp().getVersionNo());
 		}

@@ -97,13 +97,12 @@ public class LoginByTokenFragment extends BaseNewFragment {
     private void getConfigInfo() {
         // 获取配置列表
         AdReq adReq = new AdReq();
-        // Both the ad and config requests ask for community 1, whatever community the user belongs
-        // to.
-        adReq.setCommunityId(1);
+        // Both the ad and config requests ask for the community of the user just stored.
+        adReq.setCommunityId(CommunityApplication.getCommunityId());
         addYJLGsonRequest2DefaultQueue(new YJLGsonRequest<AdRes>(adReq.getMethod(), adReq, AdRes.class, this));
         ConfigReq configReq = new ConfigReq();
         configReq.setMethod("base.confAppService.findCommunityAppConf");
-        configReq.setCommunityId(1);
+        configReq.setCommunityId(CommunityApplication.getCommunityId());
         // A version number is sent only when a config is already held. On the first load the
         // request goes out without one.
         if (CommunityApplication.getConfigApp() != null) {

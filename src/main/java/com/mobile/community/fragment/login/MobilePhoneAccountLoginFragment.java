@@ -689,17 +689,17 @@ public class MobilePhoneAccountLoginFragment extends BaseNewFragment implements 
     }
 
     /**
-     * Both the ad request and the config request are queued with community id 1, whatever
-     * community the user has.
+     * Both the ad request and the config request are queued with the community of the user just
+     * stored.
      */
     private void getConfigInfo() {
         AdReq adReq = new AdReq();
-        adReq.setCommunityId(1);
+        adReq.setCommunityId(CommunityApplication.getCommunityId());
         addYJLGsonRequest2DefaultQueue(new YJLGsonRequest<AdRes>(adReq.getMethod(),
                 adReq, AdRes.class, this));
         ConfigReq configReq = new ConfigReq();
         configReq.setMethod("base.confAppService.findCommunityAppConf");
-        configReq.setCommunityId(1);
+        configReq.setCommunityId(CommunityApplication.getCommunityId());
         // versionNo is sent only when a config is already cached; a first load sends none.
         if(CommunityApplication.getConfigApp()!=null){
             configReq.setVersionNo(CommunityApplication.getConfigApp().getVersionNo());

@@ -257,14 +257,14 @@ public class ThirdLoginBindPhone extends BaseNewFragment implements View.OnClick
 	private void getConfigInfo() {
 		// 获取广告信息
 		AdReq adReq = new AdReq();
-		adReq.setCommunityId(1);
+		adReq.setCommunityId(CommunityApplication.getCommunityId());
 		YJLGsonRequest<AdRes> adRequest = new YJLGsonRequest<AdRes>(adReq.getMethod(), adReq, AdRes.class, this);
 		addYJLGsonRequest2DefaultQueue(adRequest);
 
 		// 获取APP配置信息
 		ConfigReq req = new ConfigReq();
 		req.setMethod("base.confAppService.findCommunityAppConf");
-		req.setCommunityId(1);
+		req.setCommunityId(CommunityApplication.getCommunityId());
 		// versionNo is sent only when a config is already held; otherwise it stays unset.
 		if (CommunityApplication.getConfigApp() != null) {
 			req.setVersionNo(CommunityApplication.getConfigApp().getVersionNo());

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.jalvono.base.R;
 import com.jalvono.stub.backend.BackendStandIn;
+import com.mobile.community.activity.MainNewActivity;
 import com.mobile.community.activity.PhonePasswordBackActivity;
 import com.mobile.community.activity.RegisterActivity;
 import com.mobile.community.activity.SelectCommunityActivity;
@@ -115,6 +116,27 @@ public class AccountJobsTest {
 
         waitFor(imageCodeRow::isShown);
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** A resident of Hillside Court (102) with no configuration kept signs in with the password and gets its own. */
+    @Test
+    public void passwordLoginKeepsTheResidentsCommunityConfig() throws Exception {
+        String mobile = "13800000005";
+        PropertyServiceSession session = new PropertyServiceSession(backend);
+        session.signIn(mobile);
+        session.call("base.communityDetail.saveCustomer", "{\"communityId\":102}");
+        CommunityApplication.setAccessToken(null);
+        CommunityApplication.setConfigApp(null);
+
+        UserLoginCenterTabActivity login = Robolectric.buildActivity(UserLoginCenterTabActivity.class).setup().get();
+        idle();
+        View page = ((ViewPager) login.findViewById(R.id.fragment_viewpager)).getChildAt(0);
+        ((EditText) page.findViewById(R.id.login_phone_number)).setText(mobile);
+        ((EditText) page.findViewById(R.id.login_password)).setText("secret1");
+        page.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainNewActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("Hillside home", CommunityApplication.getConfigApp().getConfPages().get(0).getPageName());
+        CommunityApplication.setConfigApp(null); // later tests in this JVM do not inherit Hillside's config
     }
 
     /** A new user with the seed's SIM (13800000023) signs in by one-key SMS from the login screen. */
